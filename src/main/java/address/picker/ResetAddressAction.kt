@@ -1,0 +1,20 @@
+package address.picker
+
+import com.cyvofen.x.shadduck.address.ModifyAddressActivity
+
+class ResetAddressAction(
+    private val activity: ModifyAddressActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.selectedProvince = null
+        activity.selectedCity = null
+        activity.selectedDistrict = null
+        // With the label cleared, the save check reports the region as empty.
+        activity.binding.labelText.setText("")
+
+        if (activity.addressPicker.dialog.isShowing) {
+            activity.addressPicker.dialog.dismiss()
+        }
+    }
+}

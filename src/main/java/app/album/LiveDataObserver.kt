@@ -1,0 +1,855 @@
+package app.album
+
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.util.valueIterator
+import androidx.core.view.children
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
+import com.cyvofen.x.shadduck.R
+import com.cyvofen.x.shadduck.ShadduckApp
+import com.cyvofen.x.shadduck.coupon.CouponActivity
+import com.cyvofen.x.shadduck.courses.CourseDetailActivity
+import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity
+import com.cyvofen.x.shadduck.growth.relative.RelativeRecentVisitActivity
+import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.measure.MeasureActivity
+import com.cyvofen.x.shadduck.message.MessageType
+import com.cyvofen.x.shadduck.order.MyOrderActivity
+import com.cyvofen.x.shadduck.personal_info.PhonePersonalInfoActivity
+import com.cyvofen.shadduck.utils.CyaStatsHelper
+import com.cyvofen.shadduck.utils.Logger
+import com.cyvofen.shadduck.utils.UiUtils
+import com.cyvofen.shadduck.utils.VideoHeatmapStats
+import com.google.gson.JsonObject
+import app.config.AppConfig
+import app.courses.ClassListDiffCallback
+import app.courses.CourseInfoFragment
+import app.courses.CourseVideoFragment
+import app.courses.VideoListFragment
+import app.jump2.ImageLoader
+import app.jump2.ResUtils
+import app.home.BoxFragment
+import app.home.BoxItem
+import app.home.HomeCoursesFragment
+import app.home.LayoutScrollListener
+import app.home.ModuleFragment
+import app.login.ui.ServiceConfig
+import app.http.HttpResultWrapper
+import app.userh5.UserH5Fragment
+import app.message.ui.AdapterDiffHelper
+import app.message.ui.CampMessageLikeFragment
+import app.message.ui.ConfigDiffCallback
+import app.message.ui.GrowthRecordMessageFragment
+import app.message.ui.ImportantHintMessageListFragment
+import app.message.ui.MessageAdapterUpdateCallback
+import app.message.ui.MessageCenterFragment
+import app.message.ui.MessageConfigFragment
+import app.message.ui.MessageDiffCallback
+import app.message.ui.MessageItem
+import app.message.ui.MessageListFragment
+import app.message.ui.MessageSubscribe
+import app.message.ui.NotificationMessageListFragment
+import measure.BabyInfoFragment
+import measure.MeasureFragment
+import measure.MeasureFragment2
+import measure.MeasureQuestionnaire
+import measure.QuestionFragment
+import app.model.UserInfo2
+import app.order.bean.OrderDiffCallback
+import java.util.Collections
+
+/**
+ * One observer serves many screens. Each public constructor fixes a caseId for its target type,
+ * and onChanged casts target and the emitted value back by that id. Ids must stay unique. Any id
+ * without its own branch, which here is only 24, falls to the login-state handler.
+ */
+class LiveDataObserver private constructor(
+    @JvmField val caseId: Int,
+    @JvmField val target: Any
+) : Observer<Any?> {
+    constructor(targetFragment: MonthVideoFragment) : this(0, targetFragment)
+    constructor(targetFragment: CollectionFragment) : this(1, targetFragment)
+    constructor(targetActivity: CouponActivity) : this(2, targetActivity)
+    constructor(targetActivity: CourseDetailActivity) : this(3, targetActivity)
+    constructor(targetActivity: com.cyvofen.x.shadduck.courses.MeasureActivity) : this(4, targetActivity)
+    constructor(targetFragment: VideoListFragment) : this(5, targetFragment)
+    constructor(targetActivity: MyRelativeActivity) : this(6, targetActivity)
+    constructor(targetActivity: RelativeRecentVisitActivity) : this(7, targetActivity)
+    constructor(targetFragment: HomeCoursesFragment) : this(8, targetFragment)
+    constructor(targetFragment: BoxFragment) : this(9, targetFragment)
+    constructor(targetFragment: ModuleFragment) : this(10, targetFragment)
+    constructor(targetActivity: PhoneLoginActivity) : this(11, targetActivity)
+    constructor(targetActivity: MeasureActivity) : this(12, targetActivity)
+    constructor(targetFragment: QuestionFragment) : this(13, targetFragment)
+    constructor(targetFragment: BabyInfoFragment) : this(14, targetFragment)
+    constructor(targetFragment: CampMessageLikeFragment) : this(15, targetFragment)
+    constructor(targetFragment: MessageCenterFragment) : this(16, targetFragment)
+    constructor(targetFragment: NotificationMessageListFragment) : this(21, targetFragment)
+    constructor(targetFragment: GrowthRecordMessageFragment) : this(17, targetFragment)
+    constructor(targetFragment: ImportantHintMessageListFragment) : this(18, targetFragment)
+    constructor(targetFragment: MessageConfigFragment) : this(19, targetFragment)
+    constructor(targetFragment: MessageListFragment) : this(20, targetFragment)
+    constructor(targetActivity: MyOrderActivity) : this(22, targetActivity)
+    constructor(targetActivity: PhonePersonalInfoActivity) : this(23, targetActivity)
+    constructor(targetFragment: UserH5Fragment) : this(24, targetFragment)
+
+    /**
+     * The casts to HttpResultWrapper<List<…>> are unchecked at runtime, so a wrongly typed payload
+     * fails only when an element is read, not at the cast.
+     */
+    override fun onChanged(t: Any?) {
+        when(caseId) {
+            0 -> {
+                val fm = target as MonthVideoFragment
+                val r = t as HttpResultWrapper<List<Album>>
+                UiUtils.dismissDialog(fm.context)
+                fm.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    fm.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        fm.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        fm.binding.emptyView.rootView.visibility = View.GONE
+                        (fm.binding.recyclerView.adapter as ContentCenterAdapter).replaceAlbums(items)
+                    }
+                }
+            }
+            1 -> {
+                val fm = target as CollectionFragment
+                val r = t as HttpResultWrapper<List<Video>>
+                UiUtils.dismissDialog(fm.context)
+                fm.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    fm.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    fm.binding.errorView.rootView.visibility = View.GONE
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        fm.binding.emptyView.rootView.visibility = View.VISIBLE
+                        fm.binding.titleBar.rightButton.visibility = View.GONE
+                    } else {
+                        fm.binding.emptyView.rootView.visibility = View.GONE
+                        fm.binding.titleBar.rightButton.visibility = View.VISIBLE
+                        val adapter = fm.adapter
+                        // The diff runs while adapter.items still holds the old list, because
+                        // VideoDiffCallback compares the adapter's current items with the new
+                        // ones. The items are replaced only afterwards.
+                        DiffUtil.calculateDiff(VideoDiffCallback(adapter, items)).dispatchUpdatesTo(adapter)
+                        adapter.items.clear()
+                        adapter.items.addAll(items)
+                    }
+                }
+            }
+            2 -> {
+                val a = target as CouponActivity
+                val r = t as HttpResultWrapper<List<Coupon>>
+                a.binding.refreshLayout.i()
+
+                val valid = r.isBusinessSuccess
+                a.binding.errorView.visibility = if (valid) View.GONE else View.VISIBLE
+                // On success this is overwritten below by the empty check. It only sticks on
+                // failure, when the list is hidden but still takes up its space.
+                a.binding.contentLayout.visibility = if (valid) View.VISIBLE else View.INVISIBLE
+
+                if (r.isBusinessSuccess) {
+                    // Null data leaves the adapter's previous items in place, while the empty
+                    // views below still treat null as empty.
+                    if (r.data != null) {
+                        val adapter = a.adapter
+                        adapter.items.clear()
+                        adapter.items.addAll(r.data!!)
+                        adapter.notifyDataSetChanged()
+                    }
+
+                    val empty = r.data?.isEmpty() ?: true
+                    a.binding.contentLayout.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
+                    a.binding.emptyImage.visibility = if (empty) View.VISIBLE else View.GONE
+                    a.binding.emptyText.visibility = if (empty) View.VISIBLE else View.GONE
+                }
+            }
+            3 -> {
+                val a = target as CourseDetailActivity
+                val r = t as HttpResultWrapper<List<ClassLesson>>
+                UiUtils.dismissDialog(a)
+                a.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
+                if (r.isBusinessSuccess) {
+                    // let is inline, so the return inside it exits onChanged itself. Null data
+                    // goes to the run block, which closes the screen.
+                    r.data?.let {
+                        // Refresh crt class info
+                        val crt = it.find { cell ->
+                            cell.lessonId == a.currentClass.lessonId && cell.classId == a.currentClass.classId
+                        }
+
+                        if (crt == null) {
+                            Logger.log("CourseDetailActivity", "Refresh class list in CourseDetail found no current class")
+                            UiUtils.showToastCentered(a, "课程数据错误")
+                            a.finish()
+                            return
+                        }
+
+                        a.currentClass = crt
+
+                        // Refresh all class status in our list
+                        if (crt.entryState == 2) {
+                            a.refreshHandler.scheduleNextRefresh(it)
+                        }
+
+                        // Setup fragment view; entry state 3 marks a finished class
+                        if (!a.stateSaved) {
+                            val finished = (a.currentClass.entryState == 3).toString()
+                            CyaStatsHelper.logEvent(
+                                eventName = "showClassDetail",
+                                param = HashMap(mapOf("finished" to finished)),
+                                eventType = VideoHeatmapStats.HeatmapAction.ENTER.toEventType()
+                            )
+
+                            val f = if (a.currentClass.entryState == 3) {
+                                CourseVideoFragment()
+                            } else {
+                                CourseInfoFragment()
+                            }
+                            a.supportFragmentManager.beginTransaction().replace(
+                                R.id.cc_fragment,
+                                f
+                            ).commit()
+                        }
+                    } ?: run {
+                        UiUtils.showToastCentered(a, "课程数据错误")
+                        a.finish()
+                    }
+                }
+            }
+            4 -> {
+                val a = target as com.cyvofen.x.shadduck.courses.MeasureActivity
+                val r = t as HttpResultWrapper<List<Measure>>
+                a.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
+                a.binding.refreshLayout.i()
+                if (r.isBusinessSuccess) {
+                    // Null data counts as not openable. The activity closes when the list is
+                    // empty, so the !! below only runs on non-empty data.
+                    val openable = r.data?.isNotEmpty() ?: false
+
+                    if (!openable) {
+                        Logger.log("MeasureActivity ", "Empty measure request data, exit now")
+                        a.finish()
+                    } else {
+                        val adapter = a.adapter
+                        adapter.items.clear()
+                        adapter.items.addAll(r.data!!)
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            5 -> {
+                val f = target as VideoListFragment
+                val r = t as HttpResultWrapper<List<ClassVideo>>
+                f.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
+                if (r.isBusinessSuccess) {
+                    val adapter = f.adapter
+                    val cells = r.data.orEmpty()
+                    // The diff is computed before adapter.videos is cleared, because
+                    // ClassListDiffCallback reads the old list from the adapter. Here the list is
+                    // swapped before the updates are dispatched.
+                    val result =
+                        DiffUtil.calculateDiff(ClassListDiffCallback(adapter, cells))
+                    adapter.videos.clear()
+                    adapter.videos.addAll(cells)
+                    result.dispatchUpdatesTo(adapter)
+                }
+            }
+            6 -> {
+                val a = target as MyRelativeActivity
+                val r = t as HttpResultWrapper<List<Relative>>
+                UiUtils.dismissDialog(a)
+                a.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    a.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    a.binding.errorView.rootView.visibility = View.GONE
+                    a.adapter.replaceAlbums(r.data ?: listOf())
+                }
+            }
+            7 -> {
+                val a = target as RelativeRecentVisitActivity
+                val r = t as HttpResultWrapper<List<RelativeRecentVisit>>
+                UiUtils.dismissDialog(a)
+                a.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    a.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    a.binding.errorView.rootView.visibility = View.GONE
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        a.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        a.binding.emptyView.rootView.visibility = View.GONE
+                    }
+                    // The adapter is refilled even when the list is empty, so old rows are cleared
+                    // while the empty view shows.
+                    a.adapter.replaceAlbums(r.data ?: listOf())
+                }
+            }
+            8 -> {
+                val fragment = target as HomeCoursesFragment
+                val r = t as HttpResultWrapper<String?>
+
+                // A success result alone is not enough. An empty ServiceConfig.cdnUrl also shows
+                // the error view.
+                if (r.isBusinessSuccess && ServiceConfig.cdnUrl.isNotEmpty()) {
+                    fragment.viewModel.refreshRecommendations()
+                    fragment.binding.errorView.visibility = View.GONE
+                } else {
+                    fragment.binding.errorView.visibility = View.VISIBLE
+                }
+            }
+            9 -> {
+                val f = target as BoxFragment
+                val r = t as HttpResultWrapper<SparseArray<BoxItem>>
+                UiUtils.dismissDialog(f.context)
+                f.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    f.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    f.binding.errorView.rootView.visibility = View.GONE
+                    val data = r.data ?: SparseArray()
+                    val ages = ArrayList<Int>()
+                    if (data.size() == 0) {
+                        f.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        f.binding.emptyView.rootView.visibility = View.GONE
+                        // This local Int shadows the class's target property for the rest of this
+                        // branch. A selectedAge of -1 means nothing has been chosen yet.
+                        var target: Int = f.selectedAge
+                        if (target == -1) {
+                            // Every box is visited, so the last unlocked box in iteration order
+                            // wins, not the first.
+                            data.valueIterator().forEach { box ->
+                                if (box.unlock) {
+                                    target = box.monthAge
+                                }
+                            }
+                        }
+
+                        val baby = ShadduckApp.instance?.userInfo?.value?.data?.baby
+                        // Used only when no unlocked box was found and the user info has a baby.
+                        if (target == -1 && baby != null) {
+                            target = baby.id
+                        }
+                        // Example: keys 3, 6 and 12 with unlocked boxes at 3 and 6 give target 6.
+                        // If nothing is unlocked and there is no baby, target stays -1, is not in
+                        // ages, and becomes ages[0] = 3.
+                        for (index in 0 until data.size()) {
+                            ages.add(data.keyAt(index))
+                        }
+                        if (ages.size > 1) {
+                            Collections.sort(ages)
+                        }
+                        // ages is never empty here because data.size() was checked above, so
+                        // ages[0] is always valid. Afterwards target is always a real key, so
+                        // data[target] below finds a box.
+                        if (!ages.contains(target)) {
+                            target = ages[0]
+                        }
+                        val inflater = LayoutInflater.from(f.context)
+                        val root = f.binding.ageTabContainer
+                        // Tabs are rebuilt from scratch on every emission. selectedTabView is
+                        // reassigned only to the tab matching target.
+                        root.removeAllViews()
+                        for (age in ages) {
+                            val item = inflater.inflate(
+                                R.layout.view_course_tab,
+                                root,
+                                false
+                            ) as TextView
+                            item.text = "${age}月龄"
+                            item.setOnClickListener(f.tabClickListener)
+                            item.tag = age
+                            if (age == target) {
+                                f.selectedTabView = item
+                            }
+                            item.isActivated = age == target
+                            item.setBackgroundResource(R.drawable.tab_indicator_dark)
+                            root.addView(item)
+                        }
+                        root.children.forEach { item ->
+                            if (item.isActivated) {
+                                // Not laid out yet: scroll once the layout is done
+                                if (item.x == 0F) {
+                                    item.addOnLayoutChangeListener(
+                                        LayoutScrollListener(
+                                            item,
+                                            f
+                                        )
+                                    )
+                                } else {
+                                    f.binding.ageTabScroll.smoothScrollTo(item.left, 0)
+                                }
+                            }
+                        }
+                        f.selectedAge = target
+                        val item = data[target]
+                        f.bindBox(item)
+                    }
+                }
+            }
+            10 -> {
+                val f = target as ModuleFragment
+                val r = t as HttpResultWrapper<BoxItem>
+                UiUtils.dismissDialog(f.context)
+                f.binding.refreshLayout.i()
+                if (!r.isBusinessSuccess) {
+                    f.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    f.binding.errorView.rootView.visibility = View.GONE
+
+                    if (r.data == null) {
+                        f.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        f.binding.emptyView.rootView.visibility = View.GONE
+                        f.bindBox(r.data!!)
+                    }
+                }
+            }
+            11 -> {
+                val a = target as PhoneLoginActivity
+                // The value is a nullable code, not a wrapper. A code of 1 shows the captcha
+                // error. A code of 2 switches the hint to the call-sent text. Any other code,
+                // including null, keeps the captcha-sent hint.
+                val errCode = t as Int?
+                a.binding.captchaErrorText.visibility = if (errCode != null && errCode == 1) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+                a.binding.codeHintText.setText(if (errCode == null || errCode != 2) R.string.msg_captcha_sent else R.string.msg_call_sent)
+            }
+            12 -> {
+                val activity = target as MeasureActivity
+                val r = t as HttpResultWrapper<String?>
+
+                // Once a fragment sits in the container, later emissions change nothing. This
+                // keeps repeated results from stacking fragments.
+                if (activity.supportFragmentManager.findFragmentById(activity.containerId) != null) {
+                    return
+                }
+
+                // A success with non-null data shows the result fragment. Anything else shows the
+                // intro. Both instances are cached on the activity and reused.
+                val f = if (r.isBusinessSuccess && r.data != null) {
+                    activity.measureResultFragment ?: MeasureFragment2().also {
+                        activity.measureResultFragment = it
+                    }
+                } else {
+                    activity.introFragment ?: MeasureFragment().also {
+                        activity.introFragment = it
+                    }
+                }
+                // commitAllowingStateLoss lets the add go through even if the result arrives after
+                // the activity saved its state.
+                activity.supportFragmentManager.beginTransaction().add(activity.containerId, f).commitAllowingStateLoss()
+            }
+            13 -> {
+                val fragment = target as QuestionFragment
+                val r = t as HttpResultWrapper<MeasureQuestionnaire?>
+                UiUtils.dismissDialog(fragment.context)
+                if (!r.isBusinessSuccess) {
+                    fragment.context?.let { UiUtils.showToastCentered(it, "网络崩溃了~") }
+                    return
+                }
+
+                val data = r.data
+                if (data == null) {
+                    UiUtils.showToastCentered(fragment.context, "抱歉，该月龄的问卷正在准备中...")
+                    (fragment.activity as? MeasureActivity)?.popOrFinish()
+                    return
+                }
+
+                // Groups are flattened in order. index and size are per group. Example: groups of
+                // 2 and 3 questions give 5 items with indices 0,1,0,1,2 and sizes 2,2,3,3,3.
+                val cells = data.items.flatMap { group ->
+                    group.questions.mapIndexed { index, question ->
+                        QuestionFragment.QuestionItem(
+                            group.type, group.typeDesc,
+                            index, group.questions.size,
+                            question.questionId, question.tip, question.title
+                        )
+                    }
+                }
+                val adapter = fragment.adapter
+                adapter.totalData.clear()
+                adapter.totalData.addAll(cells)
+                // The previous answered count decides how much to redraw. More than one answered
+                // row needs a full refresh. Otherwise only position 0 changed.
+                val prevSize = adapter.answeredData.size
+                // With no questions, answeredData keeps its old contents.
+                if (adapter.totalData.isNotEmpty()) {
+                    adapter.answeredData.clear()
+                    adapter.answeredData.add(adapter.totalData[0])
+                }
+
+                if (prevSize > 1) {
+                    adapter.notifyDataSetChanged()
+                } else {
+                    adapter.notifyItemChanged(0)
+                }
+            }
+            14 -> {
+                val fragment = target as BabyInfoFragment
+                val r = t as HttpResultWrapper<MeasureQuestionnaire?>
+                // A detached fragment has no context. Then nothing runs, not even the dialog
+                // dismissal.
+                val ctx = fragment.context ?: return
+                UiUtils.dismissDialog(ctx)
+                if (!r.isBusinessSuccess) {
+                    UiUtils.showToastCentered(ctx, "网络崩溃了~")
+                    return
+                }
+
+                // Only the first result after a request is acted on. The flag is cleared before
+                // branching, so later emissions are ignored.
+                if (!fragment.waitingForData) {
+                    return
+                }
+                fragment.waitingForData = false
+                // Mode 0 leaves the screen whether or not a questionnaire came back.
+                if (fragment.mode == 0) {
+                    (fragment.activity as? MeasureActivity)?.popOrFinish()
+                } else if (r.data == null) {
+                    UiUtils.showToastCentered(ctx, "抱歉，该月龄问卷正在准备中...")
+                } else {
+                    (fragment.activity as? MeasureActivity)?.showMeasureFragment()
+                }
+            }
+            15 -> {
+                val fragment = target as CampMessageLikeFragment
+                val r = t as HttpResultWrapper<List<Measure>>
+                UiUtils.dismissDialog(fragment.context)
+                fragment.binding.refreshLayout.i()
+                val adapter = fragment.binding.recyclerView.adapter as CampMessageLikeFragment.CampMessageAdapter
+                // The loading footer is cleared before the success check, so it also goes away on
+                // failure.
+                adapter.setLoading(false)
+                if (!r.isBusinessSuccess) {
+                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        fragment.binding.emptyView.rootView.visibility = View.GONE
+                        val adapter2 = fragment.binding.recyclerView.adapter as CampMessageLikeFragment.CampMessageAdapter
+                        adapter2.setData(r.data!!)
+                    }
+                }
+            }
+            16 -> {
+                val fragment = target as MessageCenterFragment
+                // Maps a message type id to whether its tab should show a badge. A missing id or
+                // false hides the badge.
+                val count = t as Map<Int, Boolean>
+                val tabs = fragment.binding.tabs
+                val tabCount = tabs.tabCount
+                for (i in 0 until tabCount) {
+                    // Tab i is matched to msgTypes[i], so msgTypes must have at least as many
+                    // entries as there are tabs.
+                    tabs.getTabAt(i)?.badge?.setVisible(count[fragment.msgTypes[i].id] == true)
+                }
+            }
+            17 -> {
+                val fragment = target as GrowthRecordMessageFragment
+                val r = t as HttpResultWrapper<List<Measure>>
+                UiUtils.dismissDialog(fragment.context)
+                fragment.binding.refreshLayout.i()
+                val adapter = fragment.binding.recyclerView.adapter as GrowthRecordMessageFragment.GrowthRecordAdapter
+                // The loading footer is cleared before the success check, so it also goes away on
+                // failure.
+                adapter.setLoading(false)
+                if (!r.isBusinessSuccess) {
+                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        fragment.binding.emptyView.rootView.visibility = View.GONE
+                        val adapter2 = fragment.binding.recyclerView.adapter as GrowthRecordMessageFragment.GrowthRecordAdapter
+                        adapter2.setData(r.data!!)
+                    }
+                }
+            }
+            18 -> {
+                val fragment = target as ImportantHintMessageListFragment
+                val r = t as HttpResultWrapper<List<MessageItem>>
+                UiUtils.dismissDialog(fragment.context)
+                fragment.binding.refreshLayout.i()
+                val adapter = fragment.binding.recyclerView.adapter as ImportantHintMessageListFragment.ImportantMessageAdapter
+                // The loading footer is the last row, so only that position is redrawn when
+                // loading ends.
+                if (adapter.loading) {
+                    adapter.loading = false
+                    adapter.notifyItemChanged(adapter.itemCount - 1)
+                }
+                if (!r.isBusinessSuccess) {
+                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    val items = r.data ?: listOf()
+                    if (items.isEmpty()) {
+                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                    } else {
+                        fragment.binding.emptyView.rootView.visibility = View.GONE
+                        val adapter = fragment.binding.recyclerView.adapter as ImportantHintMessageListFragment.ImportantMessageAdapter
+                        val result = DiffUtil.calculateDiff(
+                            MessageDiffCallback(adapter, r.data!!)
+                        )
+                        // Updates go through MessageAdapterUpdateCallback rather than straight to
+                        // the adapter. The items are swapped only after the diff has read the old
+                        // list.
+                        result.dispatchUpdatesTo(MessageAdapterUpdateCallback(adapter))
+                        adapter.items.clear()
+                        adapter.items.addAll(r.data!!)
+                    }
+                }
+            }
+            19 -> {
+                val fragment = target as MessageConfigFragment
+                val r = t as HttpResultWrapper<List<MessageSubscribe>>
+                UiUtils.dismissDialog(fragment.context)
+                if (!r.isBusinessSuccess) {
+                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                } else {
+                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    val list = r.data ?: listOf()
+                    // This local shadows the class's target property. Unknown message types are
+                    // dropped. Of the rest, comment-like types are kept only when hasPassData is
+                    // true, and the others only when it is false.
+                    val target = list.filter {
+                        val mt = MessageType.fromId(it.msgType)
+                        mt != null && (mt.isCommentLike() == fragment.hasPassData)
+                    }
+
+                    val adapter = fragment.binding.recyclerView.adapter as MessageConfigFragment.MessageConfigAdapter
+                    // The diff is computed against the adapter's old items before they are
+                    // replaced.
+                    DiffUtil.calculateDiff(ConfigDiffCallback(adapter, target)).dispatchUpdatesTo(adapter)
+                    adapter.items.clear()
+                    adapter.items.addAll(target)
+                }
+            }
+            20 -> onMessageListChanged(t)
+            21 -> onNotificationListChanged(t)
+            22 -> onOrderChanged(t)
+            23 -> onPersonalInfoChanged(t)
+            else -> onLoginStateChanged(t)
+        }
+    }
+
+    private fun onMessageListChanged(t: Any?) {
+        val a = target as MessageListFragment
+        val r = t as HttpResultWrapper<List<MessageItem>>
+        UiUtils.dismissDialog(a.context)
+        a.binding.refreshLayout.i()
+        if (!r.isBusinessSuccess) {
+            a.binding.errorView.rootView.visibility = View.VISIBLE
+        } else {
+            a.binding.errorView.rootView.visibility = View.GONE
+            val adapter = a.binding.recyclerView.adapter as MessageListFragment.MessageListAdapter
+            adapter.items.clear()
+            // A null result clears the list. This path has no empty view.
+            adapter.items.addAll(r.data ?: listOf())
+            adapter.notifyDataSetChanged()
+
+            var cnt = 0
+
+            // Sums number over comment-like messages. For example, two such items with numbers 2
+            // and 3 log a count of 5. Unknown types count as not comment-like. Nothing is logged
+            // at zero.
+            r.data?.filter {
+                MessageType.fromId(it.msgType)?.isCommentLike() ?: false
+            }?.forEach { item -> cnt += item.number }
+
+            if (cnt > 0) {
+                CyaStatsHelper.logEvent(
+                    eventName = "showMsgTypeCommentLike",
+                    param = mapOf("count" to cnt),
+                    eventType = CyaStatsHelper.EventType.EXPOSURE
+                )
+            }
+        }
+    }
+
+    private fun onNotificationListChanged(t: Any?) {
+        val a = target as NotificationMessageListFragment
+        val r = t as HttpResultWrapper<List<MessageItem>>
+        UiUtils.dismissDialog(a.context)
+        a.binding.refreshLayout.i()
+        val adapter = a.binding.recyclerView.adapter as NotificationMessageListFragment.NotificationAdapter
+        if (adapter.loading) {
+            adapter.loading = false
+            // The loading footer is the last row, so only that position is redrawn when loading
+            // ends.
+            adapter.notifyItemChanged(adapter.itemCount - 1)
+        }
+        if (!r.isBusinessSuccess) {
+            a.binding.errorView.rootView.visibility = View.VISIBLE
+        } else {
+            a.binding.errorView.rootView.visibility = View.GONE
+            val items = r.data ?: listOf()
+            if (items.isEmpty()) {
+                a.binding.emptyView.rootView.visibility = View.VISIBLE
+            } else {
+                a.binding.emptyView.rootView.visibility = View.GONE
+                val adapter = a.binding.recyclerView.adapter as NotificationMessageListFragment.NotificationAdapter
+                val result = DiffUtil.calculateDiff(
+                    AdapterDiffHelper(adapter, r.data!!)
+                )
+                // Updates go through MessageAdapterUpdateCallback. The adapter's items are
+                // replaced only after the diff has compared them with the new list.
+                result.dispatchUpdatesTo(
+                    MessageAdapterUpdateCallback(adapter)
+                )
+                adapter.items.clear()
+                adapter.items.addAll(r.data!!)
+            }
+        }
+    }
+
+    private fun onLoginStateChanged(t: Any?) {
+        (target as UserH5Fragment).run {
+            val r = t as HttpResultWrapper<UserInfo2?>
+            // A failed result leaves the stored userId unchanged, so the next success is still
+            // compared with the last known user.
+            if (!r.isBusinessSuccess) {
+                return
+            }
+
+            // -1 stands for no user, whether data is null or the user logged out. An equal id
+            // means nothing changed, so the page is not told.
+            val newUserId = r.data?.userId ?: -1L
+            if (newUserId == userId) {
+                return
+            }
+            val payload = JsonObject().apply {
+                addProperty("cmd", "cmd_login_change")
+
+                val args = JsonObject().apply {
+                    // The payload's login state and id come from AppConfig, not from the result.
+                    // An id of -1 is sent as an empty string with isLoggedIn false.
+                    val newId = AppConfig.getUserId()
+                    addProperty("isLoggedIn", AppConfig.getUserId() != -1L)
+                    addProperty("userId", if (newId == -1L) "" else newId.toString())
+                    addProperty("token", AppConfig.token)
+                }
+                add("args", args)
+            }
+            evaluateJs(payload.toString())
+            // userId is stored only after the page has been told, so a skipped call leaves the
+            // next change still detectable.
+            userId = newUserId
+        }
+    }
+
+    private fun onOrderChanged(t: Any?) {
+        val a = target as MyOrderActivity
+        val r = t as HttpResultWrapper<List<Order>>
+
+        a.binding.refreshLayout.i()
+        UiUtils.dismissDialog(a)
+        a.binding.errorView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
+        // On success this visibility is overwritten by the empty check below.
+        a.binding.orderList.visibility = if (r.isBusinessSuccess) View.VISIBLE else View.INVISIBLE
+
+        if (!r.isBusinessSuccess) {
+            return
+        }
+
+        a.adapter.run {
+            val orders = r.data ?: listOf()
+            val diffResult = DiffUtil.calculateDiff(
+                OrderDiffCallback(this, orders)
+            )
+            // OrderDiffCallback reads the adapter's old items, so the diff is dispatched before
+            // items is replaced.
+            diffResult.dispatchUpdatesTo(this)
+            items.clear()
+            items.addAll(orders)
+            // Checks r.data rather than orders, but both treat null and empty alike.
+            if (r.data.isNullOrEmpty()) {
+                a.binding.orderList.visibility = View.GONE
+                a.binding.emptyImage.visibility = View.VISIBLE
+                a.binding.emptyText.visibility = View.VISIBLE
+            } else {
+                a.binding.orderList.visibility = View.VISIBLE
+                a.binding.emptyImage.visibility = View.GONE
+                a.binding.emptyText.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun onPersonalInfoChanged(t: Any?) {
+        val a = target as PhonePersonalInfoActivity
+        val r = t as HttpResultWrapper<UserInfo2>
+        // Only a null data value skips the update. The success flag is not checked.
+        val info = r.data ?: return
+
+        a.binding.nameText.text = info.displayName
+        a.binding.currentWeChat.text = info.wxInfo?.nickName ?: ""
+        a.binding.phoneText.text = info.phone
+        a.binding.vipTermText.text = info.vipTermText
+
+        // The VIP views are only ever switched on here. A term of zero leaves them as they already
+        // are.
+        if (info.vipTerm > 0L) {
+            a.binding.vipIcon.visibility = View.VISIBLE
+            a.binding.vipTermText.visibility = View.VISIBLE
+            a.binding.vipLayout.setBackgroundResource(2131034407)
+        }
+
+        info.wxInfo?.avatar?.let {
+            ImageLoader.with(a.binding.avatar)
+                .j()
+                .load(it)
+                .into(a.binding.avatar)
+        }
+
+        if (a.binding.currentWeChat.text.isNotEmpty()) {
+            (a.binding.currentWeChat.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
+                ResUtils.getDimensionPixelSize(R.dimen.padding_small)
+            // Assigning the same params back is what makes the view apply the new margin.
+            // setLayoutParams requests a layout, while changing the margin field alone does not.
+            a.binding.currentWeChat.layoutParams = a.binding.currentWeChat.layoutParams
+            // compoundDrawables is ordered left, top, right, bottom. Only the right slot changes:
+            // it is cleared when a WeChat name is shown and set when there is none.
+            a.binding.txtWeChat.setCompoundDrawablesWithIntrinsicBounds(
+                a.binding.txtWeChat.compoundDrawables[0],
+                a.binding.txtWeChat.compoundDrawables[1],
+                null,
+                a.binding.txtWeChat.compoundDrawables[3]
+            )
+        } else {
+            (a.binding.currentWeChat.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
+                ResUtils.getDimensionPixelSize(R.dimen.padding_min)
+
+            // Assigning the same params back makes the changed margin take effect, because
+            // setLayoutParams requests a layout.
+            a.binding.currentWeChat.layoutParams = a.binding.currentWeChat.layoutParams
+
+            a.binding.txtWeChat.setCompoundDrawablesWithIntrinsicBounds(
+                a.binding.txtWeChat.compoundDrawables[0],
+                a.binding.txtWeChat.compoundDrawables[1],
+                ResUtils.getDrawable(2131165385),
+                a.binding.txtWeChat.compoundDrawables[3]
+            )
+        }
+    }
+
+}

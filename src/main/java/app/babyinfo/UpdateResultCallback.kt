@@ -1,0 +1,21 @@
+package app.babyinfo
+
+import android.app.Activity
+import com.cyvofen.shadduck.utils.UiUtils
+import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
+
+internal class UpdateResultCallback(
+    private val activity: PhoneBabyInfoActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(isSuccess: Boolean) {
+        // Failure keeps the loading dialog and the page. Only success dismisses, returns RESULT_OK
+        // and finishes.
+        if (!isSuccess) {
+            UiUtils.showToastCentered(activity, "更新与宝宝的关系失败啦~")
+        } else {
+            UiUtils.dismissDialog(activity)
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.courses
+
+import app.config.AppConfig
+import app.http.ApiConfig
+import app.http.ApiRequest
+import app.http.HttpResultWrapper
+import app.http.HttpUtils
+import app.http.HttpUtils.HttpMethod
+import app.http.JsonResponseParser
+import app.pay.util.PayJsonUtils
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+
+object MeasureRequestFetchCoroutine {
+    /**
+     * This function does not switch dispatchers itself. The caller chooses the thread, as
+     * MeasureRequestViewModel does with Dispatchers.IO.
+     */
+    suspend fun fetch(): HttpResultWrapper<List<MeasureRequest>?> {
+        val userId = AppConfig.userId()
+        val url = "${ApiConfig.BASE_URL}/api/yzy/order/ongoing-info?userId=$userId"
+        val request = ApiRequest(
+            HttpMethod.GET,
+            url,
+            null
+        )
+        return HttpUtils.executeRequest(request, MeasureRequestConverter(), "MeasureRequest")
+    }
+
+    class MeasureRequestConverter : JsonResponseParser {
+        override fun parse(data: JsonElement?): Any {
+            // Null data or a non-array payload becomes an empty list rather than a parse failure.
+            // Only a JSON array is passed to Gson.
+            return data?.let { PayJsonUtils.asJsonArrayOrNull(it) }?.let {
+                Gson().fromJson<List<MeasureRequest>>(
+                    it.toString(),
+                    HomeCallbacks().type
+                )
+            } ?: return emptyList<MeasureRequest>()
+        }
+    }
+}

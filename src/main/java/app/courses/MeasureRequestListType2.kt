@@ -1,0 +1,9 @@
+package app.courses
+
+import app.model.VideoItem
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken captures List<VideoItem>, so Gson can read the element type at runtime.
+ */
+class MeasureRequestListType2 : TypeToken<List<VideoItem>>()

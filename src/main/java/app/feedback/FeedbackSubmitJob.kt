@@ -1,0 +1,134 @@
+package app.feedback
+
+import account.AppConfig
+import android.content.Context
+import android.view.Gravity
+import android.widget.Toast
+import com.cyvofen.x.shadduck.R
+import com.cyvofen.x.shadduck.feedback.FeedbackActivity
+import com.cyvofen.x.shadduck.ui.activity.BaseActivity
+import com.cyvofen.shadduck.utils.Logger
+import com.cyvofen.shadduck.utils.ToastUtil
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import app.jump2.AppHandlerHolder
+import app.jump2.CommonUtil
+import app.jump2.ContextActionRunnable
+import common.DeviceInfo
+import app.jump2.ResUtils
+import common.VersionUtil
+import app.http.ApiConfig
+import app.http.ApiRequest
+import app.http.HttpUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import java.lang.ref.WeakReference
+
+/**
+ * Posts the feedback, then, on screens where is_large_screen is false, shows a success or failure
+ * toast and finishes the activity. On large screens no toast is shown and the activity stays open.
+ */
+suspend fun submitFeedbackJob(files: Collection<String>?, inputText: String?, activity: FeedbackActivity) {
+    val request = JsonObject().also {
+        it.run {
+            // A null collection leaves out the "images" key entirely. An empty collection still
+            // sends an empty array.
+            files?.let { files ->
+                val filesArray = JsonArray()
+                files.forEach {
+                    filesArray.add(it)
+                }
+                add("images", filesArray)
+            }
+            addProperty("text", inputText)
+            // The user id goes out as a string here. Inside "extra" it is sent again, but only
+            // when it is not -1.
+            addProperty("userId", "${AppConfig.getUserId()}")
+            addProperty("extra", getStaticExtInfo())
+        }
+
+    }
+
+    val requestBody = ApiRequest(
+        HttpUtils.Method.POST,
+        String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/about/feedback"),
+        request.toString()
+    )
+
+    val result = HttpUtils.executeRequest(requestBody, null, "FeedbackActivity ")
+
+    // The toast is built on the main thread, so showResultToast takes its direct path rather than
+    // posting to the handler.
+    withContext(Dispatchers.Main) {
+        if (!activity.resources.getBoolean(R.bool.is_large_screen)) {
+            if (result.isBusinessSuccess()){
+                showResultToast(activity, R.string.feedback_dialog_content, R.drawable.ic_toast_success, 4)
+            }else{
+                showResultToast(activity, R.string.feedback_dialog_content_error, R.drawable.ic_toast_failed, 5)
+            }
+        }
+    }
+    // The activity finishes 1000 ms after the result toast appears.
+    delay(1000)
+    if (!activity.resources.getBoolean(R.bool.is_large_screen)) {
+        withContext(Dispatchers.Main) {
+            activity.finish()
+        }
+    }
+}
+
+// Device and user identity sent along with the feedback; empty object when it can't be built
+private fun getStaticExtInfo(): String {
+    var info = JSONObject()
+    try {
+        val uid = AppConfig.getUserId()
+        // An id of -1 leaves "uid" out of the object.
+        if (uid != -1L) {
+            info.put("uid", uid.toString())
+        }
+        info.put("os", "${DeviceInfo.os}")
+        info.put("device", DeviceInfo.device)
+        info.put("platform", DeviceInfo.platform)
+        info.put("version", VersionUtil.getVersionName())
+        val ext = JSONObject()
+        ext.put("device_uuid", DeviceInfo.deviceUuid)
+        ext.put("module", DeviceInfo.module)
+        ext.put("product", DeviceInfo.product)
+        info.put("ext", ext)
+    } catch (e: JSONException) {
+        Logger.e("StatisticsUtil", "Error forging identity object", e)
+        // The object is replaced with an empty one, so partly filled fields are never sent.
+        info = JSONObject()
+    }
+    return info.toString()
+}
+
+// Shows the icon toast right away on the main thread, otherwise hands it to the main handler
+private fun showResultToast(context: Context, textRes: Int, iconRes: Int, toastType: Int) {
+    // Contexts that are not a BaseActivity always get the toast. A BaseActivity gets it only while
+    // isActive.
+    if (context !is BaseActivity || context.isActive) {
+        try {
+            val text = ResUtils.getString(textRes)
+            if (CommonUtil.isMainThread()) {
+                // The previous toast is cancelled so toasts do not stack. Keeping a weak reference
+                // lets the next call cancel this one without holding it alive.
+                ToastUtil.cancelLastToast()
+                val toast = ToastUtil.makeIconToast(context, text, ResUtils.getDrawable(iconRes), true)
+                toast.duration = Toast.LENGTH_SHORT
+                toast.setGravity(Gravity.CENTER, 0, 0)
+                toast.show()
+                ToastUtil.lastToast = WeakReference(toast)
+            } else {
+                // Off the main thread only the text and toastType are posted, and iconRes is not
+                // passed on.
+                AppHandlerHolder.Holder.instance.handler.post(ContextActionRunnable(context, text, toastType))
+            }
+        } catch (e: Exception) {
+            // a failing toast is ignored
+        }
+    }
+}

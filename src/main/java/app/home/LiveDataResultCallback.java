@@ -1,0 +1,37 @@
+package app.home;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.MutableLiveData;
+
+import com.cyvofen.x.shadduck.ShadduckApp;
+
+import app.config.AppConfig;
+import app.http.HttpResultWrapper;
+
+/**
+ * Only on RESULT_OK, this publishes the cached user info into the app's user LiveData as a 200
+ * result. A null result or a missing app does nothing.
+ */
+public final class LiveDataResultCallback implements ActivityResultCallback<ActivityResult> {
+    public static final LiveDataResultCallback INSTANCE = new LiveDataResultCallback();
+
+    @Override
+    public final void onActivityResult(ActivityResult activityResult) {
+        int initFlag = HomeFragment.initFlag;
+        if (activityResult != null && activityResult.getResultCode() == -1) {
+            ShadduckApp app = ShadduckApp.instance;
+            MutableLiveData data;
+            if (app == null) {
+                data = null;
+            } else {
+                data = app.getUserInfoData();
+            }
+            if (data != null) {
+                // setValue must run on the main thread, which is where activity result callbacks
+                // are delivered.
+                data.setValue(new HttpResultWrapper<>(200, 10000L, AppConfig.getCachedUserInfo(), false));
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.message.ui
+
+import com.cyvofen.x.shadduck.message.MessageType
+import com.google.gson.annotations.SerializedName
+
+/**
+ * messages must be non-empty. Desc and value come from the first item.
+ */
+class MessageGroup(
+    @SerializedName("data") val messages: List<MessageItem>,
+) : MessageItem(MessageType.COMMENT_LIKE.id, messages.sumOf { it.count() }, messages[0].desc(), messages[0].value())

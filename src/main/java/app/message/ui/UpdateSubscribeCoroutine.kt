@@ -1,0 +1,74 @@
+package app.message.ui
+
+import app.http.ApiConfig
+import app.http.ApiRequest
+import app.http.HttpMethod
+import app.http.HttpResultWrapper
+import app.http.HttpUtils
+import app.userconfig.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+/**
+ * 更新订阅状态
+ */
+suspend fun updateSubscribe(
+    msgType: Int,  //消息类型
+    subscribe: Boolean,  //订阅状态
+    block: (Boolean) -> Unit,  //请求结果回调
+    viewModel: MessageViewModel,
+) {
+    // The request puts every parameter in the query string of a GET. The Boolean is formatted as
+    // "true" or "false".
+    val userId = AppConfig.getUserId()
+    val result = HttpUtils.executeRequest(
+        ApiRequest(
+            HttpMethod.GET,
+            String.format(
+                "%s%s?userId=%s&msgType=%s&subscribe=%s",
+                ApiConfig.getBaseUrl(),
+                "/api/yzy/msg/updateSubscribe",
+                userId,
+                msgType,
+                subscribe
+            ),
+            null
+        ),
+        null,
+        "MessageViewModel"
+    )
+    withContext(Dispatchers.Main) {
+        // If the scope was cancelled while the request ran, neither the callback nor the cached
+        // status update happens.
+        if (this.isActive) {
+            block.invoke(result.isSuccess)
+            //更新订阅状态
+            if (result.isSuccess) {
+                // With no cached status, or a null data list, only the callback runs.
+                val statusWrapper = viewModel.subscribeStatus.value ?: return@withContext
+                // dirty stays false when every matching entry already has the requested state, so
+                // observers get no identical list.
+                var dirty = false
+                val newData = statusWrapper.data?.map {
+                    //只有类型匹配，订阅状态不匹配的数据才更新
+                    if (it.msgType == msgType && it.strongRemind != subscribe) {
+                        dirty = true
+                        it.copy(strongRemind = subscribe)
+                    } else it
+                } ?: return@withContext
+
+                if (dirty) {
+                    viewModel.subscribeStatus.postValue(
+                        HttpResultWrapper(
+                            statusWrapper.statusCode,
+                            statusWrapper.serverCode,
+                            newData,
+                            statusWrapper.networkError
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

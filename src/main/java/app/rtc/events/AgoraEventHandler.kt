@@ -1,0 +1,311 @@
+package app.rtc.events
+
+import com.cyvofen.shadduck.utils.Logger
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.models.UserInfo
+
+/**
+ * Passes every RTC engine callback to the superclass and logs it under the "AgoraLog" tag.
+ */
+open class AgoraEventHandler : IRtcEngineEventHandler() {
+    /**
+     * Each override calls super first and only then logs, so a subclass that overrides a callback
+     * without calling super loses that log line. Every entry uses the same "AgoraLog" tag.
+     * Changing the tag in one method splits the output when filtering by tag.
+     */
+    override fun onActiveSpeaker(uid: Int) {
+        super.onActiveSpeaker(uid)
+
+        Logger.log("AgoraLog", "onActiveSpeaker: uid:$uid")
+    }
+
+    override fun onAudioRouteChanged(routing: Int) {
+        super.onAudioRouteChanged(routing)
+
+        Logger.log("AgoraLog", "onAudioRouteChanged: routing:$routing")
+    }
+
+    override fun onCameraReady() {
+        super.onCameraReady()
+
+        Logger.log("AgoraLog", "onCameraReady")
+    }
+
+    override fun onChannelMediaRelayEvent(code: Int) {
+        super.onChannelMediaRelayEvent(code)
+
+        Logger.log("AgoraLog", "onChannelMediaRelayEvent: code:$code")
+    }
+
+    override fun onChannelMediaRelayStateChanged(state: Int, code: Int) {
+        super.onChannelMediaRelayStateChanged(state, code)
+
+        Logger.log("AgoraLog", "onChannelMediaRelayStateChanged: state:$state, code:$code")
+    }
+
+    override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
+        super.onClientRoleChanged(oldRole, newRole)
+
+        Logger.log("AgoraLog", "onClientRoleChanged: oldRole: $oldRole, newRole: $newRole")
+    }
+
+    override fun onConnectionBanned() {
+        super.onConnectionBanned()
+
+        Logger.log("AgoraLog", "onConnectionBanned")
+    }
+
+    override fun onConnectionInterrupted() {
+        super.onConnectionInterrupted()
+
+        Logger.log("AgoraLog", "onConnectionInterrupted")
+    }
+
+    override fun onConnectionLost() {
+        super.onConnectionLost()
+
+        Logger.log("AgoraLog", "onConnectionLost")
+    }
+
+    override fun onConnectionStateChanged(state: Int, reason: Int) {
+        super.onConnectionStateChanged(state, reason)
+
+        Logger.log("AgoraLog", "onConnectionStateChanged: state:$state, reason:$reason")
+    }
+
+    /**
+     * The code is logged as a bare integer with no name or lookup, so the log alone does not say
+     * which error occurred.
+     */
+    override fun onError(code: Int) {
+        super.onError(code)
+
+        Logger.log("AgoraLog", "onError: $code")
+    }
+
+    override fun onFirstLocalAudioFrame(elapsed: Int) {
+        super.onFirstLocalAudioFrame(elapsed)
+
+        Logger.log("AgoraLog", "onFirstLocalAudioFrame: elapsed:$elapsed")
+    }
+
+    override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
+        super.onFirstLocalVideoFrame(width, height, elapsed)
+
+        Logger.log("AgoraLog", "onFirstLocalVideoFrame: width:$width, height:$height, elapsed:$elapsed")
+    }
+
+    override fun onFirstRemoteAudioDecoded(uid: Int, elapsed: Int) {
+        super.onFirstRemoteAudioDecoded(uid, elapsed)
+
+        Logger.log("AgoraLog", "onFirstRemoteAudioDecoded: uid:$uid, elapsed:$elapsed")
+    }
+
+    override fun onFirstRemoteAudioFrame(uid: Int, elapsed: Int) {
+        super.onFirstRemoteAudioFrame(uid, elapsed)
+
+        Logger.log("AgoraLog", "onFirstRemoteAudioFrame: uid:$uid, elapsed:$elapsed")
+    }
+
+    override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
+        super.onFirstRemoteVideoDecoded(uid, width, height, elapsed)
+
+        Logger.log("AgoraLog", "onFirstRemoteVideoDecoded: uid:$uid, width:$width, height:$height, elapsed: $elapsed")
+    }
+
+    override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
+        super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
+
+        Logger.log("AgoraLog", "onFirstRemoteVideoFrame: uid:$uid, width:$width, height:$height, elapsed:$elapsed")
+    }
+
+    /**
+     * The channel is nullable, and the string template writes "null" instead of failing when it is
+     * absent.
+     */
+    override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+        super.onJoinChannelSuccess(channel, uid, elapsed)
+
+        Logger.log("AgoraLog", "onJoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
+    }
+
+    /**
+     * Only the event name is logged. The stats object goes to super but is never read here, so a
+     * null stats has no effect on this method.
+     */
+    override fun onLeaveChannel(stats: IRtcEngineEventHandler.RtcStats?) {
+        super.onLeaveChannel(stats)
+
+        Logger.log("AgoraLog", "onLeaveChannel")
+    }
+
+    override fun onLocalAudioStateChanged(state: Int, error: Int) {
+        super.onLocalAudioStateChanged(state, error)
+
+        Logger.log("AgoraLog", "onLocalAudioStateChanged: state:$state, error:$error")
+    }
+
+    /**
+     * The flag is logged without a label. The remote variant further down labels the same kind of
+     * flag "fallback".
+     */
+    override fun onLocalPublishFallbackToAudioOnly(isFallbackOrRecover: Boolean) {
+        super.onLocalPublishFallbackToAudioOnly(isFallbackOrRecover)
+
+        Logger.log("AgoraLog", "onLocalPublishFallbackToAudioOnly: $isFallbackOrRecover")
+    }
+
+    /**
+     * A null userAccount is written as "null" rather than throwing.
+     */
+    override fun onLocalUserRegistered(uid: Int, userAccount: String?) {
+        super.onLocalUserRegistered(uid, userAccount)
+
+        Logger.log("AgoraLog", "onLocalUserRegistered: uid:$uid, userAccount:$userAccount")
+    }
+
+    override fun onLocalVideoStat(sentBitrate: Int, sentFrameRate: Int) {
+        super.onLocalVideoStat(sentBitrate, sentFrameRate)
+
+        Logger.log("AgoraLog", "onLocalVideoStat: sentBitrate:$sentBitrate, sentFrameRate:$sentFrameRate")
+    }
+
+    override fun onLocalVideoStateChanged(state: Int, error: Int) {
+        super.onLocalVideoStateChanged(state, error)
+
+        Logger.log("AgoraLog", "onLocalVideoStateChanged: state:$state, error:$error")
+    }
+
+    /**
+     * The logged label is "enable" while the parameter is enabled, so a search of the log must
+     * match the label as written here.
+     */
+    override fun onMicrophoneEnabled(enabled: Boolean) {
+        super.onMicrophoneEnabled(enabled)
+
+        Logger.log("AgoraLog", "onMicrophoneEnabled: enable:$enabled")
+    }
+
+    override fun onNetworkTypeChanged(type: Int) {
+        super.onNetworkTypeChanged(type)
+
+        Logger.log("AgoraLog", "onNetworkTypeChanged: type:$type")
+    }
+
+    /**
+     * As on first join, a null channel is written as "null".
+     */
+    override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+        super.onRejoinChannelSuccess(channel, uid, elapsed)
+
+        Logger.log("AgoraLog", "onRejoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
+    }
+
+    override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
+        super.onRemoteAudioStateChanged(uid, state, reason, elapsed)
+
+        Logger.log("AgoraLog", "onRemoteAudioStateChanged: uid:$uid, state:$state, reason:$reason, elapsed: $elapsed")
+    }
+
+    override fun onRemoteSubscribeFallbackToAudioOnly(uid: Int, isFallbackOrRecover: Boolean) {
+        super.onRemoteSubscribeFallbackToAudioOnly(uid, isFallbackOrRecover)
+
+        Logger.log("AgoraLog", "onRemoteSubscribeFallbackToAudioOnly: uid:$uid, fallback:$isFallbackOrRecover")
+    }
+
+    override fun onRemoteVideoStat(uid: Int, delay: Int, recvBitrate: Int, recvFrameRate: Int) {
+        super.onRemoteVideoStat(uid, delay, recvBitrate, recvFrameRate)
+
+        Logger.log("AgoraLog", "onRemoteVideoStat: uid:$uid, delay:$delay, recvBitrate:$recvBitrate, recvFrameRate:$recvFrameRate")
+    }
+
+    override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
+        super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
+
+        Logger.log("AgoraLog", "onRemoteVideoStateChanged: uid:$uid, state:$state, reason:$reason, elapsed:$elapsed")
+    }
+
+    /**
+     * This callback carries no arguments, so only its name is logged.
+     */
+    override fun onRequestToken() {
+        super.onRequestToken()
+
+        Logger.log("AgoraLog", "onRequestToken")
+    }
+
+    override fun onTokenPrivilegeWillExpire(token: String?) {
+        super.onTokenPrivilegeWillExpire(token)
+
+        // The token itself is a credential and is kept out of the log.
+        Logger.log("AgoraLog", "onTokenPrivilegeWillExpire")
+    }
+
+    override fun onUserEnableLocalVideo(uid: Int, enabled: Boolean) {
+        super.onUserEnableLocalVideo(uid, enabled)
+
+        Logger.log("AgoraLog", "onUserEnableLocalVideo: uid:$uid, enabled:$enabled")
+    }
+
+    override fun onUserEnableVideo(uid: Int, enabled: Boolean) {
+        super.onUserEnableVideo(uid, enabled)
+
+        Logger.log("AgoraLog", "onUserEnableVideo: uid:$uid, enabled:$enabled")
+    }
+
+    /**
+     * The safe call keeps a null userInfo from throwing; the account then shows as "null" in the
+     * log.
+     */
+    override fun onUserInfoUpdated(uid: Int, userInfo: UserInfo?) {
+        super.onUserInfoUpdated(uid, userInfo)
+
+        Logger.log("AgoraLog", "onUserInfoUpdated: uid:$uid, userAccount:${userInfo?.userAccount}")
+    }
+
+    override fun onUserJoined(uid: Int, elapsed: Int) {
+        super.onUserJoined(uid, elapsed)
+
+        Logger.log("AgoraLog", "onUserJoined: uid:$uid, elapsed:$elapsed")
+    }
+
+    override fun onUserMuteAudio(uid: Int, muted: Boolean) {
+        super.onUserMuteAudio(uid, muted)
+
+        Logger.log("AgoraLog", "onUserMuteAudio: uid:$uid, muted:$muted")
+    }
+
+    override fun onUserMuteVideo(uid: Int, muted: Boolean) {
+        super.onUserMuteVideo(uid, muted)
+
+        Logger.log("AgoraLog", "onUserMuteVideo: uid:$uid, muted:$muted")
+    }
+
+    override fun onUserOffline(uid: Int, reason: Int) {
+        super.onUserOffline(uid, reason)
+
+        Logger.log("AgoraLog", "onUserOffline: uid:$uid, reason:$reason")
+    }
+
+    override fun onVideoSizeChanged(uid: Int, width: Int, height: Int, rotation: Int) {
+        super.onVideoSizeChanged(uid, width, height, rotation)
+
+        Logger.log("AgoraLog", "onVideoSizeChanged: uid:$uid, width:$width, height:$height, rotation:$rotation")
+    }
+
+    override fun onVideoStopped() {
+        super.onVideoStopped()
+
+        Logger.log("AgoraLog", "onVideoStopped")
+    }
+
+    /**
+     * Like onError, the warning is logged as a bare integer with no name attached.
+     */
+    override fun onWarning(warn: Int) {
+        super.onWarning(warn)
+
+        Logger.log("AgoraLog", "onWarning: $warn")
+    }
+
+}

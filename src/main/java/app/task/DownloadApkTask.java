@@ -1,0 +1,126 @@
+package app.task;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+
+import com.cyvofen.shadduck.utils.FileUtil;
+import com.cyvofen.shadduck.utils.Logger;
+
+import app.http.HttpUtils;
+
+import s6.a0_2;
+import s6.d_2;
+import s6.e0_2;
+import s6.g0_2;
+
+import w6.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+@SuppressLint("StaticFieldLeak")
+public class DownloadApkTask extends BaseAsyncTask<Void, Integer, Void> {
+
+    public String url;
+    public long version;
+    public boolean succeeded = false;
+    public File outputFile;
+    public DownloadCallback callback;
+
+    public DownloadApkTask(String url, long version, @NonNull DownloadCallback callback) {
+        this.url = url;
+        this.version = version;
+        this.callback = callback;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+
+        Logger.debug("DownloadNewVersion", "Purged %s stale files",
+                FileUtil.deleteContents(FileUtil.getDownloadDir()));
+
+        outputFile = new File(FileUtil.getDownloadDir(),
+                "shadduck_" + version + ".apk");
+
+        String downloadToPath = outputFile.getAbsolutePath();
+        try {
+            a0_2.a_2 builder = new a0_2.a_2();
+            builder.e(url);
+            String cacheControl = d_2.n.toString();
+            if (cacheControl.length() == 0) {
+                builder.d("Cache-Control");
+            } else {
+                builder.b("Cache-Control", cacheControl);
+            }
+            a0_2 request = builder.a();
+            e0_2 response = ((e_2) HttpUtils.client.a(request)).f();
+            if (response.e()) {
+                g0_2 body = response.g;
+                InputStream stream = body == null ? null : body.g().L();
+                byte[] buffer = new byte[5000];
+                long contentLength = body == null ? 0L : body.e();
+                File file = new File(downloadToPath);
+                if (file.exists() && !file.delete()) {
+                    Logger.warn("HttpUtils", "Delete download to file failed");
+                }
+                if (!file.createNewFile()) {
+                    Logger.warn("HttpUtils", "Error creating download to file, file already exists");
+                }
+                FileOutputStream output = new FileOutputStream(file);
+                int downloaded = 0;
+                boolean keepGoing;
+                do {
+                    int read = stream == null ? 0 : stream.read(buffer);
+                    if (read <= 0) {
+                        break;
+                    }
+                    downloaded += read;
+                    output.write(buffer, 0, read);
+                    // Stop reading once the task is cancelled, otherwise report the percentage
+                    if (isCancelled()) {
+                        keepGoing = false;
+                    } else {
+                        publishProgress((int) ((long) downloaded * 100L / contentLength));
+                        keepGoing = true;
+                    }
+                } while (keepGoing);
+                output.close();
+                succeeded = downloaded == contentLength;
+                if (body != null) {
+                    body.close();
+                }
+                return null;
+            }
+            succeeded = false;
+        } catch (Exception e) {
+            succeeded = false;
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void a) {
+
+        super.onPostExecute(a);
+
+        if (succeeded) {
+            callback.onSuccess(outputFile);
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        callback.onProgress(values[0]);
+    }
+
+    public interface DownloadCallback {
+        void onProgress(int savedSize);
+        void onFailure();
+        void onSuccess(File apkFile);
+    }
+}

@@ -1,0 +1,20 @@
+package app.userh5;
+
+import app.login.ui.OneKeyLoginManager;
+
+public final class IdleTask implements Runnable {
+
+    public static final IdleTask INSTANCE;
+
+    /**
+     * This task holds no state, so the single INSTANCE is reused.
+     */
+    @Override
+    public final void run() {
+        OneKeyLoginManager.instance.dismissLoginPage();
+    }
+
+    static {
+        INSTANCE = new IdleTask();
+    }
+}

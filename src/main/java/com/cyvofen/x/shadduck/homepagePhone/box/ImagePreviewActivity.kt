@@ -1,0 +1,46 @@
+package com.cyvofen.x.shadduck.homepagePhone.box
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentContainerView
+import com.cyvofen.x.shadduck.ui.activity.BaseActivity
+import r1.ImagePreviewFragment
+
+class ImagePreviewActivity : BaseActivity() {
+
+    /**
+     * A fresh id is generated for each activity instance and used as the fragment container's id.
+     */
+    private val containerId: Int = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val wrapper = FragmentContainerView(this)
+        wrapper.id = containerId
+        wrapper.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        setContentView(wrapper)
+
+        val data = intent.getStringExtra("key_pass_data")
+        // A missing or empty payload closes the screen before any fragment is added.
+        if (data.isNullOrEmpty()) {
+            finish()
+            return
+        }
+
+        val fm = supportFragmentManager
+        val ft = fm.beginTransaction()
+        ft.setReorderingAllowed(true)
+
+        ft.replace(containerId, ImagePreviewFragment::class.java, Bundle().also {
+            it.putString("key_pass_data", data)
+            // An absent id is forwarded as 0.
+            it.putInt("key_pass_id", intent.getIntExtra("key_pass_id", 0))
+        })
+        ft.commit()
+    }
+}

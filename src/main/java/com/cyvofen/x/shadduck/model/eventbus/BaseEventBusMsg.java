@@ -1,0 +1,4 @@
+package com.cyvofen.x.shadduck.model.eventbus;
+
+public class BaseEventBusMsg {
+}

@@ -1,0 +1,167 @@
+package com.cyvofen.x.shadduck.ui.activity
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.appcompat.app.AppCompatActivity
+import com.cyvofen.x.shadduck.R
+import com.cyvofen.shadduck.utils.CyaStatsHelper
+import com.cyvofen.shadduck.utils.PageStats
+import com.cyvofen.shadduck.utils.UiUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.umeng.message.PushAgent
+import app.jump2.DownloadHelper
+import event.AppEventBus
+
+/**
+ * Subclasses override orientation and eventBusMode before onCreate runs, because both are read
+ * there.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    enum class ScreenOrientation {
+        DEFAULT,            // based {@code R.bool.use_landscape_mode_as_default}
+        PORTRAIT,
+        LANDSCAPE
+    }
+
+    /**
+     * Starts true and is set false only when the window detaches.
+     */
+    var attached = true
+
+    protected var statusBarDark = true
+
+    protected open var orientation = ScreenOrientation.DEFAULT
+
+    protected open var eventBusMode = AppEventBus.RegisterMode.NEVER
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(newBase)
+
+        // Pins fontScale to 1.0 so the system font-size setting does not resize text.
+        // applyOverrideConfiguration must run before the activity's resources are first used,
+        // which is why it is called here.
+        with(newBase?.resources) {
+            with(this?.configuration) {
+                if (this != null) {
+                    fontScale = 1.0f
+                    applyOverrideConfiguration(this)
+                }
+            }
+        }
+    }
+
+    /**
+     * DEFAULT takes its value from a boolean resource, so resource qualifiers can choose landscape
+     * or portrait.
+     */
+    protected open fun applyRequestedOrientation() {
+        val requested = when (orientation) {
+            ScreenOrientation.DEFAULT -> if (resources.getBoolean(R.bool.use_landscape_mode_as_default)) {
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else {
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+            ScreenOrientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            ScreenOrientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        }
+
+        requestedOrientation = requested
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        attached = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // statusBarDark is read only here. Changing it after onCreate does not restyle the status
+        // bar.
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            /**
+             * 默认代表为浅色背景
+             */
+            .statusBarDarkFont(statusBarDark)
+            .init()
+
+        // ALWAYS registers here and unregisters in onDestroy. DURING_VISIBLE pairs onStart with
+        // onStop. NEVER never registers.
+        if (eventBusMode == AppEventBus.RegisterMode.ALWAYS) {
+            AppEventBus.bus.register(this)
+        }
+
+        applyRequestedOrientation()
+
+        PushAgent.getInstance(this).onAppStart()
+    }
+
+    override fun onDestroy() {
+        if (eventBusMode == AppEventBus.RegisterMode.ALWAYS) {
+            val eb = AppEventBus.bus
+            // The check means an activity that is not registered is never unregistered.
+            if (eb.isRegistered(this)) {
+                eb.unregister(this)
+            }
+        }
+
+        // The shared download task and dialog are cancelled whenever any subclass is destroyed.
+        DownloadHelper.task?.cancel(true)
+        DownloadHelper.progressDialog?.dismiss()
+        // super runs last, after the cleanup above.
+        super.onDestroy()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        attached = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (eventBusMode == AppEventBus.RegisterMode.DURING_VISIBLE) {
+            AppEventBus.bus.register(this)
+        }
+
+        // Events are named from the runtime class, for example "WelcomeActivity_start". A class
+        // with an empty simple name logs nothing.
+        val className = this.javaClass.simpleName
+        if (!TextUtils.isEmpty(className)) {
+            val eventName = "${className}_start"
+            CyaStatsHelper.logWatchedEvent(
+                eventName,
+                HashMap<String, Any>(),
+                PageStats.Action.ENTER.toEventType()
+            )
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Dialogs are dismissed whenever the activity stops being visible.
+        UiUtils.dismissDialog(this)
+
+        if (eventBusMode == AppEventBus.RegisterMode.DURING_VISIBLE) {
+            AppEventBus.bus.run {
+                if (isRegistered(this@BaseActivity)) {
+                    unregister(this@BaseActivity)
+                }
+            }
+        }
+
+        val className = this.javaClass.simpleName
+        if (!TextUtils.isEmpty(className)) {
+            val eventName = "${className}_end"
+            CyaStatsHelper.logWatchedEvent(
+                eventName,
+                HashMap<String, Any>(),
+                PageStats.Action.LEAVE.toEventType()
+            )
+        }
+    }
+}

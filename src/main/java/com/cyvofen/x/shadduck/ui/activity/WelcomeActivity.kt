@@ -1,0 +1,54 @@
+package com.cyvofen.x.shadduck.ui.activity
+
+import android.net.UrlQuerySanitizer
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.lifecycleScope
+import com.cyvofen.shadduck.utils.Logger
+import app.ui.binding.SimpleImageBinding
+import kotlinx.coroutines.launch
+import m6.g0_2
+import app.jump.PrefetchHomePageCoroutine
+
+class WelcomeActivity : BaseActivity() {
+
+    companion object {
+        const val VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val uri = intent.data
+        if (uri != null) {
+            Logger.log("WelcomeActivity", "intent data uri is %s", uri.toString())
+            uri.let {
+                // Unregistered parameters such as "param" keep every character except NUL;
+                // getValue returns null when the URI has no "param".
+                val sanitizer = UrlQuerySanitizer()
+                sanitizer.unregisteredParameterValueSanitizer =
+                    UrlQuerySanitizer.getAllButNulLegal()
+                sanitizer.parseUrl(it.toString())
+                val param = sanitizer.getValue("param")
+                Logger.log("WelcomeActivity", "Param retrieved is %s", param)
+            }
+        } else {
+            Logger.log("WelcomeActivity", "No request data uri found")
+        }
+
+        // Launched on lifecycleScope, so the prefetch is cancelled if this activity is destroyed
+        // first.
+        lifecycleScope.launch(g0_2.a, block = PrefetchHomePageCoroutine(null))
+
+        val binding = SimpleImageBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding.root)
+
+        // The listener removes itself, so the image is fitted only once, on the first layout.
+        binding.iconImage.addOnLayoutChangeListener(ImageFitListener(binding))
+        binding.iconImage.postDelayed({
+            if (!isFinishing) {
+            }
+        }, 2000)
+    }
+
+}

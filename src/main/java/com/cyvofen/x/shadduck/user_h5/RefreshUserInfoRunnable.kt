@@ -1,0 +1,20 @@
+package com.cyvofen.x.shadduck.user_h5
+
+import com.cyvofen.x.shadduck.ShadduckApp
+import com.cyvofen.x.shadduck.model.login.LoginPersistence
+import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+
+object RefreshUserInfoRunnable: Runnable {
+  override fun run() {
+    // Nothing is posted when the app instance or its userInfo holder is null.
+    ShadduckApp.instance?.apply {
+      userInfo?.apply {
+        // Republishes the persisted user info so observers refresh.
+        value = HttpResultWrapper(200,
+          10000L,
+          LoginPersistence.userInfo,
+          false)
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package growth
+
+import app.http.HttpResultWrapper
+import com.cyvofen.shadduck.utils.CyaStatsHelper
+
+class CommentCallback(private val fragment: RecordListFragment,
+                      private val adapter: RecordListFragment.RecordAdapter,
+                      private val recordId: Long,
+                      private val userId: Long
+) : Function1<HttpResultWrapper, Unit> {
+
+    override fun invoke(resp: HttpResultWrapper) {
+        // Responses that arrive after the fragment is hidden are dropped without touching the UI.
+        if(!fragment.isVisible) return
+
+        if(!resp.isBusinessSuccess) {
+            val _f = RecordListFragment.FLAG_NONE
+            fragment.showMessage("网络崩溃了~")
+
+            // Failure passes null, while success passes a list (empty when there is no data), so
+            // the adapter can tell them apart.
+            adapter.updateComments(recordId, null)
+            return
+        }
+
+        // Logged only on success.
+        CyaStatsHelper.logEvent("growComment", mapOf("userId" to userId, "id" to recordId), CyaStatsHelper.EventType.CLICK)
+
+        val comments = resp.data as List<Comment>?
+        adapter.updateComments(recordId, comments ?: emptyList())
+    }
+}

@@ -1,0 +1,8 @@
+package growth
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the generic List<Comment> type so Gson can read it at runtime.
+ */
+internal class RecordListType2 : TypeToken<List<Comment>>()

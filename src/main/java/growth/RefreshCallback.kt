@@ -1,0 +1,24 @@
+package growth
+
+import app.http.HttpResultWrapper
+
+class RefreshCallback(private val fragment: RecordListFragment,
+                      private val adapter: RecordListFragment.RecordAdapter,
+                      private val recordId: Long) : Function1<HttpResultWrapper, Unit> {
+    override fun invoke(resp: HttpResultWrapper) {
+        // Responses that arrive after the fragment is hidden are dropped.
+        if(!fragment.isVisible) return
+
+        if(!resp.isBusinessSuccess) {
+            val _f = RecordListFragment.FLAG_NONE
+            fragment.showMessage("网络崩溃了~")
+
+            // Failure passes null, while success always passes a non-null list.
+            adapter.updateComments(recordId, null)
+            return
+        }
+
+        val comments = resp.data as List<Comment>?
+        adapter.updateComments(recordId, comments ?: emptyList())
+    }
+}
