@@ -1,0 +1,142 @@
+package app.config
+
+import android.text.TextUtils
+import app.model.UserInfo2
+import com.cyvofen.shadduck.utils.Logger
+import growth.BabyItem
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+
+/**
+ * The app stack's session store: the access token, the signed-in user's profile as JSON, the
+ * current baby and the push device token. It keeps them in the same MMKV file and keys as the
+ * old stack's LoginPersistence, so both stacks see one session.
+ */
+object AppConfig {
+    const val INVALID_ID = -1L
+
+    private const val KEY_ACCESS_TOKEN = "key_access_token"
+    private const val KEY_USER_INFO = "key_user_info_v2"
+    private const val KEY_LAST_BOUND_TOKEN = "key_last_bound_token"
+    private const val KEY_TOKEN = "key_token"
+    private const val KEY_CURRENT_BABY = "key_current_baby"
+
+    @JvmStatic
+    val instance: MMKV by lazy { MMKV.mmkvWithID("login_persist", 2, "") }
+
+    @JvmStatic
+    val prefs: MMKV
+        get() = instance
+
+    @JvmStatic
+    fun getString(key: String, def: String): String = instance.getString(key, def) ?: def
+
+    @JvmStatic
+    fun putString(key: String, value: String) {
+        instance.putString(key, value)
+    }
+
+    @JvmStatic
+    fun getInt(key: String, def: Int): Int = instance.getInt(key, def)
+
+    @JvmStatic
+    fun getAccessToken(): String = getString(KEY_ACCESS_TOKEN, "")
+
+    @JvmStatic
+    fun saveAccessToken(token: String) = putString(KEY_ACCESS_TOKEN, token)
+
+    @JvmStatic
+    fun clearAccessToken() = saveAccessToken("")
+
+    @JvmStatic
+    fun setToken(token: String) = saveAccessToken(token)
+
+    /** The profile's token. */
+    @JvmStatic
+    fun getToken(): String = getUserInfo()?.getToken().orEmpty()
+
+    @JvmStatic
+    fun token(): String = getToken()
+
+    /** Null when nobody is signed in or the stored JSON is corrupt (it is then dropped). */
+    @JvmStatic
+    fun getUserInfo(): UserInfo2? {
+        val json = getString(KEY_USER_INFO, "")
+        if (TextUtils.isEmpty(json)) {
+            return null
+        }
+        return try {
+            Gson().fromJson(json, UserInfo2::class.java)
+        } catch (e: Exception) {
+            Logger.w("AppConfig", "Invalid user info json, length %s", json.length)
+            setUserInfoV2Json("")
+            null
+        }
+    }
+
+    @JvmStatic
+    fun setUserInfoV2Json(json: String) = putString(KEY_USER_INFO, json)
+
+    @JvmStatic
+    fun saveUserInfo(json: String) = setUserInfoV2Json(json)
+
+    @JvmStatic fun getUserInfoV2(): UserInfo2? = getUserInfo()
+    @JvmStatic fun userInfo(): UserInfo2? = getUserInfo()
+    @JvmStatic fun getCurrentUser(): UserInfo2? = getUserInfo()
+    @JvmStatic fun getCachedUserInfo(): UserInfo2? = getUserInfo()
+    @JvmStatic fun defaultUser(): UserInfo2? = getUserInfo()
+    @JvmStatic fun defaultData(): UserInfo2? = getUserInfo()
+    @JvmStatic fun getDefaultData(): UserInfo2? = getUserInfo()
+    @JvmStatic fun deviceToken(): UserInfo2? = getUserInfo()
+
+    /** [INVALID_ID] when nobody is signed in or the stored user id is 0. */
+    @JvmStatic
+    fun getUserId(): Long {
+        val id = getUserInfo()?.getUserId() ?: 0L
+        return if (id == 0L) INVALID_ID else id
+    }
+
+    @JvmStatic fun userId(): Long = getUserId()
+    @JvmStatic fun currentUserId(): Long = getUserId()
+    @JvmStatic fun currentId(): Long = getUserId()
+    @JvmStatic fun current(): Long = getUserId()
+    @JvmStatic fun getUid(): Long = getUserId()
+
+    @JvmStatic
+    @get:JvmName("userIdValue")
+    val userId: Long
+        get() = getUserId()
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = getUserId() != INVALID_ID
+
+    /** Signs out: token, profile, current baby and the last bound push token are cleared. */
+    @JvmStatic
+    fun clearLoginInfo() {
+        saveAccessToken("")
+        setUserInfoV2Json("")
+        putString(KEY_CURRENT_BABY, "")
+        putString(KEY_LAST_BOUND_TOKEN, "")
+    }
+
+    @JvmStatic fun clearUser() = clearLoginInfo()
+    @JvmStatic fun reset() = clearLoginInfo()
+
+    @JvmStatic
+    fun setSelectedBabyItem(baby: BabyItem?) =
+        putString(KEY_CURRENT_BABY, if (baby == null) "" else Gson().toJson(baby))
+
+    /** The push device token last bound to the signed-in user. */
+    @JvmStatic
+    fun markTokenUploaded(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)
+
+    /** A bound push token is waiting to be unbound from the user. */
+    @JvmStatic
+    fun isPendingUnbindToken(): Boolean = getString(KEY_LAST_BOUND_TOKEN, "").isNotEmpty()
+
+    @JvmStatic
+    fun setPendingUnbindToken(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)
+
+    @JvmStatic
+    fun getAccountInfo(): String = "userId=${getUserId()}, token=${getAccessToken()}"
+}

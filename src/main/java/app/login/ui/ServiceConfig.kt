@@ -1,0 +1,34 @@
+package app.login.ui
+
+/**
+ * Where the app stack sends its requests and what it sends with them. [apiHost] is the one
+ * setting for the API host: ApiConfig.baseUrl and the old stack's RequestParam read it.
+ */
+object ServiceConfig {
+    /** The production API host, as InetContext.PRODUCTION_SERVER. */
+    private const val PRODUCTION_HOST = "https://api.kidsapp.example"
+
+    @JvmStatic
+    var apiHost: String = PRODUCTION_HOST
+
+    @JvmStatic
+    var accessToken: String = ""
+
+    /** The X-SERVICE-GROUP lane; empty is the default lane. */
+    @JvmStatic
+    var serviceGroup: String = ""
+
+    @JvmStatic
+    var cdnUrl: String = ""
+
+    val token: String
+        get() = accessToken
+
+    val authToken: String
+        get() = accessToken
+
+    /** An empty url returns to the production host. */
+    fun setBaseUrl(url: String) {
+        apiHost = url.ifEmpty { PRODUCTION_HOST }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Aliyun SLS Android producer (com.aliyun.sls.android.producer.LogProducerConfig):
+// the settings a LogProducerClient is built from. The stand-in client reads none of them.
+package com.aliyun.sls.android.producer;
+
+public class LogProducerConfig {
+    public void setPersistent(int persistent) {
+    }
+
+    public void setPersistentFilePath(String path) {
+    }
+
+    public void setPersistentForceFlush(int forceFlush) {
+    }
+
+    public void setPersistentMaxFileCount(int count) {
+    }
+
+    public void setPersistentMaxFileSize(int size) {
+    }
+
+    public void setPersistentMaxLogCount(int count) {
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Umeng push (com.umeng.message.PushAgent). Calls succeed and do nothing: register
+// never delivers a device token, and no message reaches the handlers.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+    private static PushAgent instance;
+
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void setNotificationOnForeground(boolean show) {
+    }
+
+    public void register(IUmengRegisterCallback callback) {
+    }
+
+    public void onAppStart() {
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        this.messageHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        this.notificationClickHandler = handler;
+    }
+}

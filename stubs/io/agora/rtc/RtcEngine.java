@@ -1,0 +1,164 @@
+// Stand-in for Agora RTC's RtcEngine (io.agora.rtc), a real-time video service that needs its native
+// library: joining a channel succeeds with a local uid, no remote user ever appears, and video views
+// are plain SurfaceViews that nothing draws into.
+package io.agora.rtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.BeautyOptions;
+import io.agora.rtc.video.VideoCanvas;
+
+import java.util.Random;
+
+public class RtcEngine {
+
+    private static RtcEngine instance;
+
+    private final IRtcEngineEventHandler handler;
+    private final Handler callbackHandler = new Handler(Looper.getMainLooper());
+    private final Random random = new Random();
+
+    private String channel;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * One engine per process, as with the real SDK: a second create returns the first engine.
+     */
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
+        if (context == null || appId == null || appId.isEmpty()) {
+            throw new IllegalArgumentException("context and appId are required");
+        }
+        if (instance == null) {
+            instance = new RtcEngine(handler);
+        }
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        if (instance != null) {
+            instance.leaveChannel();
+            instance = null;
+        }
+    }
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    /**
+     * Reports onJoinChannelSuccess on the main thread. A uid of 0 gets a random positive uid, as
+     * the service assigns one.
+     */
+    public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
+        if (channelName == null || channelName.isEmpty()) {
+            return -2;
+        }
+        channel = channelName;
+        final String joined = channelName;
+        final int uid = optionalUid != 0 ? optionalUid : 1 + random.nextInt(Integer.MAX_VALUE - 1);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onJoinChannelSuccess(joined, uid, 0);
+                }
+            }
+        });
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channel == null) {
+            return 0;
+        }
+        channel = null;
+        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onLeaveChannel(stats);
+                }
+            }
+        });
+        return 0;
+    }
+
+    public int setChannelProfile(int profile) {
+        return 0;
+    }
+
+    public int setClientRole(int role) {
+        return 0;
+    }
+
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
+        return 0;
+    }
+
+    public int enableVideo() {
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        return 0;
+    }
+
+    public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
+        return 0;
+    }
+
+    public int setParameters(String parameters) {
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enabled) {
+        return 0;
+    }
+
+    public int setupLocalVideo(VideoCanvas local) {
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas remote) {
+        return 0;
+    }
+
+    public int startPreview() {
+        return 0;
+    }
+
+    public int stopPreview() {
+        return 0;
+    }
+
+    public int setRemoteRenderMode(int uid, int renderMode) {
+        return 0;
+    }
+
+    public int setRemoteVideoStreamType(int uid, int streamType) {
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    private void post(Runnable task) {
+        callbackHandler.post(task);
+    }
+}

@@ -1,0 +1,426 @@
+// Stands in for the app's backend service (the /api/yzy/... paths behind ServiceConfig.apiHost).
+// A small HTTP server on 127.0.0.1 in the same JVM, keeping its data in memory. Every answer is
+// HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads;
+// 10000 is success, 90001 an unknown or missing X-AUTH-TOKEN (the app treats it as an expired
+// login). Each path is one handler registered in the constructor.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class BackendServer {
+    public static final long OK = 10000;
+    /** A record the request names (user, ...) does not exist. */
+    public static final long NOT_FOUND = 20000;
+    /** Unknown or missing X-AUTH-TOKEN. */
+    public static final long TOKEN_INVALID = 90001;
+
+    /** One path's work: reads the request, changes the data, returns the reply. */
+    public interface Handler {
+        Reply handle(Request request);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    // In-memory data.
+    private final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, String> config = new HashMap<>();
+    private JsonArray popups = new JsonArray();
+    private JsonArray homePage = new JsonArray();
+    private long nextUserId = 100001;
+
+    private BackendServer() throws IOException {
+        on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
+        on("/api/yzy/popup/list", r -> Reply.ok(popups.deepCopy()));
+        on("/api/yzy/home-page/v3/home-desc", r -> {
+            JsonObject data = new JsonObject();
+            data.add("homePage", homePage.deepCopy());
+            return Reply.ok(data);
+        });
+        on("/api/yzy/account/query", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            JsonObject user = users.get(r.longParam("userId"));
+            return user == null ? Reply.fail(NOT_FOUND) : Reply.ok(user.deepCopy());
+        });
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", this::serve);
+    }
+
+    private void on(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /**
+     * Binds 127.0.0.1 on a free port and starts serving. The serving thread is started from a
+     * daemon thread, so it is a daemon too and never keeps the JVM alive.
+     */
+    public static BackendServer start() {
+        BackendServer server;
+        try {
+            server = new BackendServer();
+        } catch (IOException e) {
+            throw new IllegalStateException("BackendServer could not bind 127.0.0.1", e);
+        }
+        Thread starter = new Thread(server.http::start, "BackendServer-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return server;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    // ---- data a test or the start command puts in ----
+
+    /**
+     * Stores a copy of the user (UserInfo2 fields). A missing userId gets the next free id, a
+     * missing token a new one; the token is what the user's requests send as X-AUTH-TOKEN.
+     * Returns a copy of the stored user.
+     */
+    public synchronized JsonObject addUser(JsonObject user) {
+        JsonObject stored = user.deepCopy();
+        if (!stored.has("userId")) {
+            while (users.containsKey(nextUserId)) {
+                nextUserId++;
+            }
+            stored.addProperty("userId", nextUserId++);
+        }
+        if (!stored.has("token") || stored.get("token").isJsonNull()) {
+            stored.addProperty("token", UUID.randomUUID().toString());
+        }
+        long userId = stored.get("userId").getAsLong();
+        JsonObject old = users.put(userId, stored);
+        if (old != null && old.has("token")) {
+            tokens.remove(old.get("token").getAsString());
+        }
+        tokens.put(stored.get("token").getAsString(), userId);
+        return stored.deepCopy();
+    }
+
+    /** A copy of the stored user, or null. */
+    public synchronized JsonObject user(long userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** The home page sections: [{id,title,desc,url,type,showMore,data:[...]}]. */
+    public synchronized void setHomePage(JsonArray sections) {
+        homePage = sections.deepCopy();
+    }
+
+    /** The popup items: [{id,running,type,period,timeUnit,cover,button,target,priority,userTypes,adId}]. */
+    public synchronized void setPopups(JsonArray items) {
+        popups = items.deepCopy();
+    }
+
+    /** A config value, e.g. key "native_app_config" with the OpParam JSON text; null removes it. */
+    public synchronized void setConfig(String key, String value) {
+        if (value == null) {
+            config.remove(key);
+        } else {
+            config.put(key, value);
+        }
+    }
+
+    /** Empties the data and the request log, as on a fresh start. */
+    public synchronized void reset() {
+        users.clear();
+        tokens.clear();
+        config.clear();
+        popups = new JsonArray();
+        homePage = new JsonArray();
+        nextUserId = 100001;
+        requests.clear();
+    }
+
+    /** Every request so far, oldest first, as "METHOD path?query" (query decoded, "?" only if present). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    // ---- helpers for handlers ----
+
+    /** The user whose token the request carries in X-AUTH-TOKEN, or null. */
+    private Long signedInUserId(Request r) {
+        String token = r.header("X-AUTH-TOKEN");
+        return token == null || token.isEmpty() ? null : tokens.get(token);
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = readAll(exchange.getRequestBody());
+            Request request = new Request(method, path, query, exchange.getRequestHeaders(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            Reply reply;
+            synchronized (this) {
+                String decodedQuery = exchange.getRequestURI().getQuery();
+                requests.add(method + " " + path + (decodedQuery == null ? "" : "?" + decodedQuery));
+                Handler handler = routes.get(path);
+                if (handler == null) {
+                    System.err.println("BackendServer: no handler for " + method + " " + path);
+                    send(exchange, 404, envelope(Reply.fail(99999)), null);
+                    return;
+                }
+                reply = handler.handle(request);
+            }
+            send(exchange, 200, envelope(reply), reply.headers);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"status\":99999,\"data\":null}", null);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String envelope(Reply reply) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", reply.status);
+        json.add("data", reply.data == null ? JsonNull.INSTANCE : reply.data);
+        return json.toString();
+    }
+
+    private static void send(HttpExchange exchange, int code, String body, Map<String, String> headers)
+            throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (headers != null) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+        }
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** What a handler answers: a status, the data and any extra response headers. */
+    public static final class Reply {
+        final long status;
+        final JsonElement data;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        private Reply(long status, JsonElement data) {
+            this.status = status;
+            this.data = data;
+        }
+
+        public static Reply ok(JsonElement data) {
+            return new Reply(OK, data);
+        }
+
+        /** Data is a JSON string, or null when value is null. */
+        public static Reply ok(String value) {
+            return new Reply(OK, value == null ? null : new JsonPrimitive(value));
+        }
+
+        public static Reply ok(Number value) {
+            return new Reply(OK, new JsonPrimitive(value));
+        }
+
+        public static Reply fail(long status) {
+            return new Reply(status, null);
+        }
+
+        /** Adds a response header, e.g. "x-auth-token" which the app stores as its access token. */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    /**
+     * One request as the app sends it: GET parameters in the query, POST a JSON body, and
+     * MULTIPART_POST form fields (and files) in a multipart/form-data body.
+     */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        private final Map<String, String> query;
+        private final com.sun.net.httpserver.Headers headers;
+        private final byte[] body;
+        private final Map<String, String> form = new LinkedHashMap<>();
+        private final Map<String, byte[]> files = new LinkedHashMap<>();
+
+        Request(String method, String path, String rawQuery, com.sun.net.httpserver.Headers headers,
+                String contentType, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.query = parseQuery(rawQuery);
+            this.headers = headers;
+            this.body = body;
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseMultipart(contentType, body);
+            }
+        }
+
+        /** A query parameter, or null. */
+        public String param(String name) {
+            return query.get(name);
+        }
+
+        /** A query parameter as a long, or null when absent or not a number. */
+        public Long longParam(String name) {
+            try {
+                String value = query.get(name);
+                return value == null ? null : Long.valueOf(value);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The JSON body (an object, or the bare array some paths send), or JsonNull when empty or not JSON. */
+        public JsonElement json() {
+            try {
+                JsonElement json = JsonParser.parseString(bodyText());
+                return json == null ? JsonNull.INSTANCE : json;
+            } catch (RuntimeException e) {
+                return JsonNull.INSTANCE;
+            }
+        }
+
+        /** A multipart form field, or null. */
+        public String form(String name) {
+            return form.get(name);
+        }
+
+        /** A multipart file part's bytes, or null. */
+        public byte[] file(String name) {
+            return files.get(name);
+        }
+
+        private static Map<String, String> parseQuery(String rawQuery) {
+            Map<String, String> map = new LinkedHashMap<>();
+            if (rawQuery == null || rawQuery.isEmpty()) {
+                return map;
+            }
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(decode(key), decode(value));
+            }
+            return map;
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                return s;
+            }
+        }
+
+        // Parts are "--boundary\r\n<headers>\r\n\r\n<content>\r\n", ending with "--boundary--".
+        // The body is read as ISO-8859-1 so string offsets are byte offsets.
+        private void parseMultipart(String contentType, byte[] body) {
+            int b = contentType.indexOf("boundary=");
+            if (b < 0) {
+                return;
+            }
+            String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "").trim();
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int start = text.indexOf(boundary);
+            while (start >= 0) {
+                int partStart = start + boundary.length();
+                if (text.startsWith("--", partStart)) {
+                    break;
+                }
+                partStart += 2; // \r\n
+                int next = text.indexOf("\r\n" + boundary, partStart);
+                if (next < 0) {
+                    break;
+                }
+                int headerEnd = text.indexOf("\r\n\r\n", partStart);
+                if (headerEnd >= 0 && headerEnd < next) {
+                    String partHeaders = text.substring(partStart, headerEnd);
+                    String name = attribute(partHeaders, "name");
+                    String fileName = attribute(partHeaders, "filename");
+                    byte[] content = text.substring(headerEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+                    if (name != null) {
+                        if (fileName != null) {
+                            files.put(name, content);
+                        } else {
+                            form.put(name, new String(content, StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+                start = next + 2;
+            }
+        }
+
+        private static String attribute(String partHeaders, String key) {
+            String marker = " " + key + "=\"";
+            int i = partHeaders.indexOf(marker);
+            if (i < 0) {
+                marker = ";" + key + "=\"";
+                i = partHeaders.indexOf(marker);
+            }
+            if (i < 0) {
+                return null;
+            }
+            int end = partHeaders.indexOf('"', i + marker.length());
+            return end < 0 ? null : partHeaders.substring(i + marker.length(), end);
+        }
+    }
+}
