@@ -12,8 +12,8 @@ import com.cyvofen.x.shadduck.R
  */
 class AddBabyHolder(adapter: RecordListFragment.RecordAdapter, view: View) :
     BabyCardViewHolder(adapter, view) {
-    private val addButton: View = view.findViewById(R.id.add_baby_button)
-    private val emptyText: TextView = view.findViewById(R.id.txtEmpty)
+    val addButton: View = view.findViewById(R.id.add_baby_button)
+    val emptyText: TextView = view.findViewById(R.id.txtEmpty)
     /**
      * Both listeners are built once per holder, so each bind only swaps which one the button
      * holds.
@@ -33,7 +33,7 @@ class AddBabyHolder(adapter: RecordListFragment.RecordAdapter, view: View) :
 
     private class AddClickListener(private val adapter: RecordListFragment.RecordAdapter) : ThrottledClickListener() {
         override fun onSafeClick(_view: View?) {
-            adapter.fragment.initAction()
+            adapter.fragment.loginAction()
         }
     }
 

@@ -7,7 +7,7 @@ import app.http.HttpResultWrapper
 
 class BabyAddCallback(private val activity: BabyListActivity) : (HttpResultWrapper<List<BabyItem>>) -> Unit {
     override operator fun invoke(res: HttpResultWrapper<List<BabyItem>>) {
-        if (!res.isBusinessSuccess) {
+        if (!res.isBusinessSuccess()) {
             UiUtils.showToastCentered(activity, "添加宝宝错误")
             return
         }
@@ -22,7 +22,7 @@ class BabyAddCallback(private val activity: BabyListActivity) : (HttpResultWrapp
         val list = res.data ?: emptyList()
         activity.updateBabyList(list)
 
-        val adapter = activity.binding.recyclerView.adapter as? BabyListActivity.BabyListAdapter
+        val adapter = activity.binding.babyListView.adapter as? BabyListActivity.BabyListAdapter
         adapter?.apply {
             items.clear()
             items.addAll(list)

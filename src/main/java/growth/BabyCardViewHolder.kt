@@ -180,7 +180,7 @@ open class BabyCardViewHolder(listener: RecordAdapter, v: View) : RecordViewHold
 
     class LoginClickListener(private val listener: RecordAdapter) : ThrottledClickListener() {
         override fun onSafeClick(v: View?) {
-            listener.fragment.checkLoginAndBindWx()
+            listener.fragment.loginAction()
         }
     }
 
@@ -202,7 +202,7 @@ open class BabyCardViewHolder(listener: RecordAdapter, v: View) : RecordViewHold
                     val listener: MessageListBinding =
                         MessageListBinding(fragment, mCurrentBaby, act)
                     fragment.dismissLoading()
-                    fragment.babyViewModel.execute(
+                    fragment.babyViewModel.getInviteLink(
                         mCurrentUser?.userId ?: -1L,
                         mCurrentBaby.babyId,
                         listener
@@ -224,7 +224,7 @@ open class BabyCardViewHolder(listener: RecordAdapter, v: View) : RecordViewHold
             // relativeItems.
             mCurrentUser?.apply {
                 val pair =
-                    fragment.relativeItems.firstOrNull { item -> item.userId == mCurrentUser.userId }
+                    fragment.relatives.firstOrNull { item -> item.userId == mCurrentUser.userId }
                 val role = pair?.roleName ?: ""
                 if (mCurrentBaby != null) {
                     it.putExtra("key_pass_data", Gson().toJson(mCurrentBaby))

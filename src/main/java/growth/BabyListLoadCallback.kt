@@ -6,10 +6,10 @@ import app.http.HttpResultWrapper
 
 class BabyListLoadCallback(private val activity: BabyListActivity) : (HttpResultWrapper<List<BabyItem>>) -> Unit {
     override operator fun invoke(res: HttpResultWrapper<List<BabyItem>>) {
-        activity.binding.refreshLayout.i()
+        activity.binding.refreshContainer.finishRefresh()
         if (activity.isFinishing) return
 
-        if (!res.isBusinessSuccess) {
+        if (!res.isBusinessSuccess()) {
             UiUtils.showToastCentered(activity, "网络崩溃了~")
             return
         }
@@ -18,7 +18,7 @@ class BabyListLoadCallback(private val activity: BabyListActivity) : (HttpResult
         val list = res.data ?: emptyList()
         activity.updateBabyList(list)
         // If the adapter is not a BabyListAdapter, only updateBabyList receives the list.
-        val adapter = activity.binding.recyclerView.adapter as? BabyListActivity.BabyListAdapter
+        val adapter = activity.binding.babyListView.adapter as? BabyListActivity.BabyListAdapter
         adapter?.apply {
             items.clear()
             items.addAll(list)

@@ -11,7 +11,7 @@ internal class BabyRelationResultHandler(
             fragment.showMessage("")
 
             if (success) { //刷新与宝宝的关系
-                fragment.recordViewModel.loadBabyRelation(userId)
+                fragment.recordViewModel.loadBabyList(userId)
 
                 // Reloads the relation and the record list for the same user.
                 fragment.recordViewModel.loadRecordList(userId, recordId, true)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConfirmRecordCoroutine(
-    private val fragment: RecordEditFragment
+    private val fragment: GrowthRecordAddFragment
 ) {
     
     suspend fun run(scope: CoroutineScope) {
@@ -98,7 +98,7 @@ class ConfirmRecordCoroutine(
                                 // * 100 / 7 = 50.
                                 val current = i * STEPS_PER_ITEM + progress / 100.0f
                                 val totalProgress = (current * 100 / PROGREE_TOTAL_STEPS).toInt()
-                                fragment.updateItem(totalProgress, "正在压缩...")
+                                GrowthRecordAddFragment.updateItem(fragment, totalProgress, "正在压缩...")
                             }
                         }
                         
@@ -125,7 +125,7 @@ class ConfirmRecordCoroutine(
             // Only the image branch can leave this null, since the video branch always assigns a
             // file.
             if (null == _compressedFile) {
-                fragment.updateContent("文件压缩失败")
+                GrowthRecordAddFragment.updateContent(fragment, "文件压缩失败")
                 // Cancelling the scope does not end this function, so the return is still needed.
                 scope.cancel()
                 return
@@ -140,7 +140,7 @@ class ConfirmRecordCoroutine(
             // After each step the bar shows completed steps over the total, with the last step
             // kept for the submit. With 2 items, the final upload reaches (3 + 3) * 100 / 7 = 85,
             // not 100.
-            fragment.updateItem(compressionProgress, "正在上传...")
+            GrowthRecordAddFragment.updateItem(fragment, compressionProgress, "正在上传...")
             
             // Get upload URL
             val contentType = baseMedia.type.value
@@ -150,8 +150,8 @@ class ConfirmRecordCoroutine(
                 val request = ApiRequest(HttpUtils.HttpMethod.GET, url, null)
                 val wrapper = HttpUtils.executeRequest(request, uploadHelper.config, "MediaUploadHelper")
                 
-                if (!wrapper.isBusinessSuccess) {
-                    Logger.e("MediaUploadHelper", "Failed to get upload url for media with http status: ${wrapper.statusCode} and server code: ${wrapper.serverCode}")
+                if (!wrapper.isBusinessSuccess()) {
+                    Logger.e("MediaUploadHelper", "Failed to get upload url for media with http status: ${wrapper.code} and server code: ${wrapper.serverCode}")
                     // A failed request yields an empty map, so the missing host below reports the
                     // failure.
                     emptyMap<String, Any>()
@@ -163,7 +163,7 @@ class ConfirmRecordCoroutine(
             
             val host = uploadUrlInfo["host"] as String? ?: ""
             if (host.isEmpty()) {
-                fragment.updateContent("图片/视频上传失败, 图片路径错误")
+                GrowthRecordAddFragment.updateContent(fragment, "图片/视频上传失败, 图片路径错误")
                 scope.cancel()
                 return
             }
@@ -174,11 +174,11 @@ class ConfirmRecordCoroutine(
             
             // Update progress after getting upload URL
             val getUrlProgress = (i * STEPS_PER_ITEM + 2) * 100 / PROGREE_TOTAL_STEPS
-            fragment.updateItem(getUrlProgress, "正在上传...")
+            GrowthRecordAddFragment.updateItem(fragment, getUrlProgress, "正在上传...")
             
             // Upload file
             if (!uploadHelper.upload(_compressedFile, host, contentType, uploadUrlInfo)) {
-                fragment.updateContent("图片/视频上传失败")
+                GrowthRecordAddFragment.updateContent(fragment, "图片/视频上传失败")
                 scope.cancel()
                 return
             }
@@ -188,7 +188,7 @@ class ConfirmRecordCoroutine(
             
             // Update progress after upload completes
             val uploadProgress = (i * STEPS_PER_ITEM + 3) * 100 / PROGREE_TOTAL_STEPS
-            fragment.updateItem(uploadProgress, "正在上传...")
+            GrowthRecordAddFragment.updateItem(fragment, uploadProgress, "正在上传...")
             
             // Add to upload files
             val fileJson = JsonObject().apply {
@@ -204,7 +204,7 @@ class ConfirmRecordCoroutine(
             
             // Log upload event
             val fileName = uploadUrlInfo["key"] as String? ?: ""
-            val eventAttr = mapOf(
+            val eventAttr = mutableMapOf<String, Any>(
                 "fileName" to fileName,
                 "fileType" to if (baseMedia is ImageMedia) "image" else "video",
                 "fileBytes" to _compressedFile.length(),
@@ -244,7 +244,7 @@ class ConfirmRecordCoroutine(
                 fragment.data,
                 uploadFiles
             )
-            HttpUtils.executeRequest(submitReq, null, "MediaUploadHelper")
+            HttpUtils.executeRequest<Any>(submitReq, null, "MediaUploadHelper")
         } catch (e: Exception) {
             Logger.e("MediaUploadHelper", "Error submit growth record", e)
             // An exception becomes a failed wrapper, so the error branch below still shows a
@@ -252,13 +252,13 @@ class ConfirmRecordCoroutine(
             HttpResultWrapper<Any>(400, 99999L, false, true)
         }
         
-        if (submitRecord.isBusinessSuccess) {
+        if (submitRecord.isBusinessSuccess()) {
             // The success handling runs on the main thread.
             withContext(Dispatchers.Main) {
-                RecordSubmitSuccess(fragment)
+                RecordSubmitSuccess(fragment)()
             }
         } else {
-            fragment.updateContent("code ${submitRecord.statusCode}-${submitRecord.serverCode}")
+            GrowthRecordAddFragment.updateContent(fragment, "code ${submitRecord.code}-${submitRecord.serverCode}")
             scope.cancel()
         }
     }

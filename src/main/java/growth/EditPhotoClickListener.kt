@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import com.cyvofen.shadduck.growth.GrowthRecordAddActivity
 import com.cyvofen.shadduck.growth.ImagePickerFragment
-import com.cyvofen.shadduck.growth.RecordEditFragment
 import com.cyvofen.shadduck.utils.Logger
 import app.ui.banner.ThrottledClickListener
 
 class EditPhotoClickListener(
-    private val fragment: RecordEditFragment,
+    private val fragment: GrowthRecordAddFragment,
     private val position: Int
 ) : ThrottledClickListener() {
 

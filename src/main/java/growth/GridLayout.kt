@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.jump2.resDimensionPixelSize
+import app.jump2.ResUtils
 import com.cyvofen.x.shadduck.R
 
 /*
@@ -15,7 +15,7 @@ fun ConstraintLayout.layoutImageGrid(items: List<ImageView>, prev: Int, next: In
     // Starts from the layout's current constraints; everything is applied at once at the end.
     val cs = ConstraintSet().apply { clone(this@layoutImageGrid) }
 
-    val margin = R.dimen.grid_layout_margin.resDimensionPixelSize
+    val margin = ResUtils.getDimensionPixelSize(R.dimen.grid_layout_margin)
 
     items.forEach { item ->
         if (item.parent != null && item.parent != this@layoutImageGrid) {

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.babyinfo.CallbackAdapter
-import app.jump2.GlideRequests
 import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.LoadingFormBinding
@@ -31,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n2.a_2
-import q2.d_2
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.view.TimePickerView
 
 class GrowthRecordAddFragment : Fragment(2131427467) {
     lateinit var data: GrowthRecord
@@ -162,7 +161,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                 }
 
                 publishJob = lifecycleScope.launch(Dispatchers.IO) {
-                    ConfirmRecordCoroutine(this@GrowthRecordAddFragment)
+                    ConfirmRecordCoroutine(this@GrowthRecordAddFragment).run(this)
                 }
             }
         })
@@ -197,34 +196,34 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
 
         val datePickerClick = object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
-                val builder = a_2(2)
-                builder.g = context
-                builder.a = CallbackAdapter(this@GrowthRecordAddFragment)
-                builder.o = WheelView.b_2.WRAP
-                builder.m = ResUtils.getColor(2131034369)
-                builder.k = ResUtils.getColor(2131034410)
-                builder.j = -1
-                builder.i = ResUtils.getColor(2131034368)
-                builder.h = ResUtils.getColor(2131034419)
-                builder.l = 18
-                builder.n = 2.0f
+                val builder = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
+                builder.context = context
+                builder.timeSelectListener = CallbackAdapter(this@GrowthRecordAddFragment)
+                builder.dividerType = WheelView.DividerType.WRAP
+                builder.dividerColor = ResUtils.getColor(2131034369)
+                builder.titleBgColor = ResUtils.getColor(2131034410)
+                builder.bgColor = -1
+                builder.cancelColor = ResUtils.getColor(2131034368)
+                builder.submitColor = ResUtils.getColor(2131034419)
+                builder.textSizeContent = 18
+                builder.lineSpacingMultiplier = 2.0f
 
                 val minCalendar = Calendar.getInstance().apply {
                     this.set(Calendar.YEAR, this.get(Calendar.YEAR) - 4)
                 }
                 val maxCalendar = Calendar.getInstance()
 
-                builder.d = minCalendar
-                builder.e = maxCalendar
+                builder.startDate = minCalendar
+                builder.endDate = maxCalendar
 
                 if (this@GrowthRecordAddFragment.data.fileTime > 0) {
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = this@GrowthRecordAddFragment.data.fileTime
 
-                    builder.c = calendar
+                    builder.date = calendar
                 }
 
-                d_2(builder).e()
+                TimePickerView(builder).show()
             }
         }
 
@@ -260,14 +259,14 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
         if (count > 0) {
             for (i in 0 until count) {
                 val image = RecordSelectedImageView(context ?: return, null)
-                image.setCornerRadius(cornerRadius)
-                image.setId(View.generateViewId())
+                image.cornerRadius = cornerRadius
+                image.id = View.generateViewId()
 
-                image.setLayoutParams(ConstraintLayout.LayoutParams(0, 0))
+                image.layoutParams = ConstraintLayout.LayoutParams(0, 0)
 
                 image.background = ResUtils.getDrawable(2131165369)
 
-                image.setShowVideoPlayIcon(isVideo)
+                image.showVideoPlayIcon = isVideo
 
                 children.add(image)
                 binding!!.innerLayout.addView(image, 1 /* 置于底层 */)
@@ -317,7 +316,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
 
                 if (i == count - 1) {
                     Logger.log("LayoutTest", "aligning parent bottom")
-                    cs.connect(this.id, ConstraintSet.BOTTOM, R.id.progress_two, ConstraintSet.TOP, 6 * marginDp)
+                    cs.connect(image.id, ConstraintSet.BOTTOM, R.id.progress_two, ConstraintSet.TOP, 6 * marginDp)
                     cs.connect(R.id.progress_two, ConstraintSet.TOP, image.id, ConstraintSet.BOTTOM, 6 * marginDp)
                 }
 
@@ -325,12 +324,12 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                     image.scaleType = ImageView.ScaleType.CENTER_CROP
 
                     if (i < files.size) {
-                        (Glide.with(image) as GlideRequests).load(files[i].path)
+                        Glide.with(image).load(files[i].path)
                                 .override(imageSize.value, imageSize.value)
                                 .placeholder(2131034369)
                                 .into(image)
                     } else {
-                        (Glide.with(image) as GlideRequests).load(images[i - files.size].path)
+                        Glide.with(image).load(images[i - files.size].path)
                                 .override(imageSize.value, imageSize.value)
                                 .placeholder(2131034369)
                                 .into(image)
@@ -355,13 +354,13 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
 
         suspend fun updateContent(fragment: GrowthRecordAddFragment, content : String) {
             withContext(Dispatchers.Main) {
-                RecordSubmitFailure(fragment, content)
+                RecordSubmitFailure(fragment, content)()
             }
         }
 
         suspend fun updateItem(fragment: GrowthRecordAddFragment, code: Int, failureMessage : String) {
             withContext(Dispatchers.Main) {
-                RecordProgressUpdate(fragment, code, failureMessage)
+                RecordProgressUpdate(fragment, code, failureMessage)()
             }
         }
 

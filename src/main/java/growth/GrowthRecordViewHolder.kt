@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import comment.OnCommentLongClickListener
 import comment.OnFoldedStateChangeListener
 import comment.OnTouchCallback
-import drawable.FrameImageDrawable
 import app.ui.banner.ThrottledClickListener
 import app.model.VideoItem
 import app.jump2.CommonUtil
@@ -36,12 +35,13 @@ import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
 import com.google.gson.Gson
+import com.makeramen.roundedimageview.RoundedDrawable
 import com.umeng.umverify.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class GrowthRecordViewHolder(
-    adapter: GrowthRecordFragment.RecordAdapter,
+    private val adapter: RecordListFragment.RecordAdapter,
     view: View,
     val imageViews: List<RecordSelectedImageView>,
 ) : RecordViewHolder(adapter, view) {
@@ -188,9 +188,9 @@ class GrowthRecordViewHolder(
                     val m = viewRoot
                     val container = ActivateContainer(view.context, null)
                     container.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                    container.setTargetTop(top)
-                    container.setTargetBottom(bottom)
-                    container.setOnTouchCallback(object : OnTouchCallback {
+                    container.targetTop = top
+                    container.targetBottom = bottom
+                    container.onTouchCallback = object : OnTouchCallback {
                         override fun onDelete() {
                             commentView.clearSelection()
                             // The overlay is removed before the confirm dialog opens, so
@@ -210,7 +210,7 @@ class GrowthRecordViewHolder(
                             commentView.clearSelection()
                             m.removeView(container)
                         }
-                    })
+                    }
                     m.addView(container)
                 } else {
                     commentView.clearSelection()
@@ -254,7 +254,7 @@ class GrowthRecordViewHolder(
                 val pos = adapterPosition
                 val smoothScroller = fragment.smoothScroller
                 smoothScroller.targetPosition = pos
-                smoothScroller.topOffset = fragment.binding!!.emptyState.root.height
+                smoothScroller.offset = fragment.binding!!.emptyState.root.height
                 val manager: RecyclerView.LayoutManager? = fragment.binding!!.recyclerView.layoutManager
                 manager?.startSmoothScroll(smoothScroller)
                 val context = v.context
@@ -284,15 +284,16 @@ class GrowthRecordViewHolder(
                 // drawable is not a FrameImageDrawable.
                 val iv = imageViews.getOrNull(0)
                 val drawable = iv?.drawable
-                val bitmap = (drawable as? FrameImageDrawable)?.bitmap
+                val bitmap = (drawable as? RoundedDrawable)?.sourceBitmap
                 // cardType 0 fetches a share link on the IO dispatcher. Other cards share
                 // files[0].targetUrl directly, and nothing happens when there is no file.
                 if (record.cardType == 0) {
                     val fragment = adapter.fragment
                     fragment.dismissLoading()
                     // 开始分享
-                    fragment.recordViewModel.viewModelScope.launch(Dispatchers.IO,
-                            block = ShareLinkFetcher(record.recordId, userId, ShareRecordCallback(fragment, record, adapter, bitmap)))
+                    fragment.recordViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        ShareLinkFetcher(record.recordId, userId, ShareRecordCallback(fragment, record, adapter, bitmap)).fetch()
+                    }
                 } else {
                     record.files.getOrNull(0)?.let {
                         it.targetUrl?.let { url ->
@@ -330,7 +331,7 @@ class GrowthRecordViewHolder(
                         override fun onSafeClick(v: View?) {
                             val fragment = adapter.fragment
                             fragment.currentRecord?.userId?.let { userId ->
-                                fragment.recordViewModel.deleteRecord(record, userId, DeleteRecordCallback(fragment))
+                                fragment.recordViewModel.deleteRecord(record, userId, DeleteResultHandler(fragment))
                             }
                         }
                     }, "取消", null, true) }
@@ -339,12 +340,12 @@ class GrowthRecordViewHolder(
         }
 
         operationButton.setOnClickListener(operationClickListener)
-        commentView.setOnFoldedStateChangeListener(foldStateListener)
-        commentView.setOnLongClickListener(longPressListener)
+        commentView.onFoldedStateChangeListener = foldStateListener
+        commentView.onLongClickListener = longPressListener
         likeCheckBox.setOnClickListener(likeClickListener)
         commentButton.setOnClickListener(commentClickListener)
-        opContainer.getBtnShare().setOnClickListener(shareClickListener)
-        opContainer.getBtnEdit().setOnClickListener(editClickListener)
+        opContainer.btnShare.setOnClickListener(shareClickListener)
+        opContainer.btnEdit.setOnClickListener(editClickListener)
     }
 
     val uploadFormat: String = "%s上传"
@@ -379,10 +380,10 @@ class GrowthRecordViewHolder(
         // so the two stay consistent.
         if (data.cardType == 1) {
             operationButton.visibility = View.VISIBLE
-            opContainer.getBtnShare().visibility = View.VISIBLE
-            opContainer.getBtnEdit().visibility = View.VISIBLE
-            opContainer.getBtnEdit().text = "删除"
-            opContainer.getBtnEdit().setCompoundDrawablesRelativeWithIntrinsicBounds(
+            opContainer.btnShare.visibility = View.VISIBLE
+            opContainer.btnEdit.visibility = View.VISIBLE
+            opContainer.btnEdit.text = "删除"
+            opContainer.btnEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     R.drawable.growth_record_delete,
                     0,
@@ -514,10 +515,10 @@ class GrowthRecordViewHolder(
         // 评论
         this.comments.clear()
         this.comments.addAll(comments)
-        commentView.setContent(this.comments)
+        commentView.content = this.comments
         commentView.visibility = if (comments.isEmpty()) View.GONE else View.VISIBLE
         // 折叠过的折叠，没折叠的展开
-        commentView.setFolded(record?.recordId?.let { adapter.expandedIds.contains(it) } != true)
+        commentView.folded = record?.recordId?.let { adapter.expandedIds.contains(it) } != true
 
         // 点赞
         val userId = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1L
@@ -534,10 +535,10 @@ class GrowthRecordViewHolder(
         val isSelf = userId.toString() == record?.strUserId
         if (record?.cardType == 1) {
             operationButton.visibility = View.VISIBLE
-            opContainer.getBtnShare().visibility = View.VISIBLE
-            opContainer.getBtnEdit().visibility = View.VISIBLE
-            opContainer.getBtnEdit().text = "删除"
-            opContainer.getBtnEdit().setCompoundDrawablesRelativeWithIntrinsicBounds(
+            opContainer.btnShare.visibility = View.VISIBLE
+            opContainer.btnEdit.visibility = View.VISIBLE
+            opContainer.btnEdit.text = "删除"
+            opContainer.btnEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     R.drawable.growth_record_delete,
                     0,
@@ -550,26 +551,26 @@ class GrowthRecordViewHolder(
                 }
                 2 -> {
                     operationButton.visibility = View.VISIBLE
-                    opContainer.getBtnShare().visibility = View.VISIBLE
+                    opContainer.btnShare.visibility = View.VISIBLE
                     // The label and icon are rewritten only when they are not already "编辑".
-                    if (opContainer.getBtnEdit().text != "编辑") {
-                        opContainer.getBtnEdit().text = "编辑"
-                        opContainer.getBtnEdit().setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    if (opContainer.btnEdit.text != "编辑") {
+                        opContainer.btnEdit.text = "编辑"
+                        opContainer.btnEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0,
                                 R.drawable.growth_record_add,
                                 0,
                                 0,)
                     }
                     // In mode 2, only the record's author sees the edit button.
-                    opContainer.getBtnEdit().visibility = if (isSelf) View.VISIBLE else View.GONE
+                    opContainer.btnEdit.visibility = if (isSelf) View.VISIBLE else View.GONE
                 }
                 3 -> {
                     operationButton.visibility = View.VISIBLE
-                    opContainer.getBtnShare().visibility = View.VISIBLE
-                    opContainer.getBtnEdit().visibility = View.VISIBLE
+                    opContainer.btnShare.visibility = View.VISIBLE
+                    opContainer.btnEdit.visibility = View.VISIBLE
                     // In mode 3, the author gets edit and everyone else gets delete.
-                    opContainer.getBtnEdit().text = if (isSelf) "编辑" else "删除"
-                    opContainer.getBtnEdit().setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    opContainer.btnEdit.text = if (isSelf) "编辑" else "删除"
+                    opContainer.btnEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
                             if (isSelf) R.drawable.growth_record_add else R.drawable.growth_record_delete,
                             0,

@@ -14,7 +14,7 @@ internal class LikeResultHandler(
     override fun invoke(list: HttpResultWrapper<*>) {
         // The dialog is dismissed on both outcomes, before the result is checked.
         UiUtils.dismissDialog(activity)
-        if (!list.isBusinessSuccess) {
+        if (!list.isBusinessSuccess()) {
             UiUtils.showToastCentered(activity, "网络崩溃了~")
             activity.updateComments(null)
         } else {

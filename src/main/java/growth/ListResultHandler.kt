@@ -11,7 +11,7 @@ internal class ListResultHandler(private val activity: RecordDetailActivity) : (
         UiUtils.dismissDialog(activity)
         // Failure shows a toast and passes null. Success passes the data, with null turned into an
         // empty list.
-        if (!list.isBusinessSuccess) {
+        if (!list.isBusinessSuccess()) {
             UiUtils.showToastCentered(activity, "网络崩溃了~")
             activity.updateComments(null)
         } else {

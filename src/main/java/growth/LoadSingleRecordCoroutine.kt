@@ -7,7 +7,7 @@ import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonObjectOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class LoadSingleRecordCoroutine(
     private val recordId: Long,
     private val babyId: Long,
-    private val callback: (HttpResultWrapper<GrowthRecord>) -> Unit
+    private val callback: (HttpResultWrapper<GrowthRecord?>) -> Unit
 ) {
     suspend fun load() {
         val httpResult = HttpUtils.executeRequest(
@@ -27,11 +27,11 @@ class LoadSingleRecordCoroutine(
                 String.format("%s%s?id=%s", ApiConfig.baseUrl, "/api/yzy/grow-footprint/queryById", recordId),
                 null
             ),
-            object : JsonResponseParser<GrowthRecord> {
+            object : JsonResponseParser<GrowthRecord?> {
                 override fun parse(jsonObject: JsonElement?): GrowthRecord? {
                     // Null or non-object JSON yields a null record instead of an exception.
                     if (jsonObject == null) return null
-                    val json = PayJsonUtils.asJsonObjectOrNull(jsonObject)
+                    val json = jsonObject.asJsonObjectOrNull()
                     return if (json != null) {
                         Gson().fromJson(json, GrowthRecord::class.java)?.apply {
                             fileTime = fileTime

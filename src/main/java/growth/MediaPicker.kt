@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 interface MediaPicker {
     fun isEnabled(): Boolean
-    fun maxCount() : Int
+    fun getMaxCount() : Int
 
-    fun select(selection: List<BaseMedia>, selected: BaseMedia?): Result
+    fun select(selection: List<BaseMedia>, selected: BaseMedia): Result
 
     data class Result(
             @SerializedName("status")

@@ -10,6 +10,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = RecordEditFragment.REQUEST_CODE;
+        int i = GrowthRecordAddFragment.REQUEST_CODE;
     }
 }

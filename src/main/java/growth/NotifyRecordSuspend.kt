@@ -14,7 +14,7 @@ private suspend fun CoroutineScope.notifyRecordSuspend(result: HttpResultWrapper
     }
     // Only a business success writes the comments onto the matching record; notify runs either
     // way.
-    if (result.isBusinessSuccess) {
+    if (result.isBusinessSuccess()) {
         recordViewModel.records.value?.data?.firstOrNull {
             it.recordId == recordId
         }?.apply {

@@ -35,20 +35,21 @@ import com.cyvofen.shadduck.utils.UiUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.gyf.immersionbar.ImmersionBar
-import config.AppConfig
+import app.config.AppConfig
+import app.babyinfo.CallbackAdapter
 import app.home.ActionCallback
 import app.login.ui.OneKeyLoginManager
 import app.model.UserInfo2
-import refresh.RecordRefreshListener
-import relative.RelativeItem
+import app.growth.relative.RelativeItem
 import app.growth.relative.RelativeViewModel
-import relative.RelativeVisitToday
+import app.growth.relative.RelativeVisitToday
+import com.cyvofen.x.shadduck.growth.LinearSmoothScrollWithDuration
 import app.jump2.ResUtils
 
 class RecordListFragment : Fragment(), ActionCallback {
 
     companion object {
-        private const val FLAG_NONE = 0
+        const val FLAG_NONE = 0
 
         private const val FLAG_EMPTY = 3
         private const val FLAG_OPEN = 4
@@ -66,13 +67,13 @@ class RecordListFragment : Fragment(), ActionCallback {
         private const val TYPE_ARTICLE = 104
     }
 
-    private var dataLoaded = false
-    private var resumed = false
-    private var binding: RefreshListBinding5? = null
+    var dataLoaded = false
+    var resumed = false
+    var binding: RefreshListBinding5? = null
 
     private lateinit var shareView: ShareView
 
-    private val babyViewModel by activityViewModels<RelativeViewModel>()
+    val babyViewModel by activityViewModels<RelativeViewModel>()
 
     private val babyInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -81,19 +82,19 @@ class RecordListFragment : Fragment(), ActionCallback {
         }
     }
 
-    private val babyPickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val babyPickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
         }
     }
 
-    private val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
         }
     }
 
-    private fun showMessage(msg: String) {
+    fun showMessage(msg: String) {
         if (!isVisible) return
         // An empty message dismisses the dialog instead of showing a toast.
         if (msg.isNotEmpty()) {
@@ -103,41 +104,41 @@ class RecordListFragment : Fragment(), ActionCallback {
         }
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         // Acts only while visible and after onRetry has set resumed; onDismiss clears that flag.
         if (!isVisible) return
         if (!resumed) return
         UiUtils.showLoadingDialog(context, "")
     }
 
-    private val loginAction: () -> Unit = {
+    val loginAction: () -> Unit = {
         dismissLoading()
         OneKeyLoginManager.callback = RecordLoginCallback(this)
         OneKeyLoginManager.startLoginVerify()
     }
 
-    private val recordAddLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val recordAddLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
         }
     }
 
-    private val recordDeleteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val recordDeleteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
         }
     }
 
-    private val recordViewModel by activityViewModels<RecordViewModel>()
+    val recordViewModel by activityViewModels<RecordViewModel>()
 
-    private val addRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val addRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
         }
     }
 
     // Restores the last selected baby; a corrupt entry is logged and cleared
-    private var currentBaby: BabyItem? = run {
+    var currentBaby: BabyItem? = run {
         var baby: BabyItem? = null
         val json = AppConfig.getString("key_current_baby", "")
         if (!TextUtils.isEmpty(json)) {
@@ -151,7 +152,7 @@ class RecordListFragment : Fragment(), ActionCallback {
         baby
     }
 
-    private var currentRecord: UserInfo2? = null
+    var currentRecord: UserInfo2? = null
 
     inner class AddRecordClickListener : ThrottledClickListener() {
         override fun onSafeClick(view: View?) {
@@ -170,27 +171,27 @@ class RecordListFragment : Fragment(), ActionCallback {
         }
     }
 
-    private val addRecordClickListener = AddRecordClickListener()
+    val addRecordClickListener = AddRecordClickListener()
 
-    private val babies = mutableListOf<BabyItem>()
+    val babies = mutableListOf<BabyItem>()
 
-    private val relatives = mutableListOf<RelativeItem>()
+    val relatives = mutableListOf<RelativeItem>()
 
-    private val visit = mutableListOf<RelativeVisitToday>()
+    val visit = mutableListOf<RelativeVisitToday>()
 
-    private val adapter = RecordAdapter()
+    val adapter = RecordAdapter()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val u = binding!!
-        u.emptyState.rootLayout.setBackgroundColor(ResUtils.getColor(R.color.layer_93_light))
+        u.emptyState.rootView.setBackgroundColor(ResUtils.getColor(R.color.layer_93_light))
 
-        smoothScroller = RecordSmoothScroller(view.context,100).also {
-            it.recyclerView = u.recyclerView
+        smoothScroller = LinearSmoothScrollWithDuration(view.context,100).also {
+            it.attach(u.recyclerView)
         }
 
-        u.emptyState.rootLayout.setOnTouchListener(ScrollTouchListener(view, this))
+        u.emptyState.rootView.setOnTouchListener(ScrollTouchListener(view, this))
         u.emptyState.iconImage.visibility = View.GONE
         u.emptyState.primaryText.visibility = View.GONE
         u.emptyState.checkableIcon.visibility = View.GONE
@@ -213,7 +214,7 @@ class RecordListFragment : Fragment(), ActionCallback {
                     // The floating header is hidden while the first row is fully visible and shown
                     // once it scrolls away.
                     val isEmptyRecord = firstPosition == 0
-                    u.emptyState.rootLayout.isGone = isEmptyRecord
+                    u.emptyState.rootView.isGone = isEmptyRecord
                     // The record index is one less than the row, so if row 4 is the last fully
                     // visible row, the header shows items[3].
                     val recordPosition = lastPosition - 1 //模拟header占一行
@@ -257,7 +258,8 @@ class RecordListFragment : Fragment(), ActionCallback {
             })
         }
 
-        ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner) { userInfo ->
+        ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner) { result ->
+            val userInfo = result?.data
             currentRecord = userInfo
             if (userInfo != null) {
                 adapter.updateHeader(userInfo, currentBaby, babies)
@@ -266,15 +268,17 @@ class RecordListFragment : Fragment(), ActionCallback {
 
         recordViewModel.babies.observe(viewLifecycleOwner) { list ->
             babies.clear()
-            babies.addAll(list.orEmpty())
+            babies.addAll(list?.data.orEmpty())
             currentRecord?.let {
                 adapter.updateHeader(it, currentBaby, babies)
             }
         }
+        // Picks the current baby from the new list and loads its relatives, visits and records.
+        recordViewModel.babies.observe(viewLifecycleOwner, RecordListObserver(this, 1))
 
         babyViewModel.relatives.observe(viewLifecycleOwner) { list ->
             relatives.clear()
-            relatives.addAll(list.orEmpty())
+            relatives.addAll(list?.data.orEmpty())
             // Relatives and visits rebind only row 0, using a tagged payload that the payload bind
             // matches on the String at index 0.
             adapter.notifyItemChanged(0, listOf("type_relative", relatives))
@@ -282,7 +286,7 @@ class RecordListFragment : Fragment(), ActionCallback {
 
         babyViewModel.visitToday.observe(viewLifecycleOwner) { list ->
             visit.clear()
-            visit.addAll(list.orEmpty())
+            visit.addAll(list?.data.orEmpty())
             adapter.notifyItemChanged(0, listOf("type_visit", visit))
         }
 
@@ -292,8 +296,10 @@ class RecordListFragment : Fragment(), ActionCallback {
             // add row.
             adapter.updateItems(records?.data ?: emptyList())
         }
+        // Ends the refresh, dismisses the loading dialog and shows the retry header on failure.
+        recordViewModel.records.observe(viewLifecycleOwner, RecordListObserver(this, 4))
 
-        u.refreshLayout.e0 = RecordRefreshListener(this)
+        u.refreshLayout.setOnRefreshListener(CallbackAdapter(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -329,7 +335,7 @@ class RecordListFragment : Fragment(), ActionCallback {
         override fun onTouch(v: View, event: MotionEvent): Boolean = gestureDetector.onTouchEvent(event)
     }
 
-    private lateinit var smoothScroller: RecordSmoothScroller
+    internal lateinit var smoothScroller: LinearSmoothScrollWithDuration
 
     class DoubleTapGestureListener(private val fragment: RecordListFragment) : GestureDetector.SimpleOnGestureListener() {
 
@@ -345,7 +351,7 @@ class RecordListFragment : Fragment(), ActionCallback {
         override fun onDoubleTap(e: MotionEvent): Boolean {
             fragment.smoothScroller.run {
                 targetPosition = 0
-                scrollOffset = 0
+                offset = 0
             }
 
             val u = fragment.binding!!
@@ -359,7 +365,10 @@ class RecordListFragment : Fragment(), ActionCallback {
         val items = dataList
         var loadingMore = false
 
-        private val expandedIds = mutableSetOf<Long>()
+        val fragment: RecordListFragment
+            get() = this@RecordListFragment
+
+        val expandedIds = mutableSetOf<Long>()
 
         fun updateHeader(user: UserInfo2, baby: BabyItem?, babies: List<BabyItem>) {
             // A userId of -1 hides the background and clears the records, which leaves only the
@@ -562,11 +571,11 @@ class RecordListFragment : Fragment(), ActionCallback {
                                 id = View.generateViewId()
                                 layoutParams = ViewGroup.LayoutParams(0, 0)
                                 scaleType = ImageView.ScaleType.CENTER_CROP
-                                cornerRadius = ResUtils.getDimensionPixelSize2(2131100136)
+                                cornerRadius = ResUtils.getDimensionPixelSize2(2131100136).toFloat()
                             }
                         }
                         val d = ResUtils.getDimensionPixelSize2(R.dimen.layer_3)
-                        layoutImageGrid(this as ConstraintLayout, images, R.id.box, R.id.content, d)
+                        (this as ConstraintLayout).layoutImageGrid(images, R.id.box, R.id.content, d)
                         GrowthRecordViewHolder(this@RecordAdapter, this, images)
                     }
                 }
@@ -639,7 +648,7 @@ class RecordListFragment : Fragment(), ActionCallback {
                         val userId = currentRecord?.userId
                         val babyId = currentBaby?.babyId
                         if (userId != null && babyId != null) {
-                            CyaStatsHelper.logEvent("growShare", mapOf("userId" to userId, "babyId" to babyId, "id" to id, "shareType" to shareId), CyaStatsHelper.EventType.CLICK)
+                            CyaStatsHelper.logEvent("growShare", mutableMapOf<String, Any>("userId" to userId, "babyId" to babyId, "id" to id, "shareType" to shareId), CyaStatsHelper.EventType.CLICK)
                         }
                     }
                     shareTitle = title

@@ -1,12 +1,11 @@
 package growth
 
-import com.cyvofen.shadduck.growth.RecordEditFragment
 
 /**
  * 记录提交状态变化进度更新
  */
 class RecordProgressUpdate(
-    private val fragment: RecordEditFragment,
+    private val fragment: GrowthRecordAddFragment,
     private val progress: Int,
     private val text: String
 ) : () -> Unit {

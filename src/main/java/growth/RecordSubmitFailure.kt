@@ -2,7 +2,6 @@ package growth
 
 import android.app.Activity
 import com.cyvofen.shadduck.growth.GrowthRecordAddActivity
-import com.cyvofen.shadduck.growth.RecordEditFragment
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
@@ -11,7 +10,7 @@ import com.bilibili.boxing.model.entity.BaseMedia
 /**
  * 记录提交失败回调函数
  */
-class RecordSubmitFailure(private val fragment: RecordEditFragment, private val message: String) : () -> Unit {
+class RecordSubmitFailure(private val fragment: GrowthRecordAddFragment, private val message: String) : () -> Unit {
     override operator fun invoke() {
         // Without a binding nothing below runs: no dialog dismissal, toast, result or stats event.
         val binding = fragment.binding ?: return

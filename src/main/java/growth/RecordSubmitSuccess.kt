@@ -2,7 +2,6 @@ package growth
 
 import android.app.Activity
 import com.cyvofen.shadduck.growth.GrowthRecordAddActivity
-import com.cyvofen.shadduck.growth.RecordEditFragment
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
@@ -11,7 +10,7 @@ import com.bilibili.boxing.model.entity.BaseMedia
 /**
  * 记录提交成功回调函数
  */
-class RecordSubmitSuccess(private val fragment: RecordEditFragment) : () -> Unit {
+class RecordSubmitSuccess(private val fragment: GrowthRecordAddFragment) : () -> Unit {
     override operator fun invoke() {
         // Without a binding the whole success path is skipped, including finishing and logging.
         val binding = fragment.binding ?: return

@@ -9,7 +9,8 @@ import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.HttpUtils.HttpMethod
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asIntOrNull
+import app.pay.util.asJsonObjectOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -51,8 +52,8 @@ class RecordViewModel: ViewModel()  {
      * Malformed JSON yields an empty list rather than an error, so the caller still sees business
      * success with no comments.
      */
-    private val commentParser = object : JsonResponseParser {
-        override fun parse(element: JsonElement?): Any {
+    private val commentParser = object : JsonResponseParser<List<Comment>> {
+        override fun parse(element: JsonElement?): List<Comment> {
             val data: List<Comment> = try{
                 val comParser = object: TypeToken<List<Comment>>(){}
                 Gson().fromJson(element,comParser.type)
@@ -74,14 +75,13 @@ class RecordViewModel: ViewModel()  {
      */
     private suspend fun execute(footprintId : Long,result: HttpResultWrapper<List<Comment>>,callback:(result: HttpResultWrapper<List<Comment>>)->Unit){
         withContext(Dispatchers.Main) {
-            if (result.isBusinessSuccess) {
+            if (result.isBusinessSuccess()) {
                 records.value?.data?.find { it.recordId == footprintId }?.run {
                     val parser = result.data
                     if (parser != null) {
                         // Every comment from these endpoints is tagged with type 1.
                         parser.forEach { it.commentType = 1 }
-                        comments.clear()
-                        comments.addAll(parser)
+                        comments = parser
                         // Posts the same wrapper again so observers redraw after the in-place
                         // change.
                         records.postValue(records.value)
@@ -102,7 +102,7 @@ class RecordViewModel: ViewModel()  {
             val result = HttpUtils.executeRequest(ApiRequest(
                 HttpMethod.POST,
                 String.format("%s%s",ApiConfig.baseUrl,"/api/yzy/grow-footprint/comment/add"),
-                body = params.toString()
+                params.toString()
             ), commentParser,"RecordViewModel")
             execute(footprintId,result,callback)
         }
@@ -144,14 +144,14 @@ class RecordViewModel: ViewModel()  {
     fun deleteRecord(r: GrowthRecord,userId: Long,callback:((result: Boolean)->Unit)?){
         viewModelScope.launch(Dispatchers.Default) {
             val id = r.recordId
-            val result = HttpUtils.executeRequest(ApiRequest(
+            val result = HttpUtils.executeRequest<Any>(ApiRequest(
                 HttpMethod.GET,
                 String.format("%s%s?id=%s&currentUserId=%s",ApiConfig.baseUrl,"/api/yzy/grow-footprint/deleteById",id,userId),
                 null
             ),null,"RecordViewModel")
 
             // On success the callback runs before the record leaves the list.
-            if(result.isBusinessSuccess){
+            if(result.isBusinessSuccess()){
                 withContext(Dispatchers.Main){
                     callback?.invoke(true)
                     // The list is edited in place, so the value is reassigned to notify observers.
@@ -161,10 +161,17 @@ class RecordViewModel: ViewModel()  {
                     }
                 }
             }else{
-                // This callback runs on the background dispatcher, not the main thread.
-                callback?.invoke(false)
+                withContext(Dispatchers.Main){
+                    callback?.invoke(false)
+                }
             }
 
+        }
+    }
+
+    fun loadSingleRecord(recordId: Long, babyId: Long, callback: (HttpResultWrapper<GrowthRecord?>) -> Unit) {
+        viewModelScope.launch(Dispatchers.Default) {
+            LoadSingleRecordCoroutine(recordId, babyId, callback).load()
         }
     }
 
@@ -174,8 +181,8 @@ class RecordViewModel: ViewModel()  {
                 HttpMethod.GET,
                 String.format("%s%s?userId=%s",ApiConfig.baseUrl,"/api/yzy/grow-footprint/kin/concernList",userId),
                 null
-            ), object: JsonResponseParser {
-                override fun parse(element: JsonElement?): Any {
+            ), object: JsonResponseParser<List<BabyItem>> {
+                override fun parse(element: JsonElement?): List<BabyItem> {
                     // A null element gives an empty list, and unreadable content is logged and
                     // also gives an empty list.
                     val data: List<BabyItem>? = element?.asJsonArray?.let {
@@ -226,10 +233,10 @@ class RecordViewModel: ViewModel()  {
             // Early exit condition
             if (userId == -1L || babyId == -1L) {
                 records.postValue(HttpResultWrapper(
-                    statusCode = 200,
+                    code = 200,
                     serverCode = 10000L,
                     data = list,
-                    isNetworkError = false
+                    networkError = false
                 ))
                 jobs.remove(babyId)
                 return@launch
@@ -237,14 +244,14 @@ class RecordViewModel: ViewModel()  {
             withContext(Dispatchers.Default){
                 val result = HttpUtils.executeRequest(
                     ApiRequest(HttpMethod.GET, String.format("%s%s?userId=%s&babyId=%s&pageIndex=%s&pageSize=%s",ApiConfig.baseUrl,"/api/yzy/grow-footprint/queryByBaby",userId,babyId,pageIndex,pageSize), null),
-                    object : JsonResponseParser {
-                        override fun parse(element: JsonElement?): Any {
+                    object : JsonResponseParser<List<GrowthRecord>> {
+                        override fun parse(element: JsonElement?): List<GrowthRecord> {
                             // Reading "total" here posts it as a side effect of parsing, before
                             // the records themselves are decoded.
                             val data: List<GrowthRecord>? = element?.let {
-                                val obj = PayJsonUtils.asJsonObjectOrNull(it)
+                                val obj = it.asJsonObjectOrNull()
                                 obj?.run {
-                                    val tl = this["total"]?.let { total -> PayJsonUtils.asIntOrNull(total) }
+                                    val tl = this["total"]?.let { total -> total.asIntOrNull() }
                                     total.postValue(tl ?: Int.MAX_VALUE)
                                 }
                                 return@let obj?.run {
@@ -264,7 +271,7 @@ class RecordViewModel: ViewModel()  {
                     "RecordViewModel"
                 )
 
-                if(result.isBusinessSuccess){
+                if(result.isBusinessSuccess()){
 
                     val li = result.data ?: emptyList()
                     li.forEach { r ->
@@ -287,10 +294,10 @@ class RecordViewModel: ViewModel()  {
                     // A load that was cancelled meanwhile must not replace the newer result.
                     if(isActive) {
                         records.value = HttpResultWrapper(
-                            statusCode = result.statusCode,
+                            code = result.code,
                             serverCode = result.serverCode,
                             data = list,
-                            isNetworkError = false
+                            networkError = false
                         )
                     }
                     jobs.remove(babyId)

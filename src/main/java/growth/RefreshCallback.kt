@@ -4,12 +4,12 @@ import app.http.HttpResultWrapper
 
 class RefreshCallback(private val fragment: RecordListFragment,
                       private val adapter: RecordListFragment.RecordAdapter,
-                      private val recordId: Long) : Function1<HttpResultWrapper, Unit> {
-    override fun invoke(resp: HttpResultWrapper) {
+                      private val recordId: Long) : Function1<HttpResultWrapper<List<Comment>>, Unit> {
+    override fun invoke(resp: HttpResultWrapper<List<Comment>>) {
         // Responses that arrive after the fragment is hidden are dropped.
         if(!fragment.isVisible) return
 
-        if(!resp.isBusinessSuccess) {
+        if(!resp.isBusinessSuccess()) {
             val _f = RecordListFragment.FLAG_NONE
             fragment.showMessage("网络崩溃了~")
 
@@ -18,7 +18,7 @@ class RefreshCallback(private val fragment: RecordListFragment,
             return
         }
 
-        val comments = resp.data as List<Comment>?
+        val comments = resp.data
         adapter.updateComments(recordId, comments ?: emptyList())
     }
 }

@@ -50,9 +50,9 @@ class RemoteGrowthRecordFile(parcel: Parcel): BaseMedia() {
     override fun getPath(): String {
         return if (isVideo) {
             // Videos resolve by file name alone; images also use localIndex.
-            GrowthRecord.videoPath(fileName)
+            GrowthRecord.buildCoverUrl(fileName)
         } else {
-            GrowthRecord.imagePath(fileName,localIndex)
+            GrowthRecord.buildDownloadUrl(fileName,localIndex)
         }
     }
 

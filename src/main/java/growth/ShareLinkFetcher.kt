@@ -5,7 +5,7 @@ import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asStringOrNull
 import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -17,10 +17,10 @@ import kotlinx.coroutines.withContext
 internal class ShareLinkFetcher(private val recordId: Long,
                                private val userId: Long,
                                private val callback: (HttpResultWrapper<String>) -> Unit) {
-    internal class ShareLinkParser : JsonResponseParser {
+    internal class ShareLinkParser : JsonResponseParser<String> {
         override fun parse(body: JsonElement?): String {
             // A body that is not a string yields an empty link.
-            val response = body?.let { PayJsonUtils.asStringOrNull(it) }
+            val response = body?.asStringOrNull()
 
             return response ?: ""
         }

@@ -12,6 +12,6 @@ internal class SubmitClickListener(private val fragment: RecordListFragment) : T
         // Without a user id, the click only dismisses the loading.
         val userId = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: return
 
-        viewModel.loadBabyRelation(userId)
+        viewModel.loadBabyList(userId)
     }
 }

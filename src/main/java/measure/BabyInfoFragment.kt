@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import app.album.LiveDataObserver
 import app.babyinfo.CallbackAdapter
 import app.ui.banner.ThrottledClickListener
@@ -22,13 +23,13 @@ import app.jump2.CommonConfigs
 import app.jump2.DialogBuilder
 import app.jump2.ResUtils
 import app.ui.binding.SearchFormBinding
-import datepicker.DatePickerDialog
-import app.home.ChangeHandler
-import model.UserInfo.BabyInfo
-import picker.PickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import app.model.UserInfo2.BabyInfo
+import com.bigkoo.pickerview.configure.PickerOptions
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class BabyInfoFragment : Fragment() {
     var binding: SearchFormBinding? = null
@@ -119,7 +120,7 @@ class BabyInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The first-entry flag is cleared as soon as this page's view is built.
-        CommonConfigs.putBoolean("key_measure_first_enter", false)
+        CommonConfigs.store.putBoolean("key_measure_first_enter", false)
 
         binding!!.also { b ->
             b.wordItem.primaryText.visibility = View.GONE
@@ -134,7 +135,7 @@ class BabyInfoFragment : Fragment() {
             (activity as? MeasureActivity)?.viewModel?.also { vm ->
                 vm.profile.observe(
                     viewLifecycleOwner,
-                    ChangeHandler(this, vm)
+                    app.home.LiveDataObserver(this, vm)
                 )
 
                 vm.questionnaire.observe(
@@ -211,7 +212,7 @@ class BabyInfoFragment : Fragment() {
                         dialog.styleOption(dialog.yesOption, yesChecked)
                         dialog.styleOption(dialog.noOption, !yesChecked)
 
-                        dialog.setOnChangeCallback {
+                        dialog.onChangeCallback = {
                             setPretermVisible(it)
                         }
                         dialog.layoutParams = ViewGroup.LayoutParams(
@@ -302,7 +303,7 @@ class BabyInfoFragment : Fragment() {
                                 // A successful result with no data means there is no questionnaire
                                 // for this age yet. That case only shows a toast and fetches
                                 // nothing.
-                                if (v?.isSuccess() == true) {
+                                if (v?.isBusinessSuccess() == true) {
                                     if (v.data == null) {
                                         UiUtils.showToastCentered(context, "抱歉，该月龄的问卷正在准备中...")
                                     } else {
@@ -329,12 +330,14 @@ class BabyInfoFragment : Fragment() {
                             waitingForData = true
 
                             (activity as? MeasureActivity)?.viewModel?.also { vm ->
-                                vm.uploadBabyInfo(
-                                    infoInputNickName,
-                                    infoInputGender,
-                                    infoInputBirthDay,
-                                    infoInputPregnantCount
-                                )
+                                vm.viewModelScope.launch {
+                                    vm.uploadBabyInfo(
+                                        infoInputNickName,
+                                        infoInputGender,
+                                        infoInputBirthDay,
+                                        infoInputPregnantCount
+                                    )
+                                }
                             }
                         } else {
                             // The raw label text, without the time suffix, is shown in the
@@ -348,12 +351,14 @@ class BabyInfoFragment : Fragment() {
                                     waitingForData = true
 
                                     (activity as? MeasureActivity)?.viewModel?.also { vm ->
-                                        vm.uploadBabyInfo(
-                                            infoInputNickName,
-                                            infoInputGender,
-                                            infoInputBirthDay,
-                                            infoInputPregnantCount
-                                        )
+                                        vm.viewModelScope.launch {
+                                            vm.uploadBabyInfo(
+                                                infoInputNickName,
+                                                infoInputGender,
+                                                infoInputBirthDay,
+                                                infoInputPregnantCount
+                                            )
+                                        }
                                     }
                                 }
                             }
@@ -376,7 +381,7 @@ class BabyInfoFragment : Fragment() {
                                 d.positiveText = "返回修改"
 
                                 d.negativeListener = null
-                                d.isCancelable = true
+                                d.cancelable = true
 
                                 d.create(context, R.layout.dialog_button_border)
                             }
@@ -402,6 +407,7 @@ class BabyInfoFragment : Fragment() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
         const val MODE_EDIT = 0
         const val MODE_CREATE = 1
 
@@ -435,17 +441,17 @@ class BabyInfoFragment : Fragment() {
 
             framgent.context?.also {
                 val listener = CallbackAdapter(framgent)
-                val builder = PickerBuilder(2).also { builder ->
+                val builder = PickerOptions(PickerOptions.TYPE_PICKER_TIME).also { builder ->
                     builder.context = it
-                    builder.selectListener = listener
+                    builder.timeSelectListener = listener
                     // Only the first three of the six picker units are enabled.
-                    builder.visibleUnits = booleanArrayOf(true, true, true, false, false, false)
+                    builder.type = booleanArrayOf(true, true, true, false, false, false)
                     builder.startDate = defaultBirth
                     builder.endDate = maxBirth // 今天
                     // With no birthday entered yet, the picker opens at the earliest date.
-                    builder.selectedDate = selectDate
+                    builder.date = selectDate
                 }
-                val pv = DatePickerDialog(builder)
+                val pv = TimePickerView(builder)
                 pv.show()
             }
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.jump2.CommonConfigs
 import app.jump2.CommonUtil
 import app.jump2.ResUtils
-import app.ui.binding.ScrollDetailBinding2
+import com.cyvofen.x.shadduck.databinding.FragmentMeasureResultBinding
 import app.http.ApiConfig
 import app.ui.banner.ThrottledClickListener
 
@@ -39,12 +39,14 @@ class MeasureFragment2 : Fragment() {
      * Set when a retest click has to fetch the questionnaire first, instead of opening it straight
      * away.
      */
+    @JvmField
     var isPendingMeasure = false
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: ScrollDetailBinding2? = null
+    @JvmField
+    var binding: FragmentMeasureResultBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -56,7 +58,7 @@ class MeasureFragment2 : Fragment() {
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
         val scrollView = viewB as ScrollView
 
-        binding = ScrollDetailBinding2.bind(scrollView)
+        binding = FragmentMeasureResultBinding.bind(scrollView)
         return scrollView
     }
 
@@ -72,13 +74,13 @@ class MeasureFragment2 : Fragment() {
 
         // 页面显示事件
         CyaStatsHelper.logEvent("pageShow",
-            HashMap(mapOf<String, Any?>("pageId" to "growTestOldResult")),
+            HashMap(mapOf<String, Any>("pageId" to "growTestOldResult")),
             VideoHeatmapStats.HeatmapAction.ENTER.toEventType())
         // Dismiss any dialog still open on the host context once this page is shown.
         UiUtils.dismissDialog(context)
 
         // 顶部返回
-        binding!!.imageIcon.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 if (activity is MeasureActivity) {
                     (activity as MeasureActivity?)?.popOrFinish()
@@ -86,10 +88,10 @@ class MeasureFragment2 : Fragment() {
             }
         })
         // SRC_IN keeps the background's shape and replaces its colors with the given color.
-        binding!!.textSubtitle.background.colorFilter =
+        binding!!.btnTake.background.colorFilter =
             PorterDuffColorFilter(ResUtils.getColor(2131034424), PorterDuff.Mode.SRC_IN)
         // 重新测评
-        binding!!.textSubtitle.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.btnTake.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 if (activity is MeasureActivity) {
                     (activity as MeasureActivity?)?.run {
@@ -101,7 +103,7 @@ class MeasureFragment2 : Fragment() {
                             val value = viewModel.questionnaire.value
                             // A successful response with null data means there is no questionnaire
                             // yet, so a toast is shown instead.
-                            if (value != null && value.isBusinessSuccess) {
+                            if (value != null && value.isBusinessSuccess()) {
                                 (if (value.data != null) {
                                     showMeasureFragment()
                                 } else null)
@@ -121,18 +123,18 @@ class MeasureFragment2 : Fragment() {
 
         })
         // 顶部编辑箭头
-        binding!!.imageArrow.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.btnEdit.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 if (activity is MeasureActivity) {
                     (activity as MeasureActivity?)?.run{
-                        modifyInfo()
+                        showBabyInfoFragment()
                     }
                 }
             }
         })
 
         // 查看测评报告
-        binding!!.textP.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.btnCheckDetail.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 if (activity is MeasureActivity) {
                     (activity as MeasureActivity?)?.run {
@@ -143,7 +145,7 @@ class MeasureFragment2 : Fragment() {
                             UiUtils.showToastCentered(this, "获取测评报告失败啦~")
                         } else {
                             // The id is passed as a query parameter inside the URL's hash route.
-                            CommonUtil.startActivity(this, Intent(this, UserH5Page::class.java).apply {
+                            CommonUtil.startActivitySafely(this, Intent(this, UserH5Page::class.java).apply {
                                 putExtra(
                                     "key_pass_url",
                                     ApiConfig.webBaseUrl + "/yzy-client-web/#/pages/growth-evaluation?id=${data.id}"
@@ -169,6 +171,7 @@ class MeasureFragment2 : Fragment() {
     }
 
     // 5类评定映射
+    @JvmField
     val questionLabels = mapOf<Int, String>(
         1 to "语言沟通",
         2 to "大动作",

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.http.HttpResultWrapper;
 import app.model.UserInfo2;
-import app.ui.binding.ScrollDetailBinding2;
+import com.cyvofen.x.shadduck.databinding.FragmentMeasureResultBinding;
 
 import com.cyvofen.shadduck.utils.Logger;
 import com.cyvofen.shadduck.utils.UiUtils;
@@ -66,14 +66,14 @@ public final class MeasureResultObserver implements Observer {
                         // Every binding access asserts non-null, so this observer must only fire
                         // while the fragment's view binding exists. Otherwise it throws
                         // NullPointerException.
-                        ScrollDetailBinding2 coverBinding = measureFragment.binding;
+                        FragmentMeasureResultBinding coverBinding = measureFragment.binding;
                         Intrinsics.checkNotNull(coverBinding);
                         // Only the exact gender "girl" selects the first cover. Any other value,
                         // including null, selects the second.
-                        coverBinding.imageCover.setImageResource(Intrinsics.areEqual(baby.getGender(), "girl") ? 2131165593 : 2131165591);
-                        ScrollDetailBinding2 nameBinding = measureFragment.binding;
+                        coverBinding.avatar.setImageResource(Intrinsics.areEqual(baby.getGender(), "girl") ? 2131165593 : 2131165591);
+                        FragmentMeasureResultBinding nameBinding = measureFragment.binding;
                         Intrinsics.checkNotNull(nameBinding);
-                        nameBinding.textCount.setText(baby.getNickName());
+                        nameBinding.nickname.setText(baby.getNickName());
                         String birthDate = baby.getBirthDate();
                         if (birthDate != null) {
                             // show only the date part, dropping any time after the first space
@@ -81,16 +81,16 @@ public final class MeasureResultObserver implements Observer {
                             // Text before the first space is kept, so "abc def" gives "abc". With
                             // no space, or a space at index 0, the whole string is shown.
                             if (spaceIndex > 0) {
-                                ScrollDetailBinding2 birthBinding = measureFragment.binding;
+                                FragmentMeasureResultBinding birthBinding = measureFragment.binding;
                                 Intrinsics.checkNotNull(birthBinding);
-                                TextView titleView = birthBinding.textTitle;
+                                TextView titleView = birthBinding.birthday;
                                 String substring = birthDate.substring(0, spaceIndex);
                                 Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                                 titleView.setText(substring);
                             } else {
-                                ScrollDetailBinding2 birthBinding = measureFragment.binding;
+                                FragmentMeasureResultBinding birthBinding = measureFragment.binding;
                                 Intrinsics.checkNotNull(birthBinding);
-                                birthBinding.textTitle.setText(birthDate);
+                                birthBinding.birthday.setText(birthDate);
                             }
                         }
                     }
@@ -128,15 +128,15 @@ public final class MeasureResultObserver implements Observer {
                         if (time != 0 && subTitle.length() == 0) {
                             subTitle = Intrinsics.stringPlus("测评于", new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(Long.valueOf(time)));
                         }
-                        ScrollDetailBinding2 subTitleBinding = measureFragment.binding;
+                        FragmentMeasureResultBinding subTitleBinding = measureFragment.binding;
                         Intrinsics.checkNotNull(subTitleBinding);
-                        subTitleBinding.textExample.setText(subTitle);
+                        subTitleBinding.resultTime.setText(subTitle);
                     } catch (ParseException e) {
                         Logger.error("MeasureResultFragment", "Error parsing measure result create time", e);
                     }
-                    ScrollDetailBinding2 titleBinding = measureFragment.binding;
+                    FragmentMeasureResultBinding titleBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(titleBinding);
-                    TextView titleView = titleBinding.textMeaning;
+                    TextView titleView = titleBinding.resultName;
                     String title = measureResult.getTitle();
                     boolean hasTitle = true;
                     // A null or empty title falls back to the nickname from the app-wide cached
@@ -184,53 +184,53 @@ public final class MeasureResultObserver implements Observer {
                     List<TypedMeasureResult> results = measureResult.getResults();
                     int size = results.size();
                     FangZhengTextView[] labelViews = new FangZhengTextView[5];
-                    ScrollDetailBinding2 textUBinding = measureFragment.binding;
+                    FragmentMeasureResultBinding textUBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textUBinding);
-                    labelViews[0] = textUBinding.textU;
-                    ScrollDetailBinding2 textVBinding = measureFragment.binding;
+                    labelViews[0] = textUBinding.type1;
+                    FragmentMeasureResultBinding textVBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textVBinding);
-                    labelViews[1] = textVBinding.textV;
-                    ScrollDetailBinding2 textWBinding = measureFragment.binding;
+                    labelViews[1] = textVBinding.type2;
+                    FragmentMeasureResultBinding textWBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textWBinding);
-                    labelViews[2] = textWBinding.textW;
-                    ScrollDetailBinding2 textXBinding = measureFragment.binding;
+                    labelViews[2] = textWBinding.type3;
+                    FragmentMeasureResultBinding textXBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textXBinding);
-                    labelViews[3] = textXBinding.textX;
-                    ScrollDetailBinding2 textYBinding = measureFragment.binding;
+                    labelViews[3] = textXBinding.type4;
+                    FragmentMeasureResultBinding textYBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textYBinding);
-                    labelViews[4] = textYBinding.textY;
+                    labelViews[4] = textYBinding.type5;
                     SimpleLineView[] progressLines = new SimpleLineView[5];
-                    ScrollDetailBinding2 lineTopBinding = measureFragment.binding;
+                    FragmentMeasureResultBinding lineTopBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(lineTopBinding);
-                    progressLines[0] = lineTopBinding.lineTop;
-                    ScrollDetailBinding2 lineMiddleBinding = measureFragment.binding;
+                    progressLines[0] = lineTopBinding.score1;
+                    FragmentMeasureResultBinding lineMiddleBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(lineMiddleBinding);
-                    progressLines[1] = lineMiddleBinding.lineMiddle;
-                    ScrollDetailBinding2 lineBottomBinding = measureFragment.binding;
+                    progressLines[1] = lineMiddleBinding.score2;
+                    FragmentMeasureResultBinding lineBottomBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(lineBottomBinding);
-                    progressLines[2] = lineBottomBinding.lineBottom;
-                    ScrollDetailBinding2 lineLeftBinding = measureFragment.binding;
+                    progressLines[2] = lineBottomBinding.score3;
+                    FragmentMeasureResultBinding lineLeftBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(lineLeftBinding);
-                    progressLines[3] = lineLeftBinding.lineLeft;
-                    ScrollDetailBinding2 lineRightBinding = measureFragment.binding;
+                    progressLines[3] = lineLeftBinding.score4;
+                    FragmentMeasureResultBinding lineRightBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(lineRightBinding);
-                    progressLines[4] = lineRightBinding.lineRight;
+                    progressLines[4] = lineRightBinding.score5;
                     FangZhengTextView[] scoreDescViews = new FangZhengTextView[5];
-                    ScrollDetailBinding2 textPBinding = measureFragment.binding;
+                    FragmentMeasureResultBinding textPBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textPBinding);
-                    scoreDescViews[0] = textPBinding.textP;
-                    ScrollDetailBinding2 textQBinding = measureFragment.binding;
+                    scoreDescViews[0] = textPBinding.scoreDesc1;
+                    FragmentMeasureResultBinding textQBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textQBinding);
-                    scoreDescViews[1] = textQBinding.textQ;
-                    ScrollDetailBinding2 textRBinding = measureFragment.binding;
+                    scoreDescViews[1] = textQBinding.scoreDesc2;
+                    FragmentMeasureResultBinding textRBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textRBinding);
-                    scoreDescViews[2] = textRBinding.textR;
-                    ScrollDetailBinding2 textSBinding = measureFragment.binding;
+                    scoreDescViews[2] = textRBinding.scoreDesc3;
+                    FragmentMeasureResultBinding textSBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textSBinding);
-                    scoreDescViews[3] = textSBinding.textS;
-                    ScrollDetailBinding2 textTBinding = measureFragment.binding;
+                    scoreDescViews[3] = textSBinding.scoreDesc4;
+                    FragmentMeasureResultBinding textTBinding = measureFragment.binding;
                     Intrinsics.checkNotNull(textTBinding);
-                    scoreDescViews[4] = textTBinding.textT;
+                    scoreDescViews[4] = textTBinding.scoreDesc5;
                     // The loop runs exactly five times, for indices 0 to 4. Rows past the result
                     // count are set GONE (8) and the others VISIBLE (0). Results beyond the fifth
                     // are not shown, and an empty list hides every row.

@@ -29,12 +29,20 @@ class MeasureViewModel : ViewModel() {
         MutableLiveData(ShadduckApp.instance?.userInfo?.value)
     val profile: LiveData<HttpResultWrapper<UserInfo2>?> = _profile
 
-    private val _questionnaire: MutableLiveData<HttpResultWrapper<MeasureQuestionnaire>?> =
+    private val _questionnaire: MutableLiveData<HttpResultWrapper<MeasureQuestionnaire?>?> =
         MutableLiveData()
-    val questionnaire: LiveData<HttpResultWrapper<MeasureQuestionnaire>?> = _questionnaire
+    val questionnaire: LiveData<HttpResultWrapper<MeasureQuestionnaire?>?> = _questionnaire
 
-    private val _measureResult: MutableLiveData<HttpResultWrapper<MeasureResult>?> = MutableLiveData()
-    val measureResult: LiveData<HttpResultWrapper<MeasureResult>?> = _measureResult
+    private val _measureResult: MutableLiveData<HttpResultWrapper<MeasureResult?>?> = MutableLiveData()
+    val measureResult: LiveData<HttpResultWrapper<MeasureResult?>?> = _measureResult
+
+    /** The writable side of [profile]: LoginStateObserver posts the app's user info into it. */
+    val userInfo: MutableLiveData<HttpResultWrapper<UserInfo2>?>
+        get() = _profile
+
+    /** The writable side of [measureResult], which submitResult and getMeasureResult post to. */
+    val result: MutableLiveData<HttpResultWrapper<MeasureResult?>?>
+        get() = _measureResult
 
     fun fetchQuestionnaire() {
         viewModelScope.launch {
@@ -54,10 +62,10 @@ class MeasureViewModel : ViewModel() {
                 )
                 HttpUtils.executeRequest(
                     request,
-                    object : JsonResponseParser {
+                    object : JsonResponseParser<MeasureQuestionnaire?> {
                         // A null element or a parse error gives null instead of throwing, so the
                         // wrapper is still posted.
-                        override fun parse(element: JsonElement?): Any? {
+                        override fun parse(element: JsonElement?): MeasureQuestionnaire? {
                             var questionnaire: MeasureQuestionnaire? = null
                             if (element != null) {
                                 try {
@@ -84,11 +92,11 @@ class MeasureViewModel : ViewModel() {
     /**
      * 解析测评结果
      */
-    object MeasureResultConverter : JsonResponseParser {
+    object MeasureResultConverter : JsonResponseParser<MeasureResult?> {
         /**
          * Malformed JSON is logged and gives null. Gson also returns null for a null element.
          */
-        override fun parse(element: JsonElement?): Any? {
+        override fun parse(element: JsonElement?): MeasureResult? {
             return try {
                 Gson().fromJson(element, MeasureResult::class.java)
             } catch (e: Exception) {

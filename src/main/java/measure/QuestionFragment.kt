@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.lifecycle.viewModelScope
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.measure.MeasureActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
@@ -25,17 +26,18 @@ import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.google.gson.annotations.SerializedName
-import app.ui.binding.PagerSliderBinding
+import com.cyvofen.x.shadduck.databinding.FragmentMeasureBinding
 import app.ui.banner.ThrottledClickListener
 import app.http.ApiConfig
+import kotlinx.coroutines.launch
 
 class QuestionFragment : Fragment() {
-    private var binding: PagerSliderBinding? = null
+    var binding: FragmentMeasureBinding? = null
     private var onPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var finished = false
     private var startTime: Long = 0L
 
-    private val adapter: QuestionAdapter = QuestionAdapter()
+    internal val adapter: QuestionAdapter = QuestionAdapter()
     private val submitListener = SubmitClickListener()
 
     private fun reportLeaveEvent() {
@@ -63,7 +65,7 @@ class QuestionFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return PagerSliderBinding.inflate(inflater, container, false).also {
+        return FragmentMeasureBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -74,7 +76,7 @@ class QuestionFragment : Fragment() {
         // Unregister while binding is still set; the callback dereferences binding, and binding is
         // nulled right after.
         if (onPageChangeCallback != null) {
-            binding!!.pager.unregisterOnPageChangeCallback(onPageChangeCallback!!)
+            binding!!.questionList.unregisterOnPageChangeCallback(onPageChangeCallback!!)
         }
         binding = null
     }
@@ -84,7 +86,7 @@ class QuestionFragment : Fragment() {
 
         startTime = System.currentTimeMillis()
 
-        binding!!.iconLeft.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.btnClose.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 val context = context ?: return
                 UiUtils.showAlertDialog(context, "测评未完成，确定要离开吗？", "",
@@ -92,20 +94,20 @@ class QuestionFragment : Fragment() {
             }
         })
 
-        binding!!.pager.adapter = adapter
+        binding!!.questionList.adapter = adapter
         onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Arrows hide at the ends: on a single page both are invisible.
-                binding!!.leftText.isInvisible = position <= 0
-                binding!!.rightText.isInvisible = position >= adapter.itemCount - 1
-                binding!!.titleText.run {
+                binding!!.lastQuestion.isInvisible = position <= 0
+                binding!!.nextQuestion.isInvisible = position >= adapter.itemCount - 1
+                binding!!.btnCheckReport.run {
                     // The submit title only shows once every question is answered and the user is
                     // on the last page.
                     isVisible = finished && position == adapter.itemCount - 1
                 }
                 adapter.answeredData.getOrNull(position)?.also {
-                    binding!!.footerText.text = it.typeDesc
+                    binding!!.typeDesc.text = it.typeDesc
                     binding!!.slider.total = it.typeTotal
                     binding!!.slider.typeId = it.type
                     // typePosition is zero-based, so the slider shows it one-based, e.g. 0 becomes
@@ -114,31 +116,31 @@ class QuestionFragment : Fragment() {
                 }
             }
         }
-        binding!!.pager.registerOnPageChangeCallback(onPageChangeCallback!!)
+        binding!!.questionList.registerOnPageChangeCallback(onPageChangeCallback!!)
 
-        binding!!.leftText.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.lastQuestion.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
                 // Clamped to 0 so a fast tap on the first page cannot request a negative item.
-                val destination = binding!!.pager.currentItem - 1
-                binding!!.pager.setCurrentItem(if (destination < 0) 0 else destination, true)
+                val destination = binding!!.questionList.currentItem - 1
+                binding!!.questionList.setCurrentItem(if (destination < 0) 0 else destination, true)
             }
         })
 
-        binding!!.rightText.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.nextQuestion.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
-                val destination = binding!!.pager.currentItem + 1
-                binding!!.pager.setCurrentItem(if (destination > adapter.itemCount - 1) adapter.itemCount - 1 else destination, true)
+                val destination = binding!!.questionList.currentItem + 1
+                binding!!.questionList.setCurrentItem(if (destination > adapter.itemCount - 1) adapter.itemCount - 1 else destination, true)
             }
         })
 
-        binding!!.titleText.setOnClickListener(submitListener)
+        binding!!.btnCheckReport.setOnClickListener(submitListener)
 
         val activity = activity as? MeasureActivity ?: return
         val viewModel = activity.viewModel ?: return
         // Only the first question is paged in; the rest stay in totalData and are appended one at
         // a time as each is answered.
         viewModel.questionnaire.observe(viewLifecycleOwner, Observer { result ->
-            val data = result.data ?: return@Observer
+            val data = result?.data ?: return@Observer
             adapter.totalData.addAll(data.realQuestions)
             adapter.answeredData.add(data.firstQuestion)
             adapter.notifyItemInserted(adapter.itemCount - 1)
@@ -268,7 +270,7 @@ class QuestionFragment : Fragment() {
                         holder.choiceBoxes[i].isChecked = i == optionIndex
                     }
 
-                    val question = container.binding!!.pager
+                    val question = container.binding!!.questionList
                     val position = question.currentItem
                     adapter.answeredData.getOrNull(position)?.let {
                         it.answer = optionIndex
@@ -276,20 +278,20 @@ class QuestionFragment : Fragment() {
                     // Re-answering an earlier question only moves forward; no new question is
                     // added.
                     if (position < adapter.answeredData.size - 1) {
-                        container.binding!!.pager.setCurrentItem(position + 1, true)
+                        container.binding!!.questionList.setCurrentItem(position + 1, true)
                     } else if (adapter.answeredData.size < adapter.totalData.size) {
                         adapter.answeredData.add(adapter.totalData[adapter.answeredData.size])
                         adapter.notifyItemInserted(adapter.answeredData.size)
-                        container.binding!!.pager.setCurrentItem(position + 1, true)
+                        container.binding!!.questionList.setCurrentItem(position + 1, true)
                     } else {
                         // Set before notifyDataSetChanged so rebinding hides the options on every
                         // page.
                         container.finished = true
 
-                        container.binding!!.contentLayout.isVisible = true
-                        container.binding!!.titleText.isVisible = true
-                        container.binding!!.subtitleText.setOnClickListener(container.submitListener)
-                        container.binding!!.iconRight.setOnClickListener(ViewSwitchClickListener(container))
+                        container.binding!!.confirmContainer.isVisible = true
+                        container.binding!!.btnCheckReport.isVisible = true
+                        container.binding!!.btnDialogConfirm.setOnClickListener(container.submitListener)
+                        container.binding!!.btnCloseDialog.setOnClickListener(ViewSwitchClickListener(container))
 
                         // The test is done, so stay time is reported now instead of when the user
                         // leaves.
@@ -306,7 +308,7 @@ class QuestionFragment : Fragment() {
         override fun onSafeClick(v: View?) {
             // Hidden before the request so the submit prompt is not shown behind the loading
             // dialog.
-            binding!!.contentLayout.isVisible = false
+            binding!!.confirmContainer.isVisible = false
 
             val activity = activity as? MeasureActivity ?: return
             val viewModel = activity.viewModel ?: return
@@ -318,25 +320,27 @@ class QuestionFragment : Fragment() {
 
             val results: List<Answer> = adapter.answers
 
-            viewModel.submit(questionnaireId, results) { result ->
-                val innerContext = this@QuestionFragment.context ?: return@submit
-                UiUtils.dismissDialog(innerContext)
-                if (!result.isBusinessSuccess) {
-                    UiUtils.showToast(innerContext, "网络崩溃啦~")
-                    return@submit
-                }
-                val measureResult = result.data
-                val opened = measureResult?.let { nonNullResult ->
-                    (this@QuestionFragment.activity as? MeasureActivity)?.let {
-                        val intent = Intent(it, UserH5Page::class.java)
-                        intent.putExtra("key_pass_url", ApiConfig.baseUrl + "/yzy-client-web/#/pages/growth-evaluation?id=" + nonNullResult.id)
-                        it.resultLauncher.launch(intent)
+            viewModel.viewModelScope.launch {
+                viewModel.submitResult(questionnaireId, results) { result ->
+                    val innerContext = this@QuestionFragment.context ?: return@submitResult
+                    UiUtils.dismissDialog(innerContext)
+                    if (!result.isBusinessSuccess()) {
+                        UiUtils.showToast(innerContext, "网络崩溃啦~")
+                        return@submitResult
                     }
-                }
-                // Null when the response has no data or the activity is not a MeasureActivity, so
-                // no report page was opened.
-                if (opened == null) {
-                    UiUtils.showToast(innerContext, "获取报告失败啦~")
+                    val measureResult = result.data
+                    val opened = measureResult?.let { nonNullResult ->
+                        (this@QuestionFragment.activity as? MeasureActivity)?.let {
+                            val intent = Intent(it, UserH5Page::class.java)
+                            intent.putExtra("key_pass_url", ApiConfig.baseUrl + "/yzy-client-web/#/pages/growth-evaluation?id=" + nonNullResult.id)
+                            it.resultLauncher.launch(intent)
+                        }
+                    }
+                    // Null when the response has no data or the activity is not a MeasureActivity, so
+                    // no report page was opened.
+                    if (opened == null) {
+                        UiUtils.showToast(innerContext, "获取报告失败啦~")
+                    }
                 }
             }
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun MeasureViewModel.submitResult(
     testId: Long,
     answers: List<Answer>,
-    onResult: ((HttpResultWrapper<MeasureResult>) -> Unit)? = null
+    onResult: ((HttpResultWrapper<MeasureResult?>) -> Unit)? = null
 ) {
     // Without a profile user id this returns before building or sending anything, and onResult is
     // never called.

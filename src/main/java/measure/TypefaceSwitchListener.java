@@ -23,7 +23,7 @@ public final class TypefaceSwitchListener implements CompoundButton.OnCheckedCha
             // Both adapter typefaces must be set before the first toggle, or a missing one throws
             // UninitializedPropertyAccessException naming it. A null button is ignored.
             if (z) {
-                Typeface typeface = questionAdapter.boldTypeface;
+                Typeface typeface = questionAdapter.typefaceBold;
                 if (typeface != null) {
                     compoundButton.setTypeface(typeface);
                 } else {
@@ -31,7 +31,7 @@ public final class TypefaceSwitchListener implements CompoundButton.OnCheckedCha
                     throw null;
                 }
             } else {
-                Typeface typeface3 = questionAdapter.normalTypeface;
+                Typeface typeface3 = questionAdapter.typefaceNormal;
                 if (typeface3 != null) {
                     compoundButton.setTypeface(typeface3);
                 } else {

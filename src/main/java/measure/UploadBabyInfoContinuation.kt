@@ -21,13 +21,13 @@ suspend fun MeasureViewModel.uploadBabyInfo(
     val userId = this.profile.value?.data?.userId ?: return
     withContext(Dispatchers.Default) {
         val httpResult =
-            HttpUtils.executeRequest(ApiRequest.uploadBabyInfo(babyName, birthday, babyNickname, null, babyGender), null, "MeasureViewModel")
+            HttpUtils.executeRequest<Any>(ApiRequest.updateBabyInfo(babyName, birthday, babyNickname, null, babyGender), null, "MeasureViewModel")
 
         // 上传宝宝信息失败，更新个人信息
-        if (!httpResult.isBusinessSuccess) {
+        if (!httpResult.isBusinessSuccess()) {
             // On failure, the current user info is posted again with the failure's status and
             // server codes and the flag set to true.
-            this@uploadBabyInfo.userInfo.postValue(HttpResultWrapper(httpResult.statusCode, httpResult.serverCode, this@uploadBabyInfo.userInfo.value?.data, true))
+            this@uploadBabyInfo.userInfo.postValue(HttpResultWrapper(httpResult.code, httpResult.serverCode, this@uploadBabyInfo.userInfo.value?.data, true))
             return@withContext
         }
 
@@ -35,8 +35,8 @@ suspend fun MeasureViewModel.uploadBabyInfo(
         // posts AppConfig's user info app-wide.
         val profile = loadUserInfo(userId)
         this@uploadBabyInfo.userInfo.postValue(profile)
-        if (profile.isBusinessSuccess) {
-            val userInfo = AppConfig.userInfo
+        if (profile.isBusinessSuccess()) {
+            val userInfo = AppConfig.userInfo()
             ShadduckApp.instance?.userInfo?.postValue(HttpResultWrapper(200, 10000L, userInfo, false))
         }
     }

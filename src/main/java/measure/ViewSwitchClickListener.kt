@@ -8,8 +8,8 @@ class ViewSwitchClickListener(val holder: QuestionFragment) : ThrottledClickList
      * This runs only while the holder's view exists; binding!! throws once the view is destroyed.
      */
     override fun onSafeClick(v: View) {
-        holder.binding!!.contentLayout.visibility = View.GONE
-        holder.binding!!.titleText.visibility = View.VISIBLE
+        holder.binding!!.confirmContainer.visibility = View.GONE
+        holder.binding!!.btnCheckReport.visibility = View.VISIBLE
     }
 
 }

@@ -1,7 +1,7 @@
 package address.picker
 
 import com.cyvofen.x.shadduck.address.ModifyAddressActivity
-import com.cyvofen.x.shadduck.ui.widget.SimpleAddressAdapter
+import app.widget.AddressAdapter
 
 suspend fun loadProvinces(activity: ModifyAddressActivity) {
     // The list loaded for id 1 is cached under key 1.
@@ -11,7 +11,7 @@ suspend fun loadProvinces(activity: ModifyAddressActivity) {
     }
 
     activity.addressPicker.apply {
-        (provincePicker.adapter as SimpleAddressAdapter).apply {
+        (provincePicker.adapter as AddressAdapter).apply {
             items.clear()
             items.addAll(list)
             provincePicker.adapter = this

@@ -20,8 +20,8 @@ suspend fun loadRegions(
             String.format("%s%s?id=%s", ApiConfig.BASE_URL, "/api/yzy/address/regions", id),
             null
         ),
-        object : JsonResponseParser {
-            override fun parse(data: JsonElement?): Any? {
+        object : JsonResponseParser<List<Pair<String, Int>>> {
+            override fun parse(data: JsonElement?): List<Pair<String, Int>> {
                 val result = mutableListOf<Pair<String, Int>>()
                 // A non-array payload gives an empty list; non-object items are skipped, a missing
                 // name becomes "" and a missing id becomes 0.
@@ -42,9 +42,8 @@ suspend fun loadRegions(
     )
     // A failed business result and a null payload both become an empty list, so callers cannot
     // tell a failure from no regions.
-    @Suppress("UNCHECKED_CAST")
-    return if (result.isBusinessSuccess) {
-        (result.data as List<Pair<String, Int>>?) ?: ArrayList()
+    return if (result.isBusinessSuccess()) {
+        result.data ?: ArrayList()
     } else {
         ArrayList()
     }

@@ -17,11 +17,11 @@ class RegionTextUpdater(
         // Province and city are required; a null district adds nothing to the label. Otherwise the
         // dialog stays open and the user is asked again.
         if (newProvince != null && newCity != null) {
-            if (activity.addressPicker.dialog.isShowing) {
-                activity.addressPicker.dialog.dismiss()
+            if (activity.addressPicker.popup.isShowing) {
+                activity.addressPicker.popup.dismiss()
             }
 
-            activity.binding.labelText.setText("${activity.selectedProvince?.first ?: ""}${activity.selectedCity?.first ?: ""}${activity.selectedDistrict?.first ?: ""}")
+            activity.binding.regionInput.setText("${activity.selectedProvince?.first ?: ""}${activity.selectedCity?.first ?: ""}${activity.selectedDistrict?.first ?: ""}")
         } else {
             UiUtils.showToast(activity, R.string.please_select_again)
         }

@@ -11,10 +11,10 @@ class ResetAddressAction(
         activity.selectedCity = null
         activity.selectedDistrict = null
         // With the label cleared, the save check reports the region as empty.
-        activity.binding.labelText.setText("")
+        activity.binding.regionInput.setText("")
 
-        if (activity.addressPicker.dialog.isShowing) {
-            activity.addressPicker.dialog.dismiss()
+        if (activity.addressPicker.popup.isShowing) {
+            activity.addressPicker.popup.dismiss()
         }
     }
 }

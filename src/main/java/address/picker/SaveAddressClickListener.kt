@@ -16,38 +16,38 @@ class SaveAddressClickListener(
     override fun onSafeClick(v: View) {
         // The first failing check shows its toast and stops the save; addressItem is only written
         // after all checks pass.
-        if (activity.binding.inputOne.text.isNullOrEmpty()) {
+        if (activity.binding.consigneeInput.text.isNullOrEmpty()) {
             UiUtils.showToast(activity, R.string.name_empty)
             return
         }
 
-        if (activity.binding.inputThree.text.isNullOrEmpty()) {
+        if (activity.binding.telephoneInput.text.isNullOrEmpty()) {
             UiUtils.showToast(activity, R.string.phone_empty)
             return
         }
 
         // The phone must be exactly 11 characters; the characters themselves are not checked.
-        if (activity.binding.inputThree.text?.length != 11) {
+        if (activity.binding.telephoneInput.text?.length != 11) {
             // toast号码长度有误
             UiUtils.showToast(activity, R.string.phone_number_invalid)
             return
         }
 
         // The region counts as chosen whenever the label text is non-empty.
-        if (activity.binding.labelText.text.isNullOrEmpty()) {
+        if (activity.binding.regionInput.text.isNullOrEmpty()) {
             UiUtils.showToast(activity, R.string.region_empty)
             return
         }
 
-        if (activity.binding.inputTwo.text.isNullOrEmpty()) {
+        if (activity.binding.detailInput.text.isNullOrEmpty()) {
             UiUtils.showToast(activity, R.string.address_empty)
             return
         }
 
         with (activity.addressItem) {
-            receiveName = activity.binding.inputOne.text.toString()
-            receivePhone = activity.binding.inputThree.text.toString()
-            detail = activity.binding.inputTwo.text.toString()
+            consignee = activity.binding.consigneeInput.text.toString()
+            receivePhone = activity.binding.telephoneInput.text.toString()
+            detail = activity.binding.detailInput.text.toString()
             // Without a selected province and city, the region fields keep their previous values
             // in addressItem.
             if (activity.selectedProvince != null && activity.selectedCity != null) {
@@ -59,11 +59,11 @@ class SaveAddressClickListener(
                 } ?: return
                 // A missing district is stored as an empty name with id -1.
                 if (activity.selectedDistrict == null) {
-                    area = ""
-                    areaId = -1
+                    region = ""
+                    regionId = -1
                 } else {
-                    area = activity.selectedDistrict!!.first
-                    areaId = activity.selectedDistrict!!.second
+                    region = activity.selectedDistrict!!.first
+                    regionId = activity.selectedDistrict!!.second
                 }
             }
         }

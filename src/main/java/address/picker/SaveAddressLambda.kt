@@ -6,7 +6,8 @@ import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
 import app.order.bean.AddressBean
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asLongOrNull
 import com.cyvofen.x.shadduck.address.ModifyAddressActivity
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -51,15 +52,15 @@ class SaveAddressLambda(private val address: AddressBean, private val activity: 
             // The parser yields -1 whenever data is null, not an object, has no "id", or "id" is
             // not a long.
             val addressId =
-                HttpUtils.executeRequest(request, object : JsonResponseParser {
-                    override fun parse(data: JsonElement?): Any {
+                HttpUtils.executeRequest(request, object : JsonResponseParser<Long> {
+                    override fun parse(data: JsonElement?): Long {
                         var addressId: Long = -1
                         if (data != null) {
-                            val idObject = PayJsonUtils.asJsonObjectOrNull(data)
+                            val idObject = data.asJsonObjectOrNull()
                             if (idObject != null) {
                                 val jsonElement = idObject["id"]
                                 if (jsonElement != null) {
-                                    addressId = PayJsonUtils.asLongOrNull(jsonElement) ?: -1
+                                    addressId = jsonElement.asLongOrNull() ?: -1
                                 }
                             }
                         }
@@ -67,7 +68,7 @@ class SaveAddressLambda(private val address: AddressBean, private val activity: 
                     }
                 }, "ModifyAddressActivity")
             // A business failure or an id of -1 both count as failure and give result code 2.
-            if (!addressId.isBusinessSuccess || (addressId.data as Long?) == -1L) {
+            if (!addressId.isBusinessSuccess() || addressId.data == -1L) {
                 // setResult and finish are switched to the main thread because this block runs on
                 // Dispatchers.Default.
                 withContext(Dispatchers.Main) {

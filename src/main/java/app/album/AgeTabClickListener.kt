@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.ui.banner.ThrottledClickListener
 
 class AgeTabClickListener(@JvmField val owner: ContentCenterFragment): ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Tapping the already active tab does nothing, so it never triggers a reload.
         v?.let { view ->
             if (!view.isActivated) {

@@ -1,6 +1,8 @@
 package app.album
 
 import android.content.Intent
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,8 +73,8 @@ class AlbumAdapter(
             (vh.binding.avatarImage.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 0
         }
         // One shared click listener reads the album back from these tags.
-        vh.binding.rootLayout.setTag(R.id.tag_click_album, item)
-        vh.binding.rootLayout.setTag(R.id.tag_click_position, position)
+        vh.binding.rootView.setTag(R.id.tag_click_album, item)
+        vh.binding.rootView.setTag(R.id.tag_click_position, position)
         ImageLoader.with(vh.binding.avatarImage)
             .load(item.coverUrl)
             .placeholder(R.drawable.shape_gradient_rounded_8)
@@ -86,7 +88,7 @@ class AlbumAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ArticleCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Every row gets the same listener. It finds its album through the view tag.
-        binding.rootLayout.setOnClickListener(itemClickListener)
+        binding.rootView.setOnClickListener(itemClickListener)
         return ContentViewHolder(binding)
     }
 
@@ -94,7 +96,7 @@ class AlbumAdapter(
         override fun onSafeClick(v: View) {
             val userInfo: HttpResultWrapper<UserInfo2>? = ShadduckApp.instance?.userInfo?.value
             // Logged in requires a successful result, non-null data and a userId other than -1.
-            val isLoggedIn = userInfo != null && userInfo.isSuccess && userInfo.data != null &&
+            val isLoggedIn = userInfo != null && userInfo.isBusinessSuccess() && userInfo.data != null &&
                     userInfo.data!!.userId != -1L
             if (!isLoggedIn) {
                 // When logged out, the click goes to the fallback listener.
@@ -116,7 +118,7 @@ class AlbumAdapter(
             })
             CyaStatsHelper.logEvent("clickAlbumPageVideo", mapOf(
                 "albumId" to album.id,
-                "videoId" to firstContent.id,
+                "videoId" to firstContent.getId(),
             ), CyaStatsHelper.EventType.CLICK)
         }
     }
@@ -128,7 +130,7 @@ class AlbumAdapter(
             /**
              * This converts 8dp to pixels once, on first access.
              */
-            val spacing = 8.dpInt
+            val spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
         }
     }
 }

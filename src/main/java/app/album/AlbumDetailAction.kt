@@ -3,7 +3,7 @@ package app.album
 import app.http.HttpResultWrapper
 
 class AlbumDetailAction(private val onResult: ((Album?) -> Unit)?,
-                        private val result: HttpResultWrapper<Album>) {
+                        private val result: HttpResultWrapper<out Album?>) {
 
     operator fun invoke(): Unit? {
         // A failed business result passes null even if data is present.

@@ -5,8 +5,8 @@ import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 
-class AlbumDetailParser: JsonResponseParser {
-    override fun parse(jsonData: JsonElement): Any? {
+class AlbumDetailParser: JsonResponseParser<Album?> {
+    override fun parse(jsonData: JsonElement?): Album? {
         // Any parse failure is logged and yields null instead of throwing.
         return try {
             Gson().fromJson(jsonData, Album::class.java)

@@ -19,6 +19,7 @@ import app.ui.binding.RefreshPageBinding
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.video.KidsStyleVideoActivity
 import com.bumptech.glide.Glide
+import com.cyvofen.x.shadduck.R
 import com.google.gson.Gson
 import java.util.Collections
 
@@ -28,9 +29,9 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
         const val defaultIndex = 0
     }
 
-    private var binding: RefreshPageBinding? = null
+    var binding: RefreshPageBinding? = null
 
-    private val viewModel: HomeViewModel by activityViewModels()
+    val viewModel: HomeViewModel by activityViewModels()
 
     /**
      * Registering as a property initializer runs it during construction, which the Activity Result
@@ -46,7 +47,7 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
      * The setter of onSelectionChanged calls this at once with 0 while binding is still null, so
      * every view access here is null-safe.
      */
-    private val adapter: VideoAdapter = VideoAdapter().also { videoAdapter ->
+    val adapter: VideoAdapter = VideoAdapter().also { videoAdapter ->
         videoAdapter.onSelectionChanged = {
             binding?.textOne?.isEnabled = (it > 0)
             binding?.textTwo?.apply {
@@ -100,7 +101,7 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
             widget.headerBar.root.setBackgroundResource(2131034415)
             widget.contentItem.root.setBackgroundResource(2131034415)
             widget.wordItem.iconImage.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(view: View?) {
+                override fun onSafeClick(view: View) {
                     requireActivity().onBackPressed()
                 }
             })
@@ -110,13 +111,13 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
                 visibility = View.VISIBLE
                 text = "管理"
                 setOnClickListener(object : ThrottledClickListener() {
-                    override fun onSafeClick(view: View?) {
+                    override fun onSafeClick(view: View) {
                         toggleManageMode()
                     }
                 })
             }
             widget.textTwo.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(view: View?) {
+                override fun onSafeClick(view: View) {
                     // 全选和全不选
                     if (adapter.readonlySelectedIds.size < adapter.itemCount) {
                         // selectedIds is a set, so ids that are already selected are not
@@ -134,11 +135,11 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
                 }
             })
             widget.textOne.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(view: View?) {
+                override fun onSafeClick(view: View) {
                     // No dialog is shown when nothing is selected.
                     if (adapter.readonlySelectedIds.isNotEmpty()) {
                         UiUtils.showAlertDialog(context, "确定要删除这些视频吗？", "", "确定", object : ThrottledClickListener() {
-                            override fun onSafeClick(view: View?) {
+                            override fun onSafeClick(view: View) {
                                 toggleManageMode()
                                 // toList() copies the ids, so unchecking rows on leaving manage
                                 // mode cannot change the list being deleted.
@@ -158,13 +159,13 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
             }
             widget.contentItem.textTitle.visibility = View.VISIBLE
             widget.contentItem.textTitle.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(view: View?) {
+                override fun onSafeClick(view: View) {
                     UiUtils.showLoading(context, "")
                     val defaultIndex = Companion.defaultIndex
                     viewModel.loadMyCollection()
                 }
             })
-            widget.refreshLayout.e0 = CallbackAdapter(this@CollectionFragment)
+            widget.refreshLayout.setOnRefreshListener(CallbackAdapter(this@CollectionFragment))
             adapter.onItemClick = { position ->
                 resultLauncher.launch(Intent(context, KidsStyleVideoActivity::class.java).apply {
                     putExtra("key_pass_data", Gson().toJson(adapter.readonlyItems))
@@ -182,7 +183,7 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
         }
     }
 
-    private class VideoAdapter(val items: MutableList<VideoItem> = mutableListOf()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class VideoAdapter(val items: MutableList<VideoItem> = mutableListOf()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var onItemClick: ((Int) -> Unit)? = null
         var manageMode = false
         // Reports the current selection size whenever a new callback is set

@@ -50,7 +50,7 @@ class ContentCenterFragment : Fragment(2131427441) {
         // 初始化 UI
         val rightDrawable = ResUtils.getDrawable(2131165384)
         rightDrawable.setColorFilter(PorterDuffColorFilter(ResUtils.getColor2(2131034371), PorterDuff.Mode.SRC_IN)) // 给右侧图标着色
-        ui.switchText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null) // 图标显示在文字右侧
+        ui.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null) // 图标显示在文字右侧
 
 
         val arguments = getArguments()
@@ -58,17 +58,17 @@ class ContentCenterFragment : Fragment(2131427441) {
         val audioFirst = arguments?.getBoolean("key_audio_first", false) ?: false
         viewModel.audioFirst = audioFirst
 
-        ui.footerText.setText(when (audioFirst) {
+        ui.screenTitleText.setText(when (audioFirst) {
             true -> "音频馆"
             false -> "视频馆"
         })
 
         ui.coverImage.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 requireActivity().onBackPressed()
             }
         })
-        ui.emptyBinding.getRoot().setBackground(null)
+        ui.headerBinding.getRoot().setBackground(null)
 
         // The adapter starts empty and is filled by the albums observer.
         val adapter = AlbumAdapter(getLoginListener(lifecycleScope), mutableListOf(), videoLauncher)
@@ -77,7 +77,7 @@ class ContentCenterFragment : Fragment(2131427441) {
         ui.recyclerView.addItemDecoration(ItemSpacingDecoration())
 
         ui.titleText.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.addToBackStack("monthAge")
                 transaction.setReorderingAllowed(true)
@@ -88,23 +88,23 @@ class ContentCenterFragment : Fragment(2131427441) {
         })
 
         ui.contentLayout.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 var album = view?.tag as? Album
                 if (album == null) {
                     return
                 }
                 // An album without contents opens nothing. Its first content decides
                 // key_pass_type.
-                var content = album.getContents().getOrNull(0) ?: return
+                var content = album.contents.getOrNull(0) ?: return
 
                 val intent = Intent(view!!.context, KidsStyleVideoActivity::class.java)
-                intent.putExtra("key_pass_data", Gson().toJson(album.getContents()))
-                intent.putExtra("key_pass_ext", album.getName() ?: "默认专辑")
+                intent.putExtra("key_pass_data", Gson().toJson(album.contents))
+                intent.putExtra("key_pass_ext", album.name ?: "默认专辑")
                 intent.putExtra("key_pass_type", if (content.isDefaultDisplay()) 1 else 0)
-                intent.putExtra("key_pass_url", album.getCoverUrl())
+                intent.putExtra("key_pass_url", album.coverUrl)
                 // Playback always starts at the first content.
                 intent.putExtra("key_pass_idx", 0)
-                intent.putExtra("key_pass_id", album.getId())
+                intent.putExtra("key_pass_id", album.id)
 
                 videoLauncher.launch(intent)
             }
@@ -112,12 +112,12 @@ class ContentCenterFragment : Fragment(2131427441) {
 
         ui.backImage.setOnClickListener(BabyInfoClickListener())
 
-        ui.emptyBinding.getRoot().setBackgroundColor(ResUtils.getColor2(2131034415))
-        ui.toolbarBinding.getRoot().setBackgroundColor(ResUtils.getColor2(2131034415))
-        ui.emptyBinding.textLeft.setVisibility(View.VISIBLE);
-        ui.emptyBinding.textLeft.setOnClickListener(ActionClickListener(this))
+        ui.headerBinding.getRoot().setBackgroundColor(ResUtils.getColor2(2131034415))
+        ui.titleBinding.getRoot().setBackgroundColor(ResUtils.getColor2(2131034415))
+        ui.headerBinding.textLeft.setVisibility(View.VISIBLE);
+        ui.headerBinding.textLeft.setOnClickListener(ActionClickListener(this))
 
-        ui.refreshLayout.e0 = DevicePanelBase(this, audioFirst)
+        ui.refreshLayout.setOnRefreshListener { viewModel.reload() }
         // 观察数据
         viewModel.categories.observe(viewLifecycleOwner, ContentCenterObserver(this, 0))
         viewModel.albums.observe(viewLifecycleOwner, ContentCenterObserver(this, 1))
@@ -125,7 +125,7 @@ class ContentCenterFragment : Fragment(2131427441) {
         // User info is observed only in video mode. A successful change there reloads the view
         // model.
         if (!audioFirst) {
-            ShadduckApp.instance?.getUserInfo()?.observe(viewLifecycleOwner, ContentCenterObserver(this, 3))
+            ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner, ContentCenterObserver(this, 3))
         }
 
         // The loading dialog is dismissed by the category and album observers.
@@ -140,11 +140,11 @@ class ContentCenterFragment : Fragment(2131427441) {
     val videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this))
 
     class BabyInfoClickListener() : ThrottledClickListener() {
-        override fun onSafeClick(view: View?) {
+        override fun onSafeClick(view: View) {
             val context: Context = view?.context ?: return
             val intent = Intent(context, PhoneBabyInfoActivity::class.java)
             // Without user info, the baby-info screen does not open.
-            val user = ShadduckApp.instance?.getUserInfo()?.getValue()?.getData() ?: return
+            val user = ShadduckApp.instance?.userInfo?.value?.data ?: return
             val babyInfo = user.baby
             // Only the id, nickname, gender, birth date and level are copied, and the second field
             // is left empty.

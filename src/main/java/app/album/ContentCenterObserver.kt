@@ -25,21 +25,21 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                 // place.
                 if (!result.isBusinessSuccess()) {
                     UiUtils.dismissDialog(owner.context)
-                    owner.binding!!.refreshLayout.i()
-                    owner.binding!!.emptyBinding.getRoot().setVisibility(View.VISIBLE)
+                    owner.binding!!.refreshLayout.finishRefresh()
+                    owner.binding!!.headerBinding.getRoot().setVisibility(View.VISIBLE)
                     return
                 }
 
-                owner.binding!!.emptyBinding.getRoot().setVisibility(View.GONE)
+                owner.binding!!.headerBinding.getRoot().setVisibility(View.GONE)
                 // A null data list is handled the same way as an empty one.
-                val data = result.getData() ?: emptyList()
+                val data = result.data ?: emptyList()
                 if (data.isEmpty()) {
                     UiUtils.dismissDialog(owner.context)
-                    owner.binding!!.refreshLayout.i()
-                    owner.binding!!.toolbarBinding.getRoot().setVisibility(View.VISIBLE)
+                    owner.binding!!.refreshLayout.finishRefresh()
+                    owner.binding!!.titleBinding.getRoot().setVisibility(View.VISIBLE)
                     return
                 }
-                owner.binding!!.toolbarBinding.getRoot().setVisibility(View.GONE)
+                owner.binding!!.titleBinding.getRoot().setVisibility(View.GONE)
                 val ui = owner.binding ?: return
                 // Tabs are rebuilt from scratch on every emission, so repeated loads never stack
                 // duplicate tabs.
@@ -75,17 +75,17 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
             1 -> {
                 val result = value as HttpResultWrapper<List<Album>>?
                 UiUtils.dismissDialog(owner.context)
-                owner.binding!!.refreshLayout.i()
+                owner.binding!!.refreshLayout.finishRefresh()
                 if (result == null) {
                     return
                 }
                 if (!result.isBusinessSuccess()) {
-                    owner.binding!!.emptyBinding.getRoot().setVisibility(View.VISIBLE)
+                    owner.binding!!.headerBinding.getRoot().setVisibility(View.VISIBLE)
                     return
                 }
                 // A successful result with no data clears the grid, because the adapter content is
                 // replaced as a whole.
-                val data = result?.getData() ?: emptyList()
+                val data = result?.data ?: emptyList()
                 val adapter = owner.binding!!.recyclerView.getAdapter() as AlbumAdapter
                 adapter.replaceAlbums(data)
                 return
@@ -95,13 +95,13 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                 if (!result.isBusinessSuccess()) {
                     return
                 }
-                val data = result?.getData() ?: listOf<Album>()
+                val data = result?.data ?: listOf<Album>()
                 val hPadding = ResUtils.getDimensionPixelSize(2131100123)
                 // With no header albums, the card and back image are shown only for a logged-in
                 // user whose baby has no birth date.
                 if (data.isEmpty()) {
                     var birthDate: String? = null
-                    val user = ShadduckApp.instance?.getUserInfo()?.getValue()?.getData()
+                    val user = ShadduckApp.instance?.userInfo?.value?.data
                     if (user != null && user.baby != null) {
                         birthDate = user!!.baby!!.birthDate
                     }
@@ -121,16 +121,16 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                     // Only the first album is used for the header card.
                     val album = data[0]
                     // If the first album has no contents, the card is hidden.
-                    if (album.getContents().isNotEmpty()) {
+                    if (album.contents.isNotEmpty()) {
                         owner.binding!!.backImage.setVisibility(View.GONE)
 
                         Glide.with(owner.binding!!.avatarImage)
-                            .load(album.getCoverUrl())
-                            .h(2131165336)
+                            .load(album.coverUrl)
+                            .placeholder(2131165336)
                             .into(owner.binding!!.avatarImage);
 
-                        owner.binding!!.subtitleText.setText(album.getName())
-                        owner.binding!!.nameText.setText(album.getDescription())
+                        owner.binding!!.subtitleText.setText(album.name)
+                        owner.binding!!.nameText.setText(album.desc)
                         // The title shows only when there are at least two albums. For example, a
                         // size of 2 shows it and a size of 1 hides it.
                         owner.binding!!.titleText.setVisibility(if (data.size > 1) View.VISIBLE else View.GONE)
@@ -153,7 +153,7 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                     return
                 }
                 // A user-info result without data triggers no refresh.
-                if (result.getData() == null) {
+                if (result.data == null) {
                     return
                 }
                 owner.viewModel.refresh()

@@ -5,7 +5,7 @@ import app.jump2.ResUtils
 import app.ui.binding.ArticleCardBinding
 import com.cyvofen.x.shadduck.R
 
-class ContentViewHolder(@JvmField val binding: ArticleCardBinding): RecyclerView.ViewHolder(binding.rootLayout) {
+class ContentViewHolder(@JvmField val binding: ArticleCardBinding): RecyclerView.ViewHolder(binding.rootView) {
     companion object {
 
         /**

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.coupon.CouponActivity
+import app.coupon.CouponBean
 import com.cyvofen.x.shadduck.courses.CourseDetailActivity
 import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity
 import com.cyvofen.x.shadduck.growth.relative.RelativeRecentVisitActivity
@@ -26,12 +27,16 @@ import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.google.gson.JsonObject
 import app.config.AppConfig
+import app.courses.ClassItem
 import app.courses.ClassListDiffCallback
 import app.courses.CourseInfoFragment
 import app.courses.CourseVideoFragment
+import app.courses.MeasureRequest
 import app.courses.VideoListFragment
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
+import app.growth.relative.RelativeItem
+import app.growth.relative.RelativeVisitToday
 import app.home.BoxFragment
 import app.home.BoxItem
 import app.home.HomeCoursesFragment
@@ -40,25 +45,32 @@ import app.home.ModuleFragment
 import app.login.ui.ServiceConfig
 import app.http.HttpResultWrapper
 import app.userh5.UserH5Fragment
-import app.message.ui.AdapterDiffHelper
-import app.message.ui.CampMessageLikeFragment
+import app.message.ui.ActivityNotificationMessageItem
+import app.message.ui.AdapterListUpdateCallback
+import app.message.ui.CampMessageFragment
+import app.message.ui.CampMessageItem
 import app.message.ui.ConfigDiffCallback
-import app.message.ui.GrowthRecordMessageFragment
-import app.message.ui.ImportantHintMessageListFragment
-import app.message.ui.MessageAdapterUpdateCallback
-import app.message.ui.MessageCenterFragment
-import app.message.ui.MessageConfigFragment
+import app.message.ui.GrowthRecordFragment
+import app.message.ui.GrowthRecordMessageItem
+import app.message.ui.ImportantHintFragment
+import app.message.ui.ImportantHintMessageItem
+import app.message.ui.NotificationListFragment
+import app.message.ui.PushSettingsFragment
 import app.message.ui.MessageDiffCallback
 import app.message.ui.MessageItem
 import app.message.ui.MessageListFragment
 import app.message.ui.MessageSubscribe
 import app.message.ui.NotificationMessageListFragment
+import app.message.ui.RecordDiffCallback
 import measure.BabyInfoFragment
 import measure.MeasureFragment
 import measure.MeasureFragment2
 import measure.MeasureQuestionnaire
+import measure.MeasureResult
 import measure.QuestionFragment
+import app.model.ClassLesson
 import app.model.UserInfo2
+import app.order.bean.OrderBean
 import app.order.bean.OrderDiffCallback
 import java.util.Collections
 
@@ -86,13 +98,13 @@ class LiveDataObserver private constructor(
     constructor(targetActivity: MeasureActivity) : this(12, targetActivity)
     constructor(targetFragment: QuestionFragment) : this(13, targetFragment)
     constructor(targetFragment: BabyInfoFragment) : this(14, targetFragment)
-    constructor(targetFragment: CampMessageLikeFragment) : this(15, targetFragment)
-    constructor(targetFragment: MessageCenterFragment) : this(16, targetFragment)
+    constructor(targetFragment: CampMessageFragment) : this(15, targetFragment)
+    constructor(targetFragment: MessageListFragment) : this(16, targetFragment)
     constructor(targetFragment: NotificationMessageListFragment) : this(21, targetFragment)
-    constructor(targetFragment: GrowthRecordMessageFragment) : this(17, targetFragment)
-    constructor(targetFragment: ImportantHintMessageListFragment) : this(18, targetFragment)
-    constructor(targetFragment: MessageConfigFragment) : this(19, targetFragment)
-    constructor(targetFragment: MessageListFragment) : this(20, targetFragment)
+    constructor(targetFragment: GrowthRecordFragment) : this(17, targetFragment)
+    constructor(targetFragment: ImportantHintFragment) : this(18, targetFragment)
+    constructor(targetFragment: PushSettingsFragment) : this(19, targetFragment)
+    constructor(targetFragment: NotificationListFragment) : this(20, targetFragment)
     constructor(targetActivity: MyOrderActivity) : this(22, targetActivity)
     constructor(targetActivity: PhonePersonalInfoActivity) : this(23, targetActivity)
     constructor(targetFragment: UserH5Fragment) : this(24, targetFragment)
@@ -107,35 +119,37 @@ class LiveDataObserver private constructor(
                 val fm = target as MonthVideoFragment
                 val r = t as HttpResultWrapper<List<Album>>
                 UiUtils.dismissDialog(fm.context)
-                fm.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    fm.binding.errorView.rootView.visibility = View.VISIBLE
+                val binding = fm.binding ?: return
+                binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    binding.headerBar.rootView.visibility = View.VISIBLE
                 } else {
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        fm.binding.emptyView.rootView.visibility = View.VISIBLE
+                        binding.contentItem.rootView.visibility = View.VISIBLE
                     } else {
-                        fm.binding.emptyView.rootView.visibility = View.GONE
-                        (fm.binding.recyclerView.adapter as ContentCenterAdapter).replaceAlbums(items)
+                        binding.contentItem.rootView.visibility = View.GONE
+                        (binding.recyclerList.adapter as AlbumAdapter).replaceAlbums(items)
                     }
                 }
             }
             1 -> {
                 val fm = target as CollectionFragment
-                val r = t as HttpResultWrapper<List<Video>>
+                val r = t as HttpResultWrapper<List<VideoItem>>
                 UiUtils.dismissDialog(fm.context)
-                fm.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    fm.binding.errorView.rootView.visibility = View.VISIBLE
+                val binding = fm.binding ?: return
+                binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    binding.contentItem.rootView.visibility = View.VISIBLE
                 } else {
-                    fm.binding.errorView.rootView.visibility = View.GONE
+                    binding.contentItem.rootView.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        fm.binding.emptyView.rootView.visibility = View.VISIBLE
-                        fm.binding.titleBar.rightButton.visibility = View.GONE
+                        binding.headerBar.rootView.visibility = View.VISIBLE
+                        binding.wordItem.primaryText.visibility = View.GONE
                     } else {
-                        fm.binding.emptyView.rootView.visibility = View.GONE
-                        fm.binding.titleBar.rightButton.visibility = View.VISIBLE
+                        binding.headerBar.rootView.visibility = View.GONE
+                        binding.wordItem.primaryText.visibility = View.VISIBLE
                         val adapter = fm.adapter
                         // The diff runs while adapter.items still holds the old list, because
                         // VideoDiffCallback compares the adapter's current items with the new
@@ -148,16 +162,16 @@ class LiveDataObserver private constructor(
             }
             2 -> {
                 val a = target as CouponActivity
-                val r = t as HttpResultWrapper<List<Coupon>>
-                a.binding.refreshLayout.i()
+                val r = t as HttpResultWrapper<List<CouponBean>>
+                a.binding.refreshContainer.finishRefresh()
 
-                val valid = r.isBusinessSuccess
-                a.binding.errorView.visibility = if (valid) View.GONE else View.VISIBLE
+                val valid = r.isBusinessSuccess()
+                a.binding.networkError.visibility = if (valid) View.GONE else View.VISIBLE
                 // On success this is overwritten below by the empty check. It only sticks on
                 // failure, when the list is hidden but still takes up its space.
-                a.binding.contentLayout.visibility = if (valid) View.VISIBLE else View.INVISIBLE
+                a.binding.couponList.visibility = if (valid) View.VISIBLE else View.INVISIBLE
 
-                if (r.isBusinessSuccess) {
+                if (r.isBusinessSuccess()) {
                     // Null data leaves the adapter's previous items in place, while the empty
                     // views below still treat null as empty.
                     if (r.data != null) {
@@ -168,8 +182,8 @@ class LiveDataObserver private constructor(
                     }
 
                     val empty = r.data?.isEmpty() ?: true
-                    a.binding.contentLayout.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
-                    a.binding.emptyImage.visibility = if (empty) View.VISIBLE else View.GONE
+                    a.binding.couponList.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
+                    a.binding.emptyLogo.visibility = if (empty) View.VISIBLE else View.GONE
                     a.binding.emptyText.visibility = if (empty) View.VISIBLE else View.GONE
                 }
             }
@@ -177,8 +191,8 @@ class LiveDataObserver private constructor(
                 val a = target as CourseDetailActivity
                 val r = t as HttpResultWrapper<List<ClassLesson>>
                 UiUtils.dismissDialog(a)
-                a.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
-                if (r.isBusinessSuccess) {
+                a.binding.contentBinding.rootView.visibility = if (r.isBusinessSuccess()) View.GONE else View.VISIBLE
+                if (r.isBusinessSuccess()) {
                     // let is inline, so the return inside it exits onChanged itself. Null data
                     // goes to the run block, which closes the screen.
                     r.data?.let {
@@ -228,10 +242,10 @@ class LiveDataObserver private constructor(
             }
             4 -> {
                 val a = target as com.cyvofen.x.shadduck.courses.MeasureActivity
-                val r = t as HttpResultWrapper<List<Measure>>
-                a.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
-                a.binding.refreshLayout.i()
-                if (r.isBusinessSuccess) {
+                val r = t as HttpResultWrapper<List<MeasureRequest>?>
+                a.binding.includedFooter.rootView.visibility = if (r.isBusinessSuccess()) View.GONE else View.VISIBLE
+                a.binding.refreshLayout.finishRefresh()
+                if (r.isBusinessSuccess()) {
                     // Null data counts as not openable. The activity closes when the list is
                     // empty, so the !! below only runs on non-empty data.
                     val openable = r.data?.isNotEmpty() ?: false
@@ -249,9 +263,9 @@ class LiveDataObserver private constructor(
             }
             5 -> {
                 val f = target as VideoListFragment
-                val r = t as HttpResultWrapper<List<ClassVideo>>
-                f.binding.errorView.rootView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
-                if (r.isBusinessSuccess) {
+                val r = t as HttpResultWrapper<List<ClassItem>>
+                f.binding!!.networkError.root.visibility = if (r.isBusinessSuccess()) View.GONE else View.VISIBLE
+                if (r.isBusinessSuccess()) {
                     val adapter = f.adapter
                     val cells = r.data.orEmpty()
                     // The diff is computed before adapter.videos is cleared, because
@@ -266,34 +280,34 @@ class LiveDataObserver private constructor(
             }
             6 -> {
                 val a = target as MyRelativeActivity
-                val r = t as HttpResultWrapper<List<Relative>>
+                val r = t as HttpResultWrapper<List<RelativeItem>?>
                 UiUtils.dismissDialog(a)
-                a.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    a.binding.errorView.rootView.visibility = View.VISIBLE
+                a.binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    a.binding.titleBar.rootView.visibility = View.VISIBLE
                 } else {
-                    a.binding.errorView.rootView.visibility = View.GONE
-                    a.adapter.replaceAlbums(r.data ?: listOf())
+                    a.binding.titleBar.rootView.visibility = View.GONE
+                    a.adapter.updateItems(r.data ?: listOf())
                 }
             }
             7 -> {
                 val a = target as RelativeRecentVisitActivity
-                val r = t as HttpResultWrapper<List<RelativeRecentVisit>>
+                val r = t as HttpResultWrapper<List<RelativeVisitToday>?>
                 UiUtils.dismissDialog(a)
-                a.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    a.binding.errorView.rootView.visibility = View.VISIBLE
+                a.binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    a.binding.footer.rootView.visibility = View.VISIBLE
                 } else {
-                    a.binding.errorView.rootView.visibility = View.GONE
+                    a.binding.footer.rootView.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        a.binding.emptyView.rootView.visibility = View.VISIBLE
+                        a.binding.header.rootView.visibility = View.VISIBLE
                     } else {
-                        a.binding.emptyView.rootView.visibility = View.GONE
+                        a.binding.header.rootView.visibility = View.GONE
                     }
                     // The adapter is refilled even when the list is empty, so old rows are cleared
                     // while the empty view shows.
-                    a.adapter.replaceAlbums(r.data ?: listOf())
+                    a.adapter.updateItems(r.data ?: listOf())
                 }
             }
             8 -> {
@@ -302,28 +316,29 @@ class LiveDataObserver private constructor(
 
                 // A success result alone is not enough. An empty ServiceConfig.cdnUrl also shows
                 // the error view.
-                if (r.isBusinessSuccess && ServiceConfig.cdnUrl.isNotEmpty()) {
-                    fragment.viewModel.refreshRecommendations()
-                    fragment.binding.errorView.visibility = View.GONE
+                if (r.isBusinessSuccess() && ServiceConfig.cdnUrl.isNotEmpty()) {
+                    fragment.viewModel.loadCardList()
+                    fragment.binding?.titleBinding?.root?.visibility = View.GONE
                 } else {
-                    fragment.binding.errorView.visibility = View.VISIBLE
+                    fragment.binding?.titleBinding?.root?.visibility = View.VISIBLE
                 }
             }
             9 -> {
                 val f = target as BoxFragment
                 val r = t as HttpResultWrapper<SparseArray<BoxItem>>
                 UiUtils.dismissDialog(f.context)
-                f.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    f.binding.errorView.rootView.visibility = View.VISIBLE
+                val binding = f.binding ?: return
+                binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    binding.footer.rootView.visibility = View.VISIBLE
                 } else {
-                    f.binding.errorView.rootView.visibility = View.GONE
+                    binding.footer.rootView.visibility = View.GONE
                     val data = r.data ?: SparseArray()
                     val ages = ArrayList<Int>()
                     if (data.size() == 0) {
-                        f.binding.emptyView.rootView.visibility = View.VISIBLE
+                        binding.header.rootView.visibility = View.VISIBLE
                     } else {
-                        f.binding.emptyView.rootView.visibility = View.GONE
+                        binding.header.rootView.visibility = View.GONE
                         // This local Int shadows the class's target property for the rest of this
                         // branch. A selectedAge of -1 means nothing has been chosen yet.
                         var target: Int = f.selectedAge
@@ -340,7 +355,7 @@ class LiveDataObserver private constructor(
                         val baby = ShadduckApp.instance?.userInfo?.value?.data?.baby
                         // Used only when no unlocked box was found and the user info has a baby.
                         if (target == -1 && baby != null) {
-                            target = baby.id
+                            target = baby.id.toInt()
                         }
                         // Example: keys 3, 6 and 12 with unlocked boxes at 3 and 6 give target 6.
                         // If nothing is unlocked and there is no baby, target stays -1, is not in
@@ -358,7 +373,7 @@ class LiveDataObserver private constructor(
                             target = ages[0]
                         }
                         val inflater = LayoutInflater.from(f.context)
-                        val root = f.binding.ageTabContainer
+                        val root = binding.tabsContainer
                         // Tabs are rebuilt from scratch on every emission. selectedTabView is
                         // reassigned only to the tab matching target.
                         root.removeAllViews()
@@ -389,7 +404,7 @@ class LiveDataObserver private constructor(
                                         )
                                     )
                                 } else {
-                                    f.binding.ageTabScroll.smoothScrollTo(item.left, 0)
+                                    binding.scrollView.smoothScrollTo(item.left, 0)
                                 }
                             }
                         }
@@ -401,38 +416,39 @@ class LiveDataObserver private constructor(
             }
             10 -> {
                 val f = target as ModuleFragment
-                val r = t as HttpResultWrapper<BoxItem>
+                val r = t as HttpResultWrapper<BoxItem?>
                 UiUtils.dismissDialog(f.context)
-                f.binding.refreshLayout.i()
-                if (!r.isBusinessSuccess) {
-                    f.binding.errorView.rootView.visibility = View.VISIBLE
+                val binding = f.binding ?: return
+                binding.refreshLayout.finishRefresh()
+                if (!r.isBusinessSuccess()) {
+                    binding.footer.rootView.visibility = View.VISIBLE
                 } else {
-                    f.binding.errorView.rootView.visibility = View.GONE
+                    binding.footer.rootView.visibility = View.GONE
 
                     if (r.data == null) {
-                        f.binding.emptyView.rootView.visibility = View.VISIBLE
+                        binding.header.rootView.visibility = View.VISIBLE
                     } else {
-                        f.binding.emptyView.rootView.visibility = View.GONE
+                        binding.header.rootView.visibility = View.GONE
                         f.bindBox(r.data!!)
                     }
                 }
             }
             11 -> {
                 val a = target as PhoneLoginActivity
-                // The value is a nullable code, not a wrapper. A code of 1 shows the captcha
-                // error. A code of 2 switches the hint to the call-sent text. Any other code,
-                // including null, keeps the captcha-sent hint.
-                val errCode = t as Int?
-                a.binding.captchaErrorText.visibility = if (errCode != null && errCode == 1) {
+                // The value is the login step, not a wrapper. Step 1 (phone login) shows the
+                // WeChat login button. Step 2 (binding a phone to a WeChat account) switches the
+                // phone hint to the bind text. Any other step, including null, keeps the login hint.
+                val step = t as Int?
+                a.binding.loginWeChat.visibility = if (step != null && step == 1) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                a.binding.codeHintText.setText(if (errCode == null || errCode != 2) R.string.msg_captcha_sent else R.string.msg_call_sent)
+                a.binding.phoneInput.setHint(if (step == null || step != 2) R.string.phone_login_hint else R.string.wechat_login_bind_hint)
             }
             12 -> {
                 val activity = target as MeasureActivity
-                val r = t as HttpResultWrapper<String?>
+                val r = t as HttpResultWrapper<MeasureResult?>
 
                 // Once a fragment sits in the container, later emissions change nothing. This
                 // keeps repeated results from stacking fragments.
@@ -442,9 +458,9 @@ class LiveDataObserver private constructor(
 
                 // A success with non-null data shows the result fragment. Anything else shows the
                 // intro. Both instances are cached on the activity and reused.
-                val f = if (r.isBusinessSuccess && r.data != null) {
-                    activity.measureResultFragment ?: MeasureFragment2().also {
-                        activity.measureResultFragment = it
+                val f = if (r.isBusinessSuccess() && r.data != null) {
+                    activity.measureFragment2 ?: MeasureFragment2().also {
+                        activity.measureFragment2 = it
                     }
                 } else {
                     activity.introFragment ?: MeasureFragment().also {
@@ -459,7 +475,7 @@ class LiveDataObserver private constructor(
                 val fragment = target as QuestionFragment
                 val r = t as HttpResultWrapper<MeasureQuestionnaire?>
                 UiUtils.dismissDialog(fragment.context)
-                if (!r.isBusinessSuccess) {
+                if (!r.isBusinessSuccess()) {
                     fragment.context?.let { UiUtils.showToastCentered(it, "网络崩溃了~") }
                     return
                 }
@@ -478,7 +494,7 @@ class LiveDataObserver private constructor(
                         QuestionFragment.QuestionItem(
                             group.type, group.typeDesc,
                             index, group.questions.size,
-                            question.questionId, question.tip, question.title
+                            question.id, question.tip, question.title
                         )
                     }
                 }
@@ -507,7 +523,7 @@ class LiveDataObserver private constructor(
                 // dismissal.
                 val ctx = fragment.context ?: return
                 UiUtils.dismissDialog(ctx)
-                if (!r.isBusinessSuccess) {
+                if (!r.isBusinessSuccess()) {
                     UiUtils.showToastCentered(ctx, "网络崩溃了~")
                     return
                 }
@@ -528,34 +544,34 @@ class LiveDataObserver private constructor(
                 }
             }
             15 -> {
-                val fragment = target as CampMessageLikeFragment
-                val r = t as HttpResultWrapper<List<Measure>>
+                val fragment = target as CampMessageFragment
+                val r = t as HttpResultWrapper<List<CampMessageItem>>
                 UiUtils.dismissDialog(fragment.context)
-                fragment.binding.refreshLayout.i()
-                val adapter = fragment.binding.recyclerView.adapter as CampMessageLikeFragment.CampMessageAdapter
+                fragment.binding!!.refreshContainer.finishRefresh()
+                val adapter = fragment.binding!!.list.adapter as CampMessageFragment.CampMessageAdapter
                 // The loading footer is cleared before the success check, so it also goes away on
                 // failure.
-                adapter.setLoading(false)
-                if (!r.isBusinessSuccess) {
-                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                adapter.setFooterVisible(false)
+                if (!r.isBusinessSuccess()) {
+                    fragment.binding!!.networkContainer.root.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    fragment.binding!!.networkContainer.root.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                        fragment.binding!!.emptyContainer.root.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.emptyView.rootView.visibility = View.GONE
-                        val adapter2 = fragment.binding.recyclerView.adapter as CampMessageLikeFragment.CampMessageAdapter
-                        adapter2.setData(r.data!!)
+                        fragment.binding!!.emptyContainer.root.visibility = View.GONE
+                        val adapter2 = fragment.binding!!.list.adapter as CampMessageFragment.CampMessageAdapter
+                        adapter2.submitList(r.data!!)
                     }
                 }
             }
             16 -> {
-                val fragment = target as MessageCenterFragment
+                val fragment = target as MessageListFragment
                 // Maps a message type id to whether its tab should show a badge. A missing id or
                 // false hides the badge.
                 val count = t as Map<Int, Boolean>
-                val tabs = fragment.binding.tabs
+                val tabs = fragment.binding!!.tabLayout
                 val tabCount = tabs.tabCount
                 for (i in 0 until tabCount) {
                     // Tab i is matched to msgTypes[i], so msgTypes must have at least as many
@@ -564,85 +580,88 @@ class LiveDataObserver private constructor(
                 }
             }
             17 -> {
-                val fragment = target as GrowthRecordMessageFragment
-                val r = t as HttpResultWrapper<List<Measure>>
+                val fragment = target as GrowthRecordFragment
+                val r = t as HttpResultWrapper<List<GrowthRecordMessageItem>>
                 UiUtils.dismissDialog(fragment.context)
-                fragment.binding.refreshLayout.i()
-                val adapter = fragment.binding.recyclerView.adapter as GrowthRecordMessageFragment.GrowthRecordAdapter
+                fragment.binding!!.refreshContainer.finishRefresh()
+                val adapter = fragment.binding!!.list.adapter as GrowthRecordFragment.RecordAdapter
                 // The loading footer is cleared before the success check, so it also goes away on
                 // failure.
-                adapter.setLoading(false)
-                if (!r.isBusinessSuccess) {
-                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                adapter.setFooterVisible(false)
+                if (!r.isBusinessSuccess()) {
+                    fragment.binding!!.networkContainer.root.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    fragment.binding!!.networkContainer.root.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                        fragment.binding!!.emptyContainer.root.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.emptyView.rootView.visibility = View.GONE
-                        val adapter2 = fragment.binding.recyclerView.adapter as GrowthRecordMessageFragment.GrowthRecordAdapter
-                        adapter2.setData(r.data!!)
+                        fragment.binding!!.emptyContainer.root.visibility = View.GONE
+                        val adapter2 = fragment.binding!!.list.adapter as GrowthRecordFragment.RecordAdapter
+                        adapter2.submitList(r.data!!)
                     }
                 }
             }
             18 -> {
-                val fragment = target as ImportantHintMessageListFragment
-                val r = t as HttpResultWrapper<List<MessageItem>>
+                val fragment = target as ImportantHintFragment
+                val r = t as HttpResultWrapper<List<ImportantHintMessageItem>>
                 UiUtils.dismissDialog(fragment.context)
-                fragment.binding.refreshLayout.i()
-                val adapter = fragment.binding.recyclerView.adapter as ImportantHintMessageListFragment.ImportantMessageAdapter
+                fragment.binding!!.refreshContainer.finishRefresh()
+                val adapter = fragment.binding!!.list.adapter as ImportantHintFragment.MessageAdapter
                 // The loading footer is the last row, so only that position is redrawn when
                 // loading ends.
                 if (adapter.loading) {
                     adapter.loading = false
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                 }
-                if (!r.isBusinessSuccess) {
-                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                if (!r.isBusinessSuccess()) {
+                    fragment.binding!!.networkContainer.root.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    fragment.binding!!.networkContainer.root.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
-                        fragment.binding.emptyView.rootView.visibility = View.VISIBLE
+                        fragment.binding!!.emptyContainer.root.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.emptyView.rootView.visibility = View.GONE
-                        val adapter = fragment.binding.recyclerView.adapter as ImportantHintMessageListFragment.ImportantMessageAdapter
+                        fragment.binding!!.emptyContainer.root.visibility = View.GONE
+                        val adapter = fragment.binding!!.list.adapter as ImportantHintFragment.MessageAdapter
                         val result = DiffUtil.calculateDiff(
                             MessageDiffCallback(adapter, r.data!!)
                         )
-                        // Updates go through MessageAdapterUpdateCallback rather than straight to
+                        // Updates go through AdapterListUpdateCallback rather than straight to
                         // the adapter. The items are swapped only after the diff has read the old
                         // list.
-                        result.dispatchUpdatesTo(MessageAdapterUpdateCallback(adapter))
+                        result.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                         adapter.items.clear()
                         adapter.items.addAll(r.data!!)
                     }
                 }
             }
             19 -> {
-                val fragment = target as MessageConfigFragment
+                val fragment = target as PushSettingsFragment
                 val r = t as HttpResultWrapper<List<MessageSubscribe>>
                 UiUtils.dismissDialog(fragment.context)
-                if (!r.isBusinessSuccess) {
-                    fragment.binding.errorView.rootView.visibility = View.VISIBLE
+                if (!r.isBusinessSuccess()) {
+                    fragment.binding!!.titleBar.rootView.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.errorView.rootView.visibility = View.GONE
+                    fragment.binding!!.titleBar.rootView.visibility = View.GONE
                     val list = r.data ?: listOf()
                     // This local shadows the class's target property. Unknown message types are
                     // dropped. Of the rest, comment-like types are kept only when hasPassData is
                     // true, and the others only when it is false.
                     val target = list.filter {
-                        val mt = MessageType.fromId(it.msgType)
-                        mt != null && (mt.isCommentLike() == fragment.hasPassData)
+                        val mt = MessageType.fromId(it.msgTypeId)
+                        mt != null && (mt.isCommentLike == fragment.hasPassData)
                     }
 
-                    val adapter = fragment.binding.recyclerView.adapter as MessageConfigFragment.MessageConfigAdapter
+                    val adapter = fragment.binding!!.recyclerView.adapter as PushSettingsFragment.MessageAdapter
                     // The diff is computed against the adapter's old items before they are
                     // replaced.
                     DiffUtil.calculateDiff(ConfigDiffCallback(adapter, target)).dispatchUpdatesTo(adapter)
-                    adapter.items.clear()
-                    adapter.items.addAll(target)
+                    // The adapter declares its rows as a read-only List, but every list the screen
+                    // passes in is an ArrayList, so it is refilled in place.
+                    val rows = adapter.items as MutableList<MessageSubscribe>
+                    rows.clear()
+                    rows.addAll(target)
                 }
             }
             20 -> onMessageListChanged(t)
@@ -654,15 +673,15 @@ class LiveDataObserver private constructor(
     }
 
     private fun onMessageListChanged(t: Any?) {
-        val a = target as MessageListFragment
+        val a = target as NotificationListFragment
         val r = t as HttpResultWrapper<List<MessageItem>>
         UiUtils.dismissDialog(a.context)
-        a.binding.refreshLayout.i()
-        if (!r.isBusinessSuccess) {
-            a.binding.errorView.rootView.visibility = View.VISIBLE
+        a.binding!!.refreshContainer.finishRefresh()
+        if (!r.isBusinessSuccess()) {
+            a.binding!!.networkContainer.root.visibility = View.VISIBLE
         } else {
-            a.binding.errorView.rootView.visibility = View.GONE
-            val adapter = a.binding.recyclerView.adapter as MessageListFragment.MessageListAdapter
+            a.binding!!.networkContainer.root.visibility = View.GONE
+            val adapter = a.binding!!.list.adapter as NotificationListFragment.MessageAdapter
             adapter.items.clear()
             // A null result clears the list. This path has no empty view.
             adapter.items.addAll(r.data ?: listOf())
@@ -670,12 +689,12 @@ class LiveDataObserver private constructor(
 
             var cnt = 0
 
-            // Sums number over comment-like messages. For example, two such items with numbers 2
+            // Sums count() over comment-like messages. For example, two such items with counts 2
             // and 3 log a count of 5. Unknown types count as not comment-like. Nothing is logged
             // at zero.
             r.data?.filter {
-                MessageType.fromId(it.msgType)?.isCommentLike() ?: false
-            }?.forEach { item -> cnt += item.number }
+                MessageType.fromId(it.msgType)?.isCommentLike ?: false
+            }?.forEach { item -> cnt += item.count() }
 
             if (cnt > 0) {
                 CyaStatsHelper.logEvent(
@@ -689,33 +708,33 @@ class LiveDataObserver private constructor(
 
     private fun onNotificationListChanged(t: Any?) {
         val a = target as NotificationMessageListFragment
-        val r = t as HttpResultWrapper<List<MessageItem>>
+        val r = t as HttpResultWrapper<List<ActivityNotificationMessageItem>>
         UiUtils.dismissDialog(a.context)
-        a.binding.refreshLayout.i()
-        val adapter = a.binding.recyclerView.adapter as NotificationMessageListFragment.NotificationAdapter
+        a.binding!!.refreshContainer.finishRefresh()
+        val adapter = a.binding!!.list.adapter as NotificationMessageListFragment.NotificationAdapter
         if (adapter.loading) {
             adapter.loading = false
             // The loading footer is the last row, so only that position is redrawn when loading
             // ends.
             adapter.notifyItemChanged(adapter.itemCount - 1)
         }
-        if (!r.isBusinessSuccess) {
-            a.binding.errorView.rootView.visibility = View.VISIBLE
+        if (!r.isBusinessSuccess()) {
+            a.binding!!.networkContainer.root.visibility = View.VISIBLE
         } else {
-            a.binding.errorView.rootView.visibility = View.GONE
+            a.binding!!.networkContainer.root.visibility = View.GONE
             val items = r.data ?: listOf()
             if (items.isEmpty()) {
-                a.binding.emptyView.rootView.visibility = View.VISIBLE
+                a.binding!!.emptyContainer.root.visibility = View.VISIBLE
             } else {
-                a.binding.emptyView.rootView.visibility = View.GONE
-                val adapter = a.binding.recyclerView.adapter as NotificationMessageListFragment.NotificationAdapter
+                a.binding!!.emptyContainer.root.visibility = View.GONE
+                val adapter = a.binding!!.list.adapter as NotificationMessageListFragment.NotificationAdapter
                 val result = DiffUtil.calculateDiff(
-                    AdapterDiffHelper(adapter, r.data!!)
+                    RecordDiffCallback(adapter, r.data!!)
                 )
-                // Updates go through MessageAdapterUpdateCallback. The adapter's items are
+                // Updates go through AdapterListUpdateCallback. The adapter's items are
                 // replaced only after the diff has compared them with the new list.
                 result.dispatchUpdatesTo(
-                    MessageAdapterUpdateCallback(adapter)
+                    AdapterListUpdateCallback(adapter)
                 )
                 adapter.items.clear()
                 adapter.items.addAll(r.data!!)
@@ -728,7 +747,7 @@ class LiveDataObserver private constructor(
             val r = t as HttpResultWrapper<UserInfo2?>
             // A failed result leaves the stored userId unchanged, so the next success is still
             // compared with the last known user.
-            if (!r.isBusinessSuccess) {
+            if (!r.isBusinessSuccess()) {
                 return
             }
 
@@ -747,7 +766,7 @@ class LiveDataObserver private constructor(
                     val newId = AppConfig.getUserId()
                     addProperty("isLoggedIn", AppConfig.getUserId() != -1L)
                     addProperty("userId", if (newId == -1L) "" else newId.toString())
-                    addProperty("token", AppConfig.token)
+                    addProperty("token", AppConfig.token())
                 }
                 add("args", args)
             }
@@ -760,15 +779,15 @@ class LiveDataObserver private constructor(
 
     private fun onOrderChanged(t: Any?) {
         val a = target as MyOrderActivity
-        val r = t as HttpResultWrapper<List<Order>>
+        val r = t as HttpResultWrapper<List<OrderBean>>
 
-        a.binding.refreshLayout.i()
+        a.binding.refreshContainer.finishRefresh()
         UiUtils.dismissDialog(a)
-        a.binding.errorView.visibility = if (r.isBusinessSuccess) View.GONE else View.VISIBLE
+        a.binding.networkError.visibility = if (r.isBusinessSuccess()) View.GONE else View.VISIBLE
         // On success this visibility is overwritten by the empty check below.
-        a.binding.orderList.visibility = if (r.isBusinessSuccess) View.VISIBLE else View.INVISIBLE
+        a.binding.orderList.visibility = if (r.isBusinessSuccess()) View.VISIBLE else View.INVISIBLE
 
-        if (!r.isBusinessSuccess) {
+        if (!r.isBusinessSuccess()) {
             return
         }
 
@@ -785,11 +804,11 @@ class LiveDataObserver private constructor(
             // Checks r.data rather than orders, but both treat null and empty alike.
             if (r.data.isNullOrEmpty()) {
                 a.binding.orderList.visibility = View.GONE
-                a.binding.emptyImage.visibility = View.VISIBLE
+                a.binding.emptyLogo.visibility = View.VISIBLE
                 a.binding.emptyText.visibility = View.VISIBLE
             } else {
                 a.binding.orderList.visibility = View.VISIBLE
-                a.binding.emptyImage.visibility = View.GONE
+                a.binding.emptyLogo.visibility = View.GONE
                 a.binding.emptyText.visibility = View.GONE
             }
         }
@@ -801,53 +820,55 @@ class LiveDataObserver private constructor(
         // Only a null data value skips the update. The success flag is not checked.
         val info = r.data ?: return
 
-        a.binding.nameText.text = info.displayName
-        a.binding.currentWeChat.text = info.wxInfo?.nickName ?: ""
-        a.binding.phoneText.text = info.phone
-        a.binding.vipTermText.text = info.vipTermText
+        // CardBinding's rows: textOne name, textTwo phone, textThree VIP term, textFour WeChat
+        // nickname, textFive VIP row, textSix WeChat row (its click binds WeChat), textSeven VIP mark.
+        a.binding.textOne.text = info.displayName
+        a.binding.textFour.text = info.wxInfo?.nickName ?: ""
+        a.binding.textTwo.text = info.phone
+        a.binding.textThree.text = info.vipTermText
 
         // The VIP views are only ever switched on here. A term of zero leaves them as they already
         // are.
         if (info.vipTerm > 0L) {
-            a.binding.vipIcon.visibility = View.VISIBLE
-            a.binding.vipTermText.visibility = View.VISIBLE
-            a.binding.vipLayout.setBackgroundResource(2131034407)
+            a.binding.textSeven.visibility = View.VISIBLE
+            a.binding.textThree.visibility = View.VISIBLE
+            a.binding.textFive.setBackgroundResource(2131034407)
         }
 
         info.wxInfo?.avatar?.let {
-            ImageLoader.with(a.binding.avatar)
-                .j()
+            ImageLoader.with(a.binding.roundedImage)
+                .asBitmap()
                 .load(it)
-                .into(a.binding.avatar)
+                .into(a.binding.roundedImage)
         }
 
-        if (a.binding.currentWeChat.text.isNotEmpty()) {
-            (a.binding.currentWeChat.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
+        if (a.binding.textFour.text.isNotEmpty()) {
+            (a.binding.textFour.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
                 ResUtils.getDimensionPixelSize(R.dimen.padding_small)
             // Assigning the same params back is what makes the view apply the new margin.
             // setLayoutParams requests a layout, while changing the margin field alone does not.
-            a.binding.currentWeChat.layoutParams = a.binding.currentWeChat.layoutParams
+            a.binding.textFour.layoutParams = a.binding.textFour.layoutParams
             // compoundDrawables is ordered left, top, right, bottom. Only the right slot changes:
             // it is cleared when a WeChat name is shown and set when there is none.
-            a.binding.txtWeChat.setCompoundDrawablesWithIntrinsicBounds(
-                a.binding.txtWeChat.compoundDrawables[0],
-                a.binding.txtWeChat.compoundDrawables[1],
+            a.binding.textSix.setCompoundDrawablesWithIntrinsicBounds(
+                a.binding.textSix.compoundDrawables[0],
+                a.binding.textSix.compoundDrawables[1],
                 null,
-                a.binding.txtWeChat.compoundDrawables[3]
+                a.binding.textSix.compoundDrawables[3]
             )
         } else {
-            (a.binding.currentWeChat.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
+            (a.binding.textFour.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
                 ResUtils.getDimensionPixelSize(R.dimen.padding_min)
 
             // Assigning the same params back makes the changed margin take effect, because
             // setLayoutParams requests a layout.
-            a.binding.currentWeChat.layoutParams = a.binding.currentWeChat.layoutParams
+            a.binding.textFour.layoutParams = a.binding.textFour.layoutParams
 
-            a.binding.txtWeChat.setCompoundDrawablesWithIntrinsicBounds(
-                a.binding.txtWeChat.compoundDrawables[0],
-                a.binding.txtWeChat.compoundDrawables[1],
+            a.binding.textSix.setCompoundDrawablesWithIntrinsicBounds(
+                a.binding.textSix.compoundDrawables[0],
+                a.binding.textSix.compoundDrawables[1],
                 ResUtils.getDrawable(2131165385),
-                a.binding.txtWeChat.compoundDrawables[3]
+                a.binding.textSix.compoundDrawables[3]
             )
         }
     }

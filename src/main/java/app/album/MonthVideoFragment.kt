@@ -11,11 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.callback.ActivityResultCallback2
+import app.result.ActivityResultCallback2
 import app.jump2.ResUtils
 import app.login.ui.getLoginListener
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.FragmentContentItemListBinding
+import app.ui.binding.ListWithHeaderBinding
 import com.cyvofen.shadduck.utils.UiUtils
 
 /**
@@ -24,8 +24,8 @@ import com.cyvofen.shadduck.utils.UiUtils
  */
 class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
 
-    private val VM: ContentCenterViewModel by activityViewModels()
-    private var binding: FragmentContentItemListBinding? = null
+    private val VM: HomeViewModel by activityViewModels()
+    var binding: ListWithHeaderBinding? = null
 
     /**
      * Registered in a property initializer because result launchers must be registered before the
@@ -34,7 +34,7 @@ class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
     private val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this))
 
-    fun getViewModel(): ContentCenterViewModel = VM
+    fun getViewModel(): HomeViewModel = VM
 
     /**
      * The view can be destroyed while the fragment lives on, so the binding is dropped to avoid
@@ -48,17 +48,17 @@ class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = FragmentContentItemListBinding.bind(view)
+        binding = ListWithHeaderBinding.bind(view)
 
         binding?.backImageView?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 requireActivity().onBackPressed()
             }
         })
 
 
         binding?.contentItem?.root?.background = null
-        val adapter = ContentCenterAdapter(getLoginListener(lifecycleScope), ArrayList(), activityLauncher)
+        val adapter = AlbumAdapter(getLoginListener(lifecycleScope), ArrayList(), activityLauncher)
 
         binding!!.recyclerList.adapter = adapter
         // Two columns; SpacingDecoration's even/odd rule relies on this count.
@@ -71,8 +71,8 @@ class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
         binding?.headerBar?.root?.setBackgroundColor(
            ResUtils.getColor2(R.color.common_bottom_bar_transparent)
         )
-        binding?.contentItem?.textLeft?.visibility = View.VISIBLE
-        binding?.contentItem?.textLeft?.setOnClickListener(RefreshClickListener(this))
+        binding?.headerBar?.textLeft?.visibility = View.VISIBLE
+        binding?.headerBar?.textLeft?.setOnClickListener(RefreshClickListener(this))
 
         binding?.refreshLayout?.setOnRefreshListener {
             UiUtils.showLoading(context, "")

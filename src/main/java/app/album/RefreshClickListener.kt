@@ -9,7 +9,7 @@ class RefreshClickListener(private val fragment: MonthVideoFragment) : Throttled
     /**
      * Does the same as pull-to-refresh: shows loading, then reloads the month-age videos.
      */
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         UiUtils.showLoading(fragment.context, "")
         fragment.getViewModel().loadMonthAgeVideo()
     }

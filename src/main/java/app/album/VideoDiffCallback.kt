@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * DiffUtil实现类，比较新旧列表项是否相等
  */
 class VideoDiffCallback(
-    private val oldAdapter: VideoAdapter,
+    private val oldAdapter: CollectionFragment.VideoAdapter,
     private val newItems: List<VideoItem>
 ): DiffUtil.Callback() {
 

@@ -25,7 +25,7 @@ internal class BirthdayEditClick(
                 true,
             )
         } else {
-            PhoneBabyInfoActivity.showBirthdayPicker(activity)
+            activity.showBirthdayPicker()
         }
     }
 
@@ -36,7 +36,7 @@ internal class BirthdayEditClick(
         private val activity: PhoneBabyInfoActivity,
     ) : ThrottledClickListener() {
         override fun onSafeClick(v: View?) {
-            PhoneBabyInfoActivity.showBirthdayPicker(activity)
+            activity.showBirthdayPicker()
         }
     }
 }

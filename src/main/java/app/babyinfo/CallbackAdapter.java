@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity;
 import com.cyvofen.x.shadduck.coupon.CouponActivity;
@@ -11,7 +12,7 @@ import com.cyvofen.x.shadduck.courses.MeasureActivity;
 import com.cyvofen.shadduck.growth.BabyListActivity;
 import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity;
 import com.cyvofen.x.shadduck.order.MyOrderActivity;
-import com.cyvofen.shadduck.video.DevicePicker;
+import com.cyvofen.shadduck.video.DevicePanelBase;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 
 import app.album.Album;
@@ -19,6 +20,8 @@ import app.album.CategoryItem;
 import app.album.CollectionFragment;
 import app.album.HomeViewModel;
 import app.album.MonthVideoFragment;
+
+import app.courses.MeasureRequestViewModel;
 
 import app.home.BoxFragment;
 import app.home.CommonSharedViewModel;
@@ -40,7 +43,7 @@ import app.ui.binding.LoadingFormBinding;
 import app.ui.binding.SearchFormBinding;
 import app.ui.binding.StudyPanelBinding;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import growth.BabyItem;
 import growth.BabyListLoadCallback;
@@ -58,20 +61,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listener.RefreshListener;
+import kotlin.jvm.functions.Function1;
 
 import measure.BabyInfoFragment;
 
-import picker.DateSetListener;
-
-import refresh.CategoryClickListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One adapter for many owners. The constructor used fixes kind, and each callback casts owner to
  * the type that kind implies, so calling a callback on an adapter built for a different owner
  * throws ClassCastException.
  */
-public final class CallbackAdapter implements DateSetListener, Function, RefreshListener, IBrowseListener, Sentry.OptionsConfiguration {
+public final class CallbackAdapter implements OnTimeSelectListener, Function, OnRefreshListener, IBrowseListener, Sentry.OptionsConfiguration {
     /**
      * Set only by the constructors, one value from 0 to 18 per owner type. Every callback except
      * apply and onBrowse switches on it.
@@ -109,7 +112,7 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
         this.owner = owner;
     }
 
-    public CallbackAdapter(DevicePicker owner) {
+    public CallbackAdapter(DevicePanelBase owner) {
         this.kind = 17;
         this.owner = owner;
     }
@@ -177,15 +180,15 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
         this.owner = owner;
     }
 
-    @Override // picker.DateSetListener
-    public void onDateSet(Date date, View v) {
+    @Override // com.bigkoo.pickerview.listener.OnTimeSelectListener
+    public void onTimeSelect(Date date, View v) {
         // Only kinds 0, 7 and 13 belong here. Any other kind falls to default, where the cast to
         // BabyInfoFragment throws.
         switch (this.kind) {
             case 0:
                 PhoneBabyInfoActivity babyInfoActivity = (PhoneBabyInfoActivity) this.owner;
                 int defaultFlag = PhoneBabyInfoActivity.DEFAULT_FLAG;
-                StudyPanelBinding studyPanelBinding = babyInfoActivity.binding;
+                StudyPanelBinding studyPanelBinding = babyInfoActivity.getBinding();
                 // Formatted as yyyy-MM-dd, so 5 March 2021 shows "2021-03-05". Unlike kind 7, a
                 // null date is not checked here.
                 studyPanelBinding.labelOne.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
@@ -199,17 +202,16 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
                     // Stored as epoch milliseconds from Date.getTime(), before the label reads
                     // data.dateText.
                     growthRecord.setFileTime(date.getTime());
-                    LoadingFormBinding loadingFormBinding = recordAddFragment.binding;
+                    LoadingFormBinding loadingFormBinding = recordAddFragment.getBinding();
                     TextView textView = loadingFormBinding.labelTwo;
                     GrowthRecord growthRecord2 = recordAddFragment.data;
-                    textView.setText(growthRecord2.dateText);
+                    textView.setText(growthRecord2.getDateText());
                     recordAddFragment.showTitle();
                 }
                 return;
             default:
                 BabyInfoFragment babyInfoFragment = (BabyInfoFragment) this.owner;
-                int defaultIndex = BabyInfoFragment.DEFAULT_INDEX;
-                SearchFormBinding searchFormBinding = babyInfoFragment.binding;
+                SearchFormBinding searchFormBinding = babyInfoFragment.getBinding();
                 searchFormBinding.labelTwo.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
                 return;
         }
@@ -235,28 +237,26 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
         return httpResultWrapper;
     }
 
-    @Override // listener.RefreshListener
-    public void onEvent(CategoryClickListener categoryClickListener) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
+    public void onRefresh(RefreshLayout refreshLayout) {
         switch (this.kind) {
             case 2:
                 MonthVideoFragment monthVideoFragment = (MonthVideoFragment) this.owner;
-                int initialIndex = MonthVideoFragment.INITIAL_INDEX;
                 monthVideoFragment.getViewModel().reload();
                 return;
             case 3:
                 CollectionFragment collectionFragment = (CollectionFragment) this.owner;
                 int collectionDefaultIndex = CollectionFragment.defaultIndex;
-                collectionFragment.getViewModel().loadData();
+                collectionFragment.getViewModel().loadMyCollection();
                 return;
             case 4:
                 CouponActivity couponActivity = (CouponActivity) this.owner;
-                int defaultCode = CouponActivity.DEFAULT_CODE;
-                couponActivity.getViewModel().refresh();
+                couponActivity.getViewModel().loadCoupon();
                 return;
             case 5:
                 MeasureActivity measureActivity = (MeasureActivity) this.owner;
-                int measureDefaultState = MeasureActivity.DEFAULT_STATE;
-                measureActivity.getViewModel().refresh();
+                // The activity keeps its view model private; the provider hands back the same instance.
+                new ViewModelProvider(measureActivity).get(MeasureRequestViewModel.class).refreshMeasureRequest();
                 return;
             case 6:
                 BabyListActivity babyListActivity = (BabyListActivity) this.owner;
@@ -265,19 +265,19 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
                 long longValue = userInfo2.getUserId();
                 // userInfo is dereferenced without a check, so it must be set before a refresh
                 // reaches this branch.
-                babyListActivity.recordViewModel.getValue().loadBabyList(longValue, new BabyListLoadCallback(babyListActivity));
+                babyListActivity.recordViewModel.getValue().loadBabyList(longValue, (Function1) new BabyListLoadCallback(babyListActivity));
                 return;
             case 8:
                 RecordListFragment recordListFragment = (RecordListFragment) this.owner;
                 int flagNone = RecordListFragment.FLAG_NONE;
-                UserInfo2 currentRecord = recordListFragment.currentRecord;
+                UserInfo2 currentRecord = recordListFragment.getCurrentRecord();
                 // With no current user record, nothing is reloaded at all.
                 Long valueOf = currentRecord == null ? null : Long.valueOf(currentRecord.getUserId());
                 if (valueOf != null) {
                     long longValue2 = valueOf.longValue();
                     recordListFragment.getRecordViewModel().loadBabyList(longValue2, null);
                     RecordViewModel recordViewModel = recordListFragment.getRecordViewModel();
-                    BabyItem currentBaby = recordListFragment.currentBaby;
+                    BabyItem currentBaby = recordListFragment.getCurrentBaby();
                     // -1 stands for "no baby selected" when currentBaby is null.
                     recordViewModel.loadRecordList(longValue2, currentBaby == null ? -1L : currentBaby.getBabyId(), true);
                     return;
@@ -286,12 +286,12 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
             case 9:
                 MyRelativeActivity myRelativeActivity = (MyRelativeActivity) this.owner;
                 int startIndex = MyRelativeActivity.START_INDEX;
-                myRelativeActivity.getViewModel().reload(myRelativeActivity.userId, myRelativeActivity.passId);
+                myRelativeActivity.getViewModel().loadRelativeList(myRelativeActivity.getUserId(), myRelativeActivity.getPassId());
                 return;
             case 10:
                 HomeCoursesFragment homeCoursesFragment = (HomeCoursesFragment) this.owner;
                 int initialTab = HomeCoursesFragment.INITIAL_TAB;
-                homeCoursesFragment.getViewModel().refresh();
+                homeCoursesFragment.getViewModel().loadCardList();
                 return;
             case 11:
                 BoxFragment boxFragment = (BoxFragment) this.owner;
@@ -301,7 +301,7 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
             case 12:
                 HomeFragment2 homeFragment = (HomeFragment2) this.owner;
                 int homeDefaultIndex = HomeFragment2.defaultIndex;
-                CommonSharedViewModel.loadData$default(homeFragment.getVipViewModel(), false, 1);
+                homeFragment.getVipViewModel().loadFrontPageConfig(false);
                 return;
             case 14:
                 BaseMessageListFragment messageListFragment = (BaseMessageListFragment) this.owner;
@@ -311,13 +311,13 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
             case 15:
                 NotificationListFragment notificationListFragment = (NotificationListFragment) this.owner;
                 int notificationDefaultFlag = NotificationListFragment.defaultFlag;
-                notificationListFragment.getViewModel().loadData();
+                notificationListFragment.getViewModel().loadMessageList();
                 return;
             default:
                 MyOrderActivity myOrderActivity = (MyOrderActivity) this.owner;
                 int orderDefaultState = MyOrderActivity.DEFAULT_STATE;
-                // The order list is refreshed for the app's configured channel.
-                myOrderActivity.getViewModel().refresh(AppConfig.getChannel());
+                // The orders and address are reloaded for the signed-in user.
+                myOrderActivity.getViewModel().loadOrderAndAddress(AppConfig.getUserId());
                 return;
         }
     }
@@ -326,12 +326,12 @@ public final class CallbackAdapter implements DateSetListener, Function, Refresh
     public void onBrowse(int i, List list) {
         // Passes the result code, picker and device list to CallbackRunnable on the UI handler
         // rather than running it on the caller's thread.
-        DevicePicker devicePicker = (DevicePicker) this.owner;
+        DevicePanelBase devicePicker = (DevicePanelBase) this.owner;
         AppHandlerHolder.Instance.INSTANCE.uiHandler.post(new CallbackRunnable(i, devicePicker, list));
     }
 
     @Override // io.sentry.Sentry.OptionsConfiguration
     public void configure(SentryOptions options) {
-        Sentry.a((String) this.owner, options);
+        options.setDsn((String) this.owner);
     }
 }

@@ -21,7 +21,7 @@ internal class ClearFootprintClick(
 ) : ThrottledClickListener() {
     override fun onSafeClick(v: View?) {
         UiUtils.showLoading(activity, "")
-        activity.viewModel.value.viewModelScope.launch(Dispatchers.IO) {
+        activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
             clearGrowthRecord(profile.userId, babyId, ClearResultCallback(activity))
         }
     }

@@ -39,8 +39,8 @@ internal class ConfirmDialogClick(
                 title = "重要提示"
                 gravity = Gravity.START
                 message = msgClearFootprint
-                messageTextColorRes = 2131034370
-                messageTextSize = 14f
+                setTextColorRes(2131034370)
+                setTextSizeValue(14f)
                 positiveText = "清空"
                 positiveListener = ClearFootprintClick(activity, profile, babyId)
                 negativeText = "取消"
@@ -61,8 +61,8 @@ internal class ConfirmDialogClick(
                 title = "重要提示"
                 gravity = Gravity.START
                 message = msgCancelFollow
-                messageTextColorRes = 2131034370
-                messageTextSize = 14f
+                setTextColorRes(2131034370)
+                setTextSizeValue(14f)
                 positiveText = "取关"
                 // This passes the user id, not a baby id, as UnbindClick's first argument.
                 positiveListener = UnbindClick(activity, userId, growthRecord) // 取关成功后会finish页面

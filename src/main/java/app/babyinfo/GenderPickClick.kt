@@ -14,7 +14,7 @@ internal class GenderPickClick(
         val popup = InfoChangePopup(
             activity,
             InfoChangePopup.InputType.GENDER,
-            activity.labelToGender[activity.binding.labelTwo.text.toString()]
+            activity.reverseGenderMapping[activity.binding.labelTwo.text.toString()]
                 ?: "",
             GenderPickCallback(activity),
         )
@@ -30,7 +30,7 @@ internal class GenderPickClick(
             // An unknown gender key blanks the label. Picking the current value leaves the flag as
             // it was.
             activity.binding.labelTwo.text =
-                activity.genderToLabel[gender] ?: ""
+                activity.genderMapping[gender] ?: ""
             activity.hasUnsavedChanges = activity.hasUnsavedChanges || activity.binding.labelTwo.text != before
         }
     }

@@ -22,7 +22,7 @@ internal class UnbindClick(
 
     override fun onSafeClick(v: View?) {
         UiUtils.showLoading(activity, "")
-        activity.viewModel.value.viewModelScope.launch(Dispatchers.IO) {
+        activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
             unsubscribeBaby(babyId, growthRecord.babyId, UnbindResultCallback(activity))
         }
     }

@@ -11,7 +11,6 @@ import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
 import java.net.HttpURLConnection
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,24 +18,24 @@ internal suspend fun updateBabyInfo(
     activity: PhoneBabyInfoActivity,
     nickname: String,
     gender: String,
-    birthday: Ref.ObjectRef<String>,
+    birthday: String,
     year: String,
     babyId: Long,
 ) {
     UiUtils.showLoading(activity, ResUtils.getString(2131689970))
     // Only the request runs on IO. The dialogs and finish stay on the caller's dispatcher, and
-    // birthday.element is read when the request is built.
+    // birthday is read when the request is built.
     var isSuccess = withContext(Dispatchers.IO) {
-        HttpUtils.executeRequest(
-            ApiRequest.updateBabyInfo(nickname, gender, birthday.element, year, -1),
+        HttpUtils.executeRequest<Any>(
+            ApiRequest.updateBabyInfo(nickname, gender, birthday, year, -1),
             null,
             "PhoneBabyInfoActivity",
-        ).isBusinessSuccess
+        ).isBusinessSuccess()
     }
     if (isSuccess) {
         // Reloads user info only after a successful update; a failed reload counts as overall
         // failure.
-        isSuccess = loadUserInfo(babyId).isBusinessSuccess
+        isSuccess = loadUserInfo(babyId).isBusinessSuccess()
     }
     // 无论成功失败都关闭loading框
     UiUtils.dismissDialog(activity)

@@ -1,6 +1,7 @@
 package app.config
 
 import android.text.TextUtils
+import app.jump2.DeviceInfo
 import app.model.UserInfo2
 import com.cyvofen.shadduck.utils.Logger
 import growth.BabyItem
@@ -136,6 +137,10 @@ object AppConfig {
 
     @JvmStatic
     fun setPendingUnbindToken(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)
+
+    /** This device's id, as sent in the X-CLIENT-DEVICEID header. */
+    @JvmStatic
+    fun getDeviceId(): String = DeviceInfo.device_id
 
     @JvmStatic
     fun getAccountInfo(): String = "userId=${getUserId()}, token=${getAccessToken()}"

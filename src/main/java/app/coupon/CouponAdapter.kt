@@ -12,7 +12,7 @@ import app.ui.binding.PriceInfoBinding
 import app.jump2.ResUtils
 
 class CouponAdapter(
-    private val items: List<CouponBean> = mutableListOf(),
+    val items: MutableList<CouponBean> = mutableListOf(),
     private val onClick: (CouponBean) -> Unit
 ) : RecyclerView.Adapter<CouponViewHolder>() {
 

@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import config.AppConfig
+import app.config.AppConfig
 import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import json.asJsonArrayOrNull
+import app.pay.util.asJsonArrayOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,13 +27,13 @@ class CouponViewModel : ViewModel() {
     fun loadCoupon() {
         viewModelScope.launch {
             val rsp = withContext(Dispatchers.IO) {
-                val parser = object : JsonResponseParser {
+                val parser = object : JsonResponseParser<List<CouponBean>> {
                     override fun parse(element: JsonElement?): List<CouponBean> {
                         val items = mutableListOf<CouponBean>()
                         val gson = Gson()
 
                         // A null or non-array element yields an empty list.
-                        element?.asJsonArrayOrNull?.forEach { item ->
+                        element?.asJsonArrayOrNull()?.forEach { item ->
                             val bean = gson.fromJson(item.toString(), CouponBean::class.java)
                             // 0 is the default when "bczCouponId" is absent, so such items are
                             // logged and dropped.
@@ -50,7 +50,7 @@ class CouponViewModel : ViewModel() {
                 val userId = AppConfig.getUserId()
                 HttpUtils.executeRequest(
                     ApiRequest(
-                        HttpUtils.Method.GET,
+                        HttpUtils.HttpMethod.GET,
                         String.format(
                             "%s%s?userId=%s",
                             ApiConfig.baseUrl,

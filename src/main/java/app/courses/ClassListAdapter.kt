@@ -24,7 +24,7 @@ class ClassListAdapter(
                         R.layout.item_mine_class_card,
                         parent,
                         false)
-                FrontPageDiffCallback(binding, measureWidth, binding.root)
+                CourseCardViewHolder(binding, measureWidth, binding.root)
             }
             1 -> {
                 val root: View = LayoutInflater.from(parent.context).inflate(R.layout.item_holder_empty_courses, parent, false)
@@ -48,7 +48,7 @@ class ClassListAdapter(
     override fun onBindViewHolder(holder: BaseListViewHolder, position: Int) {
         // Only course cards get lesson data; every other holder is given the measure requests and
         // the change callback.
-        if (holder is FrontPageDiffCallback) {
+        if (holder is CourseCardViewHolder) {
             holder.bind(data[position], position, data)
         } else holder.bindMeasureRequests(measureRequest, onListChanged)
     }

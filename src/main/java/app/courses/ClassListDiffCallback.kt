@@ -2,7 +2,7 @@ package app.courses
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ClassListDiffCallback(private val adapter: VideoListFragment.VideoAdapter, private val newItems: List<ClassItem>)
+internal class ClassListDiffCallback(private val adapter: VideoListFragment.VideoAdapter, private val newItems: List<ClassItem>)
     : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * Only the visible page's fragment reaches the resumed state.
  */
 class ClassPagerAdapter(manager: FragmentManager, type: Int) : FragmentPagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    private val fragments: List<Fragment>
+    val fragments: List<Fragment>
 
     override fun getPageTitle(position: Int): CharSequence? {
         // Any position other than 0 gets the second title; this assumes exactly two pages.

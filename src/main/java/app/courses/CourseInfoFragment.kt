@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.cyvofen.x.shadduck.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.jump2.ImageLoader
@@ -20,7 +21,6 @@ import app.model.ClassLesson
 import app.ui.binding.OrderCardBinding
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.shadduck.utils.ImageUtils
-import address.picker.BackClickListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import jp.wasabeef.blurry.Blurry
@@ -42,8 +42,8 @@ class CourseInfoFragment : Fragment() {
      * This is set only when the host implements CourseManager. A weak reference keeps the fragment
      * from holding the host alive.
      */
-    private lateinit var courseManagerRef: WeakReference<CourseManager>
-    private var binding: OrderCardBinding? = null
+    internal lateinit var courseManagerRef: WeakReference<CourseManager>
+    internal var binding: OrderCardBinding? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement CourseManager. Any other host activity is finished instead.
@@ -100,7 +100,7 @@ class CourseInfoFragment : Fragment() {
      * priceText opens course info or the lesson guide. statusText enters the class or shows the
      * locked state.
      */
-    private fun bindButtons(lesson:ClassLesson) {
+    internal fun bindButtons(lesson:ClassLesson) {
 
 
         val entryState = lesson.entryState
@@ -210,7 +210,7 @@ class CourseInfoFragment : Fragment() {
             val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
             val category = String.format("%s", format.format(course.beginTime))
             val result = category.replace("_", weekdays[dayOfWeek - 1])
-            binding!!.timeText.text = result
+            binding!!.originalPriceText.text = result
             bindButtons(course)
         }
 

@@ -22,7 +22,6 @@ import app.model.VideoItem
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.ScrollDetailBinding
 import app.ui.drawable.RoundedDrawable
-import address.picker.BackClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.UiUtils
 import kotlinx.coroutines.launch
@@ -86,7 +85,7 @@ class CourseVideoFragment : Fragment() {
             // Loads at full screen width.
             ImageLoader.with(binding!!.shareImage.context)
                 .load(course.courseGuide)
-                .q(R.drawable.default_venue)
+                .placeholder(R.drawable.default_venue)
                 .override(UiUtils.DisplayUtils.getScreenWidth(), Integer.MIN_VALUE)
                 .into(binding!!.shareImage)
         }
@@ -103,22 +102,22 @@ class CourseVideoFragment : Fragment() {
             // Runs in the fragment's lifecycleScope, which follows the fragment rather than its
             // view.
             lifecycleScope.launch {
-                VideoListLoadCoroutine.async(progress, this@CourseVideoFragment)
+                VideoListLoadCoroutine(progress, this@CourseVideoFragment).load()
             }
             binding!!.containerLayout.background = RoundedDrawable()
             // Retry reads progress again at click time instead of reusing the value captured
             // above.
-            binding!!.networkError.btnRefresh.apply {
+            binding!!.emptyBinding.textTitle.apply {
                 isVisible = true
                 setOnClickListener(object : ThrottledClickListener() {
-                    override fun onSafeClick(v: View?) {
+                    override fun onSafeClick(v: View) {
                         val item = courseManagerRef.get()?.currentCourse()?.progress
                         if (item == null) {
                             binding!!.titleLayout.visibility = View.GONE
                             return
                         }
                         lifecycleScope.launch {
-                            VideoListLoadCoroutine.async(item, this@CourseVideoFragment)
+                            VideoListLoadCoroutine(item, this@CourseVideoFragment).load()
                         }
                     }
                 })
@@ -164,7 +163,7 @@ class CourseVideoFragment : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val vh = holder as VideoViewHolder
             val item = data[position]
-            ImageLoader.with(vh.cover.context).load(item.coverUrl).q(R.drawable.default_venue).into(vh.cover)
+            ImageLoader.with(vh.cover.context).load(item.coverUrl).placeholder(R.drawable.default_venue).into(vh.cover)
             vh.title.text = item.title
             vh.desc.text = item.desc
             vh.desc.isVisible = !item.desc.isNullOrEmpty()

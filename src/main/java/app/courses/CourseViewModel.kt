@@ -9,7 +9,8 @@ import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.HttpUtils.HttpMethod
 import app.http.JsonResponseParser
-import app.json.JsonUtils
+import app.pay.util.asJsonArrayOrNull
+import app.pay.util.asLongOrNull
 import app.model.ClassLesson
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.shadduck.utils.Logger
@@ -41,10 +42,10 @@ class CourseViewModel : ViewModel() {
                         "${ApiConfig.baseUrl}/api/yzy/tool/time/current",
                         null
                     ),
-                    object : JsonResponseParser<Unit> {
+                    object : JsonResponseParser<Unit?> {
                         override fun parse(json: JsonElement?): Unit? {
                             // Syncs the app clock with the server time
-                            json?.let { JsonUtils.asLongOrNull(it) }?.let {
+                            json?.asLongOrNull()?.let {
                                 ShadduckApp.instance?.lastTimestamp = it.toLong()
                             } ?: Logger.e(TAG, "Invalid server time $json")
                             // Only the lastTimestamp update matters; the parsed value is thrown
@@ -76,7 +77,7 @@ class CourseViewModel : ViewModel() {
                         val serverTime = ShadduckApp.instance?.lastTimestamp ?: 0L
                         var matchedEntryState = false
 
-                        val sortedList = courseList.sortedWith(CourseOrderComparator())
+                        val sortedList = courseList.sortedWith(ClassLesson.BeginTimeComparator())
 
                         // A lesson stays checked only if it starts after the server time and its
                         // entryState is not 1. firstNotPassIndex ends as the index of the last
@@ -125,6 +126,42 @@ class CourseViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     courses.value = result
                 }
+            }
+        }
+    }
+
+    /**
+     * Loads the user's replay videos, grouped by class type, and posts them to classes. A missing
+     * or unreadable list becomes an empty one.
+     */
+    fun loadClasses(userId: Long) {
+        viewModelScope.launch {
+            withContext(Dispatchers.Default) {
+                val request = ApiRequest(
+                    HttpMethod.GET, "${ApiConfig.baseUrl}/api/yzy/class/v2/course/materials?userId=$userId",
+                    null
+                )
+                val result = HttpUtils.executeRequest(request, object : JsonResponseParser<List<ClassItem>> {
+                    override fun parse(json: JsonElement?): List<ClassItem> {
+                        val array = json?.asJsonArrayOrNull() ?: return emptyList()
+                        return try {
+                            val data: List<ClassItem> = Gson().fromJson(array, ClassItemListType().type)
+                            // Gson can leave videos null despite its type, so it is replaced with
+                            // an empty list.
+                            data.forEach {
+                                @Suppress("SENSELESS_COMPARISON")
+                                if (it.videos == null) {
+                                    it.videos = emptyList()
+                                }
+                            }
+                            data
+                        } catch (e: Exception) {
+                            Logger.e(TAG, "Error getting video list $e")
+                            emptyList()
+                        }
+                    }
+                }, TAG)
+                classes.postValue(result)
             }
         }
     }

@@ -24,7 +24,7 @@ class EmptyCourseViewHolder(view: View) : BaseListViewHolder(view) {
         private val measureRequest: List<MeasureRequest>,
     ) : ThrottledClickListener() {
 
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             listener.invoke(measureRequest)
         }
     }

@@ -27,7 +27,7 @@ class EnterClassClickListener(
             val context = fragment.context
             // Nothing happens unless the host context implements CategoryClickListener.
             val devicePanel = (context as? CategoryClickListener)?.devicePanel()
-            devicePanel?.enterClass(course, object : DevicePanelBase.DeviceAdapter {
+            devicePanel?.enterClass(course, object : CategoryClickListener.EnterCallback {
                 override fun onSuccess() {
                     // Results are posted to the status view: 1 on success, 0 on failure. They are
                     // skipped once the binding is gone.

@@ -7,7 +7,7 @@ import app.jump2.CommonUtil
 import app.model.ClassLesson
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
-import com.cyvofen.shadduck.utils.TrackEvents
+import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import kotlinx.coroutines.launch
 
@@ -15,11 +15,11 @@ class LessonGuideClickListener(
     val fragment: CourseInfoFragment,
     val lesson: ClassLesson
 ): ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Launched without waiting, so the guide page below opens before this action finishes; the
         // action is cancelled if the fragment's lifecycle ends first.
         fragment.lifecycleScope.launch {
-            LessonGuideAction(
+            UpdateProgressCoroutine(
                 lesson,
                 5,
                 fragment
@@ -38,10 +38,10 @@ class LessonGuideClickListener(
         }
         CommonUtil.startActivitySafely(context, jumpIntent)
         // Logged after the page launch is requested; lessonId is sent as a string.
-        VideoHeatmapStats.logSimpleEvent(
+        CyaStatsHelper.logEvent(
             "clickCourseGuide",
             HashMap(mapOf("lessonId" to "${lesson.lessonId}")),
-            TrackEvents.HeatmapAction.CLICK.toEventType()
+            VideoHeatmapStats.HeatmapAction.CLICK.toEventType()
         )
     }
 }

@@ -7,7 +7,7 @@ import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.HttpUtils.HttpMethod
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonArrayOrNull
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 
@@ -27,14 +27,14 @@ object MeasureRequestFetchCoroutine {
         return HttpUtils.executeRequest(request, MeasureRequestConverter(), "MeasureRequest")
     }
 
-    class MeasureRequestConverter : JsonResponseParser {
-        override fun parse(data: JsonElement?): Any {
+    class MeasureRequestConverter : JsonResponseParser<List<MeasureRequest>?> {
+        override fun parse(data: JsonElement?): List<MeasureRequest>? {
             // Null data or a non-array payload becomes an empty list rather than a parse failure.
             // Only a JSON array is passed to Gson.
-            return data?.let { PayJsonUtils.asJsonArrayOrNull(it) }?.let {
+            return data?.let { it.asJsonArrayOrNull() }?.let {
                 Gson().fromJson<List<MeasureRequest>>(
                     it.toString(),
-                    HomeCallbacks().type
+                    MeasureRequestListType().type
                 )
             } ?: return emptyList<MeasureRequest>()
         }

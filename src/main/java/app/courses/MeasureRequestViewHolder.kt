@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
+import com.cyvofen.x.shadduck.R
 
 /**
  * Shows how many measure requests are in the batch. Clicking passes the whole list to onClick.

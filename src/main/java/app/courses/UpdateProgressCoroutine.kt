@@ -18,7 +18,7 @@ class UpdateProgressCoroutine(
     suspend fun run() {
         // The network call runs off the main thread.
         withContext(Dispatchers.Default) {
-            HttpUtils.executeRequest(
+            HttpUtils.executeRequest<Any>(
                     ApiRequest(
                             HttpUtils.HttpMethod.POST,
                             String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/class/course/progress/add"),
@@ -32,11 +32,11 @@ class UpdateProgressCoroutine(
                     "ClassOnGoingFragment"
             )
             // The local course is updated and rebound only after the request returns, and on the
-            // main thread because bindCourse touches views.
+            // main thread because bindButtons touches views.
             withContext(Dispatchers.Main) {
                 // Progress is kept as a string on the model, though it is sent as a number.
                 course.progress = progress.toString()
-                fragment.bindCourse(course)
+                fragment.bindButtons(course)
             }
         }
     }

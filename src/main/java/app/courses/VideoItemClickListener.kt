@@ -15,7 +15,7 @@ import com.google.gson.Gson
  */
 class VideoItemClickListener(val item: VideoItem, val adapter: CourseVideoFragment.VideoListAdapter, val position: Int) :
     ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // A null view gives no context, so nothing is opened or logged.
         val context = v?.context ?: return
         val intent = Intent(v.context, SimpleVideoPlayActivity::class.java)

@@ -30,10 +30,10 @@ import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.model.VideoItem
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.RecyclerBinding
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
+import com.cyvofen.x.shadduck.databinding.FragmentVideoListBinding
 import com.google.gson.Gson
 
 class VideoListFragment : Fragment() {
@@ -122,7 +122,7 @@ class VideoListFragment : Fragment() {
          *  点击播放列表内视频
          */
         internal val clickListener: ThrottledClickListener = object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 // Single-video cards never set a tag on their container, so the index falls back
                 // to 0, which is the only video they hold.
                 val index: Int = view?.tag as? Int ?: defaultIndex
@@ -486,16 +486,16 @@ class VideoListFragment : Fragment() {
         }
     }
 
-    private var binding: RecyclerBinding? = null
+    var binding: FragmentVideoListBinding? = null
 
-    private val adapter = VideoAdapter()
+    internal val adapter = VideoAdapter()
 
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?,
     ): View {
-        binding = RecyclerBinding.inflate(inflater, container, false)
+        binding = FragmentVideoListBinding.inflate(inflater, container, false)
         // binding was assigned on the previous line, so it is non-null here.
         return binding?.root!!
     }
@@ -509,21 +509,21 @@ class VideoListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.header.textTitle.visibility = View.VISIBLE
-        // Tapping the title reloads the classes for the current id.
-        binding!!.header.textTitle.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+        binding!!.networkError.btnRefresh.visibility = View.VISIBLE
+        // Tapping the refresh button reloads the classes for the current id.
+        binding!!.networkError.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
+            override fun onSafeClick(view: View) {
                 viewModel.loadClasses(AppConfig.currentId())
             }
         })
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(view.context)
-        binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.addItemDecoration(VerticalSpacingDecoration())
+        binding!!.videoList.layoutManager = LinearLayoutManager(view.context)
+        binding!!.videoList.adapter = adapter
+        binding!!.videoList.addItemDecoration(VerticalSpacingDecoration())
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
         // is never touched after it is nulled.
         viewModel.classes.observe(viewLifecycleOwner) {
-            // A value that is not a List is ignored and the current rows stay as they are.
-            val classes = it as? List<ClassItem> ?: return@observe
+            // A result without data is ignored and the current rows stay as they are.
+            val classes = it.data ?: return@observe
             // The list is refilled in place because the adapter keeps the same MutableList
             // instance.
             adapter.videos.clear()

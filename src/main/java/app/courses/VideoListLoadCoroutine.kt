@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 class VideoListLoadCoroutine(
     private val classId: String,
-    private val fragment: ClassFinishedFragment,
+    private val fragment: CourseVideoFragment,
 ) {
     suspend fun load() {
         // Perform the loading operation in the background thread
@@ -32,7 +32,7 @@ class VideoListLoadCoroutine(
 
     class FetchVideoListCoroutine(
         private val classId: String,
-        private val fragment: ClassFinishedFragment,
+        private val fragment: CourseVideoFragment,
     ) {
         suspend fun fetch() {
             val userId = AppConfig.userId()
@@ -50,7 +50,7 @@ class VideoListLoadCoroutine(
         }
 
         class ApplyVideoListCoroutine(
-            private val fragment: ClassFinishedFragment,
+            private val fragment: CourseVideoFragment,
             private val response: HttpResultWrapper<List<VideoItem>?>
         ) {
             fun apply() {
@@ -60,23 +60,23 @@ class VideoListLoadCoroutine(
 
                 // The empty-state layout is shown only when the request fails. A successful
                 // response with no items hides it and shows an empty list.
-                b.emptyBinding.rootLayout.visibility = if (response.isBusinessSuccess()) View.GONE else View.VISIBLE
+                b.emptyBinding.rootView.visibility = if (response.isBusinessSuccess()) View.GONE else View.VISIBLE
                 if (response.isBusinessSuccess()) {
                     val adapter = fragment.adapter
                     val data = response.data ?: emptyList() // Handle null data
 
-                    // The diff is calculated while adapter.items still holds the previous list,
+                    // The diff is calculated while adapter.data still holds the previous list,
                     // and only after that are the items replaced.
-                    DiffUtil.calculateDiff(VideoDiffCallback(adapter, data)).dispatchUpdatesTo(adapter)
-                    adapter.items.clear()
-                    adapter.items.addAll(data)
+                    DiffUtil.calculateDiff(VideoDiffCallback(adapter, data.toMutableList())).dispatchUpdatesTo(adapter)
+                    adapter.data.clear()
+                    adapter.data.addAll(data)
                 }
             }
 
         }
 
-        class VideoListConverter : JsonResponseParser {
-            override fun parse(data: JsonElement?): Any {
+        class VideoListConverter : JsonResponseParser<List<VideoItem>?> {
+            override fun parse(data: JsonElement?): List<VideoItem>? {
                 val gson = Gson()
                 // Null data becomes an empty string before it is parsed.
                 val json = data?.toString() ?: ""

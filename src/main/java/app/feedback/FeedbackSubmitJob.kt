@@ -1,6 +1,6 @@
 package app.feedback
 
-import account.AppConfig
+import app.config.AppConfig
 import android.content.Context
 import android.view.Gravity
 import android.widget.Toast
@@ -8,15 +8,15 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.feedback.FeedbackActivity
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.Logger
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.jump2.AppHandlerHolder
 import app.jump2.CommonUtil
 import app.jump2.ContextActionRunnable
-import common.DeviceInfo
+import app.jump2.DeviceInfo
 import app.jump2.ResUtils
-import common.VersionUtil
+import app.jump2.AppVersionInfo
 import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpUtils
@@ -53,12 +53,12 @@ suspend fun submitFeedbackJob(files: Collection<String>?, inputText: String?, ac
     }
 
     val requestBody = ApiRequest(
-        HttpUtils.Method.POST,
+        HttpUtils.HttpMethod.POST,
         String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/about/feedback"),
         request.toString()
     )
 
-    val result = HttpUtils.executeRequest(requestBody, null, "FeedbackActivity ")
+    val result = HttpUtils.executeRequest<Any>(requestBody, null, "FeedbackActivity ")
 
     // The toast is built on the main thread, so showResultToast takes its direct path rather than
     // posting to the handler.
@@ -92,7 +92,7 @@ private fun getStaticExtInfo(): String {
         info.put("os", "${DeviceInfo.os}")
         info.put("device", DeviceInfo.device)
         info.put("platform", DeviceInfo.platform)
-        info.put("version", VersionUtil.getVersionName())
+        info.put("version", AppVersionInfo.getVersionName())
         val ext = JSONObject()
         ext.put("device_uuid", DeviceInfo.deviceUuid)
         ext.put("module", DeviceInfo.module)
@@ -109,8 +109,8 @@ private fun getStaticExtInfo(): String {
 // Shows the icon toast right away on the main thread, otherwise hands it to the main handler
 private fun showResultToast(context: Context, textRes: Int, iconRes: Int, toastType: Int) {
     // Contexts that are not a BaseActivity always get the toast. A BaseActivity gets it only while
-    // isActive.
-    if (context !is BaseActivity || context.isActive) {
+    // attached to its window.
+    if (context !is BaseActivity || context.attached) {
         try {
             val text = ResUtils.getString(textRes)
             if (CommonUtil.isMainThread()) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.feedback.FeedbackActivity
 import com.cyvofen.shadduck.utils.Logger
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import java.io.File
 class FeedbackView(host: FeedbackActivity, view: View) {
 
     class CloseClickListener(private val feedback: FeedbackView) : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             feedback.host.finish()
         }
     }
@@ -37,7 +37,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
         private val index: Int,
         private val feedback: FeedbackView
     ) : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             // Only the first empty slot opens the picker, which is the slot right after the last
             // image. Filled slots ignore taps, so at most three images can be added.
             if (index != feedback.selectedImages.size) {
@@ -53,7 +53,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
         private val index: Int,
         private val feedback: FeedbackView
     ) : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             // Guards against a slot index that points past the current list; it is logged and
             // ignored.
             if (index >= feedback.selectedImages.size) {
@@ -107,7 +107,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
         }
 
         view.findViewById<View>(R.id.close).setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 // The text is not trimmed here, so whitespace-only input still brings up the exit
                 // dialog.
                 if (input.text.isEmpty() && selectedImages.size <= 0) {
@@ -129,7 +129,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
         })
 
         submitButton.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 // Whitespace-only text counts as empty and is refused.
                 if (input.text.trim().isEmpty()) {
                     ToastUtil.showToastWithGravity(
@@ -142,7 +142,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
                     return
                 } else {
                     this@FeedbackView.host.lifecycleScope.launch {
-                        submitFeedback(this@FeedbackView)
+                        submitFeedbackJob(fileNames.values, input.text.toString(), this@FeedbackView.host)
                     }
                 }
             }

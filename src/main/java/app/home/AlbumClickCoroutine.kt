@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
  * Fetches album detail, then on the main thread dismisses the dialog and either opens the player
  * or shows a toast.
  */
-private suspend fun loadAlbumForClick(self: HomeFragment2, albumId: Long) {
-    val homeViewModel = (self.homeViewModel.value as HomeViewModel)
+internal suspend fun loadAlbumForClick(self: HomeFragment2, albumId: Long) {
+    val homeViewModel: HomeViewModel = self.homeViewModel
 
     val baseUrl = String.format("%s%s?albumId=%s", ApiConfig.baseUrl, "/api/yzy/content/v2/getAlbumById", albumId)
 
@@ -47,7 +47,7 @@ private suspend fun loadAlbumForClick(self: HomeFragment2, albumId: Long) {
     )
 
     withContext(
-            Dispatchers.Main,
+            Dispatchers.Main) {
             AlbumDetailAction(
                     {
                         UiUtils.dismissDialog(self.context)
@@ -58,19 +58,19 @@ private suspend fun loadAlbumForClick(self: HomeFragment2, albumId: Long) {
                                 val context = self.context
                                 val intent = Intent(self.context, KidsStyleVideoActivity::class.java)
                                 intent.putExtra("key_pass_data", Gson().toJson(it.contents))
-                                intent.putExtra("key_pass_ext", it.ext)
+                                intent.putExtra("key_pass_ext", it.name ?: "默认专辑")
                                 intent.putExtra("key_pass_id", it.id)
-                                // Type 1 is audio and 0 is video.
-                                intent.putExtra("key_pass_type", if (it.isAudio) 1 else 0)
-                                intent.putExtra("key_pass_url", it.url)
+                                // 1 for the default display type, otherwise 0, as the other album openers pass.
+                                intent.putExtra("key_pass_type", if (it.isDefaultDisplayType) 1 else 0)
+                                intent.putExtra("key_pass_url", it.coverUrl)
                                 CommonUtil.startActivitySafely(context, intent)
-                                val eventName = if (it.isAudio) "clickHomeAlbumAudio" else "clickHomeAlbumVideo"
+                                val eventName = if (it.isDefaultDisplayType) "clickHomeAlbumAudio" else "clickHomeAlbumVideo"
                                 CyaStatsHelper.logEvent(
                                         eventName,
                                         mapOf(
                                                 "id" to it,
                                                 "albumId" to it.id,
-                                                "videoId" to it.contents!![0].id
+                                                "videoId" to it.contents[0].getId()
                                         ),
                                         CyaStatsHelper.EventType.CLICK
                                 )
@@ -90,7 +90,7 @@ private suspend fun loadAlbumForClick(self: HomeFragment2, albumId: Long) {
                         }
                     },
                     result
-            )
-    )
+            )()
+    }
 
 }

@@ -1,17 +1,12 @@
 package app.home
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Binds onAlbumClick on the given receiver as a one-argument function; "(J)V" means it takes a
- * long and returns nothing.
+ * Binds handleItemClick on the given home list adapter as a one-argument function taking the
+ * album id.
  */
-internal class AlbumClickInvoker(adapter: FrontPageFragment.AlbumActions): FunctionReferenceImpl(1, adapter, FrontPageFragment.AlbumActions::class.java,
-        "onAlbumClick", "onAlbumClick(J)V",  0
-
-), Function1<Long, Unit>{
+internal class AlbumClickInvoker(private val adapter: HomeFragment2.CourseAdapter) : (Long) -> Unit {
     override fun invoke(p1: Long) {
-        (receiver as FrontPageFragment.AlbumActions).onAlbumClick(p1)
+        adapter.handleItemClick(p1)
     }
 
 }

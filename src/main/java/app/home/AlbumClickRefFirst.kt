@@ -1,22 +1,12 @@
 package app.home
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Adapts AlbumActions.onAlbumClick to (Long) -> Unit. The receiver must be an AlbumActions, or
- * invoke throws ClassCastException.
+ * Adapts the home list adapter's handleItemClick to (Long) -> Unit. The receiver must be a
+ * HomeFragment2.CourseAdapter, or invoke throws ClassCastException.
  */
-class AlbumClickRefFirst(receiver: Any?) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        AlbumActions::class.java,
-        "onAlbumClick",
-        "onAlbumClick(J)V",
-        0
-    ), (Long) -> Unit {
+class AlbumClickRefFirst(private val receiver: Any?) : (Long) -> Unit {
 
     override fun invoke(p1: Long) {
-        (receiver as AlbumActions).onAlbumClick(p1)
+        (receiver as HomeFragment2.CourseAdapter).handleItemClick(p1)
     }
 }

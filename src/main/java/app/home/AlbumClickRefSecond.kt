@@ -1,23 +1,12 @@
 package app.home
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Same adapter as AlbumClickRefFirst. The receiver must be an AlbumActions, or invoke throws
- * ClassCastException.
+ * Same adapter as AlbumClickRefFirst. The receiver must be a HomeFragment2.CourseAdapter, or
+ * invoke throws ClassCastException.
  */
-class AlbumClickRefSecond(receiver: Any?) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        AlbumActions::class.java,
-        "onAlbumClick",
-        "onAlbumClick(J)V",
-        0
-    ), (Long) -> Unit {
+class AlbumClickRefSecond(private val receiver: Any?) : (Long) -> Unit {
 
     override fun invoke(p1: Long) {
-        (receiver as AlbumActions).onAlbumClick(p1)
+        (receiver as HomeFragment2.CourseAdapter).handleItemClick(p1)
     }
-
 }

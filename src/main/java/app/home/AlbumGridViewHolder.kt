@@ -3,12 +3,11 @@ package app.home
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.jump2.ImageRequests
 import app.ui.banner.ThrottledClickListener
 import app.util.JsBridgeUtils
 import com.cyvofen.x.shadduck.R
 
-class AlbumGridViewHolder(view: View, private val onAlbumClick: (albumId: Long) -> Unit) : HomeViewHolder(view) {
+class AlbumGridViewHolder(view: View, private val onAlbumClick: (albumId: Long) -> Unit) : BaseHomeViewHolder(view) {
     data class ItemViewHolder(
         val cover: ImageView,
         val title: TextView,
@@ -35,7 +34,7 @@ class AlbumGridViewHolder(view: View, private val onAlbumClick: (albumId: Long) 
 
         // Only views whose tag is a Long trigger onAlbumClick. Any other tag is ignored.
         itemClickListener = object: ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 (v?.tag as? Long)?.run {
                     onAlbumClick(this)
                 }
@@ -63,7 +62,7 @@ class AlbumGridViewHolder(view: View, private val onAlbumClick: (albumId: Long) 
                 albumSize.visibility = View.VISIBLE
                 cover.apply {
                     tag = albumId
-                    (com.bumptech.glide.Glide.with(cover) as ImageRequests)
+                    com.bumptech.glide.Glide.with(cover)
                         .load(albums[i].fullPicUrl)
                         .placeholder(R.drawable.default_item_w_h_170_48)
                         .into(cover)

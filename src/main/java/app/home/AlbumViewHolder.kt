@@ -14,7 +14,7 @@ import com.cyvofen.shadduck.utils.CyaStatsHelper
 class AlbumViewHolder(
     view: View,
     private val onItemClick: (itemId: Long) -> Unit
-) : HomeViewHolder(view) {
+) : BaseHomeViewHolder(view) {
 
     private val titleView: TextView = view.findViewById(R.id.title)
     private val albumViews: List<TextView> = listOf<TextView>(
@@ -45,7 +45,7 @@ class AlbumViewHolder(
      * view's tag.
      */
     private val audioMoreListener: ThrottledClickListener = object : ThrottledClickListener() {
-        override fun onSafeClick(view: View?) {
+        override fun onSafeClick(view: View) {
             val itemId = view?.tag as? Long ?: return
             onItemClick(itemId)
         }
@@ -58,7 +58,7 @@ class AlbumViewHolder(
     override fun bind(data: FrontPageConfigItem, dataList: List<FrontPageConfigItem>) {
         titleView.text = data.title ?: ""
         moreButton.visibility = if (data.isShowMore) View.VISIBLE else View.GONE
-        val list: List<FrontPageConfigItem2> = data.data
+        val list: List<HomeItem> = data.data
 
         // 只绑定固定数量的控件，不显示无效数据的控件
         for (i in minOf(list.size, albumViews.size) - 1 downTo 0) {
@@ -98,7 +98,7 @@ class AlbumViewHolder(
 
     private class AudioMoreClickListener : ThrottledClickListener() {
 
-        override fun onSafeClick(view: View?) {
+        override fun onSafeClick(view: View) {
             view ?: return
             CyaStatsHelper.logEvent(
                 "clickHomeAlbumAudioMore",

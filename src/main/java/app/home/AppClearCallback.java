@@ -14,10 +14,9 @@ public final class AppClearCallback implements ActivityResultCallback<ActivityRe
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        int initFlag = HomeFragment.initFlag;
         ShadduckApp app = ShadduckApp.instance;
         if (app != null) {
-            app.refreshUserInfo(null);
+            app.updateUserInfo(null);
         }
     }
 }

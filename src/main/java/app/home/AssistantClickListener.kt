@@ -12,7 +12,7 @@ class AssistantClickListener(
     private val assistant: UserInfo2,
     private val host: HomeFragment
 ) : ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Without taUrl the assistant page is not opened and a toast is shown; the URL itself is
         // never passed on.
         if (assistant.taUrl.isNullOrEmpty()) {

@@ -49,7 +49,7 @@ class BabyCardViewHolder(
                 .into(binding.avatarImage)
 
             binding.root.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(it: View?) {
+                override fun onSafeClick(it: View) {
                     // The root listener is set only when there is data. The else branch does not
                     // clear a listener left from an earlier bind.
                     onItemClick(item.itemId)
@@ -61,14 +61,14 @@ class BabyCardViewHolder(
     }
 
     class BabyInfoClickListener : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             val context = v?.context ?: return
             val babyIntent =
                 Intent(context, PhoneBabyInfoActivity::class.java)
             val babyInfo: UserInfo2 = ShadduckApp.Companion.instance
                 ?.userInfo?.value?.data ?: return
             val babyItem = babyInfo.baby?.let {
-                BabyItem(it.id, "", it.nickName, it.gender, it.birthday, it.avatar)
+                BabyItem(it.id, "", it.nickName, it.gender, it.birthDate, it.level)
             }
             // With no baby record, the activity still starts, just without the extra.
             if (babyItem != null) {

@@ -10,7 +10,7 @@ import app.ui.banner.ThrottledClickListener
 
 class BabyInfoClickListener(val host: HomeFragment, val source: UserInfo2) : ThrottledClickListener() {
 
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         with(host) {
             secondLauncher.launch(Intent(context, PhoneBabyInfoActivity::class.java).apply {
                 // With no baby on source, the activity opens without key_pass_data; otherwise the

@@ -30,7 +30,7 @@ class BannerHolder(itemView: View) : BaseHomeViewHolder(itemView) {
         logoView.setTag(R.id.tag_click_key, "clickHomeImageSingle")
         logoView.setTag(R.id.tag_item_id, config.itemId)
         ImageLoader.fromContext(logoView.context).load(config.fullPicUrl)
-            .applyTransform(LayoutConstants.gridSpan, 0).into(logoView)
+            .override(LayoutConstants.gridSpan, 0).into(logoView)
         logoView.setOnClickListener(ClickListeners.tagClickListener)
 
         titleView.text = data.title

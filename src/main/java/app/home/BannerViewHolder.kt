@@ -20,7 +20,7 @@ import app.ui.banner.AutoScrollPageListener
 import app.ui.banner.BannerAutoScroller
 import app.ui.banner.PauseOnTouchListener
 import com.cyvofen.x.shadduck.R
-import com.cyvofen.x.shadduck.ui.util.PagerAutoScrollObserver
+import com.cyvofen.x.shadduck.ui.util.BannerAutoScrollObserver
 import com.cyvofen.shadduck.utils.UiUtils
 import com.zhpan.indicator.IndicatorView
 
@@ -28,7 +28,7 @@ import com.zhpan.indicator.IndicatorView
  * Holds two pagers, banners and pages of four shortcut entries, each with its own indicator.
  * Auto-scroll for the banner pager is wired once in init.
  */
-internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
+internal class BannerViewHolder(view: View) : BaseHomeViewHolder(view) {
 
     val bannerList: ViewPager2 = view.findViewById(R.id.bannerList)
     val kongList: ViewPager2 = view.findViewById(R.id.kongList)
@@ -110,7 +110,7 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
             else -> null
         }
         lifecycle?.addObserver(
-            PagerAutoScrollObserver(
+            BannerAutoScrollObserver(
                 pagerAutoScroller
             )
         )
@@ -119,7 +119,7 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
     /**
      * Pages are replaced by bind, and then the whole set is refreshed.
      */
-    inner class KongAdapter(val pages: MutableList<List<FrontPageConfigItem2>> = ArrayList()) :
+    inner class KongAdapter(val pages: MutableList<List<HomeItem>> = ArrayList()) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {
@@ -145,13 +145,13 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
                 holder.labels[index].text = data[index].title
                 // The icon is requested at 105 by 105 and handed to the label at this index.
                 ImageLoader.with(holder.itemView.context).asDrawable().load(data[index].fullPicUrl)
-                    .override(105, 105).into(KongIconTarget(holder, index))
-                // These tags are read by tagClickListener: the jump target, the event name and the
+                    .override(105, 105).into(CompoundDrawableTarget(holder, index))
+                // These tags are read by ClickListeners.tagClickListener: the jump target, the event name and the
                 // item id.
-                holder.labels[index].setTag(R.id.jump2_key_id, data[index].url)
-                holder.labels[index].setTag(R.id.module_tag_id, "clickHomeKingkong")
-                holder.labels[index].setTag(R.id.extObj_tag_id, data[index].itemId)
-                holder.labels[index].setOnClickListener(tagClickListener)
+                holder.labels[index].setTag(R.id.tag_item_content, data[index].url)
+                holder.labels[index].setTag(R.id.tag_click_key, "clickHomeKingkong")
+                holder.labels[index].setTag(R.id.tag_item_id, data[index].itemId)
+                holder.labels[index].setOnClickListener(ClickListeners.tagClickListener)
             }
             // Unused slots up to four are made invisible, not gone, so the filled labels keep
             // their positions.
@@ -170,7 +170,7 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
         )
     }
 
-    inner class BannerAdapter(val items: MutableList<FrontPageConfigItem2> = ArrayList()) :
+    inner class BannerAdapter(val items: MutableList<HomeItem> = ArrayList()) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int {
             return items.size
@@ -185,7 +185,7 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             // The listener is set once per view. Each bind only swaps the tags it reads.
-            imageView.setOnClickListener(tagClickListener)
+            imageView.setOnClickListener(ClickListeners.tagClickListener)
             return object : RecyclerView.ViewHolder(
                 imageView
             ) {}
@@ -194,10 +194,10 @@ internal class BannerViewHolder(view: View) : HomeViewHolder(view) {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
             ImageLoader.with(holder.itemView.context).load(item.fullPicUrl)
-                .overrideSize(LayoutConstants.gridSpan, 0).into(holder.itemView as ImageView)
-            holder.itemView.setTag(R.id.jump2_key_id, item.url)
-            holder.itemView.setTag(R.id.module_tag_id, "clickHomeBanner")
-            holder.itemView.setTag(R.id.extObj_tag_id, item.itemId)
+                .override(LayoutConstants.gridSpan, 0).into(holder.itemView as ImageView)
+            holder.itemView.setTag(R.id.tag_item_content, item.url)
+            holder.itemView.setTag(R.id.tag_click_key, "clickHomeBanner")
+            holder.itemView.setTag(R.id.tag_item_id, item.itemId)
         }
     }
 }

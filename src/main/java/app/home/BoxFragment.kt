@@ -34,21 +34,22 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Shows one age box at a time. The age tabs select which box from sparseResultLive is bound into
+ * Shows one age box at a time. The age tabs select which box from sparseResult is bound into
  * the header and the task list.
  */
-class BoxFragment : Fragment(R.layout.fragment_my_box) {
-    val viewModel: ContentViewModel by activityViewModels()
+open class BoxFragment : Fragment(R.layout.fragment_my_box) {
+    val viewModel: BoxViewModel by activityViewModels()
 
     var binding: ScrollPageBinding? = null
 
-    fun loadBoxData() {
+    open fun loadBoxData() {
         // The request runs in viewModelScope, so it outlives this view. Its result reaches the
-        // fragment only through sparseResultLive.
-        viewModel.viewModelScope.launch(m6.g0_2.a, block = LoadFormalBoxData(viewModel))
+        // fragment only through sparseResult.
+        viewModel.viewModelScope.launch(Dispatchers.IO) { LoadFormalBoxData(viewModel).load() }
     }
 
     var selectedAge: Int = -1
@@ -65,10 +66,10 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
         ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this)
     )
 
-    fun observeBoxes() {
+    open fun observeBoxes() {
         // The observer is tied to viewLifecycleOwner, so it stops before onDestroyView clears
         // binding.
-        viewModel.sparseResultLive.observe(this.viewLifecycleOwner, LiveDataObserver(this))
+        viewModel.sparseResult.observe(this.viewLifecycleOwner, LiveDataObserver(this))
     }
 
     fun bindBox(data: BoxItem) {
@@ -85,7 +86,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
 
         // badge
         ImageLoader.with(viewBinding.badgeImage).load(data.themeCover)
-            .q(R.drawable.live).into(viewBinding.badgeImage)
+            .placeholder(R.drawable.live).into(viewBinding.badgeImage)
 
         // updateExpandState at the end of this method sets the final visibility of these three
         // views.
@@ -98,14 +99,14 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
 
             val w = UiUtils.getScreenWidth()
             ImageLoader.with(viewBinding.avatarImage).load(data.cover)
-                .override(w, 0).i(R.drawable.default_cover)
+                .override(w, 0).placeholder(R.drawable.default_cover)
                 .into(viewBinding.avatarImage)
         }
 
         if (data.type == 3) {
             viewBinding.blurImage.visibility = View.VISIBLE
             viewBinding.avatarImage.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     val title =
                         (selectedTabView as? TextView)?.text?.toString().orEmpty() + '_' + data.title
                     val args =
@@ -140,7 +141,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
         val unlockBox = !data.unlock
 
         val inflater = LayoutInflater.from(this.context)
-        val taskContainer = viewBinding.taskContainer
+        val taskContainer = viewBinding.bottomBar
         // Rows are rebuilt on every bind; without this, switching tabs would stack rows.
         taskContainer.removeAllViews()
 
@@ -163,8 +164,8 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
             val group = item as ConstraintLayout
 
             title.text = taskItem.name
-            detail.text = taskItem.description
-            ImageLoader.with(avatar).load(taskItem.cover).i(R.drawable.default_cover).into(avatar)
+            detail.text = taskItem.desc
+            ImageLoader.with(avatar).load(taskItem.cover).placeholder(R.drawable.default_cover).into(avatar)
 
             // every task after the first stays locked until the box is unlocked
             val lockVis = index != 0 && unlockBox
@@ -173,7 +174,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
             avatar.colorFilter = if (lockVis) selectedFilter else null
 
             lock.visibility = if (lockVis) View.VISIBLE else View.GONE
-            status.visibility = if (taskItem.hasSubmit) View.VISIBLE else View.GONE
+            status.visibility = if (taskItem.participated) View.VISIBLE else View.GONE
 
             // These three tags are read back by taskClickListener. The plain tag must parse as an
             // Int.
@@ -234,7 +235,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
         val viewBinding = binding!!
 
         viewBinding.backButton.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 requireActivity().finish()
             }
         })
@@ -248,7 +249,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
         )
 
         viewBinding.titleText.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 val newExpand = !expanded
                 if (expanded != newExpand) {
                     expanded = newExpand
@@ -268,12 +269,12 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
         // Syncs the header with the initial expanded state before any data arrives.
         updateExpandState()
 
-        viewBinding.refreshLayout.e0 = CallbackAdapter(this)
+        viewBinding.refreshLayout.setOnRefreshListener(CallbackAdapter(this))
         viewBinding.header.root.setBackgroundResource(R.color.white)
         viewBinding.footer.root.setBackgroundResource(R.color.white)
         viewBinding.footer.textTitle.visibility = View.VISIBLE
         viewBinding.footer.textTitle.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 UiUtils.showLoading(context, "")
                 loadBoxData()
             }
@@ -285,13 +286,13 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
     }
 
     val tabClickListener: View.OnClickListener = object : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             v ?: return
             // Tab tags must hold an integer age index. A non-numeric tag throws here.
             val idx = v.tag.toString().toInt()
             // Boxes are keyed by age index. A missing entry is only logged, and the tab is still
             // selected below.
-            val box = viewModel.sparseResultLive.value?.data?.get(idx)
+            val box = viewModel.sparseResult.value?.data?.get(idx)
             if (box == null) {
                 Logger.e(TAG, "Failed to find box data for age: $idx")
             } else {
@@ -302,7 +303,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
             this@BoxFragment.selectedAge = idx
 
             val viewBinding = this@BoxFragment.binding!!
-            val tabs = viewBinding.ageTabContainer
+            val tabs = viewBinding.tabsContainer
             for (child in tabs.children) {
                 // Exactly the clicked tab is marked activated.
                 child.isActivated = child == selectedTabView
@@ -315,7 +316,7 @@ class BoxFragment : Fragment(R.layout.fragment_my_box) {
     }
 
     val taskClickListener: View.OnClickListener = object : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             v ?: return
             // Rows without both Boolean tags, i.e. not built by bindBox, ignore clicks.
             val needUnlock = (v.getTag(R.id.box_task_need_unlock) as? Boolean) ?: return

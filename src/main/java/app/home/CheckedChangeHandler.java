@@ -11,10 +11,9 @@ import com.cyvofen.x.shadduck.ui.activity.DebugActivity;
 import com.cyvofen.shadduck.utils.CyaStatsHelper;
 import com.cyvofen.shadduck.utils.VideoHeatmapStats;
 
-import app.collect.EmptyAttributes;
 import app.http.HttpResultWrapper;
 import app.model.UserInfo2;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.LoginFormBinding;
 import app.ui.binding.TabPagerBinding2;
 import growth.BabyItem;
@@ -39,25 +38,24 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
         switch (this.mode) {
             case 0: {
                 PhoneHomepageActivity activity = (PhoneHomepageActivity) this.target;
-                int initFlag = PhoneHomepageActivity.initFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
                 Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
                 // The fragment whose class is mapped to the checked id gets onShow, and every
                 // other TabFragment gets onHide. Fragments that are not TabFragments are left
                 // alone.
-                Class selectedClass = activity.tabFragments.get(checkedId);
+                Class selectedClass = activity.getFragmentByButtonId().get(checkedId);
                 for (Fragment fragment : fragments) {
                     if (Intrinsics.areEqual(fragment.getClass(), selectedClass)) {
-                        TabFragment tab = fragment instanceof TabFragment ? (TabFragment) fragment : null;
+                        ActionCallback tab = fragment instanceof ActionCallback ? (ActionCallback) fragment : null;
                         if (tab != null) {
-                            tab.onShow();
+                            tab.onRetry();
                         }
                         continue;
                     }
-                    TabFragment tab = fragment instanceof TabFragment ? (TabFragment) fragment : null;
+                    ActionCallback tab = fragment instanceof ActionCallback ? (ActionCallback) fragment : null;
                     if (tab != null) {
-                        tab.onHide();
+                        tab.onDismiss();
                     }
                 }
                 TabPagerBinding2 binding = activity.binding;
@@ -66,7 +64,7 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ViewPager2 viewPager = binding.viewPager;
+                ViewPager2 viewPager = binding.pager;
                 // Page index by checked id: the first id gives 1, the id that handles the record
                 // list keeps this default of 2, the next gives 3, and anything else gives 0.
                 int page = 2;
@@ -82,15 +80,14 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                         // The click event is tracked only for a known user. The app, its user
                         // data, that data's payload and a user id other than -1 must all be
                         // present.
-                        if (app == null || (value = (HttpResultWrapper) app.getUserInfoData().getValue()) == null
+                        if (app == null || (value = (HttpResultWrapper) app.getUserInfo().getValue()) == null
                                 || (user = value.getData()) == null || user.getUserId() == -1L) {
                             hasUser = false;
                         }
                         if (hasUser) {
-                            EmptyAttributes attributes = EmptyAttributes.INSTANCE;
-                            VideoHeatmapStats.EventAction action = VideoHeatmapStats.EventAction.CLICK;
-                            HashMap params = new HashMap<>(attributes);
-                            CyaStatsHelper.INSTANCE.track("tabGrowShow", params, action.toEventType());
+                            VideoHeatmapStats.HeatmapAction action = VideoHeatmapStats.HeatmapAction.CLICK;
+                            HashMap<String, Object> params = new HashMap<>();
+                            CyaStatsHelper.INSTANCE.logEvent("tabGrowShow", params, action.toEventType());
                         }
                         // Only the first RecordListFragment found is used. If there is none, the
                         // refresh flag is still cleared below.
@@ -111,32 +108,32 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                             // Nothing is loaded while the fragment is detached. Here -1 means no
                             // user or no baby.
                             if (recordList.isAdded()) {
-                                UserInfo2 userInfo = recordList.userInfo;
+                                UserInfo2 userInfo = recordList.getCurrentRecord();
                                 long userId = userInfo == null ? -1L : userInfo.getUserId();
                                 // The flag is set after a successful activity result on the home
                                 // page. It adds a forced refreshRecords on top of the normal load.
                                 if (refresh) {
-                                    UserInfo2 current = recordList.userInfo;
-                                    UserInfo2.Baby baby;
+                                    UserInfo2 current = recordList.getCurrentRecord();
+                                    UserInfo2.BabyInfo baby;
                                     long currentBabyId;
-                                    if (current != null && (baby = current.getCurrentBaby()) != null) {
+                                    if (current != null && (baby = current.getBaby()) != null) {
                                         currentBabyId = baby.getId();
                                     } else {
                                         currentBabyId = -1L;
                                     }
-                                    BabyItem selected = recordList.selectedBaby;
-                                    long selectedBabyId = selected == null ? -1L : selected.getId();
+                                    BabyItem selected = recordList.getCurrentBaby();
+                                    long selectedBabyId = selected == null ? -1L : selected.getBabyId();
                                     // Reload only when the shown baby is still the user's current one
                                     if (currentBabyId != -1L && currentBabyId == selectedBabyId) {
-                                        RecordViewModel viewModel = recordList.getViewModel();
-                                        BabyItem selectedAgain = recordList.selectedBaby;
-                                        viewModel.refreshRecords(userId, selectedAgain == null ? -1L : selectedAgain.getId(), true);
+                                        RecordViewModel viewModel = recordList.getRecordViewModel();
+                                        BabyItem selectedAgain = recordList.getCurrentBaby();
+                                        viewModel.loadRecordList(userId, selectedAgain == null ? -1L : selectedAgain.getBabyId(), true);
                                     }
                                 }
                                 // The normal load runs every time this tab is selected with a
                                 // known user, whether or not the forced refresh also ran.
                                 if (userId != -1L) {
-                                    recordList.getViewModel().loadRecords(userId, null);
+                                    recordList.getRecordViewModel().loadBabyList(userId, null);
                                 }
                             }
                         }
@@ -156,21 +153,20 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 viewPager.setCurrentItem(page, false);
                 return;
             }
-            // Each known id sets shopType and fills the URL field. Any other id leaves shopType
+            // Each known id sets the shop mode and fills the URL field. Any other id leaves the mode
             // unchanged and empties the field.
             default: {
                 DebugActivity activity = (DebugActivity) this.target;
-                int initFlag = DebugActivity.initFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String url;
                 if (checkedId == 2131231412) {
-                    activity.shopType = 3;
+                    activity.setMode(3);
                     url = "https://shop-three.example/item?id=1003";
                 } else if (checkedId == 2131231868) {
-                    activity.shopType = 1;
+                    activity.setMode(1);
                     url = "https://shop-one.example/item?id=1001";
                 } else if (checkedId == 2131231924) {
-                    activity.shopType = 2;
+                    activity.setMode(2);
                     url = "https://shop-two.example/item?id=1002";
                 } else {
                     url = "";
@@ -180,7 +176,7 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.urlText.setText(url);
+                binding.nameEdit.setText(url);
                 return;
             }
         }

@@ -13,7 +13,7 @@ object ClickListeners {
      * tagged this way can use it.
      */
     val tagClickListener: ThrottledClickListener = object : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             val view = v ?: return
 
             val url = view.getTag(R.id.tag_item_content) as? String ?: return

@@ -12,7 +12,7 @@ import com.cyvofen.x.shadduck.homepagePhone.BoxActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 
 class CourseCardClickListener(private val card: CourseItem) : ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // Without a view there is no context, so nothing is opened or logged.
         val context = v?.context ?: return
 

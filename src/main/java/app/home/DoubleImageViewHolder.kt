@@ -8,7 +8,7 @@ import app.ui.banner.GifVisibilityPlayer
 import com.cyvofen.x.shadduck.R
 import pl.droidsonroids.gif.GifImageView
 
-class DoubleImageViewHolder(view: View) : HomeViewHolder(view) {
+class DoubleImageViewHolder(view: View) : BaseHomeViewHolder(view) {
 
     private val titleView: TextView = view.findViewById(R.id.title)
     private val leftImageView: ImageView = view.findViewById(R.id.content1)
@@ -30,23 +30,23 @@ class DoubleImageViewHolder(view: View) : HomeViewHolder(view) {
         // The tags carry the url, event name and item id for the shared tag click listener. They
         // are set on every bind because views are reused.
         leftImageView.apply {
-            setTag(R.id.view_model_extra, leftItem.url)
-            setTag(R.id.view_model_tag, "clickHomeImageDouble")
-            setTag(R.id.view_holder_position, leftItem.itemId)
-            // The load requests a width of displayWidth / 2, half of displayWidth, for each of the
+            setTag(R.id.tag_item_content, leftItem.url)
+            setTag(R.id.tag_click_key, "clickHomeImageDouble")
+            setTag(R.id.tag_item_id, leftItem.itemId)
+            // The load requests a width of LayoutConstants.gridSpan / 2, half of LayoutConstants.gridSpan, for each of the
             // two side-by-side images.
             ImageLoader.with(context).load(leftItem.fullPicUrl)
-                .overrideSize(displayWidth / 2, 0)
+                .override(LayoutConstants.gridSpan / 2, 0)
                 .into(leftImageView)
             setOnClickListener(ClickListeners.tagClickListener)
         }
 
         rightImageView.apply {
-            setTag(R.id.view_model_extra, rightItem.url)
-            setTag(R.id.view_model_tag, "clickHomeImageDouble")
-            setTag(R.id.view_holder_position, rightItem.itemId)
+            setTag(R.id.tag_item_content, rightItem.url)
+            setTag(R.id.tag_click_key, "clickHomeImageDouble")
+            setTag(R.id.tag_item_id, rightItem.itemId)
             ImageLoader.with(context).load(rightItem.fullPicUrl)
-                .overrideSize(displayWidth / 2, 0)
+                .override(LayoutConstants.gridSpan / 2, 0)
                 .into(rightImageView)
             setOnClickListener(ClickListeners.tagClickListener)
         }

@@ -47,6 +47,6 @@ class DownloadClickListener(activity: PhoneHomepageActivity, id:Long, url:String
             pDialog.show()
             val task = DownloadApkTask(url,id, AppMarketInstaller(activity))
             DownloadHelper.downloader = task
-            task.executeOnExecutor(TaskExecutor.instance.getPoolExecutor())
+            task.executeOnExecutor(TaskExecutor.SingletonHolder.INSTANCE.poolExecutor)
         }
 }

@@ -16,7 +16,7 @@ data class FrontPageConfigItem(
     @SerializedName("showMore")
     var showMoreType: Int = 0,
     @SerializedName("data")
-    var data: List<FrontPageConfigItem2> = emptyList(),
+    var data: List<HomeItem> = emptyList(),
     @Transient
     var extra: FrontPageConfigItem? = null
 ) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Both lists carry one trailing extra row beyond their items. With 3 old and 3 new items the sizes
  * are 4 and 4, and position 3 always matches position 3.
  */
-internal class FrontPageDiffCallback(private val oldAdapter: FrontPageFragment.AlbumActions, private val newList: List<FrontPageConfigItem>): DiffUtil.Callback(){
+internal class FrontPageDiffCallback(private val oldAdapter: HomeFragment2.CourseAdapter, private val newList: List<FrontPageConfigItem>): DiffUtil.Callback(){
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return isSameAt(oldItemPosition, newItemPosition)

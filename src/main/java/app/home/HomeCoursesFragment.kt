@@ -15,11 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import album.LiveDataObserver
+import app.album.LiveDataObserver
 import app.babyinfo.CallbackAdapter
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
-import login.getLoginListener
+import app.login.ui.getLoginListener
 import app.model.CourseItem
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.HeaderListBinding
@@ -37,9 +37,9 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views once its
      * view is gone.
      */
-    private var binding: HeaderListBinding? = null
+    var binding: HeaderListBinding? = null
 
-    private val viewModel: CommonSharedViewModel by activityViewModels()
+    val viewModel: CommonSharedViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = HeaderListBinding.inflate(inflater, container, false)
@@ -64,32 +64,32 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
 
             refreshLayout.setOnRefreshListener(CallbackAdapter(this@HomeCoursesFragment))
 
-            emptyBinding.reloadButton.isVisible = true
-            emptyBinding.reloadButton.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(v: View?) {
+            titleBinding.textTitle.isVisible = true
+            titleBinding.textTitle.setOnClickListener(object : ThrottledClickListener() {
+                override fun onSafeClick(v: View) {
                     UiUtils.showLoading(context, "")
                     viewModel.loadCardList()
                 }
             })
 
-            toolbarBinding.root.setBackgroundResource(R.color.course_list_header_bg)
-            toolbarBinding.emptyImage.setImageResource(R.drawable.ic_no_class_smile)
-            toolbarBinding.emptyText.text = "暂无可上课程，快去选课吧~"
-            toolbarBinding.actionButton.isVisible = true
-            toolbarBinding.actionButton.text = "去选课"
-            // Assumes the host activity is PhoneHomepageActivity; any other host makes the cast
-            // throw.
-            toolbarBinding.actionButton.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(v: View?) {
-                    (requireActivity() as PhoneHomepageActivity).binding.tabGroup.check(R.id.tab_home_courses)
+            headerBinding.root.setBackgroundResource(R.color.course_list_header_bg)
+            headerBinding.imageIcon.setImageResource(R.drawable.ic_no_class_smile)
+            headerBinding.textLeft.text = "暂无可上课程，快去选课吧~"
+            headerBinding.textRight.isVisible = true
+            headerBinding.textRight.text = "去选课"
+            // Switches to the home tab, where the courses are offered. Assumes the host activity is
+            // PhoneHomepageActivity; any other host makes the cast throw.
+            headerBinding.textRight.setOnClickListener(object : ThrottledClickListener() {
+                override fun onSafeClick(v: View) {
+                    (requireActivity() as PhoneHomepageActivity).binding.tabGroup.check(R.id.homePageTabTwo)
                 }
             })
 
-            titleText.setOnClickListener(lifecycleScope.getLoginListener())
+            titleText.setOnClickListener(getLoginListener(lifecycleScope))
 
             // Observed with the view's lifecycle so it stops when the view is destroyed; if
             // getInstance() returns null, nothing is observed.
-            ShadduckApp.getInstance()?.userInfo?.observe(viewLifecycleOwner, LiveDataObserver(this@HomeCoursesFragment))
+            ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner, LiveDataObserver(this@HomeCoursesFragment))
         }
 
         viewModel.frontPageConfig.observe(viewLifecycleOwner) { it: List<CourseItem>? ->
@@ -183,13 +183,13 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
             CyaStatsHelper.logEvent("showCardItem", mapOf("courseType" to item.courseType().toString(), "courseName" to item.courseName()), CyaStatsHelper.EventType.EXPOSURE)
 
             // Replaced on each bind so a recycled row opens the item it now shows.
-            holder.binding.rootLayout.setOnClickListener(CourseCardClickListener(item))
+            holder.binding.rootView.setOnClickListener(CourseCardClickListener(item))
         }
 
         class TextItemHolder(view: FangZhengTextView) : RecyclerView.ViewHolder(view)
     }
 
-    class CourseItemHolder(val binding: IconLabelBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class CourseItemHolder(val binding: IconLabelBinding) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun onRetry() {
         /**

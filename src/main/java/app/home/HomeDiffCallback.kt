@@ -2,7 +2,7 @@ package app.home
 
 import androidx.recyclerview.widget.DiffUtil
 
-class HomeDiffCallback(
+internal class HomeDiffCallback(
     private val oldHolder: BannerViewHolder.BannerAdapter,
     private val newList: List<HomeItem>
 ) : DiffUtil.Callback() {

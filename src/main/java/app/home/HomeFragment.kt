@@ -18,10 +18,9 @@ import app.ui.binding.DetailScrollBinding
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.device_check.DeviceCheckActivity
 import com.gyf.immersionbar.ImmersionBar
-import app.courses.ScrollChangeListener
-import login.getLoginListener
+import app.login.ui.getLoginListener
 import picker.PickerClickListener
-import result.ActivityResultCallback2
+import app.result.ActivityResultCallback2
 import app.jump2.AppVersionInfo
 import app.jump2.CommonUtil
 import app.jump2.DebugFlags
@@ -42,24 +41,24 @@ class HomeFragment : Fragment(), ActionCallback {
      * Result launchers must be registered while the fragment is being created, before it is
      * started, so they are property initializers and not set up inside a callback.
      */
-    val cameraPicker = registerForActivityResult(
+    val firstLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        LiveDataResultCallback.instance
+        LiveDataResultCallback.INSTANCE
     )
 
-    val videoPicker = registerForActivityResult(
+    val secondLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback2(this)
     )
 
-    val appGoSourceBuilder = registerForActivityResult(
+    val thirdLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ResultPostCallback.instance
+        ResultPostCallback.INSTANCE
     )
 
-    val appGoBuilder = registerForActivityResult(
+    val fourthLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AppClearCallback.instance
+        AppClearCallback.INSTANCE
     )
 
     private fun showTopShow(show: Boolean) {
@@ -124,14 +123,14 @@ class HomeFragment : Fragment(), ActionCallback {
             baseConstraints.connect(textSeven.id, TOP, avatarImage.id, TOP)
             baseConstraints.connect(textSeven.id, BOTTOM, avatarImage.id, BOTTOM)
             baseConstraints.setHorizontalBias(textSeven.id, 1F)
-            ShadduckApp.Companion.instance?.let {
+            ShadduckApp.instance?.let {
                 // Observing with viewLifecycleOwner removes the observer when the view is
                 // destroyed, so it never writes to a binding that has been cleared. If there is no
                 // app instance, nothing is observed.
-                it.userInfo.observe(viewLifecycleOwner, UserInfoObserver(this@HomeFragment, isIdKeyFields))
+                it.userInfo.observe(viewLifecycleOwner, LiveDataObserver(this@HomeFragment, isIdKeyFields))
             }
             textEleven.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(it: View?) {
+                override fun onSafeClick(it: View) {
                     val deviceCheckIntent = Intent(context, DeviceCheckActivity::class.java)
                     CommonUtil.startActivitySafely(context, deviceCheckIntent)
                 }

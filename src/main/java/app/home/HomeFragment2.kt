@@ -60,11 +60,11 @@ class HomeFragment2 : Fragment(2131427449), ActionCallback {
 
     private var lastShownTime: Long = 0
 
-    private var binding: ImageListBinding? = null
+    var binding: ImageListBinding? = null
 
-    private val homeViewModel by activityViewModels<HomeViewModel>()
+    val homeViewModel by activityViewModels<HomeViewModel>()
 
-    private val vipViewModel by activityViewModels<CommonSharedViewModel>()
+    val vipViewModel by activityViewModels<CommonSharedViewModel>()
 
     /**
      * When the callback retries, the status bar font and the countdown are re-applied, because
@@ -246,19 +246,19 @@ class HomeFragment2 : Fragment(2131427449), ActionCallback {
         }
 
         binding!!.refreshLayout.apply {
-            e0 = CallbackAdapter(this@HomeFragment2)
+            setOnRefreshListener(CallbackAdapter(this@HomeFragment2))
         }
 
         ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner, FrontPageObserver(this, 0))
         vipViewModel.unreadMsgCount.observe(viewLifecycleOwner, FrontPageObserver(this, 1))
 
         binding!!.imageLabel.apply {
-            setLabelSize(ResUtils.getDimensionPixelSize(2131100140).toFloat())
-            setBorderSize(0.0f)
-            setBorderColor(Color.TRANSPARENT)
+            labelSize = ResUtils.getDimensionPixelSize(2131100140).toFloat()
+            borderSize = 0.0f
+            borderColor = Color.TRANSPARENT
             setOnClickListener(object : ThrottledClickListener() {
                 override fun onSafeClick(view: View) {
-                    UrlJumpRouter.instance.handleUri(requireContext(), Uri.parse("yzyapp://page/YzyMsgEntry"), null)
+                    UrlJumpRouter.handleUri(requireContext(), Uri.parse("yzyapp://page/YzyMsgEntry"), null)
                 }
             })
         }
@@ -275,7 +275,7 @@ class HomeFragment2 : Fragment(2131427449), ActionCallback {
     }
 
     inner class CourseAdapter (
-            private val items: MutableList<FrontPageConfigItem> = mutableListOf()
+            val items: MutableList<FrontPageConfigItem> = mutableListOf()
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var loginListener: ThrottledClickListener? = null
 
@@ -308,7 +308,8 @@ class HomeFragment2 : Fragment(2131427449), ActionCallback {
             }
 
             UiUtils.showLoading(context, "")
-            lifecycleScope.launch(Dispatchers.Main, block = AlbumClickCoroutine(this@HomeFragment2, albumId))
+            // loadAlbumForClick is in AlbumClickCoroutine.
+            lifecycleScope.launch(Dispatchers.Main) { loadAlbumForClick(this@HomeFragment2, albumId) }
         }
 
         /**
@@ -323,7 +324,7 @@ class HomeFragment2 : Fragment(2131427449), ActionCallback {
                 holder: RecyclerView.ViewHolder,
                 position: Int
         ) {
-            val viewHolder = holder as HomeViewHolder<*>
+            val viewHolder = holder as BaseHomeViewHolder
             // The trailing row has no item. It is built fully in the else branch of
             // onCreateViewHolder.
             if (position >= items.size) {

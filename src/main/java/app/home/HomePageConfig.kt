@@ -19,7 +19,7 @@ suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConf
         HttpUtils.HttpMethod.GET,
         String.format("%s%s", ApiConfig.hostUrl, "/api/yzy/home-page/v3/home-desc"),
         null
-    ), object : JsonResponseParser() {
+    ), object : JsonResponseParser<List<FrontPageConfigItem>> {
         override fun parse(element: JsonElement?): List<FrontPageConfigItem> {
             // A non-object response, a missing homePage array or a Gson failure all yield an empty
             // list, never null.
@@ -59,9 +59,9 @@ suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConf
             return modifiableItems
         }
     },
-        tag = "CommonSharedViewModel",
+        caller = "CommonSharedViewModel",
     )
-    if (homepageResult.isBusinessSuccess) {
+    if (homepageResult.isBusinessSuccess()) {
         // The cache is written only on business success. Null data is stored as an empty JSON
         // array.
         CommonConfigs.store.putString("key_homepage_config", Gson().toJson(homepageResult.data ?: emptyList<FrontPageConfigItem>()))

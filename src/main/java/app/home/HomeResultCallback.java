@@ -7,7 +7,7 @@ import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity;
 import com.cyvofen.shadduck.utils.Logger;
 import com.cyvofen.shadduck.utils.UiUtils;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.TabPagerBinding2;
 
 /**
@@ -25,7 +25,6 @@ public final class HomeResultCallback implements ActivityResultCallback<Object> 
             case 0: {
                 PhoneHomepageActivity activity = this.activity;
                 Boolean granted = (Boolean) result;
-                int initFlag = PhoneHomepageActivity.initFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null result counts as a denial and shows the toast.
                 if (granted != null && granted) {
@@ -38,7 +37,6 @@ public final class HomeResultCallback implements ActivityResultCallback<Object> 
             default: {
                 PhoneHomepageActivity activity = this.activity;
                 ActivityResult activityResult = (ActivityResult) result;
-                int initFlag = PhoneHomepageActivity.initFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Acts only on RESULT_OK (-1). The flag must be set before check(), because
                 // check() runs the tab listener that reads and clears it. If that tab is already

@@ -12,7 +12,7 @@ internal class HomepageFragmentRefresher(private val activity: PhoneHomepageActi
      */
     override fun invoke() {
                     activity.isPermissionAsked = true
-                    val fragment: Fragment? = activity.currentFragment
+                    val fragment: Fragment? = activity.currentFragment()
                     // The popup is shown only for a fragment that is currently visible; otherwise
                     // nothing happens.
                     if (fragment != null && fragment.isVisible) {

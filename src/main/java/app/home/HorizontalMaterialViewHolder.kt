@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 /**
  * 媒材展示item
  */
-class HorizontalMaterialViewHolder(view: View) : HomeViewHolder(view) {
+class HorizontalMaterialViewHolder(view: View) : BaseHomeViewHolder(view) {
 
     private val titleView: TextView = view.findViewById(R.id.title)
 
@@ -75,14 +75,14 @@ class HorizontalMaterialViewHolder(view: View) : HomeViewHolder(view) {
             viewHolder.descView.text = item.description
             ImageLoader.with(viewHolder.itemView.context)
                 .load(item.fullPicUrl)
-                .overrideSize(displayWidth / 2, 0)
+                .override(LayoutConstants.gridSpan / 2, 0)
                 .into(viewHolder.coverView)
             // The click target is carried in tags, which are reset on every bind so that a
             // recycled view points at its current item.
             viewHolder.itemView.apply {
-                setTag(R.id.view_model_extra, item.url)
-                setTag(R.id.view_model_tag, "clickHomeVideoHorizontal")
-                setTag(R.id.view_holder_position, item.itemId)
+                setTag(R.id.tag_item_content, item.url)
+                setTag(R.id.tag_click_key, "clickHomeVideoHorizontal")
+                setTag(R.id.tag_item_id, item.itemId)
                 setOnClickListener(ClickListeners.tagClickListener)
             }
         }

@@ -11,7 +11,7 @@ import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 
 class LicenseCodeClickListener(private val host: HomeFragment, private val userInfo: UserInfo2) : ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         val intent = Intent(host.context, UserH5Page::class.java)
         intent.putExtra("key_pass_title", ResUtils.getString(R.string.mine_license_code))
         intent.putExtra("key_pass_url", "https://${ApiConfig.externalServerHost}/studentclass/#/license_code")

@@ -8,6 +8,7 @@ import app.http.HttpResultWrapper
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.jump2.StringUtil
+import app.model.ClassLesson
 import app.model.UserInfo2
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.R
@@ -55,20 +56,20 @@ class LiveDataObserver : Observer<Any?> {
             0 -> {
                 val this_ = mThis as HomeCoursesFragment
                 val adapter = mListener as HomeCoursesFragment.CourseAdapter
-                val response = it as HttpResultWrapper<Map<Int, List<Course>?>>
+                val response = it as HttpResultWrapper<Map<Int, List<ClassLesson>?>>
 
                 // The dialog and refresh state are cleared before the success check, so a failed
                 // response also ends the loading state.
                 UiUtils.dismissDialog(this_.context)
-                val binding = this_.binding
-                binding.refreshLayout.i()
-                if (!response.isBusinessSuccess) {
+                val binding = this_.binding ?: return
+                binding.refreshLayout.finishRefresh()
+                if (!response.isBusinessSuccess()) {
                     // On failure only the empty view is shown, and the adapter keeps its previous
                     // items.
-                    binding.emptyBinding.getRoot().visibility = View.VISIBLE
+                    binding.titleBinding.getRoot().visibility = View.VISIBLE
                     return
                 } else {
-                    binding.emptyBinding.getRoot().visibility = View.GONE
+                    binding.titleBinding.getRoot().visibility = View.GONE
                 }
 
                 val data = response.data ?: emptyMap()
@@ -76,9 +77,9 @@ class LiveDataObserver : Observer<Any?> {
                 // shown and the list is not updated. For example, {1: [], 2: null} shows the
                 // toolbar and returns.
                 if (data.isNotEmpty() && (!data.get(1).isNullOrEmpty() || !data.get(2).isNullOrEmpty())) {
-                    binding.toolbarBinding.getRoot().visibility = View.GONE
+                    binding.headerBinding.getRoot().visibility = View.GONE
                 } else {
-                    binding.toolbarBinding.getRoot().visibility = View.VISIBLE
+                    binding.headerBinding.getRoot().visibility = View.VISIBLE
                     return
                 }
 
@@ -87,27 +88,27 @@ class LiveDataObserver : Observer<Any?> {
                 // 2 under key 2 give 7 items: header, 3 courses, header, 2 courses.
                 val rawData: MutableList<Any> = ArrayList()
                 if (data.containsKey(1)) {
-                    val temp: List<Course>? = data.get(1)
+                    val temp: List<ClassLesson>? = data.get(1)
                     if (!temp.isNullOrEmpty()) {
                         rawData.add("进行中   " + temp.size)
                         rawData.addAll(temp)
                     }
                 }
                 if (data.containsKey(2)) {
-                    val temp: List<Course>? = data.get(2)
+                    val temp: List<ClassLesson>? = data.get(2)
                     if (!temp.isNullOrEmpty()) {
                         rawData.add("已结课   " + temp.size)
                         rawData.addAll(temp)
                     }
                 }
 
-                // The diff is computed while adapter.items still holds the old list, and the items
+                // The diff is computed while adapter.data still holds the old list, and the items
                 // are replaced only after the updates are dispatched.
                 val diffResult: DiffUtil.DiffResult =
                     DiffUtil.calculateDiff(CourseDiffCallback(adapter, rawData))
                 diffResult.dispatchUpdatesTo(adapter)
-                adapter.items.clear()
-                adapter.items.addAll(rawData)
+                adapter.data.clear()
+                adapter.data.addAll(rawData)
             }
 
             1 -> {
@@ -116,10 +117,10 @@ class LiveDataObserver : Observer<Any?> {
                 val response = it as HttpResultWrapper<UserInfo2>
 
                 // A failed response leaves the current header views untouched.
-                if (!response.isBusinessSuccess) {
+                if (!response.isBusinessSuccess()) {
                     return
                 }
-                val binding = this_.binding
+                val binding = this_.binding ?: return
                 val data = response.data
                 // A null user or a user id of -1 is shown as logged out, and every entry point
                 // then uses the single throttled listener passed in.
@@ -219,7 +220,7 @@ class LiveDataObserver : Observer<Any?> {
                     if (data.getWxInfo() != null && data.getWxInfo().getAvatar() != null) {
                         binding.gifImage.setVisibility(View.GONE)
                         request = ImageLoader.with(binding.avatarImage)
-                            .load(data.getWxInfo().getAvatar()).setPlaceholderRes(R.drawable.avatar_default)
+                            .load(data.getWxInfo().getAvatar()).placeholder(R.drawable.avatar_default)
                             .into(binding.avatarImage)
                     }
                     if (request == null) {
@@ -299,7 +300,7 @@ class LiveDataObserver : Observer<Any?> {
                 val vm = mListener as MeasureViewModel
                 val response = it as HttpResultWrapper<UserInfo2>
 
-                if (!response.isBusinessSuccess) {
+                if (!response.isBusinessSuccess()) {
                     // The context is null when the fragment is detached, and in that case both the
                     // dismiss and the toast are skipped.
                     val context = this_.context
@@ -322,7 +323,7 @@ class LiveDataObserver : Observer<Any?> {
                     // navigation happens once per wait.
                     if (userInfo.baby == this_.savedProfile) {
                         val mResponse = vm.questionnaire.value
-                        if (mResponse != null && mResponse.isBusinessSuccess) {
+                        if (mResponse != null && mResponse.isBusinessSuccess()) {
                             if (this_.waitingForData) {
                                 this_.waitingForData = false
                                 val activity =
@@ -357,7 +358,7 @@ class LiveDataObserver : Observer<Any?> {
                         vm.fetchQuestionnaire()
                     }
                     val baby = userInfo.baby
-                    val binding = this_.binding
+                    val binding = this_.binding ?: return
                     // Null fields and genders missing from genderLabels are shown as empty text.
                     binding.inputTwo.setText(if (baby.nickName == null) "" else baby.nickName)
                     binding.labelFour.setText(

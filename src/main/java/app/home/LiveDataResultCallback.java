@@ -18,14 +18,13 @@ public final class LiveDataResultCallback implements ActivityResultCallback<Acti
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        int initFlag = HomeFragment.initFlag;
         if (activityResult != null && activityResult.getResultCode() == -1) {
             ShadduckApp app = ShadduckApp.instance;
             MutableLiveData data;
             if (app == null) {
                 data = null;
             } else {
-                data = app.getUserInfoData();
+                data = app.getUserInfo();
             }
             if (data != null) {
                 // setValue must run on the main thread, which is where activity result callbacks

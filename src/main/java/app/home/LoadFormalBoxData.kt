@@ -6,7 +6,10 @@ import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asIntOrNull
+import app.pay.util.asJsonArrayOrNull
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asStringOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -21,18 +24,18 @@ internal class LoadFormalBoxData(private val viewModel: BoxViewModel) {
         viewModel.sparseResult.postValue(result)
     }
 
-    class FormalBoxParser: JsonResponseParser {
+    class FormalBoxParser: JsonResponseParser<SparseArray<BoxItem>> {
 
         /**
          * Returns months keyed by monthAge. A null root gives an empty array, and an exception
          * returns whatever was stored before it.
          */
-        override fun parse(root: JsonElement?): Any? {
+        override fun parse(root: JsonElement?): SparseArray<BoxItem> {
             val sparseArray = SparseArray<BoxItem>()
             val gson = Gson()
             try {
                 if (root != null) {
-                    val data = PayJsonUtils.asJsonArrayOrNull(root)
+                    val data = root.asJsonArrayOrNull()
                     if (data != null) {
                         val count = data.size()
                         if(count>0)
@@ -43,18 +46,18 @@ internal class LoadFormalBoxData(private val viewModel: BoxViewModel) {
                             var descRes = ""
                             var coverRes = ""
                             // Only the first entry of "details" is read.
-                            val obj = PayJsonUtils.asJsonObjectOrNull(data[i])
+                            val obj = data[i].asJsonObjectOrNull()
                             if (obj != null) {
 
                                 val details = obj["details"]
-                                val detailsArr = if (details != null) PayJsonUtils.asJsonArrayOrNull(details) else null
+                                val detailsArr = if (details != null) details.asJsonArrayOrNull() else null
                                 if (detailsArr != null) {
-                                    val detailObj = detailsArr[0]?.let { PayJsonUtils.asJsonObjectOrNull(it) }
+                                    val detailObj = detailsArr[0]?.let { it.asJsonObjectOrNull() }
                                     val detailNode = if (detailObj != null)detailObj["detail"] else null
-                                    val detail = if (detailNode != null) PayJsonUtils.asJsonObjectOrNull(detailNode) else null
+                                    val detail = if (detailNode != null) detailNode.asJsonObjectOrNull() else null
                                     if (detail != null) {
                                         val descriptions = detail["descriptions"]
-                                        val itemArray = if (descriptions != null) PayJsonUtils.asJsonArrayOrNull(descriptions) else null
+                                        val itemArray = if (descriptions != null) descriptions.asJsonArrayOrNull() else null
                                        if (itemArray != null) {
                                             val count = itemArray.size()
                                             // The presence of a descriptions array alone sets type
@@ -67,15 +70,15 @@ internal class LoadFormalBoxData(private val viewModel: BoxViewModel) {
                                                 // the result is type 3, desc "a", fileUrl "u", cover
                                                 // "c".
                                                 for (j in 0 until count) {
-                                                    val desc = PayJsonUtils.asJsonObjectOrNull(itemArray[j])
+                                                    val desc = itemArray[j].asJsonObjectOrNull()
                                                     if(desc!=null) {
                                                         val type = desc["type"]
                                                         // A missing or non-integer type counts as 1 (text).
-                                                        defaultValue = if (type != null) PayJsonUtils.asIntOrNull(type) ?: 1 else 1
+                                                        defaultValue = if (type != null) type.asIntOrNull() ?: 1 else 1
                                                         when (defaultValue) {
                                                             1 -> {
                                                                 val c = desc["content"]
-                                                                descRes = if (c != null) PayJsonUtils.asStringOrNull(c) ?: "" else ""
+                                                                descRes = if (c != null) c.asStringOrNull() ?: "" else ""
                                                                 boxItem.desc = descRes
                                                             }
                                                             // Type 2 reuses fileUrl as the cover. Type 3 reads
@@ -84,11 +87,11 @@ internal class LoadFormalBoxData(private val viewModel: BoxViewModel) {
                                                             2, 3 -> {
                                                                 boxItem.type = defaultValue
                                                                 val f = desc["fileUrl"]
-                                                                defaultUrl = if (f != null) PayJsonUtils.asStringOrNull(f) ?: "" else ""
+                                                                defaultUrl = if (f != null) f.asStringOrNull() ?: "" else ""
                                                                 boxItem.fileUrl = defaultUrl
                                                                 coverRes = if (defaultValue == 3) {
                                                                     val c = desc["cover"]
-                                                                    if (c != null) PayJsonUtils.asStringOrNull(c) ?: "" else ""
+                                                                    if (c != null) c.asStringOrNull() ?: "" else ""
                                                                 } else {
                                                                     defaultUrl
                                                                 }

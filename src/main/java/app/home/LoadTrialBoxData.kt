@@ -4,7 +4,10 @@ import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asIntOrNull
+import app.pay.util.asJsonArrayOrNull
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asStringOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -17,7 +20,7 @@ internal class LoadTrialBoxData(private val teachModuleId:Int,private val viewMo
         viewModel.cardResult.postValue(result)
     }
 
-    class TrialBoxParser: JsonResponseParser {
+    class TrialBoxParser: JsonResponseParser<BoxItem?> {
 
         /**
          * Parses one box item with the same "details" rules as the monthly list. Any exception
@@ -28,18 +31,18 @@ internal class LoadTrialBoxData(private val teachModuleId:Int,private val viewMo
             try {
                 val boxItem = gson.fromJson(notNull, BoxItem::class.java)
                 if (notNull != null) {
-                    val obj = PayJsonUtils.asJsonObjectOrNull(notNull)
+                    val obj = notNull.asJsonObjectOrNull()
                     if (obj != null) {
                         val details = obj.get("details")
-                        val detailsArr = if (details != null) PayJsonUtils.asJsonArrayOrNull(details) else null
+                        val detailsArr = if (details != null) details.asJsonArrayOrNull() else null
                         if (detailsArr != null) {
                             // Only the first entry of "details" is read.
-                            val detailObj = detailsArr[0]?.let { PayJsonUtils.asJsonObjectOrNull(it) }
+                            val detailObj = detailsArr[0]?.let { it.asJsonObjectOrNull() }
                             val detailNode = if (detailObj != null)detailObj["detail"] else null
-                            val detail = if (detailNode != null) PayJsonUtils.asJsonObjectOrNull(detailNode) else null
+                            val detail = if (detailNode != null) detailNode.asJsonObjectOrNull() else null
                             if (detail != null) {
                                 val descriptions = detail.get("descriptions")
-                                val descArray = if (descriptions != null) PayJsonUtils.asJsonArrayOrNull(descriptions) else null
+                                val descArray = if (descriptions != null) descriptions.asJsonArrayOrNull() else null
                                 if (descArray != null) {
                                     val count = descArray.size()
                                     // The presence of a descriptions array alone sets type 1.
@@ -49,27 +52,27 @@ internal class LoadTrialBoxData(private val teachModuleId:Int,private val viewMo
                                         // entry decides type, fileUrl and cover. The last type 1
                                         // entry decides desc.
                                         for (j in 0 until count) {
-                                            val desc = PayJsonUtils.asJsonObjectOrNull(descArray[j])
+                                            val desc = descArray[j].asJsonObjectOrNull()
                                             if(desc!=null) {
                                                 val type = desc["type"]
                                                 // A missing or non-integer type counts as 1.
-                                                val typeRes = if (type != null) PayJsonUtils.asIntOrNull(type) ?: 1 else 1
+                                                val typeRes = if (type != null) type.asIntOrNull() ?: 1 else 1
                                                 when (typeRes) {
                                                     1 -> {
                                                         val content = desc["content"]
-                                                        val descRes: String = if (content != null) PayJsonUtils.asStringOrNull(content) ?: "" else ""
+                                                        val descRes: String = if (content != null) content.asStringOrNull() ?: "" else ""
                                                         boxItem.desc = descRes
                                                     }
                                                     2, 3 -> {
                                                         boxItem.type = typeRes
                                                         val fileUrl = desc["fileUrl"]
-                                                        val defaultUrl: String = if (fileUrl != null) PayJsonUtils.asStringOrNull(fileUrl) ?: "" else ""
+                                                        val defaultUrl: String = if (fileUrl != null) fileUrl.asStringOrNull() ?: "" else ""
                                                         boxItem.fileUrl = defaultUrl
                                                         // Type 3 has a separate cover. Type 2 shows its file
                                                         // URL as the cover.
                                                         if (typeRes == 3) {
                                                             val cover = desc["cover"]
-                                                            val coverRes: String = if (cover != null) PayJsonUtils.asStringOrNull(cover) ?: "" else ""
+                                                            val coverRes: String = if (cover != null) cover.asStringOrNull() ?: "" else ""
                                                             boxItem.cover = coverRes
                                                         } else {
                                                             boxItem.cover = defaultUrl

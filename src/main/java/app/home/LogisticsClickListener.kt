@@ -10,7 +10,7 @@ import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import app.http.ApiConfig
 
 class LogisticsClickListener(private val host: HomeFragment) : ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         val intent = Intent(host.context, UserH5Page::class.java)
         intent.putExtra("key_pass_title", ResUtils.getString(R.string.mine_tab_logistics))
         // The page is built from the configured external host; the hash route picks the logistics

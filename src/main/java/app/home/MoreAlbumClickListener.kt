@@ -8,7 +8,7 @@ import com.cyvofen.x.shadduck.contentCenter.ContentCenterActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 
 class MoreAlbumClickListener: ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // The activity is started from the clicked view's context. Nothing happens without a view.
         val currentContext = v?.context ?: return
         CyaStatsHelper.logEvent("clickHomeAlbumVideoMore", mutableMapOf(), CyaStatsHelper.EventType.CLICK)

@@ -10,7 +10,7 @@ import com.cyvofen.x.shadduck.order.MyOrderActivity
  * Opens the order list using the home fragment's current context.
  */
 class MyOrderClickListener(val home: HomeFragment) : ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         CommonUtil.startActivitySafely(
             home.context, Intent(
                 home.context, MyOrderActivity::class.java

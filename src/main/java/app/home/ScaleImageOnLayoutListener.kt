@@ -7,14 +7,15 @@ class ScaleImageOnLayoutListener(private val owner: HomeFragment) : ViewTreeObse
 
     override fun onGlobalLayout() {
 
+        val binding = owner.binding ?: return
         // The listener removes itself first so the scaling runs only once, after the first layout.
-        owner.binding.gifImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        binding.gifImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Both axes use the width ratio, which keeps the aspect ratio. For example, a 1080 px view
         // showing a 360 px drawable gives a scale of 3.0.
-        val widthScale = owner.binding.gifImage.getWidth() / owner.binding.gifImage.drawable.intrinsicWidth.toFloat()
+        val widthScale = binding.gifImage.getWidth() / binding.gifImage.drawable.intrinsicWidth.toFloat()
         val matrix = Matrix()
         matrix.setScale(widthScale, widthScale)
 
-        owner.binding.gifImage.imageMatrix = matrix
+        binding.gifImage.imageMatrix = matrix
     }
 }

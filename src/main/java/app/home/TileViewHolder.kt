@@ -27,8 +27,8 @@ class TileViewHolder(
         }
         // The shared tag click listener reads the target url, event name and item id from these
         // tags.
-        itemView.setTag(R.id.tag_banner, item.url)
-        itemView.setTag(R.id.tag_name, "clickHomeTile")
+        itemView.setTag(R.id.tag_item_content, item.url)
+        itemView.setTag(R.id.tag_click_key, "clickHomeTile")
         itemView.setTag(R.id.tag_item_id, item.itemId)
         itemView.setOnClickListener(ClickListeners.tagClickListener)
     }

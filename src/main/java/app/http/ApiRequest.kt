@@ -69,6 +69,53 @@ class ApiRequest(
             addProperty("userId", AppConfig.userId().toString())
         })
 
+        /**
+         * A box task's post (BoxTaskActivity): the text and the uploaded files of task taskId in
+         * box boxId, by the signed-in user.
+         */
+        @JvmStatic
+        fun submitBoxTask(
+            uid: Long,
+            boxId: Long,
+            taskId: Long,
+            userId: Long,
+            isDraft: Boolean,
+            isPublic: Boolean,
+            content: String,
+            files: List<JsonObject>
+        ) = post("/api/yzy/box/task/submit", JsonObject().apply {
+            addProperty("uid", uid)
+            addProperty("boxId", boxId)
+            addProperty("taskId", taskId)
+            addProperty("userId", userId)
+            addProperty("isDraft", isDraft)
+            addProperty("isPublic", isPublic)
+            addProperty("content", content)
+            add("files", JsonArray().apply { files.forEach { add(it) } })
+        })
+
+        /** A theme-camp task's post, as a box task's without the draft flag. */
+        @JvmStatic
+        fun submitCampTask(
+            userId: Long,
+            campId: Long,
+            taskId: Long,
+            isPublic: Boolean,
+            content: String,
+            files: List<JsonObject>
+        ) = post("/api/yzy/camp/task/submit", JsonObject().apply {
+            addProperty("userId", userId)
+            addProperty("campId", campId)
+            addProperty("taskId", taskId)
+            addProperty("isPublic", isPublic)
+            addProperty("content", content)
+            add("files", JsonArray().apply { files.forEach { add(it) } })
+        })
+
+        /** The user's course cards (courses tab). */
+        @JvmStatic
+        fun cardList(userId: Long) = get("/api/yzy/class/my-card/list/v2?userId=$userId")
+
         /** Unread counts of the given message types, e.g. [3, 7] as "3,7". */
         @JvmStatic
         fun forMessageTypes(typeIds: List<Int>) =

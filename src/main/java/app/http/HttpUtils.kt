@@ -43,7 +43,8 @@ object HttpUtils {
      * 10 seconds. TLS to the pinned host fails unless its chain holds a key matching the pin. The
      * pattern has no wildcard, so other hosts, subdomains included, are not pinned.
      */
-    private val client = OkHttpClient.Builder()
+    @JvmField
+    val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .certificatePinner(
@@ -165,7 +166,7 @@ object HttpUtils {
                     // as form fields. With params null or empty, the multipart build throws
                     // IllegalStateException, which is not an IOException and leaves this method.
                     val requestBody = if (request.method == HttpMethod.POST) {
-                        request.requestBody.toRequestBody(mediaType)
+                        request.requestBody!!.toRequestBody(mediaType)
                     } else {
                         MultipartBody.Builder()
                             .apply {
@@ -264,7 +265,7 @@ object HttpUtils {
             val application = ShadduckApp.instance ?: return result
             // Redirect happens only when cached user info has non-null data.
             val userInfo =
-                application.getUserInfo().getValue() as HttpResultWrapper<UserInfo2>?
+                application.userInfo.value
             if (userInfo?.data != null) {
                 // The home page is opened with the login-expired flag before the stored token is
                 // cleared.

@@ -3,11 +3,10 @@ package app.jump;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 
 import app.http.HttpResultWrapper;
-import app.jump2.KeyValueStore;
+import app.jump2.CommonConfigs;
 import app.login.ui.ServiceConfig;
 import app.ui.binding.LoginFormBinding;
 
@@ -16,9 +15,8 @@ import com.cyvofen.x.shadduck.ui.activity.DebugActivity;
 import com.cyvofen.x.shadduck.user_h5.UserH5Page;
 import com.cyvofen.shadduck.utils.UiUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import coroutines.CoroutineUtils;
 
 /**
  * action chooses the behaviour. 0 opens the entered address in UserH5Page, 1 launches the save
@@ -39,7 +37,6 @@ public final class DebugClickListener implements View.OnClickListener {
         DebugActivity debugActivity = this.activity;
         switch (i) {
             case 0:
-                int openFlag = DebugActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(debugActivity, UserH5Page.class);
                 LoginFormBinding loginFormBinding = debugActivity.binding;
                 // The addressEdit text travels under the extra key_pass_url.
@@ -47,24 +44,20 @@ public final class DebugClickListener implements View.OnClickListener {
                 debugActivity.startActivity(intent);
                 return;
             case 1:
-                int launchFlag = DebugActivity.DEFAULT_FLAG;
                 // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
                 // destroyed.
-                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(debugActivity), null, null, new DebugSaveRecordCoroutine(debugActivity, null), 3, null);
+                DebugSaveRecordCoroutineKt.launchDebugSaveRecord(debugActivity);
                 return;
             case 2:
-                int groupFlag = DebugActivity.DEFAULT_FLAG;
                 LoginFormBinding groupBinding = debugActivity.binding;
                 String serviceGroup = String.valueOf(groupBinding.passwordEdit.getText());
-                // Written to KeyValueStore under X-SERVICE-GROUP and also set on ServiceConfig
+                // Written to the common configs under X-SERVICE-GROUP and also set on ServiceConfig
                 // right away, so the stored and live values match.
-                KeyValueStore.INSTANCE.putString("X-SERVICE-GROUP", serviceGroup);
-                ServiceConfig serviceConfig = ServiceConfig.INSTANCE;
-                ServiceConfig.serviceGroup = serviceGroup;
+                CommonConfigs.store.putString("X-SERVICE-GROUP", serviceGroup);
+                ServiceConfig.setServiceGroup(serviceGroup);
                 UiUtils.showToastCentered(debugActivity, "泳道已更新为:" + serviceGroup);
                 return;
             default:
-                int resetFlag = DebugActivity.DEFAULT_FLAG;
                 AppConfig.reset();
                 ShadduckApp shadduckApp = ShadduckApp.instance;
                 // ShadduckApp.instance can be null. In that case the user info update is skipped,

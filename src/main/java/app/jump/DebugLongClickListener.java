@@ -40,7 +40,6 @@ public final class DebugLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                int debugFlag = DebugActivity.DEFAULT_FLAG;
                 LoginFormBinding loginFormBinding = debugActivity.binding;
                 // Copies the hintText content, which the toast labels as the token.
                 ClipboardUtils.copyToClipboard(loginFormBinding.hintText.getText().toString());
@@ -48,7 +47,6 @@ public final class DebugLongClickListener implements View.OnLongClickListener {
                 return true;
             case 1:
                 DestroyAccountActivity destroyAccountActivity = (DestroyAccountActivity) this.target;
-                int destroyFlag = DestroyAccountActivity.DEFAULT_FLAG;
                 ItemCheckEditBinding itemCheckEditBinding = destroyAccountActivity.binding;
                 // 0 is View.VISIBLE. Both the input field and the submit button are revealed.
                 itemCheckEditBinding.inputField.setVisibility(0);
@@ -60,7 +58,7 @@ public final class DebugLongClickListener implements View.OnLongClickListener {
                 int defaultIndex = KidsStyleVideoActivity.DEFAULT_INDEX;
                 // The flag is cleared before updatePlayControls runs, so the controls reflect the
                 // unlocked state.
-                videoActivity.isLocked = false;
+                videoActivity.setLocked(false);
                 videoActivity.updatePlayControls();
                 return true;
         }

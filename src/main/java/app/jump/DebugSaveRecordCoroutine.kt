@@ -1,7 +1,9 @@
 package app.jump
 
+import androidx.lifecycle.lifecycleScope
 import app.model.ClassLesson
 import com.cyvofen.x.shadduck.ui.activity.DebugActivity
+import kotlinx.coroutines.launch
 
 suspend fun debugSaveRecordCoroutine(activity: DebugActivity) {
     val eventHandler = activity.eventHandler
@@ -14,4 +16,12 @@ suspend fun debugSaveRecordCoroutine(activity: DebugActivity) {
         lesson.lessonId = -1
         eventHandler.saveRecord(lesson, null, null)
     }
+}
+
+/**
+ * Starts debugSaveRecordCoroutine in the activity's lifecycleScope, so it is cancelled when the
+ * activity is destroyed.
+ */
+fun launchDebugSaveRecord(activity: DebugActivity) {
+    activity.lifecycleScope.launch { debugSaveRecordCoroutine(activity) }
 }

@@ -24,7 +24,7 @@ abstract class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
         if (startedCount == 1) {
             onAppEnterForeground(activity)
             GlobalScope.launch(Dispatchers.Default) {
-                PopupHelper.loadPopupData()
+                PopupDataLoader.updatePopupData()
             }
             if (activity is PhoneHomepageActivity && activity.isPermissionAsked) {
                 activity.currentFragment()?.let { PopupHelper.showPopup(it) }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.home.FrontPageConfigItem;
-import app.model.OpParam;
-import app.model.PopupData;
+import app.model.PopupItem;
+import com.cyvofen.x.shadduck.model.bean.OpParam;
 
 import com.cyvofen.x.shadduck.ShadduckApp;
-import com.cyvofen.shadduck.utils.LogUtils;
+import com.cyvofen.shadduck.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -57,7 +57,7 @@ public class CommonConfigs {
         try {
             return new Gson().fromJson(data, OpParam.class);
         } catch (JsonSyntaxException e) {
-            LogUtils.warn("OpParam", "Invalid OpParam data found: %s", data);
+            Logger.warn("OpParam", "Invalid OpParam data found: %s", data);
             store.h(KEY_OP_PARAM, "");
             return null;
         }
@@ -77,7 +77,7 @@ public class CommonConfigs {
             }.getType());
         } catch (Exception e) {
             // Data corruption
-            LogUtils.warn("CommonConfigs", "Data corruption for homepage config data");
+            Logger.warn("CommonConfigs", "Data corruption for homepage config data");
             store.h(KEY_HOMEPAGE_CONFIG, "");
             return null;
         }
@@ -86,7 +86,7 @@ public class CommonConfigs {
 
     }
 
-    public static List<PopupData> getPopupData() {
+    public static List<PopupItem> getPopupData() {
         Gson gson = new Gson();
         String data = store.e(KEY_POPUP_DATA, "");
 
@@ -96,10 +96,10 @@ public class CommonConfigs {
         }
 
         try {
-            return gson.fromJson(data, new TypeToken<List<PopupData>>() {
+            return gson.fromJson(data, new TypeToken<List<PopupItem>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
-            LogUtils.warn("PopupData", "Data corruption for popup: %s", data, e);
+            Logger.warn("PopupData", "Data corruption for popup: %s", data, e);
             setPopupData("");
             return new ArrayList<>();
         }

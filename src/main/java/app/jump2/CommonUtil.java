@@ -1,5 +1,6 @@
 package app.jump2;
 
+import com.cyvofen.x.shadduck.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.os.Looper;
 
 import com.cyvofen.x.shadduck.ShadduckApp;
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity;
-import com.cyvofen.shadduck.utils.LogUtils;
+import com.cyvofen.shadduck.utils.Logger;
 
 import java.util.HashMap;
 
@@ -42,7 +43,7 @@ public class CommonUtil {
         try {
             startActivityWithOptions(context, intent, 100001, null);
         } catch (Throwable t) {
-            LogUtils.warn(CommonUtil.class, "Error starting activity : %s", t);
+            Logger.warn(CommonUtil.class, "Error starting activity : %s", t);
         }
     }
 
@@ -54,25 +55,25 @@ public class CommonUtil {
 
         if (context == null || !(context instanceof Activity)) {
             if (100001 != requestCode) {
-                LogUtils.warn(CommonUtil.class, "failed to call startActivityForResult for given Context is not of Activity, request code %s", requestCode);
+                Logger.warn(CommonUtil.class, "failed to call startActivityForResult for given Context is not of Activity, request code %s", requestCode);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            LogUtils.info("CommonUtil", "startActivityOrThrow context.startActivity");
+            Logger.info("CommonUtil", "startActivityOrThrow context.startActivity");
             ShadduckApp.instance.startActivity(intent, options);
             return;
         }
 
         if (requestCode != 100001) {
-            LogUtils.info("CommonUtil", "startActivityOrThrow startActivityForResult");
+            Logger.info("CommonUtil", "startActivityOrThrow startActivityForResult");
             ((Activity) context).startActivityForResult(intent, requestCode, options);
         } else {
-            LogUtils.info("CommonUtil", "startActivityOrThrow startActivity");
+            Logger.info("CommonUtil", "startActivityOrThrow startActivity");
             context.startActivity(intent, options);
         }
 
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).overridePendingTransition(2130772006, android.R.anim.fade_out);
+            ((BaseActivity) context).overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out);
         }
     }
 }

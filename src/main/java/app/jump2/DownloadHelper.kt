@@ -17,11 +17,11 @@ object DownloadHelper  {
     ) {
         val opParamInfo = CommonConfigs.getOpParam()
         if (opParamInfo != null) {
-            // A missing baby gives id 0, empty name and avatar, and isVip false.
-            val babyId = opParamInfo.baby?.id ?: 0L
-            val name = opParamInfo.baby?.name.orEmpty()
-            val isVip = opParamInfo.baby?.isActive ?: false
-            val avatar = opParamInfo.baby?.avatarUrl.orEmpty()
+            // A missing version gives 0, empty description and url, and no forced update.
+            val babyId = opParamInfo.androidVersion?.version ?: 0L
+            val name = opParamInfo.androidVersion?.desc.orEmpty()
+            val isVip = opParamInfo.androidVersion?.force ?: false
+            val avatar = opParamInfo.androidVersion?.url.orEmpty()
             // Only a value above the installed version code goes to forUser
             if (babyId > AppVersionInfo.versionCode()) {
                 forUser(babyId, avatar, name, isVip)

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.config.AppConfig
 import app.http.HttpResultWrapper
 import app.login.ui.OneKeyLoginManager
-import app.login.ui.loginUmeng
+import app.login.ui.loginUM
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
@@ -18,12 +18,12 @@ class LoginCallback(private val context: Context) : OneKeyLoginManager.LoginCall
         OneKeyLoginManager.callback = null
         UiUtils.dismissDialog(context)
         CoroutineScope(Dispatchers.Main).launch {
-            val (success, _) = loginUmeng(token)
+            val (success, _) = loginUM(token)
             OneKeyLoginManager.dismissLoginPage()
 
             if (success) {
-                ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(
-                    code = 200, msg = 10000L, result = AppConfig.getUserInfo(), isSuccess = false
+                ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(
+                    code = 200, serverCode = 10000L, data = AppConfig.getUserInfo(), networkError = false
                 )
             } else {
                 // 跳转到手机号登录页

@@ -22,14 +22,14 @@ object PopupDataLoader {
                 PopupResponseParser(),
                 "PopupHelper"
             )
-        if (s.isBusinessSuccess) {
-            CommonConfigs.setPopupData(s.data as String? ?: "")
+        if (s.isBusinessSuccess()) {
+            CommonConfigs.setPopupData(s.data ?: "")
         }
 
     }
 
-    class PopupResponseParser:JsonResponseParser {
-            override fun parse(jsonElement: JsonElement?): Any {
+    class PopupResponseParser:JsonResponseParser<String> {
+            override fun parse(jsonElement: JsonElement?): String {
                 // Null or non-array JSON yields "", so only an array string or empty is ever
                 // stored.
                 return jsonElement?.asJsonArrayOrNull()?.toString() ?: return ""

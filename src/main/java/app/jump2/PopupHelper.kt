@@ -60,9 +60,9 @@ object PopupHelper  {
                 ).let {
                     val viewHolder =PopupView(it)
                     holderView = viewHolder
-                    viewHolder.binding.rootLayout.tag = "com.cyvofen.x.popup.PopupHelper"
+                    viewHolder.binding.rootView.tag = "com.cyvofen.x.popup.PopupHelper"
                     rootView.addView(
-                        viewHolder.binding.rootLayout,
+                        viewHolder.binding.rootView,
                         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     )
                 }
@@ -89,7 +89,7 @@ object PopupHelper  {
     class PopupView(val binding: AvatarImageBinding) {
         companion object {
             fun remove(holder: PopupView) {
-                (holder.binding.rootLayout.parent as? ViewGroup)?.removeView(holder.binding.rootLayout)
+                (holder.binding.rootView.parent as? ViewGroup)?.removeView(holder.binding.rootView)
             }
         }
     }

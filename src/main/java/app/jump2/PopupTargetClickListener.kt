@@ -6,7 +6,7 @@ import app.model.PopupItem
 import app.ui.banner.ThrottledClickListener
 
 class  PopupTargetClickListener(val holder: PopupHelper.PopupView, val data: PopupItem) :ThrottledClickListener() {
-    override fun onSafeClick(v: View?) {
+    override fun onSafeClick(v: View) {
         // The popup is removed before the target check, so a click with an empty target still
         // closes it.
         PopupHelper.PopupView.remove(holder)

@@ -12,7 +12,7 @@ object UrlBuilder {
     ): String{
         // Without user data the id becomes "-1". A domain with no authority removes the client-web
         // placeholder.
-        val userId = (ShadduckApp.getInstance()?.userInfo?.value?.data?.userId ?: -1).toString()
+        val userId = (ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1).toString()
 
         // Fills the url placeholders with the domain authority, the user id and the student class domain
         return url

@@ -111,7 +111,7 @@ object UrlJumpRouter {
 
         put("/YzyH5FetchVip") { context, uri, launcher ->
             val store = CommonConfigs.store
-            val remainSeconds = store.c("key_homepage_vip_countdown", CommonConfigs.defaultVipCountdown)
+            val remainSeconds = store.c("key_homepage_vip_countdown", CommonConfigs.CACHE_DURATION_SECONDS)
             val shownTime = store.c("key_homepage_vip_last_shown_time", 0L)
             val effectiveShownTime = if (shownTime == 0L) {
                 System.currentTimeMillis().also {

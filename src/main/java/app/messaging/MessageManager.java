@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import rtc.RtcWorker;
+import app.worker.SdkWorker;
 
 public class MessageManager {
     public RtmChannel channel;
@@ -110,8 +110,8 @@ public class MessageManager {
      */
     public final RtmClient getClient() {
         ShadduckApp app = ShadduckApp.instance;
-        RtcWorker worker = app != null ? app.worker : null;
-        return worker != null ? worker.rtmClient : null;
+        SdkWorker worker = app != null ? app.getWorker() : null;
+        return worker != null ? worker.getRtmClient() : null;
     }
 
     public void sendText(String cmd) {

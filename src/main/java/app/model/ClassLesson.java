@@ -128,7 +128,7 @@ public class ClassLesson {
                 // With no app instance the reference time is 0, so any lesson with a positive
                 // beginTime counts as not started.
                 long lastTimestamp = app != null
-                        ? app.lastTimestamp
+                        ? app.getLastTimestamp()
                         : 0;
                 if (beginTime > lastTimestamp && !canEnter) {
                     entryState = 2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.jump2.ToastUtil;
+import app.jump2.TimeFormatter;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -371,7 +371,7 @@ public class UserInfo2 {
 
     public String getVipTermText() {
         // vipTerm is passed as a count of seconds.
-        return ToastUtil.INSTANCE.formatTime(vipTerm, TimeUnit.SECONDS, true);
+        return TimeFormatter.INSTANCE.formatTime(vipTerm, TimeUnit.SECONDS, true);
     }
 
     public long getVipTerm() {

@@ -12,7 +12,7 @@ import app.jump2.CommonConfigs;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public final class LeboBindListener implements IBindSdkListener, IjkMediaPlayer.OnNativeInvokeListener, Sentry.OptionsConfiguration {
+public final class LeboBindListener implements IBindSdkListener, IjkMediaPlayer.OnNativeInvokeListener, Sentry.OptionsConfiguration<SentryOptions> {
     public static final LeboBindListener ENABLED = new LeboBindListener(0);
     public static final LeboBindListener DISABLED = new LeboBindListener(1);
     public static final LeboBindListener UNKNOWN = new LeboBindListener(2);
@@ -33,6 +33,6 @@ public final class LeboBindListener implements IBindSdkListener, IjkMediaPlayer.
 
     @Override
     public void configure(SentryOptions options) {
-        Sentry.b(options);
+        options.setEnableExternalConfiguration(true);
     }
 }

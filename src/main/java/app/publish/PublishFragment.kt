@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.RecordPanelBinding
 import app.jump2.ResUtils
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView
 import com.cyvofen.shadduck.utils.UiUtils
 import com.bilibili.boxing.model.entity.BaseMedia
@@ -22,6 +23,7 @@ import com.bilibili.boxing.model.entity.impl.VideoMedia
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import growth.MediaContainer
+import growth.NoOpClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -89,7 +91,7 @@ class PublishFragment : Fragment(2131427469) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = RecordPanelBinding.bind(view).also { recordPanelBinding ->
             btnConfirm = recordPanelBinding.titleText
-            contentContainer = recordPanelBinding.recordPanelContent
+            contentContainer = recordPanelBinding.root.findViewById(R.id.grid_layout)
             mask = recordPanelBinding.divider
             contentEdit = recordPanelBinding.inputText
             uploadProgress = recordPanelBinding.loadingBar
@@ -112,7 +114,7 @@ class PublishFragment : Fragment(2131427469) {
                 )
             )
             val radius = ResUtils.getDimension(2131100136)
-            imageViews.forEach { it.setCornerRadius(radius) }
+            imageViews.forEach { it.cornerRadius = radius }
 
             recordPanelBinding.countText.background?.colorFilter = PorterDuffColorFilter(ResUtils.getColor(2131034415), PorterDuff.Mode.SRC_IN)
 
@@ -139,7 +141,7 @@ class PublishFragment : Fragment(2131427469) {
                     btnConfirm.background.colorFilter = PorterDuffColorFilter(ResUtils.getColor(2131034232), PorterDuff.Mode.SRC_ATOP)
                     progressContainer.visibility = View.VISIBLE
                     mask.visibility = View.VISIBLE
-                    mask.setOnClickListener(NoOpClickListener.instance)
+                    mask.setOnClickListener(NoOpClickListener.INSTANCE)
                     uploadProgress.visibility = View.VISIBLE
 
                     // Runs off the main thread; lifecycleScope cancels the upload when the
@@ -171,7 +173,7 @@ class PublishFragment : Fragment(2131427469) {
                     Glide.with(requireContext()).load(mediaList[i].path).into(this)
 
                     if (mediaList[i] is VideoMedia) {
-                        setShowVideoPlayIcon(true)
+                        showVideoPlayIcon = true
                     }
 
                     // imageClickListener reads this tag to tell the host which item to remove.

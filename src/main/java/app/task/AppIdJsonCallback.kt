@@ -3,7 +3,7 @@ package app.task
 import android.text.TextUtils
 import com.google.gson.JsonElement
 import app.http.JsonResponseParser
-import app.json.asStringOrNull
+import com.cyvofen.x.shadduck.utils.asStringOrNull
 import app.jump2.CommonConfigs
 import com.cyvofen.shadduck.utils.Logger
 
@@ -11,7 +11,7 @@ class AppIdJsonCallback : JsonResponseParser<Any> {
     override fun parse(element: JsonElement?): Any {
         // Null and empty ids both count as missing. The returned Boolean tells whether an id was
         // stored.
-        var appId = element?.asStringOrNull
+        var appId = element?.asStringOrNull()
         if (appId == null) {
             appId = ""
         }

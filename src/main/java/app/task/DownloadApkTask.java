@@ -9,12 +9,10 @@ import com.cyvofen.shadduck.utils.Logger;
 
 import app.http.HttpUtils;
 
-import s6.a0_2;
-import s6.d_2;
-import s6.e0_2;
-import s6.g0_2;
-
-import w6.e_2;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,21 +44,21 @@ public class DownloadApkTask extends BaseAsyncTask<Void, Integer, Void> {
 
         String downloadToPath = outputFile.getAbsolutePath();
         try {
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.e(url);
-            String cacheControl = d_2.n.toString();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            String cacheControl = CacheControl.FORCE_NETWORK.toString();
             if (cacheControl.length() == 0) {
-                builder.d("Cache-Control");
+                builder.removeHeader("Cache-Control");
             } else {
-                builder.b("Cache-Control", cacheControl);
+                builder.header("Cache-Control", cacheControl);
             }
-            a0_2 request = builder.a();
-            e0_2 response = ((e_2) HttpUtils.client.a(request)).f();
-            if (response.e()) {
-                g0_2 body = response.g;
-                InputStream stream = body == null ? null : body.g().L();
+            Request request = builder.build();
+            Response response = HttpUtils.client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                InputStream stream = body == null ? null : body.source().inputStream();
                 byte[] buffer = new byte[5000];
-                long contentLength = body == null ? 0L : body.e();
+                long contentLength = body == null ? 0L : body.contentLength();
                 File file = new File(downloadToPath);
                 if (file.exists() && !file.delete()) {
                     Logger.warn("HttpUtils", "Delete download to file failed");

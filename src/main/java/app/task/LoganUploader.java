@@ -9,7 +9,7 @@ import io.agora.rtc.internal.DeviceUtils;
 import app.jump2.AppVersionInfo;
 import app.jump2.DebugFlags;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import androidx.core.app.ActivityCompat
 import app.devicecheck.ActivityCallback
 import app.http.ApiRequest
 import app.http.HttpUtils
-import app.permission.PermissionUtil
+import com.cyvofen.x.shadduck.utils.PermissionUtils
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.shadduck.utils.UiUtils
@@ -14,7 +14,7 @@ import java.util.ArrayList
  * The holder must also implement ActivityCallback; both result branches cast it and throw
  * otherwise.
  */
-class RefreshAppIdTask(private val holder: RefreshCallback) : BaseAsyncTask<Void, Boolean>() {
+class RefreshAppIdTask(private val holder: RefreshCallback) : BaseAsyncTask<Void, Void, Boolean>() {
 
     interface RefreshCallback
 
@@ -22,7 +22,7 @@ class RefreshAppIdTask(private val holder: RefreshCallback) : BaseAsyncTask<Void
         // The parser stores the app id, and the task result is the response's business-success
         // flag.
         return HttpUtils.executeRequest(ApiRequest.create(), AppIdJsonCallback(),
-            "RefreshAppIdTask").isBusinessSuccess
+            "RefreshAppIdTask").isBusinessSuccess()
     }
 
     override fun onPostExecute(success: Boolean) {
@@ -37,13 +37,13 @@ class RefreshAppIdTask(private val holder: RefreshCallback) : BaseAsyncTask<Void
             }
             ShadduckApp.instance?.startBackgroundWork()
             val activity = callback.activity
-            if (PermissionUtil.hasPermissions(activity, activity.requiredPermissions)) {
+            if (PermissionUtils.isPermissionsGranted(activity, activity.requiredPermissions)) {
                 activity.addFragments()
             } else {
                 // Request only the permissions not yet granted, using request code 16.
                 val missing = ArrayList<String>()
                 for (permission in activity.requiredPermissions) {
-                    if (!PermissionUtil.hasPermission(activity, permission)) {
+                    if (!PermissionUtils.isPermissionGranted(activity, permission)) {
                         missing.add(permission)
                     }
                 }

@@ -4,7 +4,7 @@ import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpUtils
 import com.cyvofen.shadduck.utils.Logger
-import app.user.AppConfig
+import app.config.AppConfig
 import java.util.HashMap
 
 class ReportAttendanceTask(
@@ -28,9 +28,9 @@ class ReportAttendanceTask(
                 String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/class/report/attendance"), null)
         r.params = paramMap
 
-        val resp = HttpUtils.executeRequest(r, null,	 "ReportAttendanceTask")
+        val resp = HttpUtils.executeRequest<Any>(r, null,	 "ReportAttendanceTask")
         // A failure is only logged; the report is not retried.
-        if (!resp.isBusinessSuccess) {
+        if (!resp.isBusinessSuccess()) {
             Logger.warn("ReportAttendanceTask", "Error reporting attendance")
         }
     }

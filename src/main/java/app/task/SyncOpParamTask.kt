@@ -4,7 +4,7 @@ import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.json.asStringOrNull
+import com.cyvofen.x.shadduck.utils.asStringOrNull
 import app.jump2.CommonConfigs
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.JsonElement
@@ -22,12 +22,12 @@ class SyncOpParamTask : Runnable {
         HttpUtils.executeRequest(r, SyncOpParamCallback(), "SyncOpParamTask ")
     }
 
-    class SyncOpParamCallback : JsonResponseParser<Any> {
+    class SyncOpParamCallback : JsonResponseParser<Any?> {
         override fun parse(element: JsonElement?): Any? {
             // When the element is null or asStringOrNull yields null, the stored key_op_param is
             // kept unchanged.
             if (element != null) {
-                val paramStr = element.asStringOrNull
+                val paramStr = element.asStringOrNull()
                 if (paramStr != null) {
                     Logger.info(TAG, "Server OpParam: $paramStr")
                     CommonConfigs.store.putString("key_op_param", paramStr)

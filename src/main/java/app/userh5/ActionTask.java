@@ -10,13 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.binding.WebPageBinding;
+import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding;
 import com.cyvofen.x.shadduck.R;
-import com.cyvofen.shadduck.utils.GlideRequest;
 import com.cyvofen.shadduck.utils.ImageUtils;
-import com.bumptech.glide.RequestBuilder;
-import executor.CallbackExecutors;
-import app.jump2.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.JsBridgeUtils;
 
 /**
@@ -61,7 +58,13 @@ public final class ActionTask implements Runnable {
                 // With storage permission, the bitmap is saved and recycled right away, so it must
                 // not be used afterwards.
                 if (JsBridgeUtils.hasPermission(fragmentActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    final boolean saved = ImageUtils.saveBitmap(bitmap, "h5_img_" + System.currentTimeMillis());
+                    final boolean saved;
+                    try {
+                        saved = ImageUtils.saveBitmap(bitmap, "h5_img_" + System.currentTimeMillis());
+                    } catch (Exception e) {
+                        // saveBitmap declares Exception; a failure still propagates, unchecked.
+                        throw new RuntimeException(e);
+                    }
                     bitmap.recycle();
                     final String saveImageResultJson = JsBridgeUtils.saveImageResultJson(saved);
                     userH5Fragment.evaluateJs(saveImageResultJson);
@@ -70,18 +73,18 @@ public final class ActionTask implements Runnable {
                 // Held until the permission result arrives. ActivityResultHandler then saves it or
                 // reports failure, and clears it.
                 userH5Fragment.cachedBitmap = bitmap;
-                userH5Fragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
+                userH5Fragment.storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
             case 1:
                 final UserH5Fragment userH5Fragment2 = this.fragment;
                 final Activity activity = this.activity;
                 final String s = (String) this.arg;
-                final WebPageBinding binding = userH5Fragment2.binding;
+                final FragmentUserH5Binding binding = userH5Fragment2.binding;
                 ViewParent viewParent;
                 WebView webView;
                 // This only works when the WebView's direct parent is a ConstraintLayout.
                 // Otherwise nothing changes, not even the orientation.
-                if (binding != null && (webView = binding.webView) != null) {
+                if (binding != null && (webView = binding.web) != null) {
                     viewParent = webView.getParent();
                 }
                 else {
@@ -133,13 +136,13 @@ public final class ActionTask implements Runnable {
                 }
                 activity.setRequestedOrientation(n);
                 set.applyTo(constraintLayout);
-                final WebPageBinding binding2 = userH5Fragment2.binding;
+                final FragmentUserH5Binding binding2 = userH5Fragment2.binding;
                 ViewGroup overlayLayout;
                 if (binding2 == null) {
                     overlayLayout = null;
                 }
                 else {
-                    overlayLayout = binding2.overlayLayout;
+                    overlayLayout = binding2.navBar;
                 }
                 // The overlay is VISIBLE (0) in portrait and GONE (8) in landscape.
                 if (overlayLayout != null) {
@@ -164,10 +167,9 @@ public final class ActionTask implements Runnable {
                 final FragmentActivity fragmentActivity2 = this.activity;
                 final String s2 = (String) this.arg;
                 final UserH5Fragment userH5Fragment3 = this.fragment;
-                // The bitmap loads asynchronously and is handed to an ImageTarget that holds the
-                // activity and fragment.
-                final RequestBuilder request = (GlideRequest) ImageLoader.with(fragmentActivity2).asBitmap().load(s2);
-                request.into(new ImageTarget(fragmentActivity2, userH5Fragment3), null, request, CallbackExecutors.DEFAULT);
+                // The bitmap loads asynchronously and is handed to an ImageSaveTarget that holds
+                // the activity and fragment.
+                Glide.with(fragmentActivity2).asBitmap().load(s2).into(new ImageSaveTarget(fragmentActivity2, userH5Fragment3));
                 break;
         }
     }

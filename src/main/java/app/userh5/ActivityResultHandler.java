@@ -13,7 +13,7 @@ import com.cyvofen.x.shadduck.ShadduckApp;
 import com.cyvofen.shadduck.utils.ImageUtils;
 import com.cyvofen.shadduck.utils.UiUtils;
 import com.google.gson.JsonObject;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * One callback serves three launchers. type 0 and 1 read an ActivityResult; any other type reads a
@@ -42,7 +42,14 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     if (cachedBitmap == null) {
                         return;
                     }
-                    userH5Fragment.evaluateJs(JsBridgeUtils.saveImageResultJson(ImageUtils.saveBitmap(cachedBitmap, "h5_img_" + System.currentTimeMillis())));
+                    final boolean saved;
+                    try {
+                        saved = ImageUtils.saveBitmap(cachedBitmap, "h5_img_" + System.currentTimeMillis());
+                    } catch (Exception e) {
+                        // saveBitmap declares Exception; a failure still propagates, unchecked.
+                        throw new RuntimeException(e);
+                    }
+                    userH5Fragment.evaluateJs(JsBridgeUtils.saveImageResultJson(saved));
                 }
                 else {
                     UiUtils.showToastCentered(userH5Fragment.getActivity(), "保存失败，请允许访问相册权限");

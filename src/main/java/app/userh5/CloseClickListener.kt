@@ -6,6 +6,6 @@ import app.ui.banner.ThrottledClickListener
 class CloseClickListener(private val host: UserH5Fragment) : ThrottledClickListener() {
     override fun onSafeClick(v: View) {
         // A click shares the current page.
-        host.shareCurrentPage()
+        UserH5Fragment.shareCurrentPage(host)
     }
 }

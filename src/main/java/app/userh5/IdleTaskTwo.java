@@ -11,7 +11,7 @@ public final class IdleTaskTwo implements Runnable {
      */
     @Override
     public final void run() {
-        OneKeyLoginManager.instance.dismissLoginPage();
+        OneKeyLoginManager.INSTANCE.dismissLoginPage();
     }
 
     static {

@@ -1,6 +1,11 @@
 package app.userh5
 
-import app.pay.util.PayJsonUtils
+import app.pay.util.asBooleanOrNull
+import app.pay.util.asIntOrNull
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asStringOrNull
+import app.pay.util.parseAlipayResult
+import app.pay.util.sendWechatPayRequest
 import app.util.JsBridgeUtils
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
@@ -15,45 +20,45 @@ import kotlinx.coroutines.withContext
  * Every failure path below reports a failed, non-cancelled result to the page on Main, except a
  * missing activity or WeChat not installed, which return without reporting.
  */
-private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
+suspend fun UserH5Fragment.preparePayCoroutine(payJson: String) {
     val action = payJson
     val preparePayJson: JsonObject? = try {
-        JsonParser.parseString(action)?.let { PayJsonUtils.getJsonObjectOrNull(it) }
+        JsonParser.parseString(action)?.asJsonObjectOrNull()
     } catch (e: JsonParseException) {
         Logger.error("UserH5Page", "Invalid preparePay method: $payJson")
         null
     }
 
-    val payType = preparePayJson?.get("payType")?.let { PayJsonUtils.getIntOrNull(it) }
+    val payType = preparePayJson?.get("payType")?.asIntOrNull()
 
     // payType is only non-null when preparePayJson is non-null
     if (preparePayJson == null || payType == null) {
         Logger.error("UserH5Page", "Error creating pay, $preparePayJson")
 
         withContext(Dispatchers.Main) {
-            evaluatePayResult(JsBridgeUtils.payResultJson(success = false, cancel = false))
+            evaluatePayResult(JsBridgeUtils.payResultJson(false, false))
         }
         return
     }
 
     // Only an explicit true skips payment, and it is checked before extra, so a free order needs
     // no extra; null or false falls through.
-    val noNeedPay = preparePayJson.get("noNeedPay")?.let { PayJsonUtils.getBooleanOrNull(it) }
+    val noNeedPay = preparePayJson.get("noNeedPay")?.asBooleanOrNull()
     if (noNeedPay == true) {
         Logger.info("UserH5Page", "No need to pay for this order")
         withContext(Dispatchers.Main) {
-            evaluatePayResult(JsBridgeUtils.payResultJson(success = true))
+            evaluatePayResult(JsBridgeUtils.payResultJson(true, false))
         }
         return
     }
 
-    val extra = preparePayJson.get("extra")?.let { PayJsonUtils.getStringOrNull(it) }
+    val extra = preparePayJson.get("extra")?.asStringOrNull()
 
     if (extra == null) {
         Logger.error("UserH5Page", "Error creating pay, $preparePayJson")
 
         withContext(Dispatchers.Main) {
-            evaluatePayResult(JsBridgeUtils.payResultJson(success = false, cancel = false))
+            evaluatePayResult(JsBridgeUtils.payResultJson(false, false))
         }
         return
     }
@@ -64,7 +69,7 @@ private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
             val activity = activity ?: return
 
             // first component is the AliPay result status
-            val (resultStatus, _) = PayJsonUtils.payWithAliPay(activity, extra)
+            val (resultStatus, _) = parseAlipayResult(activity, extra)
             withContext(Dispatchers.Main) {
                 aliPayCoroutine(resultStatus, preparePayJson)
             }
@@ -73,7 +78,7 @@ private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
         202 -> {
             // For WeChat, extra must itself be a JSON object string; AliPay gets extra unparsed.
             val weChatPayPreparePrepayInfo: JsonObject? = try {
-                JsonParser.parseString(extra)?.let { PayJsonUtils.getJsonObjectOrNull(it) }
+                JsonParser.parseString(extra)?.asJsonObjectOrNull()
             } catch (e: JsonParseException) {
                 Logger.error("UserH5Page", "Invalid Pay extra: $extra")
                 null
@@ -83,7 +88,7 @@ private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
                 Logger.error("UserH5Page", "Error creating pay, $preparePayJson")
 
                 withContext(Dispatchers.Main) {
-                    evaluatePayResult(JsBridgeUtils.payResultJson(success = false, cancel = false))
+                    evaluatePayResult(JsBridgeUtils.payResultJson(false, false))
                 }
                 return
             }
@@ -95,14 +100,14 @@ private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
                 return
             }
 
-            val ret = PayJsonUtils.sendWechatPayRequest(weChatPayPreparePrepayInfo)
+            val ret = sendWechatPayRequest(weChatPayPreparePrepayInfo)
             // Only a false return reports here; a true return sends nothing to the page from this
             // function.
             if (!ret) {
                 Logger.error("UserH5Page", "Invalid weChat pay arguments: $preparePayJson")
 
                 withContext(Dispatchers.Main) {
-                    evaluatePayResult(JsBridgeUtils.payResultJson(success = false, cancel = false))
+                    evaluatePayResult(JsBridgeUtils.payResultJson(false, false))
                 }
             }
         }
@@ -111,7 +116,7 @@ private suspend inline fun UserH5Fragment.preparePayCoroutine(payJson: String) {
             Logger.error("UserH5Page", "Unrecognized pay type: $payType, raw data: $preparePayJson")
 
             withContext(Dispatchers.Main) {
-                evaluatePayResult(JsBridgeUtils.payResultJson(success = false, cancel = false))
+                evaluatePayResult(JsBridgeUtils.payResultJson(false, false))
             }
         }
     }
@@ -153,7 +158,7 @@ private fun UserH5Fragment.aliPayResultCoroutine(resultStatus: String?) {
         "4000",
         "6001",
         "6002" -> evaluatePayResult(
-            JsBridgeUtils.payResultJson(success = false, cancel = resultStatus == "6001"))
+            JsBridgeUtils.payResultJson(false, resultStatus == "6001"))
 
         else -> {}
     }
@@ -164,5 +169,5 @@ private fun UserH5Fragment.aliPaySuccessCoroutine() {
         UiUtils.showToastCentered(it, "支付成功")
     }
 
-    evaluatePayResult(JsBridgeUtils.payResultJson(success = true))
+    evaluatePayResult(JsBridgeUtils.payResultJson(true, false))
 }

@@ -7,7 +7,7 @@ class RetryClickListener(private val host: UserH5Fragment) : ThrottledClickListe
     override fun onSafeClick(v: View) {
         // Throws if the binding is null, so it is only valid while the view exists.
         val binding = host.binding!!
-        binding.webView.reload()
-        binding.header.root.visibility = View.GONE
+        binding.web.reload()
+        binding.networkError.root.visibility = View.GONE
     }
 }

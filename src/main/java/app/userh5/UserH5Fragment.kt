@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cyvofen.x.shadduck.R
+import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
@@ -59,13 +60,13 @@ import app.jump2.AppVersionInfo
 import app.jump2.BaseReceiver
 import app.jump2.CommonUtil
 import app.jump2.DebugFlags
-import app.jump2.DeviceIdentity
+import app.jump2.DeviceInfo as DeviceIdentity
 import app.jump2.ResUtils
 import app.jump2.StringUtil
 import app.jump2.UrlJumpRouter
 import app.login.ui.OneKeyLoginManager
 import app.login.ui.ServiceConfig
-import app.login.ui.loginUmeng
+import app.login.ui.loginUM
 import app.model.UserInfo2
 import app.pay.util.asBooleanOrNull
 import app.pay.util.asIntOrNull
@@ -74,8 +75,7 @@ import app.pay.util.asStringOrNull
 import app.pay.util.parseAlipayResult
 import app.pay.util.sendWechatPayRequest
 import app.payment.PayResultTask
-import app.ui.binding.WebPageBinding
-import app.util.JsonBridgeUtils
+import app.util.JsBridgeUtils
 import app.widget.UiTask
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -111,7 +111,7 @@ class UserH5Fragment : Fragment() {
             when (payResult) {
                 -1 -> {
                     Logger.e("UserH5Page", "WeChat pay failed")
-                    evaluateJs(JsonBridgeUtils.payResultJson(false, false))
+                    evaluateJs(JsBridgeUtils.payResultJson(false, false))
 
                     activityRef?.get()?.let {
                         UiUtils.showToastCentered(it, "付款失败：$desc")
@@ -120,7 +120,7 @@ class UserH5Fragment : Fragment() {
 
                 0 -> {
                     Logger.i("UserH5Page", "WeChat pay succeed")
-                    evaluateJs(JsonBridgeUtils.payResultJson(true))
+                    evaluateJs(JsBridgeUtils.payResultJson(true, false))
 
                     activityRef?.get()?.let {
                         UiUtils.showToastCentered(it, "付款成功")
@@ -129,7 +129,7 @@ class UserH5Fragment : Fragment() {
 
                 else -> {
                     Logger.i("UserH5Page", "WeChat pay cancelled by user")
-                    evaluateJs(JsonBridgeUtils.payResultJson(false, true))
+                    evaluateJs(JsBridgeUtils.payResultJson(false, true))
 
                     activityRef?.get()?.let {
                         UiUtils.showToastCentered(it, "已取消付款")
@@ -148,14 +148,21 @@ class UserH5Fragment : Fragment() {
             pendingJs.add(script)
         }
     }
+    @JvmField
     var redirectUrl = ""
     var leaveEventJson: String = ""
     var userId: Long = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1L
+    @JvmField
     var navBarConfig: NavBarConfig? = null
+    @JvmField
     var cachedBitmap: Bitmap? = null
+    @JvmField
     var pageTitle = ""
+    @JvmField
     var shareDesc = ""
+    @JvmField
     var pageUrl = ""
+    @JvmField
     var imageUrl = ""
     var pageLoaded = false
     var pageLeaveTime = 0L
@@ -252,13 +259,13 @@ class UserH5Fragment : Fragment() {
                         AppConfig.userId() != -1L && (ServiceConfig.token.isNotEmpty() || AppConfig.token()
                             ?.isNotEmpty() == true)
 
-                    if (hasLogin && HttpUtils.executeRequest(
+                    if (hasLogin && HttpUtils.executeRequest<Any>(
                             ApiRequest.userInfo(),
                             null,
                             "UserH5Page"
                         ).isBusinessSuccess()
                     ) {
-                        evaluateJs(JsonBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl))
+                        evaluateJs(JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl))
                         return ""
                     }
                     OneKeyLoginManager.callback = object : OneKeyLoginManager.LoginCallback {
@@ -267,12 +274,12 @@ class UserH5Fragment : Fragment() {
                             UiUtils.safeDismissDialog(curActivity)
 
                             this@UserH5Fragment.lifecycleScope.launch {
-                                val (success, _) = loginUmeng(token)
-                                curActivity.runOnUiThread(IdleTask.instance)
+                                val (success, _) = loginUM(token)
+                                curActivity.runOnUiThread(IdleTask.INSTANCE)
                                 if (success) {
                                     curActivity.runOnUiThread(UiTask.refreshData)
                                     evaluateJs(
-                                        JsonBridgeUtils.loginResultJson(
+                                        JsBridgeUtils.loginResultJson(
                                             AppConfig.userId(),
                                             redirectUrl
                                         )
@@ -291,7 +298,7 @@ class UserH5Fragment : Fragment() {
                             loginLauncher.launch(
                                 Intent(curActivity, PhoneLoginActivity::class.java)
                             )
-                            curActivity.runOnUiThread(LoginFailedTask.instance)
+                            curActivity.runOnUiThread(IdleTaskTwo.INSTANCE)
                         }
                     }
                     OneKeyLoginManager.startLoginVerify()
@@ -307,13 +314,13 @@ class UserH5Fragment : Fragment() {
 
                     this@UserH5Fragment.lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
-                            PreparePayCoroutine(orderIds, this@UserH5Fragment)
+                            this@UserH5Fragment.preparePayCoroutine(orderIds)
                         }
                     }
                 }
                 "cmd_device_info" -> {
                     val binding = this@UserH5Fragment.binding
-                    val overlayLayout = binding?.overlayLayout
+                    val overlayLayout = binding?.navBar
                     val isOverlayVisible =
                         binding != null && overlayLayout != null && overlayLayout.visibility == View.VISIBLE
                     var topBarHeightDp = if (isOverlayVisible) 74 else 24
@@ -387,7 +394,7 @@ class UserH5Fragment : Fragment() {
                     request.userName = if (TextUtils.isEmpty(userName)) "YOUR_MINI_PROGRAM_USER_NAME" else userName
                     request.path = path
                     var programType =
-                        if (type == WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE || type == WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST || type == WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW)
+                        if (type == WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE || type == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST || type == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW)
                             type
                         else
                             WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
@@ -615,7 +622,7 @@ class UserH5Fragment : Fragment() {
 
         @JvmStatic
         fun applyNavBarConfig(fragment: UserH5Fragment, navBarConfig: NavBarConfig) {
-            val container = fragment.binding?.overlayLayout ?: return
+            val container = fragment.binding?.navBar ?: return
             val binding = fragment.binding!!
             val contentLayout = binding.container
             val webView = binding.web
@@ -649,7 +656,7 @@ class UserH5Fragment : Fragment() {
                     constraintSet.connect(
                         R.id.web,
                         3,
-                        R.id.overlay_layout,
+                        R.id.navBar,
                         4
                     )
                 }
@@ -672,30 +679,32 @@ class UserH5Fragment : Fragment() {
             oldScrollY: Int
         ) {
             if (scrollY > 0) {
-                binding!!.overlayLayout.setBackgroundColor(barColor)
+                binding!!.navBar.setBackgroundColor(barColor)
             } else {
-                binding!!.overlayLayout.setBackgroundColor(Color.TRANSPARENT)
+                binding!!.navBar.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
 
-    private var binding: WebPageBinding? = null
+    @JvmField
+    var binding: FragmentUserH5Binding? = null
 
     private val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             evaluateJs(
-                JsonBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl)
+                JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl)
             )
         }
     }
 
-    private val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    @JvmField
+    val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
-            cachedBitmap?.let { ImageUtils.saveBitmap(requireContext(), it) }
+            cachedBitmap?.let { ImageUtils.saveBitmap(it, "h5_img_" + System.currentTimeMillis()) }
         }
         cachedBitmap = null
     }
@@ -704,7 +713,7 @@ class UserH5Fragment : Fragment() {
         if (shareView == null) {
             shareView = context?.let { context ->
                 ShareView(context, null).apply {
-                    setShareCallback { type: Int ->
+                    shareCallback = { type: Int ->
                         evaluateJs(
                             JsonObject()
                                 .apply {
@@ -742,7 +751,7 @@ class UserH5Fragment : Fragment() {
                         (System.currentTimeMillis() - pageLeaveTime).toString()
                     )
 
-                    HttpUtils.executeRequest(
+                    HttpUtils.executeRequest<Any>(
                         ApiRequest(
                             HttpUtils.HttpMethod.POST,
                             String.format("%s%s", ApiConfig.baseUrl, "/api/log/upload"),
@@ -773,7 +782,7 @@ class UserH5Fragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.web_page, container, false)
+        return inflater.inflate(R.layout.fragment_user_h5, container, false)
     }
 
     override fun onDestroyView() {
@@ -821,7 +830,7 @@ class UserH5Fragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = WebPageBinding.bind(view)
+        binding = FragmentUserH5Binding.bind(view)
         ShadduckApp.instance?.userInfo?.observe(
             viewLifecycleOwner, LiveDataObserver(this)
         )
@@ -830,7 +839,7 @@ class UserH5Fragment : Fragment() {
         var webViewUrl  = arguments?.getString("key_pass_url") ?: ""
         // 获取控制栏和屏幕展示
         val useNavBar = arguments?.getBoolean("key_show_navbar") ?: false
-        val navBar = binding?.overlayLayout
+        val navBar = binding?.navBar
         navBar!!.visibility = if (useNavBar) View.VISIBLE else View.GONE
         // 获取标题
         var title = ResUtils.getString(R.string.app_name)
@@ -842,13 +851,13 @@ class UserH5Fragment : Fragment() {
         if (StringUtil.isNotBlank(title)) {
             binding!!.txtTitle.text = title
         }
-        binding!!.header.textTitle.visibility = View.VISIBLE
-        binding!!.header.textTitle.setOnClickListener(RetryClickListener(this))
+        binding!!.networkError.btnRefresh.visibility = View.VISIBLE
+        binding!!.networkError.btnRefresh.setOnClickListener(RetryClickListener(this))
         // 是否能分享
         var canShare = arguments?.getBoolean("key_pass_share_enabled") ?: false
         val iconImageView = binding!!.btnShare
         iconImageView.visibility = if (canShare) View.VISIBLE else View.INVISIBLE
-        binding!!.coverImage.setOnClickListener(ActionClickListener(this))
+        binding!!.btnBack.setOnClickListener(ActionClickListener(this))
         binding!!.btnShare.setOnClickListener(CloseClickListener(this))
 
         // 2. 初始化 webView
@@ -863,7 +872,7 @@ class UserH5Fragment : Fragment() {
                     errorCode == WebViewClient.ERROR_CONNECT ||
                     errorCode == WebViewClient.ERROR_HOST_LOOKUP
                 ) {
-                    binding!!.header.root.visibility = View.VISIBLE
+                    binding!!.networkError.root.visibility = View.VISIBLE
                 }
             }
 
@@ -903,7 +912,7 @@ class UserH5Fragment : Fragment() {
                 pageTitle = view?.title ?: ResUtils.getString(R.string.app_name)
                 shareDesc = ""
                 imageUrl = ""
-                binding!!.gifView.visibility = View.GONE
+                binding!!.imgLoadingContainer.visibility = View.GONE
                 pageLoaded = true
                 if (view == null) {
                     return
@@ -918,16 +927,16 @@ class UserH5Fragment : Fragment() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                binding!!.gifView.visibility = View.VISIBLE
+                binding!!.imgLoadingContainer.visibility = View.VISIBLE
             }
         }
         // 仅在调试模式下显示加载进度条
-        binding!!.progressBar.visibility =
+        binding!!.webProgress.visibility =
             if (DebugFlags.isForceDebug()) View.VISIBLE else View.GONE
         binding!!.web.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                binding!!.progressBar.progress = newProgress
+                binding!!.webProgress.progress = newProgress
             }
 
             override fun getDefaultVideoPoster(): Bitmap? {

@@ -3,7 +3,7 @@ package app.userh5;
 import android.app.Dialog;
 import android.widget.ImageView;
 
-import app.ui.binding.WebPageBinding;
+import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding;
 import com.cyvofen.shadduck.utils.UiUtils;
 
 /**
@@ -37,13 +37,13 @@ public final class VisibilityTask implements Runnable {
                 final UserH5Fragment userH5Fragment = (UserH5Fragment) this.target;
                 final boolean b = this.flag;
                 // After the binding is cleared, the task does nothing.
-                final WebPageBinding binding = userH5Fragment.binding;
+                final FragmentUserH5Binding binding = userH5Fragment.binding;
                 ImageView iconImage;
                 if (binding == null) {
                     iconImage = null;
                 }
                 else {
-                    iconImage = binding.iconImage;
+                    iconImage = binding.btnShare;
                 }
                 if (iconImage != null) {
                     // 0 is VISIBLE and 4 is INVISIBLE, so a hidden icon still keeps its space in

@@ -3,8 +3,8 @@ package app.userh5;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.ui.binding.WebPageBinding;
-import com.cyvofen.shadduck.utils.LogUtils;
+import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding;
+import com.cyvofen.shadduck.utils.Logger;
 
 /**
  * type 0 passes arg to jsBridgeCallJS, type 1 reports a payment result, and any other type sets
@@ -34,13 +34,13 @@ public final class WebTask implements Runnable {
             case 1:
                 final UserH5Fragment userH5Fragment = this.fragment;
                 final String s = this.arg;
-                final WebPageBinding binding = userH5Fragment.binding;
+                final FragmentUserH5Binding binding = userH5Fragment.binding;
                 // The binding or WebView can be gone after the view is destroyed. The task then
                 // does nothing.
                 if (binding == null) {
                     break;
                 }
-                final WebView webView = binding.webView;
+                final WebView webView = binding.web;
                 if (webView == null) {
                     break;
                 }
@@ -54,12 +54,12 @@ public final class WebTask implements Runnable {
                 // Escaping stops quotes or line breaks in the JSON from closing the single-quoted
                 // literal early.
                 final String javaScript = "javascript:jsBridgeCallJS('" + escapeJsString(s2) + "')";
-                LogUtils.d("UserH5Page", "url is " + javaScript);
-                final WebPageBinding binding2 = userH5Fragment2.binding;
+                Logger.d("UserH5Page", "url is " + javaScript);
+                final FragmentUserH5Binding binding2 = userH5Fragment2.binding;
                 if (binding2 == null) {
                     break;
                 }
-                final WebView webView2 = binding2.webView;
+                final WebView webView2 = binding2.web;
                 if (webView2 == null) {
                     break;
                 }
@@ -68,13 +68,13 @@ public final class WebTask implements Runnable {
             default:
                 final UserH5Fragment userH5Fragment3 = this.fragment;
                 final String s3 = this.arg;
-                final WebPageBinding binding3 = userH5Fragment3.binding;
+                final FragmentUserH5Binding binding3 = userH5Fragment3.binding;
                 TextView titleText;
                 if (binding3 == null) {
                     titleText = null;
                 }
                 else {
-                    titleText = binding3.titleText;
+                    titleText = binding3.txtTitle;
                 }
                 if (titleText != null) {
                     titleText.setText((CharSequence)s3);

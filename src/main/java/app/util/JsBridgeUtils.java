@@ -7,8 +7,8 @@ import android.os.Process;
 
 import com.google.gson.JsonObject;
 
-import i6.IntProgression;
-import i6.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import app.jump2.DebugFlags;
 
@@ -19,30 +19,28 @@ import z0.StorageManager;
 
 import app.login.ui.ServiceConfig;
 
-import y1.AppConfig;
+import app.config.AppConfig;
 
 import app.http.ApiConfig;
 
 import p4.PluginBase;
 
-import p6.CoroutineImpl;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 import app.pay.util.PayJsonUtils;
 
-import m6.CoroutineExceptionsKt;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
-import t5.Pair;
+import kotlin.Pair;
 
-import t5.ResultKt;
 
-import u5.ArraysKt;
-import u5.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import w5.Continuation;
-import w5.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import x0.Intrinsics;
-import x0.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,7 +96,7 @@ public class JsBridgeUtils {
      * @throws NullPointerException 如果数组为 null
      */
     public static final <T> List<T> asListOrEmpty(T... elements) {
-        return elements.length > 0 ? ArraysKt.asList(elements) : EmptyList.INSTANCE;
+        return elements.length > 0 ? ArraysKt.asList(elements) : CollectionsKt.emptyList();
     }
 
 
@@ -127,7 +125,7 @@ public class JsBridgeUtils {
      */
     public static final <K,V> Map<K,V> toSingletonMap(Pair<? extends K, ? extends V> pair) {
         Intrinsics.checkNotNullParameter(pair, "pair");
-        Map map = Collections.singletonMap(pair.first, pair.second);
+        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
         return map;
     }
@@ -168,7 +166,7 @@ public class JsBridgeUtils {
     public static final <T> List<T> normalizeList(List<? extends T> list) {
         switch (list.size()) {
             case 0:
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
             case 1:
                 return JsBridgeUtils.toSingletonList(list.get(0));
             default:
@@ -192,15 +190,15 @@ public class JsBridgeUtils {
         if (!isPositive) {
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
         }
-        int first = range.first;
-        int last = range.last;
-        int rangeStep = range.step;
+        int first = range.getFirst();
+        int last = range.getLast();
+        int rangeStep = range.getStep();
         // A descending source range, or one with a step of zero, gets the new step negated so its
         // direction holds. 10 downTo 1 with step 3 becomes first 10, last 1, step -3.
         if (rangeStep <= 0) {
             step = -step;
         }
-        return new IntProgression(first, last, step);
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
     public static final void throwIndexOverflow() {
@@ -214,21 +212,17 @@ public class JsBridgeUtils {
      * @return `continuation.toString()`，失败时返回类名加标识哈希。
      */
     public static final String safeToString(Continuation<?> continuation) {
-        // CoroutineImpl instances go straight to their own toString with no fallback.
-        if (continuation instanceof CoroutineImpl) {
+        // DispatchedContinuation instances go straight to their own toString with no fallback.
+        if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
         }
-        Object obj;
         try {
-            // Concatenation calls toString, which may throw. The failure is wrapped by
-            // createFailure and detected below, and then only the class name and identity hash are
-            // used.
-            obj = continuation + "@" + identityHashHex(continuation);
+            // Concatenation calls toString, which may throw. Then only the class name and identity
+            // hash are used.
+            return continuation + "@" + identityHashHex(continuation);
         } catch (Throwable throwable) {
-            obj = CoroutineUtils.createFailure(throwable);
+            return continuation.getClass().getName() + "@" + identityHashHex(continuation);
         }
-        return (String) (ResultKt.exceptionOrNull(obj) != null
-                ? continuation.getClass().getName() + "@" + identityHashHex(continuation) : obj);
     }
 
     /**
@@ -252,8 +246,7 @@ public class JsBridgeUtils {
         // end - 1 would overflow at Integer.MIN_VALUE, so the empty range is returned instead.
         // until(0, 5) gives 0..4.
         if (end <= Integer.MIN_VALUE) {
-            IntRange companion = IntRange.Companion;
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(start, end - 1);
     }
@@ -375,7 +368,7 @@ public class JsBridgeUtils {
      * @return 递减的进级序列
      */
     public static final IntProgression downTo(int start, int end) {
-        return new IntProgression(start, end, -1);
+        return IntProgression.Companion.fromClosedRange(start, end, -1);
     }
     /**
      * 根据指定插值因子 fraction 计算插值颜色。
@@ -410,10 +403,10 @@ public class JsBridgeUtils {
         float bG = srgbToLinear((int)(endColor >> 8  & 0xFF) / 255f);
         float bB = srgbToLinear((int)(endColor       & 0xFF) / 255f);
 
-        float outA = androidx.appcompat.graphics.drawable.a_2.a(bA, aA, fraction, aA);
-        float outR = androidx.appcompat.graphics.drawable.a_2.a(bR, aR, fraction, aR);
-        float outG = androidx.appcompat.graphics.drawable.a_2.a(bG, aG, fraction, aG);
-        float outB = androidx.appcompat.graphics.drawable.a_2.a(bB, aB, fraction, aB);
+        float outA = (bA - aA) * fraction + aA;
+        float outR = (bR - aR) * fraction + aR;
+        float outG = (bG - aG) * fraction + aG;
+        float outB = (bB - aB) * fraction + aB;
         int outRSrgb = Math.round(linearToSrgb(outR) * 255f);
         int outGSrgb = Math.round(linearToSrgb(outG) * 255f);
         int outBSrgb = Math.round(linearToSrgb(outB) * 255f);
@@ -512,7 +505,7 @@ public class JsBridgeUtils {
         try {
             Intrinsics.checkNotNullParameter(url, "url");
             StringBuilder sb = new StringBuilder();
-            sb.append(ApiConfig.baseUrl);
+            sb.append(ApiConfig.getBaseUrl());
             sb.append("/api/yzy/content/file/preview?fileName=");
             // Decoding before encoding keeps an already-encoded url from being encoded twice.
             // "a%20b" becomes "a b", then "a+b", since URLEncoder writes spaces as "+".
@@ -522,7 +515,7 @@ public class JsBridgeUtils {
             String str = "";
             if (isForceDebug) {
                 ServiceConfig serviceConfig = ServiceConfig.INSTANCE;
-                str = Intrinsics.stringPlus("&X-SERVICE-GROUP=", ServiceConfig.serviceGroup);
+                str = Intrinsics.stringPlus("&X-SERVICE-GROUP=", ServiceConfig.getServiceGroup());
             }
             sb.append(str);
             return sb.toString();
@@ -602,8 +595,7 @@ public class JsBridgeUtils {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            int marker = CoroutineExceptionHandler.P;
-            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.a_2.a);
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
@@ -614,13 +606,13 @@ public class JsBridgeUtils {
             // added as suppressed.
             if (exception != handlerError) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                PayJsonUtils.addSuppressedException(runtimeException, exception);
+                PayJsonUtils.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            CoroutineExceptionsKt.handleCoroutineExceptionImpl(context, exception);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
             return;
         }
-        CoroutineExceptionsKt.handleCoroutineExceptionImpl(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static boolean isMediaUri(Uri uri) {

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.view.inputmethod.InputMethodManager
-import app.engine.SentryEngine
+import app.config.AppConfig
 import app.http.HttpResultWrapper
 import com.cyvofen.x.shadduck.ShadduckApp
 
@@ -20,9 +20,9 @@ class UiTask(private val type: Int) : Runnable {
             }
 
             else -> {
-                val userInfo = ShadduckApp.instance?.getUserInfo()
+                val userInfo = ShadduckApp.instance?.userInfo
                 userInfo?.value = HttpResultWrapper(
-                    LOGGED_OUT, LOGGED_IN, SentryEngine.currentUserInfo(), false
+                    LOGGED_OUT, LOGGED_IN, AppConfig.getUserInfo(), false
                 )
             }
         }

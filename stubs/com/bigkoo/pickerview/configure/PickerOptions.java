@@ -11,6 +11,16 @@ import com.contrarywind.view.WheelView;
 import java.util.Calendar;
 
 public class PickerOptions {
+    public static final int TYPE_PICKER_OPTIONS = 1;
+    public static final int TYPE_PICKER_TIME = 2;
+
+    public PickerOptions() {
+    }
+
+    /** The build type (TYPE_PICKER_TIME for a date picker); the stand-in builds date pickers only. */
+    public PickerOptions(int buildType) {
+    }
+
     public Context context;
     public OnTimeSelectListener timeSelectListener;
 

@@ -10,25 +10,25 @@ import kotlinx.coroutines.withContext
 suspend fun clearGrowthRecord(userId: Long, babyId: Long, callback: (Boolean) -> Unit) {
     // Deletion goes through a GET with both ids in the query string.
     val result = HttpUtils.executeRequest<Any>(
-        apiRequest = ApiRequest(
+        ApiRequest(
             method = HttpUtils.HttpMethod.GET,
-            urlPath = String.format(
+            url = String.format(
                 "%s%s?userId=%s&babyId=%s",
                 ApiConfig.baseUrl,
                 "/api/yzy/grow-footprint/deleteAll",
                 userId,
                 babyId
             ),
-            body = null,
+            requestBody = null,
         ),
         null,
-        tag = "RelativeViewModel"
+        "RelativeViewModel"
     )
     // The callback runs on the main thread and is skipped if the coroutine was cancelled
     // meanwhile.
     withContext(Dispatchers.Main) {
         if (isActive) {
-            callback(result.isBusinessSuccess)
+            callback(result.isBusinessSuccess())
         }
     }
 }

@@ -188,11 +188,11 @@ class RelativeViewModel : ViewModel() {
                 addProperty("permission", permission)
             }
 
-            val wrapper = HttpUtils.executeRequest(
+            val wrapper = HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     method = HttpUtils.HttpMethod.POST,
                     url = String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/grow-footprint/kin/update"),
-                    postData = json.toString()
+                    requestBody = json.toString()
                 ),
                 null,
                 "RelativeViewModel"
@@ -201,7 +201,7 @@ class RelativeViewModel : ViewModel() {
                 if (isActive) {
                     // Network errors and business failures both reach the caller as false, with no
                     // detail.
-                    callback(wrapper.isBusinessSuccess)
+                    callback(wrapper.isBusinessSuccess())
                 }
             }
         }
@@ -219,7 +219,7 @@ class RelativeViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The delete is sent as GET with its ids in the query string. For example, ids 1, 2
             // and 3 give "?currentUserId=1&userId=2&babyId=3".
-            val wrapper = HttpUtils.executeRequest(
+            val wrapper = HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     method = HttpUtils.HttpMethod.GET,
                     url = String.format(
@@ -237,7 +237,7 @@ class RelativeViewModel : ViewModel() {
             )
             withContext(Dispatchers.Main) {
                 if (isActive) {
-                    callback(wrapper.isBusinessSuccess)
+                    callback(wrapper.isBusinessSuccess())
                 }
             }
         }

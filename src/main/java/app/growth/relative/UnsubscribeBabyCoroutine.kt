@@ -20,11 +20,11 @@ internal suspend fun unsubscribeBaby(userId: Long, babyId: Long, callback: (Bool
         ),
         null
     )
-    val result = HttpUtils.executeRequest(req, null, "RelativeViewModel")
+    val result = HttpUtils.executeRequest<Any>(req, null, "RelativeViewModel")
     // The callback runs on the main thread and is skipped if the coroutine was cancelled while the
     // request ran.
     withContext(Dispatchers.Main) {
         if (!isActive) return@withContext
-        callback(result.isBusinessSuccess)
+        callback(result.isBusinessSuccess())
     }
 }

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 import app.rtc.events.ArrangeUser;
 import app.rtc.events.LiveActivityHost;
-import app.ui.binding.WebPageBinding;
+import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding;
 import app.userh5.UserH5Fragment;
 
 import com.cyvofen.shadduck.live.LiveActivity;
 import com.cyvofen.shadduck.utils.Logger;
 import com.cyvofen.shadduck.utils.UiUtils;
-import com.cyvofen.shadduck.video.DevicePicker;
+import com.cyvofen.shadduck.video.DevicePanelBase;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
@@ -105,10 +105,10 @@ public final class CallbackRunnable implements Runnable {
 
                 int payErrorCode = intValue;
                 String reason = (String) payload;
-                WebPageBinding binding = fragment.binding;
+                FragmentUserH5Binding binding = fragment.binding;
                 WebView webView;
 
-                if ((binding != null) && (webView = binding.webView) != null) {
+                if ((binding != null) && (webView = binding.web) != null) {
                     // JSONObject.quote turns the reason into a quoted, escaped JS string literal.
                     // A null reason arrives as the text "null".
                     String script = "javascript:bcz_weixinpay.onPayResult({errCode:" + payErrorCode + ", msg: "
@@ -117,7 +117,7 @@ public final class CallbackRunnable implements Runnable {
                 }
                 return;
             default:
-                DevicePicker picker = (DevicePicker) target;
+                DevicePanelBase picker = (DevicePanelBase) target;
                 int errorCode = intValue;
                 List<LelinkServiceInfo> list = (List<LelinkServiceInfo>) payload;
 
@@ -125,7 +125,7 @@ public final class CallbackRunnable implements Runnable {
                 // SDK browse.
                 if (errorCode == -2 || errorCode == -1) {
                     Logger.error("SimpleScreencastManager", "Error browse device, result: " + errorCode);
-                    UiUtils.showToastCentered(picker.context, "未找到可投屏的设备");
+                    UiUtils.showToastCentered(picker.getContext(), "未找到可投屏的设备");
                     picker.setScanning(false);
                     LelinkSourceSDK.getInstance().stopBrowse();
                 } else {
@@ -134,22 +134,22 @@ public final class CallbackRunnable implements Runnable {
 
                     // The device list is always replaced and keeps only online entries. With a
                     // null list it stays empty and onDevicesFound is not called.
-                    picker.devices.clear();
+                    picker.getDevices().clear();
                     if (list != null) {
-                        picker.devices.addAll(
+                        picker.getDevices().addAll(
                                 list.stream().filter(LelinkServiceInfo::isOnLine).collect(Collectors.toList())
                         );
 
-                        picker.onDevicesFound(picker.devices);
+                        picker.onDevicesFound(picker.getDevices());
                     }
-                    Logger.info("SimpleScreencastManager", "DeviceData size: " + picker.devices.size());
+                    Logger.info("SimpleScreencastManager", "DeviceData size: " + picker.getDevices().size());
                 }
 
         }
     }
 
 
-    public CallbackRunnable(int intValue, DevicePicker target, List<LelinkServiceInfo> payload) {
+    public CallbackRunnable(int intValue, DevicePanelBase target, List<LelinkServiceInfo> payload) {
         this.type = 2;
         this.intValue = intValue;
         this.target = target;

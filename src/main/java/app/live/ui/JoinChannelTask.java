@@ -32,7 +32,7 @@ public final class JoinChannelTask implements Runnable {
                     "onJoinChannelSuccess, channel #%s#, uid %s, elapsed %s, nickname %s", channel, (uid & 0xFFFFFFFFL), elapsed, liveActivity.nickname);
 
             // The config keeps the signed int, while localUser keeps the unsigned long form.
-            liveActivity.getAppComponent().rtcConfig.uid = uid;
+            liveActivity.getRepository().uid = uid;
 
             ArrangeUser localUser = liveActivity.localUser;
             localUser.uid = (uid & 0xFFFFFFFFL);
@@ -46,7 +46,7 @@ public final class JoinChannelTask implements Runnable {
             liveActivity.participants.put(liveActivity.localUser.uid, liveActivity.localUser);
 
             Collection<ArrangeUser> c = liveActivity.participants.values();
-            liveActivity.rosterView.setUsers(c);
+            liveActivity.rosterView.arrange(c);
         }
     }
 

@@ -22,10 +22,10 @@ public final class NetworkIconUpdater implements Runnable {
         boolean z = false;
         LiveActivity liveActivity = host.activity;
 
-        // The bad-network icon appears only when all three are low: mic and camera below 1 and
-        // quality below 100. Any one at or above its threshold shows the good icon.
-        if (micLevel < 1 && cameraLevel < 1 &&
-                networkQuality < 100)
+        // The good-network icon needs all three low: up and down packet loss below 1 and delay
+        // below 100. Any one at or above its threshold shows the bad icon.
+        if (!(micLevel < 1 && cameraLevel < 1 &&
+                networkQuality < 100))
             z = true;
 
         liveActivity.networkIcon.setImageResource(z ? R.drawable.ic_bad_network : R.drawable.ic_good_network);

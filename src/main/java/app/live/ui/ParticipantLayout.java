@@ -13,7 +13,7 @@ import app.rtc.events.ArrangeUser;
 
 /**
  * Builds ConstraintLayout constraints for 1 to 7 participant views. Every count in that range
- * casts this object to ConfiguredParticipantLayout, so a subclass that is not one throws
+ * casts this object to UserSlotHolder, so a subclass that is not one throws
  * ClassCastException as soon as it gets a list of one to seven entries.
  */
 public abstract class ParticipantLayout {
@@ -39,24 +39,24 @@ public abstract class ParticipantLayout {
         int bottomPoint = ConstraintSet.BOTTOM;
 
         int resId, resId2, resId3, resId4, resId5, resId6, resId7, parentId;
-        ConfiguredParticipantLayout layout;
+        UserSlotHolder layout;
 
         // Dispatch is on list size only. An empty list or one with more than seven entries reaches
         // the default branch, which logs and returns the set untouched. A null list throws here.
         switch (participants.size()) {
             case 1:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 // Mode 0 packs tiles with zero margins into the area from bottom_avatar's end edge
                 // to the parent's end. Every other mode value shares the default branch: tiles
                 // fill from the parent's start to bottom_avatar's start, with layout.padding only
                 // on the outer edges and no gap between neighbouring tiles.
                 switch (layout.mode) {
                     default:
-                        resId = participants.get(0).view.getId();
+                        resId = participants.get(0).contentView.getId();
                         // The parent of the first view anchors all tiles, so every participant
                         // view must sit in that same ConstraintLayout. A view with no parent makes
                         // getId() throw NullPointerException.
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         set.connect(resId, startPoint, parentId, startSlot, layout.padding);
                         // Ending at bottom_avatar's start rather than the parent's end keeps the
                         // tile clear of that view, with the padding applied on that side too.
@@ -66,8 +66,8 @@ public abstract class ParticipantLayout {
                         break;
 
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         set.connect(resId, startPoint, R.id.bottom_avatar, endSlot, 0);
                         set.connect(resId, endPoint, parentId, endSlot, 0);
                         set.connect(resId, topPoint, parentId, topSlot, 0);
@@ -78,12 +78,12 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 2:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     default:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         set.connect(resId, startPoint, parentId, startSlot, layout.padding);
                         // The two views point at each other, which forms a horizontal chain, and
@@ -103,9 +103,9 @@ public abstract class ParticipantLayout {
                         break;
 
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         set.connect(resId, startPoint, R.id.bottom_avatar, endSlot, 0);
                         set.connect(resId, endPoint, parentId, endSlot, 0);
                         set.connect(resId, topPoint, parentId, topSlot, 0);
@@ -122,13 +122,13 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 3:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     default:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With three tiles in the default mode, index 0 takes the full height on
                         // the left and indices 1 and 2 stack on the right.
@@ -161,10 +161,10 @@ public abstract class ParticipantLayout {
                         break;
 
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         // In mode 0, three tiles (and four below) form a single vertical chain in
                         // the column right of bottom_avatar, each with weight 1. Each tile
                         // therefore takes 1/3 (or 1/4) of the parent height.
@@ -189,16 +189,16 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 4:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     default:
                         // The default-mode 2x2 grid follows list order: 0 top-left, 1 top-right, 2
                         // bottom-left, 3 bottom-right.
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         //左列和右列
                         int[] rowA = new int[]{resId, resId3};
@@ -232,11 +232,11 @@ public abstract class ParticipantLayout {
                         break;
 
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         set.connect(resId, startPoint, R.id.bottom_avatar, endSlot, 0);
                         set.connect(resId, endPoint, parentId, endSlot, 0);
                         set.connect(resId, topPoint, parentId, topSlot, 0);
@@ -264,15 +264,15 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 5:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     default:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With five tiles in the default mode, index 2 is a full-height middle
                         // tile between two stacked columns: 0 over 1 on the left and 3 over 4 on
@@ -315,12 +315,12 @@ public abstract class ParticipantLayout {
                         break;
 
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With five tiles in mode 0, index 0 is a full-width top row, followed by
                         // rows (1,2) and (3,4).
@@ -360,19 +360,19 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 6:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     // With six tiles in mode 0, the layout is three rows of two in row-major
                     // order: (0,1), (2,3), (4,5). The order of the case labels does not matter;
                     // only the value of mode picks the branch.
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        resId6 = participants.get(5).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        resId6 = participants.get(5).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
                         int[] rowA = new int[]{resId, resId3, resId5};
                         int[] rowB = new int[]{resId2, resId4, resId6};
 
@@ -404,13 +404,13 @@ public abstract class ParticipantLayout {
                         break;
 
                     default:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        resId6 = participants.get(5).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        resId6 = participants.get(5).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With six tiles in the default mode, the layout is two rows of three in
                         // column-major order: 0 over 1, 2 over 3, 4 over 5. This is transposed
@@ -448,17 +448,17 @@ public abstract class ParticipantLayout {
                 }
                 break;
             case 7:
-                layout = (ConfiguredParticipantLayout) this;
+                layout = (UserSlotHolder) this;
                 switch (layout.mode) {
                     default:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        resId6 = participants.get(5).view.getId();
-                        resId7 = participants.get(6).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        resId6 = participants.get(5).contentView.getId();
+                        resId7 = participants.get(6).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With seven tiles in the default mode, index 0 is a full-height left tile
                         // and the rest form three stacked pairs to its right: 1 over 2, 3 over 4,
@@ -502,14 +502,14 @@ public abstract class ParticipantLayout {
                         }
                         break;
                     case 0:
-                        resId = participants.get(0).view.getId();
-                        resId2 = participants.get(1).view.getId();
-                        resId3 = participants.get(2).view.getId();
-                        resId4 = participants.get(3).view.getId();
-                        resId5 = participants.get(4).view.getId();
-                        resId6 = participants.get(5).view.getId();
-                        resId7 = participants.get(6).view.getId();
-                        parentId = ((View) participants.get(0).view.getParent()).getId();
+                        resId = participants.get(0).contentView.getId();
+                        resId2 = participants.get(1).contentView.getId();
+                        resId3 = participants.get(2).contentView.getId();
+                        resId4 = participants.get(3).contentView.getId();
+                        resId5 = participants.get(4).contentView.getId();
+                        resId6 = participants.get(5).contentView.getId();
+                        resId7 = participants.get(6).contentView.getId();
+                        parentId = ((View) participants.get(0).contentView.getParent()).getId();
 
                         // With seven tiles in mode 0, index 0 is a full-width top row, followed by
                         // rows (1,2), (3,4) and (5,6).

@@ -3,7 +3,7 @@ package app.live.ui;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import app.common.CoroutineUtils;
+import core.MessageFactory;
 import app.messaging.MessageManager;
 import app.rtc.events.ArrangeUser;
 import app.rtc.events.LiveActivityHost;
@@ -113,12 +113,12 @@ public final class RemoteVideoDecodedTask implements Runnable {
                     liveActivity.participants.put((uid & 0xFFFFFFFFL), user);
 
                     liveActivity.getRtcEngine().muteRemoteAudioStream((int) (uid & 0xFFFFFFFFL), false);
-                    liveActivity.rosterView.setUsers(liveActivity.participants.values());
+                    liveActivity.rosterView.arrange(liveActivity.participants.values());
                 }
             }
             // Sent even when the activity is finishing, for every uid except 654321.
             MessageManager messageManager = MessageManager.InstanceHolder.instance;
-            String message = CoroutineUtils.buildUserMessage("student", liveActivity.localUser.uid, liveActivity.nickname);
+            String message = MessageFactory.roleMessage("student", liveActivity.localUser.uid, liveActivity.nickname);
             messageManager.sendText(message);
         }
     }

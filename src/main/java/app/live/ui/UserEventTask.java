@@ -8,7 +8,7 @@ import com.cyvofen.shadduck.live.LiveSurfaceHolder;
 
 import com.cyvofen.shadduck.utils.Logger;
 
-import lesson.LessonController;
+import classroom.ClassTimer;
 import app.rtc.events.ArrangeUser;
 
 /**
@@ -19,10 +19,10 @@ public final class UserEventTask implements Runnable {
 
     final public int eventType;
 
-    final public LiveActivity.LiveActivityHost holder;
+    final public LiveActivity.RtcEventHandler holder;
     final public int uid, reason;
 
-    public UserEventTask(final LiveActivity.LiveActivityHost holder, int uid, int reason, int eventType) {
+    public UserEventTask(final LiveActivity.RtcEventHandler holder, int uid, int reason, int eventType) {
         this.eventType = eventType;
         this.holder = holder;
         this.uid = uid;
@@ -33,7 +33,7 @@ public final class UserEventTask implements Runnable {
     public void run() {
         switch (eventType) {
             case 0: {
-                LiveActivity activity = holder.this$0;
+                LiveActivity activity = holder.activity;
                 // Masking widens the int uid as unsigned, so uid -1 becomes 4294967295 and map
                 // keys are never negative. The (int) cast further down restores the original bits
                 // for the RTC call.
@@ -42,17 +42,17 @@ public final class UserEventTask implements Runnable {
                 // Nothing is torn down while the activity is finishing.
                 if (!activity.isFinishing()) {
                     if (userId == 123456L) {
-                        LiveSurfaceHolder surfaceHolder = activity.surfaceHolder;
-                        ViewGroup videoContainer = surfaceHolder.videoContainer;
+                        LiveSurfaceHolder surfaceHolder = activity.videoSwitcher;
+                        ViewGroup videoContainer = surfaceHolder.host;
                         if (videoContainer != null) {
                             videoContainer.removeAllViews();
-                            surfaceHolder.videoContainer.setVisibility(View.INVISIBLE);
-                            ViewGroup surfaceContainer = surfaceHolder.surfaceContainer;
+                            surfaceHolder.host.setVisibility(View.INVISIBLE);
+                            ViewGroup surfaceContainer = surfaceHolder.overlay;
                             // The fullscreen reset and the callback only run when both containers
                             // exist.
                             if (surfaceContainer != null) {
                                 surfaceContainer.removeAllViews();
-                                surfaceHolder.fullscreen = true;
+                                surfaceHolder.active = true;
                                 surfaceHolder.surfaceView = null;
                                 LiveSurfaceHolder.HolderCallback callback = surfaceHolder.callback;
                                 if (callback != null) {
@@ -61,15 +61,15 @@ public final class UserEventTask implements Runnable {
                             }
                         }
                     } else {
-                        ArrangeUser user = activity.users.get(userId);
+                        ArrangeUser user = activity.participants.get(userId);
                         if (user != null) {
                             // The user is removed before arranging, so the layout is rebuilt
                             // without them.
-                            activity.users.remove(userId);
+                            activity.participants.remove(userId);
                             user.release();
                             if (user.host) {
                                 // the host left: mute everyone else
-                                for (ArrangeUser other : activity.users.values()) {
+                                for (ArrangeUser other : activity.participants.values()) {
                                     other.setHighlighted(false);
                                     other.muted = true;
                                     MuteListener muteListener = other.muteListener;
@@ -85,16 +85,16 @@ public final class UserEventTask implements Runnable {
                                     }
                                     activity.getRtcEngine().muteRemoteAudioStream((int) other.uid, other.muted);
                                 }
-                                activity.userArranger.arrange(activity.users.values());
+                                activity.rosterView.arrange(activity.participants.values());
                                 // The hint is shown only while the lesson is ongoing.
-                                if (activity.lessonController.state == LessonController.State.ONGOING) {
-                                    activity.hintImage.setImageResource(2131165564);
-                                    activity.hintText.setText(2131690061);
-                                    activity.hintImage.setVisibility(View.VISIBLE);
-                                    activity.hintText.setVisibility(View.VISIBLE);
+                                if (activity.classTimer.state == ClassTimer.State.ONGOING) {
+                                    activity.teacherIcon.setImageResource(2131165564);
+                                    activity.teacherLabel.setText(2131690061);
+                                    activity.teacherIcon.setVisibility(View.VISIBLE);
+                                    activity.teacherLabel.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                activity.userArranger.arrange(activity.users.values());
+                                activity.rosterView.arrange(activity.participants.values());
                             }
                         }
                     }
@@ -102,13 +102,13 @@ public final class UserEventTask implements Runnable {
                 break;
             }
             default: {
-                LiveActivity activity = holder.this$0;
+                LiveActivity activity = holder.activity;
                 long userId = 0xffffffffL & uid;
                 Logger.info("LiveActivity", "onUserJoined, uid %s, elapsed %s", uid, reason);
                 // The two fixed uids never become tiles, and a repeated join keeps the existing
                 // ArrangeUser instead of replacing it.
-                if (userId != 123456L && userId != 654321L && !activity.users.containsKey(userId)) {
-                    activity.users.put(userId, new ArrangeUser(userId));
+                if (userId != 123456L && userId != 654321L && !activity.participants.containsKey(userId)) {
+                    activity.participants.put(userId, new ArrangeUser(userId));
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import app.jump2.ResUtils;
 
 import com.cyvofen.x.shadduck.R;
 
-public class UserSlotHolder extends AlbumItem {
+public class UserSlotHolder extends ParticipantLayout {
     public final int mode;
 
     public final int padding;

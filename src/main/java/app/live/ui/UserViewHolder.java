@@ -35,6 +35,10 @@ public class UserViewHolder {
     public LottieAnimationView awardAnimation;
     public ImageView micIcon;
     public ImageView cameraIcon;
+    /**
+     * Marks the tile of the local user.
+     */
+    public View localBadge;
     public SurfaceView videoSurface;
     public SurfaceView renderSurface;
     public float aspectRatio;
@@ -51,6 +55,7 @@ public class UserViewHolder {
         awardAnimation = layout.findViewById(R.id.award_anim);
         micIcon = layout.findViewById(R.id.mic_icon);
         cameraIcon = layout.findViewById(R.id.camera_icon);
+        localBadge = layout.findViewById(R.id.local_badge);
         videoSurface = layout.findViewById(R.id.video_surface);
 
         videoSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -117,7 +122,7 @@ public class UserViewHolder {
         // Setup award animation
         awardAnimation.setRepeatCount(0);
         // The award animation plays once and is hidden again when it ends.
-        awardAnimation.e.c.b.add(new AnimatorListenerAdapter() {
+        awardAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -147,7 +152,7 @@ public class UserViewHolder {
         int border = speaking ? 0 : ResUtils.getDimensionPixelSize2(R.dimen.small_card_border);
 
         layout.borderWidth = padding;
-        int[] basePadding = layout.basePadding;
+        int[] basePadding = layout.paddingBuffer;
         // Added to basePadding rather than to the current padding, so repeated calls do not
         // accumulate.
         layout.setPadding(basePadding[0] + padding, basePadding[1] + padding, basePadding[2] + padding, basePadding[3] + padding);

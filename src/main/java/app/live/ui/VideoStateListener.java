@@ -5,10 +5,10 @@ import com.cyvofen.shadduck.live.LiveSurfaceHolder;
 
 import com.cyvofen.shadduck.utils.Logger;
 
-import lesson.LessonController;
+import classroom.ClassTimer;
 
 public final class VideoStateListener implements LiveSurfaceHolder.HolderCallback,
-        LessonController.StateListener, LessonController.ProgressListener {
+        ClassTimer.StateListener, ClassTimer.ProgressListener {
 
     public final LiveActivity activity;
 
@@ -26,5 +26,36 @@ public final class VideoStateListener implements LiveSurfaceHolder.HolderCallbac
         Logger.info("LiveActivity", "video playing state changed: fullscreen %s, playing %s",
                 fullscreen, playing
         );
+    }
+
+    /**
+     * The class is over: the class is left with result 3.
+     */
+    @Override
+    public void onStateChanged(final ClassTimer.State state) {
+        if (state == ClassTimer.State.FINISHED) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!activity.isFinishing()) {
+                        activity.confirmExit(false);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows the time since the class began as mm:ss.
+     */
+    @Override
+    public void onProgress(final long elapsedSeconds) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.timerText.setText(String.format(java.util.Locale.CHINA, "%02d:%02d",
+                        elapsedSeconds / 60, elapsedSeconds % 60));
+            }
+        });
     }
 }

@@ -11,7 +11,8 @@ import app.http.JsonResponseParser
 import app.jump2.CommonUtil
 import app.jump2.ResUtils
 import app.model.UserInfo2
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asLongOrNull
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
@@ -32,15 +33,15 @@ fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
     // Click handler for one-key login. It shows a loading dialog and installs a one-shot callback
     // before starting verification.
     return object : ThrottledClickListener() {
-        override fun onSafeClick(v: View?) {
+        override fun onSafeClick(v: View) {
             val context = v?.context ?: return
             UiUtils.showLoading(context, "")
 
             // The callback is set before startLoginVerify so that any result finds it. Each branch
             // clears it first, so it fires once per click.
-            OneKeyLoginManager.loginCallback = object : OneKeyLoginManager.LoginCallback {
+            OneKeyLoginManager.callback = object : OneKeyLoginManager.LoginCallback {
                 override fun onSuccess(token: String) {
-                    OneKeyLoginManager.loginCallback = null
+                    OneKeyLoginManager.callback = null
                     UiUtils.dismissDialog(context)
                     // The server login runs in the caller's scope. The login page is dismissed
                     // only after loginUM returns, whatever the outcome.
@@ -49,7 +50,7 @@ fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
                         OneKeyLoginManager.dismissLoginPage()
 
                         if (result.first) {
-                            val data = ShadduckApp.instance?.getUserInfo()
+                            val data = ShadduckApp.instance?.userInfo
                             // Replaces the user-info value with the profile that loginUM stored in
                             // AppConfig.
                             data?.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfoV2(), false)
@@ -62,7 +63,7 @@ fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
                 }
 
                 override fun onFailure(error: String) {
-                    OneKeyLoginManager.loginCallback = null
+                    OneKeyLoginManager.callback = null
                     UiUtils.dismissDialog(context)
                     // For error "700000" the flow stops here, with no phone login screen and no
                     // dismissLoginPage call.
@@ -91,9 +92,9 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
         )
         val result = HttpUtils.executeRequest(
             request,
-            object : JsonResponseParser {
-                override fun parse(element: JsonElement?): Any {
-                    val obj = element?.let { PayJsonUtils.asJsonObjectOrNull(it) } ?: JsonObject()
+            object : JsonResponseParser<UserInfo2> {
+                override fun parse(element: JsonElement?): UserInfo2 {
+                    val obj = element?.asJsonObjectOrNull() ?: JsonObject()
                     val info = Gson().fromJson(obj.toString(), UserInfo2::class.java)
 
                     val local = AppConfig.getUserInfoV2()
@@ -106,7 +107,7 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
 
                     // If the server sent no baby, or one with an empty name, the local baby is
                     // kept and the merged object is stored.
-                    if (info.getBaby() == null || info.getBaby().getName().isNullOrEmpty()) {
+                    if (info.getBaby() == null || info.getBaby().getNickName().isNullOrEmpty()) {
                         info.setBaby(local.getBaby())
                         AppConfig.setUserInfoV2Json(Gson().toJson(info))
                     } else {
@@ -145,14 +146,14 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
         )
         val result = HttpUtils.executeRequest(
             request,
-            object : JsonResponseParser {
-                override fun parse(element: JsonElement?): Any {
-                    val obj = element?.let { PayJsonUtils.asJsonObjectOrNull(it) } ?: JsonObject()
+            object : JsonResponseParser<Pair<Boolean, String>> {
+                override fun parse(element: JsonElement?): Pair<Boolean, String> {
+                    val obj = element?.asJsonObjectOrNull() ?: JsonObject()
                     // The response is stored before userId is checked, so a response without
                     // userId still replaces the stored profile.
                     AppConfig.setUserInfoV2Json(obj.toString())
                     // A missing or non-numeric userId becomes -1, which marks failure.
-                    val userId = obj.get("userId")?.let { PayJsonUtils.asLongOrNull(it) } ?: -1L
+                    val userId = obj.get("userId")?.asLongOrNull() ?: -1L
                     if (userId == -1L) {
                         val msg = ResUtils.getString(R.string.login_failed_network_retry)
                         Logger.e("LoginUtil", "No userId found in data %s", element)
@@ -166,8 +167,8 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
 
         var errorMsg = "Server not ready"
         var isSuccess = false
-        if (result.isSuccess()) {
-            val data = result.getData() as? Pair<Boolean, String>
+        if (result.isBusinessSuccess()) {
+            val data = result.data
             if (data?.first == true) {
                 // The result is ignored; the call is made for its AppConfig update.
                 loadUserInfo(AppConfig.getUserId())
@@ -180,7 +181,7 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
         val userId = AppConfig.getUserId()
         CyaStatsHelper.logEvent(
             "umengLogin",
-            mapOf("success" to (result.isSuccess() && userId != -1L), "userId" to userId),
+            mutableMapOf<String, Any>("success" to (result.isBusinessSuccess() && userId != -1L), "userId" to userId),
             CyaStatsHelper.EventType.CUSTOM
         )
 

@@ -6,7 +6,8 @@ import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
 import app.jump2.ResUtils
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asLongOrNull
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.Logger
@@ -26,12 +27,12 @@ suspend fun loginPhone(phone: String, code: String): Pair<Boolean, String> {
             null
         )
 
-        val result = HttpUtils.executeRequest(request, object : JsonResponseParser {
-            override fun parse(element: JsonElement?): Any? {
-                val obj = element?.let { PayJsonUtils.asJsonObjectOrNull(it) } ?: JsonObject()
+        val result = HttpUtils.executeRequest(request, object : JsonResponseParser<Pair<Boolean, String>> {
+            override fun parse(element: JsonElement?): Pair<Boolean, String> {
+                val obj = element?.asJsonObjectOrNull() ?: JsonObject()
                 // Stored before the userId check, as in loginUM.
                 AppConfig.setUserInfoV2Json(obj.toString())
-                val userId = obj.get("userId")?.let { PayJsonUtils.asLongOrNull(it) } ?: -1L
+                val userId = obj.get("userId")?.asLongOrNull() ?: -1L
                 if (userId == -1L) {
                     val msg = ResUtils.getString(R.string.login_failed_network_retry)
                     Logger.e("LoginUtil", "No userId found in data %s", element)
@@ -42,8 +43,8 @@ suspend fun loginPhone(phone: String, code: String): Pair<Boolean, String> {
             }
         }, "LoginUtil")
 
-        if (result.isSuccess()) {
-            val data = result.getData() as? Pair<Boolean, String>
+        if (result.isBusinessSuccess()) {
+            val data = result.data
             if (data?.first == true) {
                 // Loaded only when the parser found a userId. The result is not used.
                 loadUserInfo(AppConfig.getUserId())
@@ -54,20 +55,20 @@ suspend fun loginPhone(phone: String, code: String): Pair<Boolean, String> {
         val userId = AppConfig.getUserId()
         CyaStatsHelper.logEvent(
             "phoneLogin",
-            mapOf("success" to (result.isSuccess() && userId != -1L), "userId" to userId),
+            mutableMapOf<String, Any>("success" to (result.isBusinessSuccess() && userId != -1L), "userId" to userId),
             CyaStatsHelper.EventType.CUSTOM
         )
 
-        if (!result.isSuccess()) {
+        if (!result.isBusinessSuccess()) {
             // Code 20714 gets the verification-code message. Any other failure shows its code.
-            if (result.getCode() == 20714L) {
+            if (result.serverCode == 20714L) {
                 return@withContext Pair(false, "登录失败，验证码错误")
             }
-            return@withContext Pair(false, "登录失败，网络错误, 错误码=" + result.getCode())
+            return@withContext Pair(false, "登录失败，网络错误, 错误码=" + result.serverCode)
         }
 
-        val data = result.getData() as? Pair<Boolean, String>
+        val data = result.data
         // A successful response whose data is not a Pair still reports failure, with the code.
-        return@withContext data ?: Pair(false, "登录失败, 网络错误, 错误码=" + result.getCode())
+        return@withContext data ?: Pair(false, "登录失败, 网络错误, 错误码=" + result.serverCode)
     }
 }

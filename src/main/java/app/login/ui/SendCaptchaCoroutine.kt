@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun sendCaptcha(phone: String): Boolean {
     // 获取验证码
     return withContext(Dispatchers.IO) {
-        val result = HttpUtils.executeRequest(
+        val result = HttpUtils.executeRequest<Any>(
             ApiRequest(
                 HttpUtils.HttpMethod.GET,
                 "${ApiConfig.BASE_URL_YZY}/api/yzy/account/code/send?phone=$phone",
@@ -21,6 +21,6 @@ suspend fun sendCaptcha(phone: String): Boolean {
             null,
             "PhoneLoginActivity"
         )
-        result.isSuccess()
+        result.isBusinessSuccess()
     }
 }

@@ -27,8 +27,10 @@ object ServiceConfig {
     val authToken: String
         get() = accessToken
 
-    /** An empty url returns to the production host. */
+    /** An empty url leaves the configured host. */
     fun setBaseUrl(url: String) {
-        apiHost = url.ifEmpty { PRODUCTION_HOST }
+        if (url.isNotEmpty()) {
+            apiHost = url
+        }
     }
 }

@@ -13,7 +13,7 @@ suspend fun unbindToken(userId: Long, token: String): Boolean {
         // Any exception is logged and turned into a 400 wrapper built here. Only isSuccess is
         // returned, so callers never see the throw.
         val result = try {
-            HttpUtils.executeRequest(
+            HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
                     "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/unbind?userId=$userId&token=$token&platform=android",
@@ -26,6 +26,6 @@ suspend fun unbindToken(userId: Long, token: String): Boolean {
             Logger.e("LoginUtil", "Failed to unbind device token", e)
             HttpResultWrapper<Any>(400, 0L, null, true)
         }
-        result.isSuccess()
+        result.isBusinessSuccess()
     }
 }

@@ -7,7 +7,8 @@ import app.http.HttpUtils
 import app.http.JsonResponseParser
 import app.jump2.ResUtils
 import app.model.UserInfo2
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asLongOrNull
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.google.gson.JsonElement
@@ -28,19 +29,19 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
 
         val result = HttpUtils.executeRequest(
             request,
-            object : JsonResponseParser {
-                override fun parse(element: JsonElement?): Any {
-                    val obj = element?.let { PayJsonUtils.asJsonObjectOrNull(it) } ?: JsonObject()
-                    return obj.get("userId")?.let { PayJsonUtils.asLongOrNull(it) } ?: -1L
+            object : JsonResponseParser<Long> {
+                override fun parse(element: JsonElement?): Long {
+                    val obj = element?.asJsonObjectOrNull() ?: JsonObject()
+                    return obj.get("userId")?.asLongOrNull() ?: -1L
                 }
             },
             "LoginUtil"
         )
 
         var result2: Pair<UserInfo2?, String>
-        val userId = result.getData() as? Long
+        val userId = result.data
         // A null userId (data not a Long) passes this check and loads user id -1.
-        if (result.isSuccess() && (userId == null || userId != -1L)) {
+        if (result.isBusinessSuccess() && (userId == null || userId != -1L)) {
             loadUserInfo(userId ?: -1L) // LoadUserInfo
             val user = AppConfig.getUserInfoV2()
             // Without a phone, the stored profile and token are cleared. The object read before
@@ -55,7 +56,7 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
                 Pair(user, "")
             }
         } else {
-            val msg = ResUtils.getString(R.string.login_failed_network_retry) + " 错误码=" + result.getCode()
+            val msg = ResUtils.getString(R.string.login_failed_network_retry) + " 错误码=" + result.serverCode
             result2 = Pair(null, msg)
         }
 
@@ -63,7 +64,7 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
         val realUserId = userId ?: -1L
         CyaStatsHelper.logEvent(
             "wechatLogin",
-            mapOf("success" to (result.isSuccess() && realUserId != -1L), "userId" to realUserId),
+            mutableMapOf<String, Any>("success" to (result.isBusinessSuccess() && realUserId != -1L), "userId" to realUserId),
             CyaStatsHelper.EventType.CUSTOM
         )
 

@@ -1,6 +1,6 @@
 package app.message.ui
 
-import app.jump2.TimeUtils
+import app.jump2.TimeFormatter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -31,6 +31,6 @@ data class ActivityNotificationMessageItem(
      * Display text for createTime. updateTime is not used here.
      */
     fun getCreateTimeText(): String {
-        return TimeUtils.formatTime(createTime, true)
+        return TimeFormatter.format(createTime, true)
     }
 }

@@ -6,7 +6,10 @@ import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asIntOrNull
+import app.pay.util.asJsonArrayOrNull
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asStringOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.x.shadduck.message.MessageType
 import com.google.gson.Gson
@@ -41,8 +44,8 @@ class ActivityNotificationSource(viewModel: MessageViewModel) : RecordPagingSour
                         page,
                         pageSize
                     ),
-                    object : JsonResponseParser {
-                        override fun parse(data: JsonElement?): Any? {
+                    object : JsonResponseParser<List<ActivityNotificationMessageItem>> {
+                        override fun parse(data: JsonElement?): List<ActivityNotificationMessageItem> {
                             data?.asJsonObjectOrNull()?.run {
                                 // A missing or non-integer total counts as 0.
                                 total = get(PAGE_TOTAL)?.asIntOrNull() ?: 0
@@ -89,7 +92,7 @@ class ActivityNotificationSource(viewModel: MessageViewModel) : RecordPagingSour
                             return emptyList<ActivityNotificationMessageItem>()
                         }
                     },
-                    TAG = TAG
+                    TAG
                 )
             // The callback runs on the main thread and is skipped if the coroutine was cancelled
             // during the request.

@@ -25,6 +25,8 @@ abstract class BaseMessageAdapter<T>(
 
     var recyclerView: RecyclerView? = null
 
+    // setFooterVisible below is the setter callers use; this one takes another JVM name.
+    @set:JvmName("assignFooterVisible")
     var footerVisible: Boolean = false
 
     /**

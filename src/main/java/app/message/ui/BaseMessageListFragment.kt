@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.babyinfo.CallbackAdapter
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.RefreshListBinding3
+import com.cyvofen.x.shadduck.databinding.FragmentMessageDetailDefaultBinding
 import com.cyvofen.x.shadduck.message.MessageType
 
 /**
@@ -23,6 +23,7 @@ abstract class BaseMessageListFragment<T> : Fragment() {
      * Scoped to the activity's ViewModelStore, so every fragment in the same activity shares one
      * MessageViewModel and its data.
      */
+    @get:JvmName("messageViewModel")
     private val viewModel: MessageViewModel by createViewModelLazy(
         MessageViewModel::class,
         storeProducer = { requireActivity().viewModelStore },
@@ -32,7 +33,10 @@ abstract class BaseMessageListFragment<T> : Fragment() {
      * Non-null only between onCreateView and onDestroyView. It is cleared so the fragment does not
      * hold the destroyed view tree.
      */
-    private var binding: RefreshListBinding3? = null
+    var binding: FragmentMessageDetailDefaultBinding? = null
+
+    /** The shared MessageViewModel, for subclasses. */
+    fun getViewModel(): MessageViewModel = viewModel
 
     abstract val selectedMessage: MessageType
     abstract val hasMore: Boolean
@@ -44,7 +48,7 @@ abstract class BaseMessageListFragment<T> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RefreshListBinding3.inflate(inflater, container, false)
+        binding = FragmentMessageDetailDefaultBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -55,25 +59,25 @@ abstract class BaseMessageListFragment<T> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.header.imageIcon.setImageResource(2131165605)
-        binding!!.header.textRight.text = "暂无消息"
-        binding!!.refreshLayout.setOnRefreshListener(CallbackAdapter(this))
-        binding!!.footer.textTitle.visibility = View.VISIBLE
-        binding!!.footer.textTitle.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.emptyContainer.emptyLogo.setImageResource(2131165605)
+        binding!!.emptyContainer.emptyText.text = "暂无消息"
+        binding!!.refreshContainer.setOnRefreshListener(CallbackAdapter(this))
+        binding!!.networkContainer.btnRefresh.visibility = View.VISIBLE
+        binding!!.networkContainer.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(clickView: View) {
                 loadData(true)
             }
         })
-        binding!!.recyclerView.adapter = getAdapter()
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.list.adapter = getAdapter()
+        binding!!.list.layoutManager = LinearLayoutManager(context)
+        binding!!.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // canScrollVertically(1) returns false once the list cannot move further down,
                     // meaning the last row is on screen.
-                    if (!binding!!.recyclerView.canScrollVertically(1)) {
-                        val adapter = (binding!!.recyclerView.adapter as BaseMessageAdapter<*>)
+                    if (!binding!!.list.canScrollVertically(1)) {
+                        val adapter = (binding!!.list.adapter as BaseMessageAdapter<*>)
                         // footerVisible also acts as the in-flight flag. Once it is set, later
                         // idle events at the bottom do not request the same page again.
                         if (hasMore && !adapter.footerVisible) {

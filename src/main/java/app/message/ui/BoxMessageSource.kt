@@ -9,11 +9,10 @@ import com.cyvofen.x.shadduck.message.MessageType
  */
 class BoxMessageSource : CampMessageFragment(){
     override val selectedMessage: MessageType = MessageType.BOX
-    override fun hasMore(): Boolean {
-        return viewModel.themeCamp.hasMore()
-    }
+    override val hasMore: Boolean
+        get() = getViewModel().box.hasMore()
     override val messagesLiveData: LiveData<HttpResultWrapper<List<CampMessageItem>>>
         get() {
-            return viewModel.boxList
+            return getViewModel().boxList
         }
 }

@@ -20,7 +20,7 @@ open class CampMessageFragment : BaseMessageListFragment<CampMessageItem>() {
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    override val messageType: MessageType
+    override val selectedMessage: MessageType
         get() = MessageType.THEME_CAMP
 
     /**
@@ -29,19 +29,17 @@ open class CampMessageFragment : BaseMessageListFragment<CampMessageItem>() {
      */
     val userH5Launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.loadMessages(true, messageType.id)
+            getViewModel().requestList(true, selectedMessage.id)
         }
 
     /**
      * The getter builds a new adapter on every read, so callers must keep the instance they
      * attach.
      */
-    override val adapter: BaseMessageAdapter<CampMessageItem>
-        get() = CampMessageAdapter()
+    override fun getAdapter(): BaseMessageAdapter<CampMessageItem> = CampMessageAdapter()
 
-    override fun hasMore(): Boolean {
-        return viewModel.pagination.hasMore()
-    }
+    override val hasMore: Boolean
+        get() = getViewModel().themeCamp.hasMore()
 
     /**
      * showLoading only controls the dialog; the load itself is always requested with true.
@@ -50,14 +48,14 @@ open class CampMessageFragment : BaseMessageListFragment<CampMessageItem>() {
         if (showLoading) {
             UiUtils.showLoading(context, "")
         }
-        viewModel.loadMessages(true, messageType.id)
+        getViewModel().requestList(true, selectedMessage.id)
     }
 
     /**
      * Open so subclasses can observe a different source.
      */
     open val messagesLiveData: LiveData<HttpResultWrapper<List<CampMessageItem>>>
-        get() = viewModel.messages
+        get() = getViewModel().themeCampList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

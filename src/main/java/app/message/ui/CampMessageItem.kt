@@ -47,5 +47,5 @@ data class CampMessageItem(
      * Recomputed on every read.
      */
     val createTimeText: String?
-        get() = TimeFormatter.getInstance().format(createTime, true)
+        get() = TimeFormatter.format(createTime, true)
 }

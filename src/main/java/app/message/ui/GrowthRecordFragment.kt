@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.result.ActivityResultCallback2
+import app.result.ActivityResultCallback2
 import app.album.LiveDataObserver
 import app.config.AppConfig
 import app.jump2.ImageLoader
@@ -30,16 +30,18 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
     private val viewModel by activityViewModels<RecordViewModel>()
     private val msgType = MessageType.GROWTH_RECORD
     override fun getAdapter(): BaseMessageAdapter<GrowthRecordMessageItem> = RecordAdapter()
-    override fun getSelectedMessage(): MessageType = msgType
-    override fun hasMore(): Boolean = getViewModel().growthRecord.hasMore()
+    override val selectedMessage: MessageType
+        get() = msgType
+    override val hasMore: Boolean
+        get() = getViewModel().growthRecord.hasMore()
 
-    private inner class RecordAdapter : BaseMessageAdapter<GrowthRecordMessageItem>() {
-        override fun bindItem(holder: ViewHolder, item: GrowthRecordMessageItem) {
-            holder.roleNameView.text = item.roleName
+    internal inner class RecordAdapter : BaseMessageAdapter<GrowthRecordMessageItem>() {
+        override fun bind(holder: MessageViewHolder, item: GrowthRecordMessageItem) {
+            holder.roleName.text = item.roleName
             // 判断宝宝数量，大于1的时候才显示
-            holder.babyNameView.text = " 对${item.babyName}"
-            holder.babyNameView.isVisible = listSize > 1
-            holder.contentView.text = if (item.interactType == 1) {
+            holder.babyName.text = " 对${item.babyName}"
+            holder.babyName.isVisible = listSize > 1
+            holder.desc.text = if (item.interactType == 1) {
                 "评论说：${item.detail}"
             } else {
                 item.detail
@@ -59,7 +61,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
                 heartGif.intrinsicHeight * 2 / 3
             )
             // Passing null clears a heart left by an earlier binding of this recycled holder.
-            holder.contentView.setCompoundDrawables(
+            holder.desc.setCompoundDrawables(
                 null,
                 null,
                 heartGif,
@@ -67,25 +69,25 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
             )
             // 加载服务器图片
             val imageUrl = if (item.isVideo) {
-                GrowthRecord.videoUrl(item.fileName)
+                GrowthRecord.buildCoverUrl(item.fileName)
             } else {
-                GrowthRecord.imageUrl(item.fileName, item.babyId)
+                GrowthRecord.buildDownloadUrl(item.fileName, item.babyId)
             }
 
-            ImageLoader.with(holder.coverView)
+            ImageLoader.with(holder.cover)
                 .asBitmap()
                 .load(imageUrl)
                 .placeholder(R.drawable.college_cover_placeholder)
-                .into(holder.coverView)
+                .into(holder.cover)
 
-            holder.videoIconView.isVisible = item.isVideo
+            holder.playIcon.isVisible = item.isVideo
 
-            holder.timeView.text = item.getCreateTime
+            holder.time.text = item.getCreateTime
 
-            ImageLoader.with(holder.avatarView)
+            ImageLoader.with(holder.avatar)
                 .load(item.fromUserAvatar)
                 .placeholder(R.drawable.avatar_placeholder)
-                .into(holder.avatarView)
+                .into(holder.avatar)
 
             holder.itemView.setOnClickListener(OpenRecordDetailListener(this@GrowthRecordFragment, item))
         }
@@ -102,7 +104,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
             } else {
                 val delta = payloads[0] as? Int
                 if (delta != null) {
-                    (holder as? ViewHolder)?.babyNameView?.isVisible = delta > 1
+                    (holder as? MessageViewHolder)?.babyName?.isVisible = delta > 1
                 }
             }
         }
@@ -118,7 +120,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
             val before = listSize
             // Any failure or null data falls back to 2, keeping baby names visible.
             var after = 2
-            if (it.isBusinessSuccess) {
+            if (it.isBusinessSuccess()) {
                 it.data?.let { result ->
                     after = result.size
                 }
@@ -127,7 +129,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
             // Rows are rebound with the count as payload only when the count changed, avoiding
             // full rebinds.
             if (before != listSize) {
-                with(binding.recyclerView.adapter as RecordAdapter) {
+                with(binding!!.list.adapter as RecordAdapter) {
                     notifyItemRangeChanged(0, itemCount, listSize)
                 }
             }

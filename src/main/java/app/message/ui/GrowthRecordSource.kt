@@ -23,39 +23,39 @@ import kotlinx.coroutines.withContext
 
 class GrowthRecordSource(
     viewModel: MessageViewModel)
-    : RecordPagingSource<GrowthRecordItem>(viewModel = viewModel) {
+    : RecordPagingSource<GrowthRecordMessageItem>(loader = viewModel) {
 
-    override fun load(page: Int, size: Int, callback: (Int, HttpResultWrapper<List<GrowthRecordItem>>) -> Unit) {
-        viewModel.viewModelScope.launch(Dispatchers.Default) {
+    override fun load(page: Int, size: Int, callback: (Int, HttpResultWrapper<List<GrowthRecordMessageItem>>) -> Unit) {
+        loader.viewModelScope.launch(Dispatchers.Default) {
             val userId = AppConfig.userId()
             // The parser writes the total while the request runs and it is read after; it stays 0
             // if the response is null, not an object, or lacks "total".
             val totalElements = Ref.IntRef()
-            val result: HttpResultWrapper<List<GrowthRecordItem>> = HttpUtils.executeRequest(
+            val result: HttpResultWrapper<List<GrowthRecordMessageItem>> = HttpUtils.executeRequest(
                 request = ApiRequest.create(userId, MessageType.GROWTH_RECORD.id, page, size),
-                parser = object : JsonResponseParser {
-                    override fun parse(responseJson: JsonElement?): List<GrowthRecordItem> {
+                parser = object : JsonResponseParser<List<GrowthRecordMessageItem>> {
+                    override fun parse(responseJson: JsonElement?): List<GrowthRecordMessageItem> {
                         responseJson ?: return emptyList()
-                        val response = responseJson.asJsonObjectOrNull ?: return emptyList()
-                        totalElements.element = response["total"]?.asIntOrNull ?: 0
+                        val response = responseJson.asJsonObjectOrNull() ?: return emptyList()
+                        totalElements.element = response["total"]?.asIntOrNull() ?: 0
                         val gson = Gson()
-                        return response["records"]?.asJsonArrayOrNull?.mapNotNull { recordJson ->
+                        return response["records"]?.asJsonArrayOrNull()?.mapNotNull { recordJson ->
                             try {
-                                val convertedStoryItem = gson.fromJson(recordJson, GrowthRecordItem::class.java)
+                                val convertedStoryItem = gson.fromJson(recordJson, GrowthRecordMessageItem::class.java)
                                 // A record that is not an object, or has no payload object, keeps
                                 // only the fields Gson mapped from the record itself.
-                                val recordObj = recordJson.asJsonObjectOrNull ?: return@mapNotNull convertedStoryItem
-                                val payload = recordObj["payload"]?.asJsonObjectOrNull ?: return@mapNotNull convertedStoryItem
+                                val recordObj = recordJson.asJsonObjectOrNull() ?: return@mapNotNull convertedStoryItem
+                                val payload = recordObj["payload"]?.asJsonObjectOrNull() ?: return@mapNotNull convertedStoryItem
                                 // Missing or invalid payload fields fall back to -1 / ""
-                                convertedStoryItem.footprintId = payload["footprintId"]?.asLongOrNull ?: -1
-                                convertedStoryItem.fileName = payload["fileName"]?.asStringOrNull ?: ""
-                                convertedStoryItem.fromUserId = payload["fromUserId"]?.asLongOrNull ?: -1
-                                convertedStoryItem.fromUserAvatar = payload["fromUserAvatar"]?.asStringOrNull ?: ""
-                                convertedStoryItem.roleName = payload["roleName"]?.asStringOrNull ?: ""
-                                convertedStoryItem.babyId = payload["babyId"]?.asLongOrNull ?: -1
-                                convertedStoryItem.babyName = payload["babyName"]?.asStringOrNull ?: ""
-                                convertedStoryItem.interactType = payload["interactType"]?.asIntOrNull ?: -1
-                                convertedStoryItem.contentType = payload["contentType"]?.asStringOrNull ?: ""
+                                convertedStoryItem.footprintId = payload["footprintId"]?.asLongOrNull() ?: -1
+                                convertedStoryItem.fileName = payload["fileName"]?.asStringOrNull() ?: ""
+                                convertedStoryItem.fromUserId = payload["fromUserId"]?.asLongOrNull() ?: -1
+                                convertedStoryItem.fromUserAvatar = payload["fromUserAvatar"]?.asStringOrNull() ?: ""
+                                convertedStoryItem.roleName = payload["roleName"]?.asStringOrNull() ?: ""
+                                convertedStoryItem.babyId = payload["babyId"]?.asLongOrNull() ?: -1
+                                convertedStoryItem.babyName = payload["babyName"]?.asStringOrNull() ?: ""
+                                convertedStoryItem.interactType = payload["interactType"]?.asIntOrNull() ?: -1
+                                convertedStoryItem.contentType = payload["contentType"]?.asStringOrNull() ?: ""
                                 convertedStoryItem
                             } catch (e: Exception) {
                                 Logger.error("GrowthRecordSource", "Invalid important hint message data $recordJson", e)
@@ -64,7 +64,7 @@ class GrowthRecordSource(
                         }?: emptyList()
                     }
                 },
-                log = "ActivityNotificationSource"
+                caller = "ActivityNotificationSource"
             )
             // The callback runs on the main thread and is skipped once the view model's scope has
             // been cancelled.

@@ -17,8 +17,8 @@ import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.shadduck.utils.UiUtils
 import app.ui.banner.ThrottledClickListener
 import app.jump2.ResUtils
-import app.jump2.startActivitySafely
-import app.ui.binding.MainListBinding
+import app.jump2.CommonUtil
+import com.cyvofen.x.shadduck.databinding.FragmentMessageDetailDefaultBinding
 import java.util.Locale
 
 class ImportantHintFragment: Fragment() {
@@ -27,12 +27,12 @@ class ImportantHintFragment: Fragment() {
      * Nulled in onDestroyView because the fragment can outlive its view; every binding!! below
      * assumes the view is alive.
      */
-    private var binding: MainListBinding? = null
+    var binding: FragmentMessageDetailDefaultBinding? = null
 
     private val viewModel: MessageViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = MainListBinding.inflate(inflater, container, false)
+        binding = FragmentMessageDetailDefaultBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -54,26 +54,26 @@ class ImportantHintFragment: Fragment() {
         }
         view.findViewById<TextView>(R.id.title).text = "重要提醒"
         val bgColor = ResUtils.getColor(R.color.common_bg)
-        binding!!.header.root.setBackgroundColor(bgColor)
-        binding!!.titleBar.root.setBackgroundColor(bgColor)
-        binding!!.header.icon.setImageResource(R.drawable.ic_empty_msg)
-        binding!!.header.hintText.text = "暂无消息"
-        binding!!.footer.backView.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.emptyContainer.root.setBackgroundColor(bgColor)
+        binding!!.networkContainer.root.setBackgroundColor(bgColor)
+        binding!!.emptyContainer.emptyLogo.setImageResource(R.drawable.ic_empty_msg)
+        binding!!.emptyContainer.emptyText.text = "暂无消息"
+        binding!!.titleContainer.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 parentFragmentManager.popBackStack()
             }
         })
-        binding!!.refreshLayout.setOnLoadMoreListener(LessonGuideAction(this, id))
-        binding!!.titleBar.actionView.visibility = View.VISIBLE
-        binding!!.titleBar.actionView.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.refreshContainer.setOnLoadMoreListener(LessonGuideAction(this, id))
+        binding!!.networkContainer.btnRefresh.visibility = View.VISIBLE
+        binding!!.networkContainer.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 UiUtils.showLoading(context, "")
                 viewModel.requestList(true, id)
             }
         })
-        binding!!.footer.readAllText.text = "全部已读"
-        binding!!.footer.readAllText.setTextColor(ResUtils.getColor(R.color.common_product_bg_color))
-        binding!!.footer.readAllText.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.titleContainer.btnOperation.text = "全部已读"
+        binding!!.titleContainer.btnOperation.setTextColor(ResUtils.getColor(R.color.common_product_bg_color))
+        binding!!.titleContainer.btnOperation.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 viewModel.readAll(id) {
                     if (it) {
@@ -87,45 +87,42 @@ class ImportantHintFragment: Fragment() {
         // The cast below relies on the adapter being set later in this method before the observer
         // first delivers.
         viewModel.importantHintList.observe(viewLifecycleOwner, Observer {
-            binding!!.refreshLayout.finishLoadMore()
-            val adapter = binding!!.recyclerView.adapter as MessageAdapter
+            binding!!.refreshContainer.finishLoadMore()
+            val adapter = binding!!.list.adapter as MessageAdapter
             adapter.loading = false
             // itemCount - 1 is the footer row; rebind it so its loading indicator turns off.
             adapter.notifyItemChanged(adapter.itemCount - 1)
-            if (it.isRefresh) {
-                // Diffing against an empty side gives nothing useful, so either side being empty
-                // triggers a full reset.
-                if (adapter.items.isEmpty() || it.data.isEmpty()) {
-                    adapter.items.clear()
-                    adapter.items.addAll(it.data)
-                    adapter.notifyDataSetChanged()
-                } else {
-                    // The diff must be calculated before items is replaced, because
-                    // MessageDiffCallback reads adapter.items as the old list.
-                    val diffResult = DiffUtil.calculateDiff(MessageDiffCallback(adapter, it.data))
-                    adapter.items.clear()
-                    adapter.items.addAll(it.data)
-                    diffResult.dispatchUpdatesTo(adapter)
-                }
-            } else {
-                // A non-refresh result is the next page and is appended.
-                adapter.items.addAll(it.data)
+            // Each result holds the whole list: RecordLoadHandler joins a loaded page to the rows
+            // already held before posting, so the rows are replaced, never appended.
+            val data = it.data ?: emptyList()
+            // Diffing against an empty side gives nothing useful, so either side being empty
+            // triggers a full reset.
+            if (adapter.items.isEmpty() || data.isEmpty()) {
+                adapter.items.clear()
+                adapter.items.addAll(data)
                 adapter.notifyDataSetChanged()
+            } else {
+                // The diff must be calculated before items is replaced, because
+                // MessageDiffCallback reads adapter.items as the old list.
+                val diffResult = DiffUtil.calculateDiff(MessageDiffCallback(adapter, data))
+                adapter.items.clear()
+                adapter.items.addAll(data)
+                diffResult.dispatchUpdatesTo(adapter)
             }
             // The "暂无消息" header is shown only when no message rows remain, so the footer alone
             // counts as empty.
-            binding!!.header.root.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+            binding!!.emptyContainer.root.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
         })
-        binding!!.recyclerView.adapter = MessageAdapter(mutableListOf())
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.list.adapter = MessageAdapter(mutableListOf())
+        binding!!.list.layoutManager = LinearLayoutManager(context)
+        binding!!.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A direction of 1 means downward; false means the list is at its bottom.
-                    val canScrollDown = binding!!.recyclerView.canScrollVertically(1)
+                    val canScrollDown = binding!!.list.canScrollVertically(1)
                     if (!canScrollDown) {
-                        val adapter = binding!!.recyclerView.adapter as MessageAdapter
+                        val adapter = binding!!.list.adapter as MessageAdapter
                         // The loading flag stops repeated idle events from sending duplicate page
                         // requests.
                         if (viewModel.importantHint.hasMore() && !adapter.loading) {
@@ -179,9 +176,9 @@ class ImportantHintFragment: Fragment() {
                 val itemHolder = holder as MessageViewHolder
                 val item = items[position]
                 itemHolder.title.text = item.title
-                itemHolder.desc.text = item.detail
+                itemHolder.desc.text = item.desc
                 itemHolder.operation.text = item.optionText
-                itemHolder.msgTime.text = item.formattedCreateTime
+                itemHolder.msgTime.text = item.getFormattedCreateTime()
                 // an unread message gets a dot after its title
                 val rightDrawable = if (item.msgStatus == 0) R.drawable.ic_circle else 0
                 itemHolder.title.setCompoundDrawablesWithIntrinsicBounds(
@@ -202,7 +199,7 @@ class ImportantHintFragment: Fragment() {
                         val url = item.optionTarget.lowercase(Locale.CHINA)
                         if (url.startsWith("http")) {
                             val context = context
-                            context.startActivitySafely(Intent(context, UserH5Page::class.java).apply {
+                            CommonUtil.startActivitySafely(context, Intent(context, UserH5Page::class.java).apply {
                                 putExtra("key_pass_url", item.optionTarget)
                             })
                         }

@@ -1,6 +1,6 @@
 package app.message.ui
 
-import app.jump2.ImportantHintViewModel
+import app.jump2.TimeFormatter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -19,10 +19,10 @@ data class ImportantHintMessageItem(
 ) {
 
     /**
-     * Formatting is left to ImportantHintViewModel.formatTime.
+     * Formatting is left to TimeFormatter.format.
      */
     fun getFormattedCreateTime(): String {
-        return ImportantHintViewModel.formatTime(createTime, true)
+        return TimeFormatter.format(createTime, true)
     }
 
 }

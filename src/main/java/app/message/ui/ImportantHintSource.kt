@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import y1.AppConfig
+import app.config.AppConfig
 import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
@@ -22,21 +22,21 @@ import app.http.JsonResponseParser
 class ImportantHintSource(
     loader: MessageViewModel
 ) : RecordPagingSource<ImportantHintMessageItem>(
-    viewModel = loader
+    loader = loader
 ) {
 
     override fun load(offset: Int, limit: Int, loadComplete: (Int, HttpResultWrapper<List<ImportantHintMessageItem>>) -> Unit) {
         // Runs off the main thread in viewModelScope, so the work is cancelled when the view model
         // is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.Default) {
+        loader.viewModelScope.launch(Dispatchers.Default) {
             val userId = AppConfig.getUserId()
             // Written by the parser during executeRequest and read only after it returns; a
             // missing or non-int "total" leaves 0.
             var total = 0
             val result = HttpUtils.executeRequest(
                 ApiRequest.create(userId, MessageType.IMPORTANT_HINT.id, offset, limit),
-                object: JsonResponseParser {
-                    override fun parse(data: JsonElement?): Any? {
+                object: JsonResponseParser<List<ImportantHintMessageItem>> {
+                    override fun parse(data: JsonElement?): List<ImportantHintMessageItem> {
                         return data?.asJsonObjectOrNull()?.let {
                             total = it["total"]?.asIntOrNull() ?: 0
                             val gson = Gson()

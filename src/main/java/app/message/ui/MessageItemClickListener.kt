@@ -19,14 +19,14 @@ class MessageItemClickListener(
     override fun onSafeClick(v: View) {
         val type = MessageType.fromId(item.msgType)
         when(type) {
-            MessageType.HINT -> fragment.parentFragmentManager.commit {
+            MessageType.IMPORTANT_HINT -> fragment.parentFragmentManager.commit {
                 setReorderingAllowed(true)
                 addToBackStack("hint")
                 replace(fragment.containerId, ImportantHintFragment::class.java, bundleOf(
                     "key_pass_id" to item.msgType
                 ))
             }
-            MessageType.NOTIFICATION -> {
+            MessageType.ACTIVITY_NOTIFICATION -> {
                 fragment.parentFragmentManager.commit {
                     setReorderingAllowed(true)
                     addToBackStack("notification")
@@ -40,14 +40,15 @@ class MessageItemClickListener(
                     setReorderingAllowed(true)
                     addToBackStack("commentLike")
                     // key_pass_id holds the comment-like subtype ids without COMMENT_LIKE itself.
-                    // key_pass_data holds the types with unread messages, for example "3, 5". The
-                    // item must be a MessageGroup, or the cast throws.
+                    // key_pass_data holds each type with unread messages and its count, for
+                    // example "3=2, 5=1", as MessageListFragment reads it. The item must be a
+                    // MessageGroup, or the cast throws.
                     replace(fragment.containerId, MessageListFragment::class.java, bundleOf(
                         "key_pass_id" to MessageType.values()
-                            .filter { it.isCommentLike() && it != MessageType.COMMENT_LIKE }
+                            .filter { it.isCommentLike && it != MessageType.COMMENT_LIKE }
                             .map { it.id }
                             .joinToString(", "),
-                        "key_pass_data" to (item as MessageGroup).messages.filter { it.unreadCount > 0 }.joinToString(", ") { it.msgType.toString() }
+                        "key_pass_data" to (item as MessageGroup).messages.filter { it.unreadCount > 0 }.joinToString(", ") { "${it.msgType}=${it.unreadCount}" }
                     ))
                 }
 
@@ -56,7 +57,7 @@ class MessageItemClickListener(
                 if (unreadCount > 0) {
                     CyaStatsHelper.logEvent(
                         "clickMsgTypeCommentLike",
-                        mapOf("count" to unreadCount),
+                        mutableMapOf<String, Any>("count" to unreadCount),
                         CyaStatsHelper.EventType.CLICK
                     )
                 }

@@ -22,9 +22,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 class MessageListFragment : Fragment(R.layout.t_content_page) {
 
     private val viewModel: MessageViewModel by activityViewModels()
-    private var binding: TabPageBinding? = null
+    var binding: TabPageBinding? = null
 
-    private lateinit var msgTypes: List<MessageType>
+    lateinit var msgTypes: List<MessageType>
 
     /**
      * Recurses through nested groups so every TextView below view gets the font; other leaf views
@@ -83,8 +83,8 @@ class MessageListFragment : Fragment(R.layout.t_content_page) {
 
         binding = TabPageBinding.bind(view)
 
-        binding!!.back.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+        binding!!.imageBack.setOnClickListener(object : ThrottledClickListener() {
+            override fun onSafeClick(v: View) {
                 parentFragmentManager.popBackStack()
             }
         })
@@ -101,7 +101,7 @@ class MessageListFragment : Fragment(R.layout.t_content_page) {
                 return when (msgType) {
                     MessageType.GROWTH_RECORD -> GrowthRecordFragment()
                     MessageType.THEME_CAMP -> CampMessageFragment()
-                    MessageType.BOX -> BoxFragment()
+                    MessageType.BOX -> BoxMessageSource()
                     else -> throw IllegalArgumentException("Invalid msg type: $msgType")
                 }
             }
@@ -111,7 +111,7 @@ class MessageListFragment : Fragment(R.layout.t_content_page) {
         val tabIndicatorHeight = ResUtils.getDimensionPixelSize(R.dimen.px6)
         val mediator = GrowthRecord(this, tabIndicatorColor, tabIndicatorHeight)
         // attach must come after the adapter is set, since attach throws without one.
-        TabLayoutMediator(binding!!.tabs, binding!!.viewPager, mediator).attach()
+        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager, mediator).attach()
 
         binding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -130,7 +130,7 @@ class MessageListFragment : Fragment(R.layout.t_content_page) {
 
         val typeFace = Typeface.createFromAsset(ResUtils.getAssets(), "fonts/fangzheng_bold.TTF")
         // Runs after attach so the tabs built from the adapter already exist and get the font.
-        applyTypeface(binding!!.tabs, typeFace)
+        applyTypeface(binding!!.tabLayout, typeFace)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.JsonResponseParser
-import app.pay.util.PayJsonUtils
+import app.pay.util.asJsonArrayOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.x.shadduck.message.MessageType
 import com.google.gson.Gson
@@ -74,19 +74,21 @@ class MessageViewModel : ViewModel() {
             // A refresh restarts from page 1. Otherwise the source's current page is requested
             // again as it stands.
             if (refresh) it.currentPage = 1
-            it.load(it.currentPage, it.pageSize, RecordLoadHandler(it, refresh))
+            @Suppress("UNCHECKED_CAST")
+            val source = it as RecordPagingSource<Any?>
+            source.load(source.currentPage, source.pageSize, RecordLoadHandler(source, refresh))
         }
     }
 
     fun loadMessageList() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = HttpUtils.executeRequest(
-                ApiRequest.forMessageTypes(MessageType.allIds()),
-                object : JsonResponseParser {
-                    override fun parse(element: JsonElement?): Any {
-                        var res: List<Any>? = null
+                ApiRequest.forMessageTypes(MessageType.getListIds()),
+                object : JsonResponseParser<List<MessageItem>> {
+                    override fun parse(element: JsonElement?): List<MessageItem> {
+                        var res: List<MessageItem>? = null
                         element?.let { e ->
-                            PayJsonUtils.asJsonArrayOrNull(e)?.let {
+                            e.asJsonArrayOrNull()?.let {
                                 val m = try {
                                     Gson().fromJson<List<MessageItem>>(it, MessageItemListTypeToken().type)
                                 } catch (e: Exception) {
@@ -95,11 +97,11 @@ class MessageViewModel : ViewModel() {
                                 }
                                 // 评论类消息归为一组
                                 val groupList = m.filter { item ->
-                                    MessageType.fromId(item.msgType)?.isCommentLike() == true
-                                }.sortedWith(ValueDescComparator())
+                                    MessageType.fromId(item.msgType)?.isCommentLike == true
+                                }.sortedWith(ValueDescComparator<MessageItem>())
                                 // The group is appended after every other item, so comment-like
                                 // messages always end up last, whatever their original position.
-                                val tmpList: MutableList<Any> = m.toMutableList()
+                                val tmpList: MutableList<MessageItem> = m.toMutableList()
                                 // removeAll matches by equality, so every comment-like item leaves
                                 // the flat list and appears only inside the group.
                                 tmpList.removeAll(groupList)
@@ -112,7 +114,7 @@ class MessageViewModel : ViewModel() {
                             }
                         }
                         // A null body or a non-array body also gives an empty list.
-                        return res ?: emptyList<Any>()
+                        return res ?: emptyList<MessageItem>()
                     }
                 },
                 "MessageViewModel"
@@ -124,7 +126,7 @@ class MessageViewModel : ViewModel() {
     fun loadSubscribeStatus() {
         viewModelScope.launch(Dispatchers.IO) {
             val userId = AppConfig.getUserId()
-            val msgIds = MessageType.allIds()
+            val msgIds = MessageType.getListIds()
             val result = HttpUtils.executeRequest(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
@@ -137,11 +139,11 @@ class MessageViewModel : ViewModel() {
                     ),
                     null
                 ),
-                object : JsonResponseParser {
-                    override fun parse(element: JsonElement?): Any {
+                object : JsonResponseParser<List<MessageSubscribe>> {
+                    override fun parse(element: JsonElement?): List<MessageSubscribe> {
                         var res: List<MessageSubscribe>? = null
                         if (element != null) {
-                            PayJsonUtils.asJsonArrayOrNull(element)?.let {
+                            element.asJsonArrayOrNull()?.let {
                                 try {
                                     res = Gson().fromJson(
                                         it,
@@ -167,7 +169,7 @@ class MessageViewModel : ViewModel() {
     fun readAll(type: Int, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val userId = AppConfig.getUserId()
-            val result = HttpUtils.executeRequest(
+            val result = HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
                     String.format(
@@ -186,8 +188,8 @@ class MessageViewModel : ViewModel() {
                 // The callback and local updates are skipped if the coroutine was cancelled while
                 // the request ran.
                 if (isActive) {
-                    callback(result.isBusinessSuccess)
-                    if (result.isBusinessSuccess) {
+                    callback(result.isBusinessSuccess())
+                    if (result.isBusinessSuccess()) {
                         // A copy is made only when this type's entry is present and true. It is
                         // then set to false, so an absent or already-false entry emits nothing.
                         subscribeStatusMap.value?.takeIf { map ->
@@ -218,7 +220,7 @@ class MessageViewModel : ViewModel() {
                                             // Only the data is replaced. The status code, server
                                             // code and network error are carried over from the
                                             // current value.
-                                            module.liveResult.postValue(HttpResultWrapper(it.statusCode, it.serverCode, newData, it.networkError))
+                                            module.liveResult.postValue(HttpResultWrapper(it.code, it.serverCode, newData, it.networkError))
                                         }
                                     }
                                 }
@@ -234,7 +236,7 @@ class MessageViewModel : ViewModel() {
                                         } ?: emptyList()
                                         // 有变化时才设值
                                         if (isChanged[0]) {
-                                            module.liveResult.postValue(HttpResultWrapper(it.statusCode, it.serverCode, newData, it.networkError))
+                                            module.liveResult.postValue(HttpResultWrapper(it.code, it.serverCode, newData, it.networkError))
                                         }
                                     }
                                 }
@@ -248,7 +250,7 @@ class MessageViewModel : ViewModel() {
 
     fun readSingle(msgId: Long, type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = HttpUtils.executeRequest(
+            val result = HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
                     String.format(
@@ -265,7 +267,7 @@ class MessageViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 // Local state changes only when the server reports business success. Failures are
                 // silent here.
-                if (isActive && result.isBusinessSuccess) {
+                if (isActive && result.isBusinessSuccess()) {
                     getModule(type)?.let { module ->
                         when (module) {
                             is ImportantHintSource -> {
@@ -279,7 +281,7 @@ class MessageViewModel : ViewModel() {
                                     } ?: emptyList()
                                     // 有变化时才设值
                                     if (isChanged[0]) {
-                                        module.liveResult.postValue(HttpResultWrapper(it.statusCode, it.serverCode, newData, it.networkError))
+                                        module.liveResult.postValue(HttpResultWrapper(it.code, it.serverCode, newData, it.networkError))
                                     }
                                 }
                             }
@@ -295,7 +297,7 @@ class MessageViewModel : ViewModel() {
                                     } ?: emptyList()
                                     // 有变化时才设值
                                     if (isChanged[0]) {
-                                        module.liveResult.postValue(HttpResultWrapper(it.statusCode, it.serverCode, newData, it.networkError))
+                                        module.liveResult.postValue(HttpResultWrapper(it.code, it.serverCode, newData, it.networkError))
                                     }
                                 }
                             }

@@ -18,7 +18,7 @@ import app.babyinfo.CallbackAdapter
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.RefreshListBinding4
+import com.cyvofen.x.shadduck.databinding.FragmentMessageListBinding
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.message.MessageType
 import com.cyvofen.x.shadduck.ui.widget.ImageViewWithLabel
@@ -36,23 +36,23 @@ class NotificationListFragment : Fragment() {
     /**
      * Shared with the other fragments of the same activity.
      */
-    private val viewModel: MessageViewModel by activityViewModels()
+    val viewModel: MessageViewModel by activityViewModels()
 
     /**
      * Non-null only between onCreateView and onDestroyView, so every binding!! use must fall
      * inside that window.
      */
-    private var binding: RefreshListBinding4? = null
+    var binding: FragmentMessageListBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RefreshListBinding4.inflate(inflater, container, false)
+        binding = FragmentMessageListBinding.inflate(inflater, container, false)
         // Saved so the settings screen can replace this fragment in the same container; NO_ID when
         // there is no container.
         containerId = container?.id ?: View.NO_ID
-        return binding!!.rootLayout
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -67,13 +67,13 @@ class NotificationListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        val toolbarRow = binding!!.toolbarRow
+        val toolbarRow = binding!!.notificationContainer
         val ctx = context ?: return
         toolbarRow.visibility =
             if (NotificationManagerCompat.from(ctx.applicationContext).areNotificationsEnabled()) View.GONE else View.VISIBLE
     }
 
-    inner class MessageAdapter(private val items: List<MessageItem>) :
+    inner class MessageAdapter(val items: MutableList<MessageItem>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -125,21 +125,21 @@ class NotificationListFragment : Fragment() {
         }
     }
 
-    private var containerId :Int = View.NO_ID
+    var containerId :Int = View.NO_ID
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // SRC_IN keeps the background's shape but paints it in the common text colour.
-        binding!!.titleText.background?.colorFilter = PorterDuffColorFilter(ResUtils.getColor2(
+        binding!!.btnOpen.background?.colorFilter = PorterDuffColorFilter(ResUtils.getColor2(
             R.color.common_text), PorterDuff.Mode.SRC_IN)
-        binding!!.titleText.setOnClickListener(TitleClickListener(this))
-        binding!!.iconImage.setOnClickListener(DismissClickListener(this))
+        binding!!.btnOpen.setOnClickListener(TitleClickListener(this))
+        binding!!.btnNotificationClose.setOnClickListener(DismissClickListener(this))
 
-        binding!!.footerItem.titleText.text = "消息"
-        binding!!.footerItem.primaryText.text = ""
-        binding!!.footerItem.primaryText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gear, 0, 0, 0)
-        binding!!.footerItem.primaryText.setOnClickListener(object: ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+        binding!!.titleContainer.title.text = "消息"
+        binding!!.titleContainer.btnOperation.text = ""
+        binding!!.titleContainer.btnOperation.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gear, 0, 0, 0)
+        binding!!.titleContainer.btnOperation.setOnClickListener(object: ThrottledClickListener(){
+            override fun onSafeClick(v: View) {
                 val childFragmentManager = parentFragmentManager
                 // Adds to the back stack under "setting", so back returns to this list.
                 childFragmentManager.commit {
@@ -149,27 +149,27 @@ class NotificationListFragment : Fragment() {
                 }
             }
         })
-        binding!!.footerItem.iconImage.setOnClickListener(object: ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+        binding!!.titleContainer.btnBack.setOnClickListener(object: ThrottledClickListener(){
+            override fun onSafeClick(v: View) {
                 activity?.onBackPressed()
             }
         })
 
-        binding!!.refreshLayout.setOnMultiListener(CallbackAdapter(this))
+        binding!!.refreshContainer.setOnRefreshListener(CallbackAdapter(this))
 
         // Tapping the empty-view title retries the load and shows the loading indicator.
-        binding!!.emptyView.textTitle.visibility = View.VISIBLE
-        binding!!.emptyView.textTitle.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.networkContainer.btnRefresh.visibility = View.VISIBLE
+        binding!!.networkContainer.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
 
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 UiUtils.showLoading(context, "")
                 viewModel.loadMessageList()
             }
         })
         // Tied to the view lifecycle, so updates stop after onDestroyView.
         viewModel.messageListLive.observe(viewLifecycleOwner, LiveDataObserver(this))
-        binding!!.recyclerList.adapter = MessageAdapter(ArrayList())
-        binding!!.recyclerList.layoutManager = LinearLayoutManager(context)
+        binding!!.list.adapter = MessageAdapter(ArrayList())
+        binding!!.list.layoutManager = LinearLayoutManager(context)
         // Shows loading and fetches the list each time the view is created.
         UiUtils.showLoading(context, "")
         viewModel.loadMessageList()

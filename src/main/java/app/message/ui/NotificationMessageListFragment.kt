@@ -13,12 +13,11 @@ import androidx.loader.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.LiveDataObserver
-import app.courses.ViewCreator
 import app.jump2.CommonUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.MainListBinding
+import com.cyvofen.x.shadduck.databinding.FragmentMessageDetailDefaultBinding
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import java.util.Locale
@@ -34,13 +33,13 @@ class NotificationMessageListFragment : Fragment() {
         storeProducer = { requireActivity().viewModelStore },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
-    private var binding: MainListBinding? = null
+    var binding: FragmentMessageDetailDefaultBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MainListBinding.inflate(inflater, container, false)
+        binding = FragmentMessageDetailDefaultBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -64,18 +63,18 @@ class NotificationMessageListFragment : Fragment() {
         }
         view.findViewById<TextView>(R.id.title).text = "活动通知"
         val bgColor = ResUtils.getColor2(2131034415)
-        binding!!.header.root.setBackgroundColor(bgColor)
-        binding!!.titleBar.root.setBackgroundColor(bgColor)
-        binding!!.header.imageIcon.setImageResource(2131165605)
-        binding!!.header.textRight.text = "暂无消息"
-        binding!!.footer.textLeft.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.emptyContainer.root.setBackgroundColor(bgColor)
+        binding!!.networkContainer.root.setBackgroundColor(bgColor)
+        binding!!.emptyContainer.emptyLogo.setImageResource(2131165605)
+        binding!!.emptyContainer.emptyText.text = "暂无消息"
+        binding!!.titleContainer.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(clickView: View) {
                 parentFragmentManager.popBackStack()
             }
         })
-        binding!!.refreshLayout.setOnRefreshListener(LessonGuideAction(this, typeId))
-        binding!!.titleBar.textTitle.visibility = View.VISIBLE
-        binding!!.titleBar.textTitle.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.refreshContainer.setOnRefreshListener(LessonGuideAction(this, typeId))
+        binding!!.networkContainer.btnRefresh.visibility = View.VISIBLE
+        binding!!.networkContainer.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(clickView: View) {
                 // A title tap reloads from the first page and shows the loading dialog, like the
                 // initial load.
@@ -83,9 +82,9 @@ class NotificationMessageListFragment : Fragment() {
                 viewModel.requestList(true, typeId)
             }
         })
-        binding!!.footer.textRight.text = "全部已读"
-        binding!!.footer.textRight.setTextColor(ResUtils.getColor2(2131034378))
-        binding!!.footer.textRight.setOnClickListener(object : ThrottledClickListener() {
+        binding!!.titleContainer.btnOperation.text = "全部已读"
+        binding!!.titleContainer.btnOperation.setTextColor(ResUtils.getColor2(2131034378))
+        binding!!.titleContainer.btnOperation.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(clickView: View) {
                 // The callback only shows a toast. The list itself changes only through the view
                 // model's data.
@@ -105,14 +104,14 @@ class NotificationMessageListFragment : Fragment() {
             LiveDataObserver(this@NotificationMessageListFragment)
         )
         // Starts with no items, so only the footer row is shown until data arrives.
-        binding!!.recyclerView.adapter = NotificationAdapter(ArrayList())
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.list.adapter = NotificationAdapter(ArrayList())
+        binding!!.list.layoutManager = LinearLayoutManager(context)
+        binding!!.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (!binding!!.recyclerView.canScrollVertically(1)) {
-                        val adapter = binding!!.recyclerView.adapter as NotificationAdapter
+                    if (!binding!!.list.canScrollVertically(1)) {
+                        val adapter = binding!!.list.adapter as NotificationAdapter
                         // loading stops further requests while a page is still loading.
                         if (viewModel.activityNotification.hasMore() && !adapter.loading) {
                             if (!adapter.loading) {
@@ -135,7 +134,7 @@ class NotificationMessageListFragment : Fragment() {
      * Holds the items plus one trailing footer row, so itemCount is never 0. View type 1 is an
      * item and 2 is the footer.
      */
-    inner class NotificationAdapter(val items: List<ActivityNotificationItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class NotificationAdapter(val items: MutableList<ActivityNotificationMessageItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var loading: Boolean = false
         override fun getItemCount(): Int {
             return items.size + 1
@@ -156,7 +155,7 @@ class NotificationMessageListFragment : Fragment() {
             // item holder.
             val itemHolder = holder as NotificationItemViewHolder
             val item = items[position]
-            itemHolder.timeView.text = item.createTimeText
+            itemHolder.timeView.text = item.getCreateTimeText()
             itemHolder.titleView.text = item.title
             //未读标识
             val drawable = if (item.msgStatus == 0) 2131165357 else 0
@@ -174,28 +173,16 @@ class NotificationMessageListFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Any view type other than 1 gets the loading footer.
             if (viewType == 1) {
-                val itemView = ViewCreator.inflate(
-                    parent,
-                    2131427515,
-                    parent,
-                    false,
-                    "from(parent.context)\n   …ification, parent, false)"
-                )
+                val itemView = LayoutInflater.from(parent.context).inflate(2131427515, parent, false)
                 return NotificationItemViewHolder(itemView)
             } else {
-                val itemView = ViewCreator.inflate(
-                    parent,
-                    2131427521,
-                    parent,
-                    false,
-                    "from(parent.context)\n   …st_footer, parent, false)"
-                )
+                val itemView = LayoutInflater.from(parent.context).inflate(2131427521, parent, false)
                 return LoadingFooterViewHolder(itemView)
             }
         }
     }
 
-    private class NotificationItemClickListener(private val item: ActivityNotificationItem, private val fragment: NotificationMessageListFragment) : ThrottledClickListener() {
+    private class NotificationItemClickListener(private val item: ActivityNotificationMessageItem, private val fragment: NotificationMessageListFragment) : ThrottledClickListener() {
         override fun onSafeClick(clickView: View) {
             //设置已读
             if (item.msgStatus == 0) {
@@ -210,7 +197,7 @@ class NotificationMessageListFragment : Fragment() {
                 val context = fragment.context
                 val intent = Intent(fragment.context, UserH5Page::class.java)
                 intent.putExtra("key_pass_url", linkUrl)
-                CommonUtil.startIntentSafely(context, intent)
+                CommonUtil.startActivitySafely(context, intent)
             }
         }
     }

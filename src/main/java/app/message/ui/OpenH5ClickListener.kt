@@ -12,7 +12,7 @@ class OpenH5ClickListener(val fragment: CampMessageFragment, val item: CampMessa
         // Goes through the fragment's launcher, so returning from the page reloads the message
         // list.
         fragment.userH5Launcher.launch(Intent(fragment.context, UserH5Page::class.java).apply {
-            putExtra("key_pass_url", UrlBuilder.getInstance().buildUrl(item.target))
+            putExtra("key_pass_url", UrlBuilder.buildUrl(item.target.orEmpty()))
         })
     }
 }

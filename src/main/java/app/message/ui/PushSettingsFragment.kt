@@ -25,11 +25,11 @@ import com.cyvofen.shadduck.utils.UiUtils
  */
 class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
 
-    private val viewModel: MessageViewModel by activityViewModels()
+    val viewModel: MessageViewModel by activityViewModels()
 
-    private var binding: ListPanelBinding? = null
+    internal var binding: ListPanelBinding? = null
 
-    private var hasPassData = false
+    internal var hasPassData = false
     var containerId = -1
         private set
 
@@ -86,8 +86,8 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
         // the extra row. Null data gives an empty list.
         viewModel.subscribeStatusLive.observe(viewLifecycleOwner, Observer {
             val items = (it.data ?: listOf()).filterNot { item ->
-                val type = MessageType.fromId(item.msgType)
-                type == null || type.isCommentLike()
+                val type = MessageType.fromId(item.msgTypeId)
+                type == null || type.isCommentLike
             }
             // A new adapter is set on each emission instead of updating the old list.
             binding?.recyclerView?.adapter = MessageAdapter(items)
@@ -102,15 +102,15 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
         viewModel.loadSubscribeStatus()
     }
 
-    private inner class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = itemView.findViewById(R.id.title)
         val descView: TextView = itemView.findViewById(R.id.desc)
         val switchView: SwitchCompat = itemView.findViewById(R.id.switchButton)
         val hintView: ImageView = itemView.findViewById(R.id.hint)
     }
 
-    private inner class MessageAdapter(
-        private val items: List<MessageSubscribe>
+    inner class MessageAdapter(
+        val items: List<MessageSubscribe>
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // The extra last row is the comment/like entry, shown unless data was passed in
@@ -125,7 +125,7 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
             val viewHolder = holder as MessageViewHolder
 
             val type = if (position < items.size) {
-                MessageType.fromId(items[position].msgType)
+                MessageType.fromId(items[position].msgTypeId)
             } else {
                 MessageType.COMMENT_LIKE
             }
@@ -140,7 +140,7 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
             if (position == items.size) {
                 viewHolder.switchView.visibility = View.GONE
                 viewHolder.hintView.visibility = View.VISIBLE
-                viewHolder.itemView.setOnClickListener(OpenConfigClickListener(this@PushSettingsFragment))
+                viewHolder.itemView.setOnClickListener(OpenHintListener(this@PushSettingsFragment))
             } else {
                 viewHolder.switchView.visibility = View.VISIBLE
                 viewHolder.hintView.visibility = View.GONE
@@ -148,7 +148,7 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
                 val num = items[position]
                 // The switch state and its listener are set on every bind because recycled holders
                 // carry the previous row's values.
-                viewHolder.switchView.setChecked(num.strongRemind)
+                viewHolder.switchView.setChecked(num.subscribe)
                 viewHolder.switchView.setOnClickListener(ToggleReadClickListener(
                     this@PushSettingsFragment,
                     num,

@@ -9,14 +9,14 @@ class RecordLoadHandler<T>(
 
     override fun invoke(total: Int, value: HttpResultWrapper<List<T>>) {
         // Page counter and total advance only on business success.
-        if (value.isBusinessSuccess) {
+        if (value.isBusinessSuccess()) {
             pager.currentPage++
             pager.totalCount = total
         }
 
         // Load-more appends the new page to the rows already held; a refresh or a failure posts
         // the result as is, replacing the list.
-        if (value.isBusinessSuccess && !isRefresh) {
+        if (value.isBusinessSuccess() && !isRefresh) {
             val allLoaded = ArrayList<T>()
             pager.liveResult.value?.data?.let {
                 allLoaded.addAll(it)
@@ -27,7 +27,7 @@ class RecordLoadHandler<T>(
 
             pager.liveResult.postValue(
                 HttpResultWrapper(
-                    value.statusCode,
+                    value.code,
                     value.serverCode,
                     allLoaded,
                     value.networkError

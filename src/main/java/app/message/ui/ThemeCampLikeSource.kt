@@ -41,28 +41,28 @@ class ThemeCampLikeSource(viewModel: MessageViewModel, private val msgType: Mess
                     start,
                     count,
                 ),
-                object : JsonResponseParser {
-                    override fun parse(root: JsonElement?): Any? {
-                        val parsedList = root?.asJsonObjectOrNull?.let { json ->
-                            total = json["total"]?.asIntOrNull ?: 0
+                object : JsonResponseParser<List<CampMessageItem>> {
+                    override fun parse(root: JsonElement?): List<CampMessageItem> {
+                        val parsedList = root?.asJsonObjectOrNull()?.let { json ->
+                            total = json["total"]?.asIntOrNull() ?: 0
 
                             val gson = Gson()
                             // A record that fails to parse is logged and dropped by mapNotNull
                             // instead of failing the whole page.
-                            json["records"]?.asJsonArrayOrNull?.mapNotNull {
+                            json["records"]?.asJsonArrayOrNull()?.mapNotNull {
                                 try {
                                     gson.fromJson(it, CampMessageItem::class.java).apply {
                                         // Payload fields are copied onto the parsed item; missing
                                         // strings become empty, missing ids and interact type
                                         // become -1.
-                                        it.asJsonObjectOrNull?.get("payload")?.asJsonObjectOrNull?.let { payload ->
-                                            this.target = payload["target"]?.asStringOrNull.orEmpty()
-                                            this.nickname = payload["nickname"]?.asStringOrNull.orEmpty()
-                                            this.fileLink = payload["fileLink"]?.asStringOrNull.orEmpty()
-                                            this.fromUserId = payload["fromUserId"]?.asLongOrNull ?: -1L
-                                            this.fromUserAvatar = payload["fromUserAvatar"]?.asStringOrNull ?: ""
-                                            this.interactType = payload["interactType"]?.asIntOrNull ?: -1
-                                            this.contentType = payload["contentType"]?.asStringOrNull ?: ""
+                                        it.asJsonObjectOrNull()?.get("payload")?.asJsonObjectOrNull()?.let { payload ->
+                                            this.target = payload["target"]?.asStringOrNull().orEmpty()
+                                            this.nickname = payload["nickname"]?.asStringOrNull().orEmpty()
+                                            this.fileLink = payload["fileLink"]?.asStringOrNull().orEmpty()
+                                            this.fromUserId = payload["fromUserId"]?.asLongOrNull() ?: -1L
+                                            this.fromUserAvatar = payload["fromUserAvatar"]?.asStringOrNull() ?: ""
+                                            this.interactType = payload["interactType"]?.asIntOrNull() ?: -1
+                                            this.contentType = payload["contentType"]?.asStringOrNull() ?: ""
                                         }
                                     }
                                 } catch (e: Exception) {

@@ -2,10 +2,9 @@ package app.message.ui
 
 import app.http.ApiConfig
 import app.http.ApiRequest
-import app.http.HttpMethod
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
-import app.userconfig.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -22,12 +21,12 @@ suspend fun updateSubscribe(
     // The request puts every parameter in the query string of a GET. The Boolean is formatted as
     // "true" or "false".
     val userId = AppConfig.getUserId()
-    val result = HttpUtils.executeRequest(
+    val result = HttpUtils.executeRequest<Any>(
         ApiRequest(
-            HttpMethod.GET,
+            HttpUtils.HttpMethod.GET,
             String.format(
                 "%s%s?userId=%s&msgType=%s&subscribe=%s",
-                ApiConfig.getBaseUrl(),
+                ApiConfig.baseUrl,
                 "/api/yzy/msg/updateSubscribe",
                 userId,
                 msgType,
@@ -42,9 +41,9 @@ suspend fun updateSubscribe(
         // If the scope was cancelled while the request ran, neither the callback nor the cached
         // status update happens.
         if (this.isActive) {
-            block.invoke(result.isSuccess)
+            block.invoke(result.isBusinessSuccess())
             //更新订阅状态
-            if (result.isSuccess) {
+            if (result.isBusinessSuccess()) {
                 // With no cached status, or a null data list, only the callback runs.
                 val statusWrapper = viewModel.subscribeStatus.value ?: return@withContext
                 // dirty stays false when every matching entry already has the requested state, so
@@ -52,16 +51,16 @@ suspend fun updateSubscribe(
                 var dirty = false
                 val newData = statusWrapper.data?.map {
                     //只有类型匹配，订阅状态不匹配的数据才更新
-                    if (it.msgType == msgType && it.strongRemind != subscribe) {
+                    if (it.msgTypeId == msgType && it.subscribe != subscribe) {
                         dirty = true
-                        it.copy(strongRemind = subscribe)
+                        it.copy(subscribe = subscribe)
                     } else it
                 } ?: return@withContext
 
                 if (dirty) {
                     viewModel.subscribeStatus.postValue(
                         HttpResultWrapper(
-                            statusWrapper.statusCode,
+                            statusWrapper.code,
                             statusWrapper.serverCode,
                             newData,
                             statusWrapper.networkError

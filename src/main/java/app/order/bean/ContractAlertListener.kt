@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.order.MyOrderActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
-import com.cyvofen.shadduck.utils.StatsEvent
+import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,17 +18,17 @@ class ContractAlertListener(
         // With no contract loaded, nothing is saved, but the header is still hidden and the event
         // still logged.
         val viewModel = activity.viewModel
-        val contract = viewModel.contract.value
+        val contract = viewModel.latestContract.value
         if (contract != null) {
             // The header hides at once without waiting for addContract to finish.
             viewModel.viewModelScope.launch(Dispatchers.Default) {
-                viewModel.addContract(orderId, contract)
+                addContract(orderId, contract, viewModel)
             }
         }
         // INVISIBLE keeps the header's space in the layout.
-        activity.binding.layoutHeader.visibility = View.INVISIBLE
+        activity.binding.contractBg.visibility = View.INVISIBLE
         CyaStatsHelper.logEvent(
-            "contractAlertTapConfirm", HashMap(emptyMap()), StatsEvent.Action.CLICK.toEventType()
+            "contractAlertTapConfirm", HashMap(emptyMap()), VideoHeatmapStats.HeatmapAction.CLICK.toEventType()
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
-import com.cyvofen.shadduck.utils.LogUtils
+import com.cyvofen.shadduck.utils.Logger as LogUtils
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.x.shadduck.ShadduckApp
@@ -33,7 +33,7 @@ import app.ui.banner.ThrottledClickListener
 import app.ui.binding.ItemDetailBaseBinding
 import java.util.HashMap
 import java.util.Locale
-import app.user.AppConfig
+import app.config.AppConfig
 
 class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity: MyOrderActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -82,28 +82,28 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
             if (!data.deliverUrl.isNullOrEmpty()) {
                 binding.textMeaning.visibility = View.VISIBLE
                 binding.textMeaning.setOnClickListener(object : app.ui.banner.ThrottledClickListener() {
-                    override fun onSafeClick(v: View?) {
+                    override fun onSafeClick(v: View) {
                         val deliverUri: Uri = try {
                             Uri.parse(data.deliverUrl)
                         } catch (ignore: Exception) {
                             LogUtils.w("MyOrderAdapter", "Invalid deliver url ${data.deliverUrl}")
                             return
                         }
-                        UrlJumpRouter.instance.handleUri(activity, deliverUri, null)
+                        UrlJumpRouter.handleUri(activity, deliverUri, null)
                     }
                 })
             } else {
                 binding.textMeaning.visibility = View.GONE
             }
 
-            if (data.isItemTypeOne) {
+            if (data.isItemTypeOne()) {
                 // Case-insensitive match, so "Formal" and "FORMAL" count; a null courseType hides
                 // both views.
                 binding.textName.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
                 binding.textTip.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
                 if (binding.textName.visibility == View.VISIBLE) {
                     binding.textName.setOnClickListener(object : ThrottledClickListener() {
-                        override fun onSafeClick(v: View?) {
+                        override fun onSafeClick(v: View) {
                             val orderId = data.orderId
                             val addressId = data.addressId
                             // The dialog is only shown when the user id is not -1.
@@ -118,7 +118,7 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                 }
                 if (binding.textTip.visibility == View.VISIBLE) {
                     binding.textTip.setOnClickListener(object : ThrottledClickListener() {
-                        override fun onSafeClick(v: View?) {
+                        override fun onSafeClick(v: View) {
                             val orderId = data.orderId
                             // A null map is treated as no contracts recorded.
                             val contracts = activity.viewModel.contractsById.value ?: emptyMap()
@@ -126,7 +126,7 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                             // when its URL is null and nothing opens.
                             if (contracts.containsKey(orderId)) {
                                 val intent = Intent(activity, UserH5Page::class.java)
-                                contracts[orderId]?.contractUrl?.let {
+                                contracts[orderId]?.url?.let {
                                     intent.putExtra("key_pass_url", it)
                                     CommonUtil.startActivitySafely(activity, intent)
                                 }
@@ -134,8 +134,8 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                             }
                             // Missing user info, user data or latest contract ends the tap
                             // silently.
-                            val userInfo2 = ShadduckApp.instance?.getUserInfo()
-                                ?.getValue() as HttpResultWrapper<UserInfo2>? ?: return
+                            val userInfo2 = ShadduckApp.instance?.userInfo
+                                ?.value as HttpResultWrapper<UserInfo2>? ?: return
                             val user: UserInfo2 = userInfo2.data ?: return
                             val contract = activity.viewModel.latestContract.value ?: return
                             val content = """
@@ -168,14 +168,14 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                                     endIndex,
                                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                             // Without LinkMovementMethod the click span receives no taps.
-                            activity.binding.textSubtitle.movementMethod = LinkMovementMethod.getInstance()
-                            activity.binding.textSubtitle.text = contractContent
+                            activity.binding.contractContent.movementMethod = LinkMovementMethod.getInstance()
+                            activity.binding.contractContent.text = contractContent
                             // The alert header lives in the activity, so it is shared by all rows
                             // and the latest tap overwrites it.
-                            activity.binding.textTitle.setOnClickListener(ContractAlertListener(activity, orderId))
-                            activity.binding.layoutHeader.visibility = View.VISIBLE
+                            activity.binding.btnConfirm.setOnClickListener(ContractAlertListener(activity, orderId))
+                            activity.binding.contractBg.visibility = View.VISIBLE
                             // The event is logged with no extra parameters.
-                            val args: MutableMap<String, String> =
+                            val args: MutableMap<String, Any> =
                                 HashMap()
                             CyaStatsHelper.logEvent("contractAlertShow", args,
                                     VideoHeatmapStats.HeatmapAction.CLICK.toEventType())
@@ -188,10 +188,10 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                 // When a delivery link is shown, textName stays hidden regardless of order state.
                 if (!data.deliverUrl.isNullOrEmpty()) {
                     binding.textName.visibility = View.GONE
-                } else if (data.isOrderStateCode400) {
+                } else if (data.isOrderStateCode400()) {
                     binding.textName.visibility = View.VISIBLE
                     binding.textName.setOnClickListener(object : ThrottledClickListener() {
-                        override fun onSafeClick(v: View?) {
+                        override fun onSafeClick(v: View) {
                             UiUtils.showToast(activity, "关注「小橙熊启蒙」公众号，点击右下角联系客服修改订单地址")
                         }
                     })

@@ -3,15 +3,15 @@ package app.order.bean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppConfig
+import app.config.AppConfig
 import app.http.ApiConfig
 import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.http.HttpUtils.HttpMethod
 import app.http.JsonResponseParser
-import app.pay.util.asArray
-import app.pay.util.asObjectOrNull
+import app.pay.util.asJsonArrayOrNull
+import app.pay.util.asJsonObjectOrNull
 import com.cyvofen.shadduck.utils.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -65,8 +65,8 @@ class OrderAddressViewModel : ViewModel() {
                             override fun parse(rootNode: JsonElement?): Pair<List<OrderBean>, List<AddressBean>> {
                                 // A null or non-object body is treated as an empty object, so both
                                 // lists come back empty instead of failing.
-                                val node = rootNode?.asObjectOrNull ?: JsonObject()
-                                val ordersNode = node["orders"]?.asArray
+                                val node = rootNode?.asJsonObjectOrNull() ?: JsonObject()
+                                val ordersNode = node["orders"]?.asJsonArrayOrNull()
                                     ?: JsonArray()
                                 val orders = ArrayList<OrderBean>()
                                 val gson = Gson()
@@ -75,7 +75,7 @@ class OrderAddressViewModel : ViewModel() {
                                     orders.add(gson.fromJson(element.toString(), OrderBean::class.java))
                                 }
                                 val addrNode =
-                                    node["address"]?.asArray ?: JsonArray()
+                                    node["address"]?.asJsonArrayOrNull() ?: JsonArray()
                                 val userAddressList = ArrayList<AddressBean>()
                                 for (i in 0 until addrNode.size()) {
                                     val element = addrNode.get(i)
@@ -114,7 +114,7 @@ class OrderAddressViewModel : ViewModel() {
                             ApiRequest(
                                 HttpMethod.POST,
                                 String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/contract/list"),
-                                payload = billsArray.toString()
+                                billsArray.toString()
                             ), object : JsonResponseParser<List<ContractBean>> {
                                 override fun parse(rootNode: JsonElement?): List<ContractBean> {
                                     // Parse errors are logged and give an empty list, so a
@@ -143,7 +143,7 @@ class OrderAddressViewModel : ViewModel() {
                     if (!billListResponseBusinessSuccess) {
                         contractList.postValue(
                             HttpResultWrapper(
-                                billListResponse.statusCode,
+                                billListResponse.code,
                                 billListResponse.serverCode,
                                 emptyList(),
                                 billListResponse.networkError
@@ -165,7 +165,7 @@ class OrderAddressViewModel : ViewModel() {
                             String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/contract/get-recent"),
                             null
                         ),
-                        object : JsonResponseParser<ContractBean> {
+                        object : JsonResponseParser<ContractBean?> {
                             // Returning null on a parse error sends the result into the failure
                             // branch below.
                             override fun parse(rootNode: JsonElement?): ContractBean? {
@@ -186,7 +186,7 @@ class OrderAddressViewModel : ViewModel() {
                         // postValue may deliver only the latest of posts made close together.
                         contractList.postValue(
                             HttpResultWrapper(
-                                getRecentResponse.statusCode,
+                                getRecentResponse.code,
                                 getRecentResponse.serverCode,
                                 null,
                                 getRecentResponse.data == null
@@ -202,7 +202,7 @@ class OrderAddressViewModel : ViewModel() {
                 // request failed above.
                 contractList.postValue(
                     HttpResultWrapper(
-                        response.statusCode,
+                        response.code,
                         response.serverCode,
                         ordersSafe,
                         response.networkError
@@ -211,7 +211,7 @@ class OrderAddressViewModel : ViewModel() {
                 val addressesSafe = response.data?.second ?: emptyList()
                 orderAndAddress.postValue(
                     HttpResultWrapper(
-                        response.statusCode,
+                        response.code,
                         response.serverCode,
                         addressesSafe,
                         response.networkError

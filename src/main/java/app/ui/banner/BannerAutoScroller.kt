@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
-import com.cyvofen.shadduck.utils.DisplayUtils
+import com.cyvofen.shadduck.utils.UiUtils.DisplayUtils
 
 class BannerAutoScroller {
     /**

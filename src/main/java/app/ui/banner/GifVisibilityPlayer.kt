@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewTreeObserver
-import com.cyvofen.shadduck.utils.DisplayUtils
+import com.cyvofen.shadduck.utils.UiUtils.DisplayUtils
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 import java.util.concurrent.TimeUnit

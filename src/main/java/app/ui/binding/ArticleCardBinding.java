@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 public final class ArticleCardBinding implements ViewBinding {
   @NonNull
@@ -50,4 +55,59 @@ public final class ArticleCardBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ArticleCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ArticleCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.article_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ArticleCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.desc_text;
+      FangZhengTextView descText = ViewBindings.findChildViewById(rootView, id);
+      if (descText == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      FangZhengTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ArticleCardBinding((ConstraintLayout) rootView, descText, coverImage, avatarImage,
+          nameText, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.cyvofen.x.shadduck.R;
+
 public class CardDataBindingImpl extends CardDataBinding {
 
     @Nullable

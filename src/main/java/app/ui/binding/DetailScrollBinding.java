@@ -13,6 +13,11 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import pl.droidsonroids.gif.GifImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * The root here is a ScrollView, not a ConstraintLayout, so callers that cast getRoot to
@@ -149,5 +154,208 @@ public final class DetailScrollBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DetailScrollBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailScrollBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.detail_scroll, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailScrollBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layout;
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.text_one;
+      FangZhengTextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = R.id.inner_layout;
+      ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (innerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.text_two;
+      FangZhengTextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.barrier;
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.end_barrier;
+      Barrier endBarrier = ViewBindings.findChildViewById(rootView, id);
+      if (endBarrier == null) {
+        break missingId;
+      }
+
+      id = R.id.image_two;
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.image_three;
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = R.id.text_three;
+      FangZhengTextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      id = R.id.text_four;
+      FangZhengTextView textFour = ViewBindings.findChildViewById(rootView, id);
+      if (textFour == null) {
+        break missingId;
+      }
+
+      id = R.id.text_five;
+      FangZhengTextView textFive = ViewBindings.findChildViewById(rootView, id);
+      if (textFive == null) {
+        break missingId;
+      }
+
+      id = R.id.text_six;
+      FangZhengTextView textSix = ViewBindings.findChildViewById(rootView, id);
+      if (textSix == null) {
+        break missingId;
+      }
+
+      id = R.id.text_seven;
+      FangZhengTextView textSeven = ViewBindings.findChildViewById(rootView, id);
+      if (textSeven == null) {
+        break missingId;
+      }
+
+      id = R.id.text_eight;
+      FangZhengTextView textEight = ViewBindings.findChildViewById(rootView, id);
+      if (textEight == null) {
+        break missingId;
+      }
+
+      id = R.id.text_nine;
+      FangZhengTextView textNine = ViewBindings.findChildViewById(rootView, id);
+      if (textNine == null) {
+        break missingId;
+      }
+
+      id = R.id.text_ten;
+      FangZhengTextView textTen = ViewBindings.findChildViewById(rootView, id);
+      if (textTen == null) {
+        break missingId;
+      }
+
+      id = R.id.text_eleven;
+      FangZhengTextView textEleven = ViewBindings.findChildViewById(rootView, id);
+      if (textEleven == null) {
+        break missingId;
+      }
+
+      id = R.id.image_four;
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
+      if (imageFour == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.text_twelve;
+      FangZhengTextView textTwelve = ViewBindings.findChildViewById(rootView, id);
+      if (textTwelve == null) {
+        break missingId;
+      }
+
+      id = R.id.gif_image;
+      GifImageView gifImage = ViewBindings.findChildViewById(rootView, id);
+      if (gifImage == null) {
+        break missingId;
+      }
+
+      id = R.id.text_thirteen;
+      FangZhengTextView textThirteen = ViewBindings.findChildViewById(rootView, id);
+      if (textThirteen == null) {
+        break missingId;
+      }
+
+      id = R.id.text_fourteen;
+      FangZhengTextView textFourteen = ViewBindings.findChildViewById(rootView, id);
+      if (textFourteen == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_view;
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_inner;
+      ScrollView scrollInner = ViewBindings.findChildViewById(rootView, id);
+      if (scrollInner == null) {
+        break missingId;
+      }
+
+      id = R.id.text_fifteen;
+      FangZhengTextView textFifteen = ViewBindings.findChildViewById(rootView, id);
+      if (textFifteen == null) {
+        break missingId;
+      }
+
+      return new DetailScrollBinding((ScrollView) rootView, layout, imageView, textOne,
+          innerLayout, textTwo, barrier, contentLayout, endBarrier, imageTwo, imageThree,
+          textThree, textFour, textFive, textSix, textSeven, textEight, textNine, textTen,
+          textEleven, imageFour, dividerView, avatarImage, textTwelve, gifImage, textThirteen,
+          textFourteen, bottomView, scrollInner, textFifteen);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 
+import com.cyvofen.x.shadduck.R;
+
 public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * View binding for a card with an avatar, a name, a cover image, a time and a status text.
@@ -54,4 +59,66 @@ public final class ImageCardBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ImageCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avatar_image;
+      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      FangZhengTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      ImageFilterView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.image2;
+      RoundedImageView image2 = ViewBindings.findChildViewById(rootView, id);
+      if (image2 == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      FangZhengTextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.status_text;
+      FangZhengTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      return new ImageCardBinding((ConstraintLayout) rootView, avatarImage, nameText, coverImage,
+          image2, timeText, statusText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengEditText;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * View binding for a row with a check box, an icon, two text lines, an edit field and a button.
@@ -69,4 +74,84 @@ public final class ItemCheckEditBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ItemCheckEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCheckEditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_check_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCheckEditBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.check_box;
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      FangZhengTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text2;
+      FangZhengTextView titleText2 = ViewBindings.findChildViewById(rootView, id);
+      if (titleText2 == null) {
+        break missingId;
+      }
+
+      id = R.id.input_field;
+      FangZhengEditText inputField = ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_button;
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text2;
+      FangZhengTextView subtitleText2 = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText2 == null) {
+        break missingId;
+      }
+
+      return new ItemCheckEditBinding((ConstraintLayout) rootView, checkBox, icon, titleText,
+          linearLayout, subtitleText, titleText2, inputField, submitButton, subtitleText2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

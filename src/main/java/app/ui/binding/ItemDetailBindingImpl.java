@@ -17,6 +17,8 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 
 import java.util.Arrays;
 
+import com.cyvofen.x.shadduck.R;
+
 public class ItemDetailBindingImpl extends ItemDetailBaseBinding {
 
     @Nullable

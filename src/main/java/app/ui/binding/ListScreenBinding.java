@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * Holds one reference per view of a list screen so callers reach them without repeated lookups.
@@ -103,4 +108,123 @@ public final class ListScreenBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.header_container;
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.back_image;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_binding;
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (headerBinding == null) {
+        break missingId;
+      }
+      HeaderBinding binding_headerBinding = HeaderBinding.bind(headerBinding);
+
+      id = R.id.count_text;
+      FangZhengTextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.decor_image;
+      ImageView decorImage = ViewBindings.findChildViewById(rootView, id);
+      if (decorImage == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      FangZhengTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      FangZhengTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_binding;
+      View titleBinding = ViewBindings.findChildViewById(rootView, id);
+      if (titleBinding == null) {
+        break missingId;
+      }
+      TitleBinding binding_titleBinding = TitleBinding.bind(titleBinding);
+
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.screen_title_text;
+      FangZhengTextView screenTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (screenTitleText == null) {
+        break missingId;
+      }
+
+      return new ListScreenBinding((ConstraintLayout) rootView, headerContainer, backImage,
+          recyclerView, binding_headerBinding, countText, decorImage, contentLayout, avatarImage,
+          coverImage, nameText, subtitleText, binding_titleBinding, titleText, refreshLayout,
+          screenTitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -12,6 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengEditText;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * View references for a form with name, password, phone and address fields, a gender RadioGroup
@@ -86,4 +91,133 @@ public final class LoginFormBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static LoginFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.login_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cancel_button;
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.name_edit;
+      EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (nameEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.female_button;
+      RadioButton femaleButton = ViewBindings.findChildViewById(rootView, id);
+      if (femaleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.code_button;
+      Button codeButton = ViewBindings.findChildViewById(rootView, id);
+      if (codeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.password_edit;
+      FangZhengEditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.login_button;
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+
+      id = R.id.code_text;
+      TextView codeText = ViewBindings.findChildViewById(rootView, id);
+      if (codeText == null) {
+        break missingId;
+      }
+
+      id = R.id.male_button;
+      RadioButton maleButton = ViewBindings.findChildViewById(rootView, id);
+      if (maleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.phone_edit;
+      EditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
+      if (phoneEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_button;
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.label_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_group;
+      RadioGroup genderGroup = ViewBindings.findChildViewById(rootView, id);
+      if (genderGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.other_button;
+      RadioButton otherButton = ViewBindings.findChildViewById(rootView, id);
+      if (otherButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.address_edit;
+      EditText addressEdit = ViewBindings.findChildViewById(rootView, id);
+      if (addressEdit == null) {
+        break missingId;
+      }
+
+      return new LoginFormBinding((ConstraintLayout) rootView, cancelButton, nameEdit,
+          femaleButton, codeButton, dividerView, passwordEdit, loginButton, codeText, maleButton,
+          phoneEdit, submitButton, labelText, genderGroup, otherButton, hintText, saveButton,
+          addressEdit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

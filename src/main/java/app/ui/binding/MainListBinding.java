@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.cyvofen.x.shadduck.R;
+
 public final class MainListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;

@@ -48,4 +48,9 @@ public abstract class PriceInfoBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setItem(@Nullable CouponBean item);
+
+  @Nullable
+  public CouponBean getItem() {
+    return mItem;
+  }
 }

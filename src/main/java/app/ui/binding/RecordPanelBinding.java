@@ -13,6 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengEditText;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 public final class RecordPanelBinding implements ViewBinding {
 
@@ -68,7 +73,7 @@ public final class RecordPanelBinding implements ViewBinding {
 	public final FangZhengTextView countText;
 
 	@NonNull
-	public final IncludedBarBinding footer;
+	public final WordItemBinding footer;
 
 	@NonNull
 	public final ProgressBar loadingBar;
@@ -83,7 +88,7 @@ public final class RecordPanelBinding implements ViewBinding {
 	                          @NonNull Flow tagFlow, @NonNull ProgressBar headerProgress,
 	                          @NonNull View dividerView, @NonNull LinearLayout headerLayout,
 	                          @NonNull FangZhengTextView subtitleText, @NonNull View reportView,
-	                          @NonNull FangZhengTextView scoreText, @NonNull IncludedBarBinding bottomBar,
+	                          @NonNull FangZhengTextView scoreText, @NonNull WordItemBinding bottomBar,
 	                          @NonNull ProgressBar bottomProgress) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
@@ -112,4 +117,164 @@ public final class RecordPanelBinding implements ViewBinding {
 		return rootLayout;
 	}
 
+  @NonNull
+  public static RecordPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecordPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.record_panel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecordPanelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.input_text;
+      FangZhengEditText inputText = ViewBindings.findChildViewById(rootView, id);
+      if (inputText == null) {
+        break missingId;
+      }
+
+      id = R.id.grid_layout;
+      ConstraintLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
+      if (gridLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image1;
+      RecordSelectedImageView recordImage1 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage1 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image2;
+      RecordSelectedImageView recordImage2 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image3;
+      RecordSelectedImageView recordImage3 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage3 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image4;
+      RecordSelectedImageView recordImage4 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage4 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image5;
+      RecordSelectedImageView recordImage5 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage5 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image6;
+      RecordSelectedImageView recordImage6 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage6 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image7;
+      RecordSelectedImageView recordImage7 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage7 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image8;
+      RecordSelectedImageView recordImage8 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage8 == null) {
+        break missingId;
+      }
+
+      id = R.id.record_image9;
+      RecordSelectedImageView recordImage9 = ViewBindings.findChildViewById(rootView, id);
+      if (recordImage9 == null) {
+        break missingId;
+      }
+
+      id = R.id.barrier;
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_flow;
+      Flow tagFlow = ViewBindings.findChildViewById(rootView, id);
+      if (tagFlow == null) {
+        break missingId;
+      }
+
+      id = R.id.header_progress;
+      ProgressBar headerProgress = ViewBindings.findChildViewById(rootView, id);
+      if (headerProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      FangZhengTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.report_view;
+      View reportView = ViewBindings.findChildViewById(rootView, id);
+      if (reportView == null) {
+        break missingId;
+      }
+
+      id = R.id.score_text;
+      FangZhengTextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_bar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+      WordItemBinding binding_bottomBar = WordItemBinding.bind(bottomBar);
+
+      id = R.id.bottom_progress;
+      ProgressBar bottomProgress = ViewBindings.findChildViewById(rootView, id);
+      if (bottomProgress == null) {
+        break missingId;
+      }
+
+      return new RecordPanelBinding((LinearLayout) rootView, titleText, inputText, gridLayout,
+          recordImage1, recordImage2, recordImage3, recordImage4, recordImage5, recordImage6,
+          recordImage7, recordImage8, recordImage9, barrier, tagFlow, headerProgress, dividerView,
+          headerLayout, subtitleText, reportView, scoreText, binding_bottomBar, bottomProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

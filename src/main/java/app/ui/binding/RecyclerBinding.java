@@ -13,12 +13,12 @@ public final class RecyclerBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final FooterBinding header;
+    public final TitleBinding header;
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding(@NonNull ConstraintLayout rootLayout, @NonNull FooterBinding header,
+    public RecyclerBinding(@NonNull ConstraintLayout rootLayout, @NonNull TitleBinding header,
                            @NonNull RecyclerView recyclerView) {
     this.rootLayout = rootLayout;
     this.header = header;

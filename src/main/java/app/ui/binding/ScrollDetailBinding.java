@@ -13,6 +13,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.courses.widget.ConstraintLayoutWithTitle;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * View references for a scrolling detail page with a header, a list, and back, share and more
@@ -92,4 +97,128 @@ public final class ScrollDetailBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.scroll_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back_image;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.container_layout;
+      FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.share_image;
+      ImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareImage == null) {
+        break missingId;
+      }
+
+      id = R.id.share_layout;
+      ConstraintLayoutWithTitle shareLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shareLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.share_icon_image;
+      ImageView shareIconImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareIconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.share_text;
+      FangZhengTextView shareText = ViewBindings.findChildViewById(rootView, id);
+      if (shareText == null) {
+        break missingId;
+      }
+
+      id = R.id.more_layout;
+      ConstraintLayoutWithTitle moreLayout = ViewBindings.findChildViewById(rootView, id);
+      if (moreLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.more_image;
+      ImageView moreImage = ViewBindings.findChildViewById(rootView, id);
+      if (moreImage == null) {
+        break missingId;
+      }
+
+      id = R.id.more_text;
+      FangZhengTextView moreText = ViewBindings.findChildViewById(rootView, id);
+      if (moreText == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_binding;
+      View emptyBinding = ViewBindings.findChildViewById(rootView, id);
+      if (emptyBinding == null) {
+        break missingId;
+      }
+      TitleBinding binding_emptyBinding = TitleBinding.bind(emptyBinding);
+
+      id = R.id.scroll_view;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_layout;
+      ConstraintLayoutWithTitle titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ScrollDetailBinding((FrameLayout) rootView, backImage, bottomLayout, titleText,
+          containerLayout, shareImage, shareLayout, shareIconImage, shareText, moreLayout,
+          moreImage, moreText, binding_emptyBinding, scrollView, headerLayout, titleLayout,
+          recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengEditText;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 /**
  * Binding for a search form that embeds a WordItemBinding. The root and contentLayout are both
@@ -46,6 +51,9 @@ public final class SearchFormBinding implements ViewBinding {
   public final FangZhengTextView labelSeven;
 
   @NonNull
+  public final FangZhengTextView labelEight;
+
+  @NonNull
   public final FangZhengTextView labelSix;
 
   @NonNull
@@ -73,7 +81,7 @@ public final class SearchFormBinding implements ViewBinding {
       @NonNull FangZhengTextView labelSix, @NonNull FangZhengTextView hintOne,
       @NonNull WordItemBinding wordItem, @NonNull FangZhengTextView hintTwo,
       @NonNull FangZhengTextView hintThree, @NonNull FangZhengTextView hintFour,
-      @NonNull FangZhengTextView labelSeven) {
+      @NonNull FangZhengTextView labelSeven, @NonNull FangZhengTextView labelEight) {
     this.rootView = rootView;
     this.searchInput = searchInput;
     this.labelOne = labelOne;
@@ -88,11 +96,173 @@ public final class SearchFormBinding implements ViewBinding {
     this.labelSix = labelSix;
     this.wordItem = wordItem;
     this.labelSeven = labelSeven;
+    this.labelEight = labelEight;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SearchFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.search_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.search_input;
+      FangZhengEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
+        break missingId;
+      }
+
+      id = R.id.label_one;
+      FangZhengTextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = R.id.label_two;
+      FangZhengTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.label_three;
+      FangZhengTextView labelThree = ViewBindings.findChildViewById(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.line_one;
+      View lineOne = ViewBindings.findChildViewById(rootView, id);
+      if (lineOne == null) {
+        break missingId;
+      }
+
+      id = R.id.line_two;
+      View lineTwo = ViewBindings.findChildViewById(rootView, id);
+      if (lineTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.line_three;
+      View lineThree = ViewBindings.findChildViewById(rootView, id);
+      if (lineThree == null) {
+        break missingId;
+      }
+
+      id = R.id.line_four;
+      View lineFour = ViewBindings.findChildViewById(rootView, id);
+      if (lineFour == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.label_four;
+      FangZhengTextView labelFour = ViewBindings.findChildViewById(rootView, id);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = R.id.label_five;
+      FangZhengTextView labelFive = ViewBindings.findChildViewById(rootView, id);
+      if (labelFive == null) {
+        break missingId;
+      }
+
+      id = R.id.input_two;
+      FangZhengEditText inputTwo = ViewBindings.findChildViewById(rootView, id);
+      if (inputTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_layout;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.label_six;
+      FangZhengTextView labelSix = ViewBindings.findChildViewById(rootView, id);
+      if (labelSix == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_one;
+      FangZhengTextView hintOne = ViewBindings.findChildViewById(rootView, id);
+      if (hintOne == null) {
+        break missingId;
+      }
+
+      id = R.id.word_item;
+      View wordItem = ViewBindings.findChildViewById(rootView, id);
+      if (wordItem == null) {
+        break missingId;
+      }
+      WordItemBinding binding_wordItem = WordItemBinding.bind(wordItem);
+
+      id = R.id.hint_two;
+      FangZhengTextView hintTwo = ViewBindings.findChildViewById(rootView, id);
+      if (hintTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_three;
+      FangZhengTextView hintThree = ViewBindings.findChildViewById(rootView, id);
+      if (hintThree == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_four;
+      FangZhengTextView hintFour = ViewBindings.findChildViewById(rootView, id);
+      if (hintFour == null) {
+        break missingId;
+      }
+
+      id = R.id.label_seven;
+      FangZhengTextView labelSeven = ViewBindings.findChildViewById(rootView, id);
+      if (labelSeven == null) {
+        break missingId;
+      }
+
+      id = R.id.label_eight;
+      FangZhengTextView labelEight = ViewBindings.findChildViewById(rootView, id);
+      if (labelEight == null) {
+        break missingId;
+      }
+
+      return new SearchFormBinding((ConstraintLayout) rootView, searchInput, labelOne, labelTwo,
+          labelThree, contentLayout, lineOne, lineTwo, lineThree, lineFour, divider, labelFour,
+          labelFive, inputTwo, frameLayout, labelSix, hintOne, binding_wordItem, hintTwo,
+          hintThree, hintFour, labelSeven, labelEight);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

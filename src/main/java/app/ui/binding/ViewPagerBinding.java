@@ -8,6 +8,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyvofen.x.shadduck.R;
 
 public final class ViewPagerBinding implements ViewBinding {
 
@@ -24,11 +29,11 @@ public final class ViewPagerBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final IncludedBarBinding footer;
+  public final WordItemBinding footer;
 
   public ViewPagerBinding(@NonNull ConstraintLayout rootLayout, @NonNull FangZhengTextView backText,
       @NonNull FangZhengTextView titleText, @NonNull ViewPager2 viewPager,
-      @NonNull IncludedBarBinding bottomBar) {
+      @NonNull WordItemBinding bottomBar) {
     this.rootLayout = rootLayout;
     this.titleText = backText;
     this.subtitleText = titleText;
@@ -42,4 +47,54 @@ public final class ViewPagerBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPagerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back_text;
+      FangZhengTextView backText = ViewBindings.findChildViewById(rootView, id);
+      if (backText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      FangZhengTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_bar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+      WordItemBinding binding_bottomBar = WordItemBinding.bind(bottomBar);
+
+      return new ViewPagerBinding((ConstraintLayout) rootView, backText, titleText, viewPager,
+          binding_bottomBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

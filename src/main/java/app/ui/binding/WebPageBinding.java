@@ -35,7 +35,7 @@ public final class WebPageBinding implements ViewBinding {
 	public final ConstraintLayout overlayLayout;
 
 	@NonNull
-	public final FooterBinding header;
+	public final TitleBinding header;
 
 	@NonNull
 	public final FangZhengTextView titleText;
@@ -49,7 +49,7 @@ public final class WebPageBinding implements ViewBinding {
 	public WebPageBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView coverImage,
 	                       @NonNull ImageView iconImage, @NonNull ConstraintLayout contentLayout,
 	                       @NonNull GifImageView gifImage, @NonNull RelativeLayout gifView,
-	                       @NonNull ConstraintLayout overlayLayout, @NonNull FooterBinding header,
+	                       @NonNull ConstraintLayout overlayLayout, @NonNull TitleBinding header,
 	                       @NonNull FangZhengTextView titleText, @NonNull LollipopFixedWebView webView,
 	                       @NonNull ProgressBar progressBar) {
     this.rootLayout = rootLayout;

@@ -108,7 +108,7 @@ public class VideoGestureController implements
         refreshTask.stopped = true;
       }
       refreshTask = new RefreshTask(refreshHandler);
-      TaskExecutor.Holder.INSTANCE.executor.submit(refreshTask);
+      TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(refreshTask);
 
       for (int i = 0, len = listeners.size(); i < len; ++i) {
         listeners.get(i).onPrepared(player);
@@ -145,6 +145,15 @@ public class VideoGestureController implements
   public VideoGestureController(final BaseVideoActivity playerHost) {
     this.playerHost = playerHost;
     this.refreshHandler = new RefreshHandler(this);
+  }
+
+  /**
+   * Stops the player, e.g. when playback moves to a TV.
+   */
+  public void stop() {
+    if (null != videoPlayer) {
+      videoPlayer.stop();
+    }
   }
 
   public boolean isPlaying() {
@@ -197,7 +206,7 @@ public class VideoGestureController implements
       }
 
       // The rest of the teardown runs on the shared executor, off the calling thread.
-      TaskExecutor.Holder.INSTANCE.executor.submit(new androidx.constraintlayout.helper.widget.a_2(this));
+      TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new androidx.constraintlayout.helper.widget.a_2(this));
     }
   }
 
@@ -237,9 +246,9 @@ public class VideoGestureController implements
   }
 
   public void setSurface(Surface surface) {
-    this.surface = null;
+    this.surface = surface;
     if (null != videoPlayer && surfaceEnabled) {
-      videoPlayer.setSurface(null);
+      videoPlayer.setSurface(surface);
     }
   }
 
@@ -464,8 +473,8 @@ public class VideoGestureController implements
             }
 
             // An existing pending state is kept; only the first one is recorded.
-            if (null == player.pendingState) {
-              player.pendingState = player.new PendingState(position, state.paused);
+            if (null == player.state) {
+              player.state = player.new TimeState(position, state.paused);
             }
           }
         } else if (state.gestureMode == GestureMode.BRIGHTNESS || state.gestureMode == GestureMode.AUDIO) {

@@ -18,7 +18,7 @@ class AudioOnlyToggleClick(
         // entered.
         CyaStatsHelper.logEvent(
             if (activity.playType == 0) "clickAlbumPlayerSwitchToAudio" else "clickAlbumPlayerSwitchToVideo",
-            mapOf("videoId" to item.videoId),
+            hashMapOf<String, Any>("videoId" to item.videoId),
             CyaStatsHelper.EventType.CLICK
         )
         UiUtils.showToastCentered(activity,

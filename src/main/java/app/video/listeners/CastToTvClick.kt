@@ -19,7 +19,7 @@ class CastToTvClick(
         activity.mainHandler.removeCallbacks(activity.hideControlsTask)
         activity.player.stop()
         CyaStatsHelper.logEvent("clickAlbumPlayerTV",
-            mapOf("videoId" to item.videoId),
+            hashMapOf<String, Any>("videoId" to item.videoId),
             CyaStatsHelper.EventType.CLICK)
     }
 }

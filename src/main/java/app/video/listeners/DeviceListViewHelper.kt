@@ -2,31 +2,31 @@ package app.video.listeners
 
 import android.view.View
 import android.view.animation.Animation
-import com.cyvofen.shadduck.video.DevicePicker
+import com.cyvofen.shadduck.video.DevicePanelBase
 import com.cyvofen.shadduck.video.KidsStyleVideoActivity
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 
 /**
- * Bind the view with the [DevicePicker] view.
+ * Bind the view with the [DevicePanelBase] view.
  */
 class DeviceListViewHelper(
     private val activity: KidsStyleVideoActivity,
     private val loadingAnimation: Animation,
-    private val listener2: DevicePicker.OnDeviceSelectListener
-) : DevicePicker(activity, listener2) {
+    private val listener2: DevicePanelBase.OnDeviceSelectListener
+) : DevicePanelBase(activity, listener2) {
 
     override fun onDeviceChanged(
-        from: LelinkServiceInfo,
-        target: LelinkServiceInfo
+        from: LelinkServiceInfo?,
+        target: LelinkServiceInfo?
     ) {
         // The episode list may hold another adapter. Device updates are dropped unless it is a
         // DeviceAdapter.
-        val adapter = activity.binding.episodeList.adapter as? DevicePicker.DeviceAdapter
+        val adapter = activity.binding.moreList.adapter as? DevicePanelBase.DeviceAdapter
         adapter?.refreshItems(from, target)
     }
 
     override fun onDevicesFound(data: List<LelinkServiceInfo>) {
-        val adapter = activity.binding.episodeList.adapter as? DevicePicker.DeviceAdapter
+        val adapter = activity.binding.moreList.adapter as? DevicePanelBase.DeviceAdapter
         adapter?.run {
             // The found list replaces the shown items entirely, so an empty result clears the
             // list.
@@ -61,7 +61,7 @@ class DeviceListViewHelper(
                 lockIcon.startAnimation(loadingAnimation)
             }
         } else {
-            activity.binding.lockIcon.isEnabled = false
+            activity.binding.lockIcon.isEnabled = true
             loadingAnimation.cancel()
         }
     }

@@ -92,7 +92,7 @@ class EpisodeListAdapter(
 
         // Holders are recycled, so the tag is rewritten on every bind for TagClickListener to
         // read.
-        viewHolder.binding.rootLayout.tag = position
+        viewHolder.binding.rootView.tag = position
 
         val horizontalPadding = if (viewMode == 0) {
             EpisodeViewHolder.smallPadding
@@ -110,9 +110,9 @@ class EpisodeListAdapter(
             with(viewHolder.binding) {
                 frameHolder.visibility = View.VISIBLE
                 ImageLoader.with(imageFirst.context)
-                    .load(data.coverUrl)
+                    .load(data.getCoverUrl())
                     .placeholder(2131165336)
-                    .size(200, 0)
+                    .override(200, 0)
                     .into(imageFirst)
 
                 // Unselected rows get width 0, so a recycled holder drops a stale border.
@@ -191,7 +191,7 @@ class EpisodeListAdapter(
                         )
 
                         with(binding) {
-                            rootLayout.setOnClickListener(itemClickListener)
+                            rootView.setOnClickListener(itemClickListener)
                             // mutate() keeps each holder's drawable state apart, because the color
                             // filter is set per row.
                             textView.tag = ResUtils.getDrawable(2131165390).mutate()

@@ -10,7 +10,7 @@ import app.ui.binding.LinearImageBinding
 /**
  * View holder class for RecyclerViews showing episode list.
  */
-class EpisodeViewHolder(val binding: LinearImageBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+class EpisodeViewHolder(val binding: LinearImageBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * The color filter to request a transparent icon.

@@ -15,17 +15,17 @@ class FavoriteClick(
     override fun onSafeClick(v: View) {
         val item = activity.videoList!![activity.currentIndex]
         // The event logs the intended state, before any request result.
-        val newIsCollected = !item.isCollected
+        val newIsCollected = !item.isCollected()
         CyaStatsHelper.logEvent("clickAlbumPlayerFav",
-            mapOf("addToFav" to newIsCollected, "videoId" to item.videoId),
+            hashMapOf<String, Any>("addToFav" to newIsCollected, "videoId" to item.videoId),
             CyaStatsHelper.EventType.CLICK)
         // The item's flag changes only when the request succeeds; failure shows a toast and keeps
         // it.
-        if (item.isCollected) {
-            activity.viewModel.value.cancelCollect(listOf(item.videoId)) { success ->
+        if (item.isCollected()) {
+            activity.viewModel.cancelCollect(listOf(item.videoId)) { success ->
                 if (success) {
                     UiUtils.showToastCentered(activity, "已取消收藏")
-                    item.isCollected = false
+                    item.setCollected(false)
                     // Playback may have moved to another video before this callback; the icon
                     // updates only if the item is still current.
                     if (item == activity.videoList!![activity.currentIndex]) {
@@ -36,10 +36,10 @@ class FavoriteClick(
                 }
             }
         } else {
-            activity.viewModel.value.collectVideo(item.videoId) { success ->
+            activity.viewModel.collectVideo(item.videoId) { success ->
                 if (success) {
                     UiUtils.showToastCentered(activity, "已收藏，可以在首页-我的收藏中查看")
-                    item.isCollected = true
+                    item.setCollected(true)
                     if (item == activity.videoList!![activity.currentIndex]) {
                         activity.setFavoriteState(true)
                     }

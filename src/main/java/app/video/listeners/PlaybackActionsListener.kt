@@ -13,11 +13,11 @@ class PlaybackActionsListener(
 
     override fun getUrl(): String {
         if (activity.playMode == BaseVideoActivity.PlayMode.LIST_LOOP) {
-            // In list-loop mode the current video is selected in the adapter before its URL is
-            // returned.
-            activity.videoAdapter.selectPosition(activity.currentIndex)
+            // In list-loop mode the next video (wrapping around) is selected in the adapter before
+            // its URL is returned.
+            activity.videoAdapter.selectPosition((activity.currentIndex + 1) % activity.videoList.size)
         }
-        return activity.videoList[activity.currentIndex].url
+        return activity.videoList[activity.currentIndex].getUrl()
     }
 
     override fun getLoopMode(): BaseVideoActivity.PlayMode {

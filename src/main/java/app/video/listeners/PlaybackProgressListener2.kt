@@ -1,6 +1,6 @@
 package app.video.listeners
 
-import app.pay.util.PayJsonUtils
+import app.pay.util.formatDuration
 import app.video.gesture.PlaybackCallbacks
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.shadduck.video.KidsStyleVideoActivity
@@ -37,11 +37,11 @@ class PlaybackProgressListener2(
         val progress = if (total != 0L) 100 * current / total else 0L
 
         val unit = TimeUnit.MILLISECONDS
-        val currentDurationText = PayJsonUtils.formatDuration(
+        val currentDurationText = formatDuration(
             current,
             unit
         )
-        val totalDurationText = PayJsonUtils.formatDuration(
+        val totalDurationText = formatDuration(
             total,
             unit
         )
@@ -58,7 +58,7 @@ class PlaybackProgressListener2(
             if (player.isPlaying()) {
                 val currentSeconds = unit.toSeconds(current).toInt()
                 val totalSeconds = unit.toSeconds(total).toInt()
-                VideoHeatmapStats.Holder.instance.recordPosition(currentSeconds, totalSeconds)
+                VideoHeatmapStats.SingletonHolder.INSTANCE.recordPosition(currentSeconds, totalSeconds)
             }
         }
     }

@@ -62,7 +62,7 @@ class PlayerEventListener(
      */
     override fun onCompletion(player: BasePlayer) {
         // Reported before advancing, so it uses the index of the finished video.
-        VideoHeatmapStats.Holder.instance.reportWatchAlbumVideo(
+        VideoHeatmapStats.SingletonHolder.INSTANCE.reportWatchAlbumVideo(
             activity.videoId,
             activity.videoList[activity.currentIndex].videoId
         )

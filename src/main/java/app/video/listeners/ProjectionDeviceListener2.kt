@@ -1,7 +1,7 @@
 package app.video.listeners
 
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
-import com.cyvofen.shadduck.video.DevicePicker
+import com.cyvofen.shadduck.video.DevicePanelBase
 import com.cyvofen.shadduck.video.KidsStyleVideoActivity
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
@@ -11,7 +11,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
  */
 class ProjectionDeviceListener2(
     private val activity: KidsStyleVideoActivity
-) : DevicePicker.OnDeviceSelectListener {
+) : DevicePanelBase.OnDeviceSelectListener {
     /**
      * Local playback stops first so it does not run alongside the cast.
      */
@@ -29,8 +29,8 @@ class ProjectionDeviceListener2(
         val params = HashMap<String, String>()
         params["course_id"] = "-1"
         params["video_name"] = activity.videoList!![activity.currentIndex].name ?: ""
-        VideoHeatmapStats.report("clickProjectionFunc", params, VideoHeatmapStats.HeatmapAction.CLICK)
-        VideoHeatmapStats.reportWatchAlbumVideo(
+        VideoHeatmapStats.SingletonHolder.INSTANCE.report("clickProjectionFunc", params, VideoHeatmapStats.HeatmapAction.CLICK)
+        VideoHeatmapStats.SingletonHolder.INSTANCE.reportWatchAlbumVideo(
             activity.videoId,
             activity.videoList!![activity.currentIndex].videoId
         )

@@ -14,7 +14,7 @@ class TagClickListener(
      * Reads the position that onBindViewHolder stores in the row's tag. A null view or a non-Int
      * tag is ignored.
      */
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         val uncheckedPosition = view?.tag
         var checkedPosition: Int? = null
         when (uncheckedPosition) {

@@ -39,7 +39,7 @@ class VideoSurfaceListener(
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         val videoManager = activity.videoManager
-        videoManager.updateSurface(null)
+        videoManager.setSurface(null)
         // Returning false leaves the release to this listener, so the texture is released here
         // after the manager drops the surface.
         surface.release()

@@ -19,20 +19,18 @@ import growth.MediaPicker
 import growth.RemoteGrowthRecordFile
 
 class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
-    private var passId: Long = -1
-    private val formData = GrowthRecord()
-    private val draftData = GrowthRecord()
+    var passId: Long = -1
+    val formData = GrowthRecord()
+    val draftData = GrowthRecord()
 
     private val mediaFragment = GrowthRecordAddFragment()
-    private val imagePickerFragment = ImagePickerFragment().apply {
+    val imagePickerFragment = ImagePickerFragment().apply {
         selectionLimiter = object : MediaPicker {
             // True only while the form holds no media and no files. It enables the same-day rule
             // and changes the limit message.
-            override val isEnabled: Boolean
-                get() = formData.media.isEmpty() && formData.files.isEmpty()
+            override fun isEnabled(): Boolean = formData.media.isEmpty() && formData.files.isEmpty()
 
-            override val maxCount: Int
-                get() = 9
+            override fun getMaxCount(): Int = 9
 
             // Images and a video cannot be mixed. At most 9 images may be chosen. On a fresh
             // selection every image must share the first one's dateModifiedString. Only one video
@@ -47,9 +45,9 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
                     } else if (selected.size >= 9) {
                         return MediaPicker.Result(
                             false,
-                            "${if (isEnabled) "每天" else ""}最多精选9张照片喔~"
+                            "${if (isEnabled()) "每天" else ""}最多精选9张照片喔~"
                         )
-                    } else if (isEnabled
+                    } else if (isEnabled()
                         && selected.isNotEmpty()
                         && !TextUtils.equals(
                             current.dateModifiedString,
@@ -86,7 +84,7 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         }
     }
 
-    private val containerId = View.generateViewId()
+    val containerId = View.generateViewId()
 
     /**
      * Remote files are only retained, never added, so this list can only shrink. Local media are

@@ -28,7 +28,7 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView
 import com.cyvofen.x.shadduck.ui.widget.ZoomImageView
 import com.cyvofen.shadduck.utils.Logger
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
 import com.bilibili.boxing.AbsBoxingViewFragment
 import com.bilibili.boxing.model.BoxingManager
@@ -39,21 +39,20 @@ import com.bilibili.boxing.model.entity.impl.VideoMedia
 import com.bilibili.boxing.presenter.PickerPresenter
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import binding.PickerToolbarBinding
+import app.ui.binding.WordItemBinding
 import app.ui.binding.RecyclerLayoutBinding
 import app.ui.banner.ThrottledClickListener
 import app.jump2.ImageLoader
-import common.ImageRequests
-import common.MainHandler
+import app.jump2.AppHandlerHolder
+import app.jump2.CommonUtil
 import app.jump2.ResUtils
-import common.startActivitySafely
-import growth.DateOrderComparator
 import growth.GrowthRecord
 import growth.MediaContainer
 import growth.MediaMediaSelectionComparator
 import growth.MediaPicker
 import growth.RemoteGrowthRecordFile
 import app.model.VideoItem
+import com.cyvofen.x.shadduck.growth.FixedOneJumpSnapHelper
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -73,10 +72,10 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
      */
     private val selectedMedia = ArrayList<BaseMedia>()
     var selectionLimiter: MediaPicker? = null
-    private lateinit var linearLayoutManager: LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var gridLayoutManager: GridLayoutManager
-    private val snapHelper = PositionSnapHelper()
-    private val mediaAdapter = MediaAdapter()
+    private val snapHelper = FixedOneJumpSnapHelper()
+    val mediaAdapter = MediaAdapter()
     private val selectedAdapter = SelectedAdapter()
     private var mode = MODE_PICK
     /**
@@ -124,7 +123,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
         setPresenter(PickerPresenter(this))
 
         (context as? MediaContainer)?.let {
-            val items = it.getItems()
+            val items = it.items
             selectedMedia.clear()
             selectedMedia.addAll(items)
             // Sorted before it reaches the strip so the strip opens in date order.
@@ -191,7 +190,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                             missingId = 2131231939
                             val toolbarView = ViewBindings.findChildViewById<View>(view, 2131231939)
                             if (toolbarView != null) {
-                                val toolbarInclude = PickerToolbarBinding.bind(toolbarView)
+                                val toolbarInclude = WordItemBinding.bind(toolbarView)
                                 val root = view as ConstraintLayout
                                 _binding = RecyclerLayoutBinding(
                                     root, titleText, subtitleText, frameContainer,
@@ -262,7 +261,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                         ToastUtil.showToastCentered(context, "需要至少选择一张照片或者视频哦~")
                         return
                     }
-                    (context as? MediaContainer)?.setItems(selectedMedia.sortedBy { it.dateModified })
+                    (context as? MediaContainer)?.items = selectedMedia.sortedBy { it.dateModified }
                 }
             })
 
@@ -279,8 +278,8 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     when {
                         // The check mark flips only when toggleSelection accepts the change. A
                         // limiter refusal leaves it as it was.
-                        toolbarInclude.checkableIcon.checked && toggleSelection(selected, false) -> toolbarInclude.checkableIcon.checked = false
-                        !toolbarInclude.checkableIcon.checked && toggleSelection(selected, true) -> toolbarInclude.checkableIcon.checked = true
+                        toolbarInclude.checkableIcon.isChecked() && toggleSelection(selected, false) -> toolbarInclude.checkableIcon.setChecked(false)
+                        !toolbarInclude.checkableIcon.isChecked() && toggleSelection(selected, true) -> toolbarInclude.checkableIcon.setChecked(true)
                     }
                 }
             })
@@ -295,7 +294,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     mediaAdapter.setData(selectedAdapter.getItems())
                     // Removing the last item hands back the empty selection.
                     if (selectedAdapter.itemCount == 0) {
-                        (activity as? MediaContainer)?.setItems(selectedMedia.sortedBy { it.dateModified })
+                        (activity as? MediaContainer)?.items = selectedMedia.sortedBy { it.dateModified }
                     } else {
                         // Clamps to the new end. For example, with 3 items while viewing index 2,
                         // a removal leaves 2 items and index 1 is shown. Otherwise the next item
@@ -335,7 +334,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             selectionLimiter?.also {
                 val result = it.select(selectedMedia, media)
                 if (!result.status) {
-                    ToastUtil.showToastCentered(context, result.errorMessage)
+                    ToastUtil.showToastCentered(context, result.errMsg)
                     return false
                 }
             }
@@ -346,7 +345,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             isSelectionChanged = true
         } else if (isSelect && !selectedMedia.contains(media)) {
             selectedMedia.add(media)
-            selectedMedia.sortWith(DateOrderComparator())
+            selectedMedia.sortWith(DateModifiedComparator())
             isSelectionChanged = true
         }
         if (isSelectionChanged) {
@@ -372,7 +371,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                 // 0 and 1 when the limiter is enabled.
                 if ((isSelect && curSize == max)
                     || (!isSelect && curSize == max - 1)
-                    || (it.isEnabled && (curSize == 1 || curSize == 0))) {
+                    || (it.isEnabled() && (curSize == 1 || curSize == 0))) {
                     mediaAdapter.notifyDataSetChanged()
                 }
             }
@@ -390,7 +389,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             // currentIndex has been set by setCurrentPosition while the pager is shown.
             toggleFullscreen(false, mediaAdapter.items[currentIndex])
         } else if (mode == MODE_PREVIEW) {
-            (activity as? MediaContainer)?.setItems(selectedMedia.sortedBy { it.dateModified })
+            (activity as? MediaContainer)?.items = selectedMedia.sortedBy { it.dateModified }
         } else {
             // The callback is disabled around the activity's back handling so the press is not
             // routed back here again.
@@ -405,7 +404,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
      */
     @WorkerThread
     override fun showMedia(medias: List<BaseMedia>?, allCount: Int) {
-        MainHandler.Holder.INSTANCE.handler.post {
+        AppHandlerHolder.Holder.INSTANCE.handler.post {
             medias?.let { mediaAdapter.setData(it) }
         }
     }
@@ -434,7 +433,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
         }
         _binding!!.subtitleText.visibility = if (isFullscreen) View.GONE else View.VISIBLE
         if (isLinearLayoutShown) {
-            _binding!!.toolbarInclude.rootLayout.setBackgroundResource(2131034372)
+            _binding!!.toolbarInclude.rootView.setBackgroundResource(2131034372)
             _binding!!.frameContainer.setBackgroundResource(2131034372)
             _binding!!.toolbarInclude.titleText.setTextColor(ResUtils.getColor(2131034407))
             // Also overwrites the toolbar title with "n / total".
@@ -458,7 +457,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             snapHelper.attachToRecyclerView(_binding!!.primaryList)
 
         } else {
-            _binding!!.toolbarInclude.rootLayout.setBackgroundResource(2131034407)
+            _binding!!.toolbarInclude.rootView.setBackgroundResource(2131034407)
             _binding!!.frameContainer.setBackgroundResource(2131034407)
             _binding!!.toolbarInclude.titleText.setTextColor(ResUtils.getColor(2131034372))
             _binding!!.toolbarInclude.titleText.text = ResUtils.getString(2131690013)
@@ -508,9 +507,9 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
         // For example, the 2nd of 5 reads "2 / 5".
         val subtitleText = "${currentIndex + 1} / ${mediaAdapter.itemCount}"
         _binding!!.toolbarInclude.titleText.text = subtitleText
-        _binding!!.toolbarInclude.checkableIcon.checked = currentMedia?.let { media ->
+        _binding!!.toolbarInclude.checkableIcon.setChecked(currentMedia?.let { media ->
             selectedMedia.contains(media)
-        } ?: false
+        } ?: false)
     }
 
     /**
@@ -559,7 +558,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             val context = parent.context
             val view = RecordSelectedImageView(context, null).apply {
                 borderWidth = ResUtils.getDimensionPixelSize(2131099822).toFloat()
-                cornerRadius = ResUtils.getDimensionPixelSize(2131100136)
+                cornerRadius = ResUtils.getDimensionPixelSize(2131100136).toFloat()
                 layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setOnClickListener(itemClickListener)
@@ -576,7 +575,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                 this.setTag(2131231339, media)
                 val path = if (media is ImageMedia) media.thumbnailPath else media.path
                 if (path != this.tag?.toString()) {
-                    (Glide.with(this) as ImageRequests).load(path).placeholder(2131034369).override(itemSize, itemSize).into(this)
+                    Glide.with(this).load(path).placeholder(2131034369).override(itemSize, itemSize).into(this)
                     this.setTag(path)
                 }
                 if (media == currentMedia) {
@@ -598,7 +597,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                         ""
                     }
                 }
-                setText(text)
+                this.text = text
             }
         }
     }
@@ -607,7 +606,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
      * Keeps two lists in step: items for the pager and gridItems with date headers for the grid.
      * The attached layout manager decides which one is shown.
      */
-    private inner class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val items = ArrayList<BaseMedia>()
         val gridItems = ArrayList<BaseMedia>()
@@ -772,8 +771,8 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     val selected = media ?: return
                     val checkView = v as? CheckableImageView ?: return
                     when {
-                        checkView.checked && toggleSelection(selected, false) -> checkView.checked = false
-                        !checkView.checked && toggleSelection(selected, true) -> checkView.checked = true
+                        checkView.isChecked() && toggleSelection(selected, false) -> checkView.setChecked(false)
+                        !checkView.isChecked() && toggleSelection(selected, true) -> checkView.setChecked(true)
                     }
                 }
             }
@@ -791,13 +790,13 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     .into(thumbnail)
                 thumbnail.tag = path
             }
-            checkBox.checked = selectedMedia.contains(data)
+            checkBox.setChecked(selectedMedia.contains(data))
 
             // An unselected cell is dimmed when the limiter would refuse it; selected cells are
             // never dimmed.
             selectionLimiter?.let {
                 val result = it.select(selectedMedia, data)
-                thumbnail.colorFilter = if (!result.status && !checkBox.checked) {
+                thumbnail.colorFilter = if (!result.status && !checkBox.isChecked()) {
                     dimFilter
                 } else null
             }
@@ -840,7 +839,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                 } else {
                     if (media !is RemoteGrowthRecordFile) return
                     duration = media.duration
-                    videoUrl = GrowthRecord.buildFilePath(media.fileName, media.localIndex)
+                    videoUrl = GrowthRecord.buildDownloadUrl(media.fileName, media.localIndex)
                 }
                 val ctx = v?.context ?: return
                 val intent = Intent(ctx, SimpleVideoPlayActivity::class.java).apply {
@@ -851,7 +850,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     putExtra("key_pass_show_loop", false)
                     putExtra("key_pass_show_screencast", false)
                 }
-                ctx.startActivitySafely(intent)
+                CommonUtil.startActivitySafely(ctx, intent)
             }
         }
 
@@ -877,7 +876,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
                     .placeholder(2131034369)
                     .into(zoomView)
 
-                itemView.tag = data.path
+                zoomView.tag = data.path
             }
         }
     }

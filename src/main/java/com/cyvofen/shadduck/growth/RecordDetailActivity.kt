@@ -22,9 +22,9 @@ import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
 import com.google.gson.Gson
-import comment.ActionCallback
-import comment.CommentTouchListener
-import config.AppConfig
+import comment.OnCommentLongClickListener
+import comment.OnTouchCallback
+import app.config.AppConfig
 import event.CommentsChangedEvent
 import event.EventBusHolder
 import growth.Comment
@@ -65,12 +65,12 @@ class RecordDetailActivity : BaseActivity() {
         // The baby list is loaded before the record so that viewMode is known before any comment
         // is touched. A baby not in this user's list cannot be viewed.
         viewModel.loadBabyList(userId) { result ->
-            if (!result.isBusinessSuccess) { //网络请求出错
+            if (!result.isBusinessSuccess()) { //网络请求出错
                 UiUtils.showToastCentered(this@RecordDetailActivity, "网络崩溃了~")
                 finish()
                 return@loadBabyList
             }
-            val babyItem = result.data?.firstOrNull { it.babyIdValue == babyId }
+            val babyItem = result.data?.firstOrNull { it.babyId == babyId }
             if (babyItem == null) {
                 UiUtils.showToastCentered(this@RecordDetailActivity, "抱歉，无法查看该内容")
                 finish()
@@ -87,7 +87,7 @@ class RecordDetailActivity : BaseActivity() {
     val onPreviewClick = object : ThrottledClickListener() {
         override fun onSafeClick(v: View?) {
             // A view without an Int tag opens the preview at index 0.
-            val tag = v?.getTag(R.id.tag_key_record) as? Int ?: 0
+            val tag = v?.getTag(R.id.idx) as? Int ?: 0
             val context = v?.context ?: return
             val record = currentRecord
             // A type 1 card whose first file has a target URL opens that page instead of the
@@ -110,7 +110,7 @@ class RecordDetailActivity : BaseActivity() {
 
     val onVideoClick = object : ThrottledClickListener() {
         override fun onSafeClick(v: View?) {
-            val tag = v?.getTag(R.id.tag_key_record) as? Int ?: 0
+            val tag = v?.getTag(R.id.idx) as? Int ?: 0
             val files = currentRecord.files
             // A tag outside the file list is ignored rather than throwing on the index.
             if (tag < 0 || tag >= files.size) {
@@ -142,12 +142,12 @@ class RecordDetailActivity : BaseActivity() {
         }
     }
 
-    val onCommentTouch = object : CommentTouchListener {
-        override fun onCommentTouched(v: View, top: Float, bottom: Float, data: Comment) {
+    val onCommentTouch = object : OnCommentLongClickListener {
+        override fun onLongClick(v: View, top: Float, bottom: Float, data: Comment) {
             val userInfo = ShadduckApp.instance?.userInfo?.value?.data
             val userId = userInfo?.userId ?: return
-            val selfClick = userId == data.authorId
-            val approveClick = data.status == 2
+            val selfClick = userId == data.userId
+            val approveClick = data.type == 2
             // Comments with status 2 never take actions. Other users' comments take them only when
             // viewMode is 3, and the user's own comments always do.
             if (approveClick || (viewMode != 3 && !selfClick)) {
@@ -165,8 +165,8 @@ class RecordDetailActivity : BaseActivity() {
                     )
                     targetTop = top
                     targetBottom = bottom
-                    setOnTouchCallback(object : ActionCallback {
-                        override fun onConfirm() {
+                    onTouchCallback = object : OnTouchCallback {
+                        override fun onDelete() {
                             binding.commentView.clearSelection()
                             targetView.removeView(this@apply)
                             UiUtils.showAlertDialog(v.context, "确定删除此评论吗？", "",
@@ -183,7 +183,7 @@ class RecordDetailActivity : BaseActivity() {
                             targetView.removeView(this@apply)
                         }
 
-                    })
+                    }
                 }
             targetView.addView(maskView)
         }
@@ -245,18 +245,18 @@ class RecordDetailActivity : BaseActivity() {
             if (bubble) {
                 // toList hands listeners a copy, so later changes to newComments do not reach
                 // them.
-                EventBusHolder.bus.e(CommentsChangedEvent(currentRecord.recordId, newComments.toList()))
+                EventBusHolder.bus.post(CommentsChangedEvent(currentRecord.recordId, newComments.toList()))
             }
         }
 
-        binding.commentView.setContent(comments)
+        binding.commentView.content = comments
         binding.commentView.visibility = if (newComments.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.commentView.setFolded(false)
+        binding.commentView.folded = false
         val userInfo = ShadduckApp.instance?.userInfo?.value?.data
         val userId = userInfo?.userId ?: -1L
         // The box is checked only if this user has a status 2 comment in the new list. With no
         // user, -1 matches no author.
-        val checked = newComments?.any { it.status == 2 && it.authorId == userId } ?: false
+        val checked = newComments?.any { it.type == 2 && it.userId == userId } ?: false
         binding.checkBox.isChecked = checked
         binding.checkBox.post(androidx.constraintlayout.helper.widget.a_2(this))
     }

@@ -5,25 +5,24 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView
-import com.cyvofen.shadduck.utils.GlideRequest
 import com.cyvofen.shadduck.utils.UiUtils
 import growth.CloseClickListener
 import growth.GrowthRecord
 import growth.layoutImageGrid
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
-import helpers.TimeFormatter
+import app.jump2.TimeFormatter
 import app.http.HttpResultWrapper
 
 /**
  * Handles the record detail response by filling RecordDetailActivity's views from the returned
  * record, or by closing the activity.
  */
-class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : (HttpResultWrapper<GrowthRecord>) -> Unit {
-    override fun invoke(res: HttpResultWrapper<GrowthRecord>) {
+class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : (HttpResultWrapper<GrowthRecord?>) -> Unit {
+    override fun invoke(res: HttpResultWrapper<GrowthRecord?>) {
         // A business failure and a null record (deleted content) both finish the activity, each
         // with its own toast.
-        if (!res.isBusinessSuccess) {
+        if (!res.isBusinessSuccess()) {
             UiUtils.showToastCentered(activity, "网络崩溃了~")
             activity.finish()
         } else {
@@ -76,7 +75,7 @@ class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : 
                 val f = UiUtils.DisplayUtils.ScreenSize.NORMAL.value
                 ImageLoader.with(binding.avatarView.context)
                     .load(data.avatar)
-                    .q(2131165335)
+                    .placeholder(2131165335)
                     .override(f, f)
                     .into(binding.avatarView)
 
@@ -91,12 +90,12 @@ class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : 
                             id = View.generateViewId()
                             layoutParams = ViewGroup.LayoutParams(0, 0)
                             scaleType = ImageView.ScaleType.CENTER_CROP
-                            setCornerRadius(ResUtils.getDimensionPixelSize2(2131100136))
+                            cornerRadius = ResUtils.getDimensionPixelSize2(2131100136).toFloat()
                         }
                     }
 
                     val divider = ResUtils.getDimensionPixelSize2(2131100131)
-                    layoutImageGrid(binding.contentContainer, imageList, 2131231956, com.huawei.updatesdk.R.id.divider, divider)
+                    binding.contentLayout.layoutImageGrid(imageList, 2131231956, com.huawei.updatesdk.R.id.divider, divider)
 
                     imageList
                 }
@@ -120,26 +119,26 @@ class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : 
                         // A video shows its thumbnail, and an image loads its full path with the
                         // local index.
                         val fullResPath = if (files[i].isVideo) {
-                            GrowthRecord.videoThumbnailPath(files[i].fileName)
+                            GrowthRecord.buildCoverUrl(files[i].fileName)
                         } else {
-                            GrowthRecord.imagePath(files[i].fileName, files[i].localIndex)
+                            GrowthRecord.buildDownloadUrl(files[i].fileName, files[i].localIndex)
                         }
                         drawingList[i].visibility = View.VISIBLE
                         // Each view carries its file index under R.id.idx, since the click
                         // listeners are shared by all views.
                         drawingList[i].setTag(R.id.idx, i)
-                        (ImageLoader.with(drawingList[i].context)
-                            .j()
-                            .load(fullResPath) as GlideRequest<*>)
+                        ImageLoader.with(drawingList[i].context)
+                            .asBitmap()
+                            .load(fullResPath)
                             .override(w, h)
                             .into(drawingList[i])
 
                         if (!files[i].isVideo) {
                             drawingList[i].setOnClickListener(activity.onPreviewClick)
-                            drawingList[i].setShowVideoPlayIcon(false)
+                            drawingList[i].showVideoPlayIcon = false
                         } else {
                             drawingList[i].setOnClickListener(activity.onVideoClick)
-                            drawingList[i].setShowVideoPlayIcon(true)
+                            drawingList[i].showVideoPlayIcon = true
                         }
                     }
                 }
@@ -154,7 +153,7 @@ class RecordDetailResponseHandler(private val activity: RecordDetailActivity) : 
 
                 binding.avatarImage.setOnClickListener(activity.onCommentClick)
 
-                binding.commentView.setOnLongClickListener(activity.onCommentTouch)
+                binding.commentView.onLongClickListener = activity.onCommentTouch
 
                 // A null comment list is passed on as empty.
                 activity.updateComments(data.comments ?: listOf(), false)

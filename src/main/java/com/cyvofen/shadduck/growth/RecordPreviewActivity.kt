@@ -15,13 +15,11 @@ import app.ui.banner.ThrottledClickListener
 import app.ui.binding.ViewPagerBinding
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.widget.ZoomImageView
-import com.cyvofen.shadduck.utils.GlideRequest
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
 import com.bumptech.glide.Glide
 import growth.GrowthRecord
 import growth.RemoteGrowthRecordFile
-import helpers.ImageRequests
 import app.jump2.ResUtils
 
 /**
@@ -47,7 +45,7 @@ class RecordPreviewActivity : BaseActivity() {
 
         val toolbar: TextView = findViewById(androidx.loader.R.id.title)
 
-        binding.footer.rootLayout.setBackgroundColor(ResUtils.getColor2(2131034372))
+        binding.footer.rootView.setBackgroundColor(ResUtils.getColor2(2131034372))
         binding.footer.primaryText.visibility = View.GONE
         binding.footer.checkableIcon.visibility = View.GONE
         binding.footer.secondaryText.visibility = View.VISIBLE
@@ -141,11 +139,11 @@ class RecordPreviewActivity : BaseActivity() {
                 setBackgroundResource(2131034146)
 
                 // Pinch zoom stays between 1x and 8x, and a double tap zooms to 4x.
-                minScaleFactor = 1f
-                maxScaleFactor = 8f
+                minScale = 1f
+                maxScale = 8f
                 resetAnimInterpolator = null
 
-                initializeContent()
+                reset()
                 setZoomable(true)
                 isClickable = false
                 setTranslatable(true)
@@ -158,7 +156,7 @@ class RecordPreviewActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val file = files[position]
             val fullUri = file.fileName
-            val fullResPath = GrowthRecord.imagePath(fullUri, file.localIndex)
+            val fullResPath = GrowthRecord.buildDownloadUrl(fullUri, file.localIndex)
 
             val thumbImage = holder.itemView as ImageView
 
@@ -173,10 +171,10 @@ class RecordPreviewActivity : BaseActivity() {
 
             thumbImage.tag = fullResPath
 
-            ((Glide.with(thumbImage) as ImageRequests)
-                .j()
-                .load(fullResPath) as GlideRequest<*>)
-                .r(placeholderDrawable)
+            Glide.with(thumbImage)
+                .asBitmap()
+                .load(fullResPath)
+                .placeholder(placeholderDrawable)
                 .into(thumbImage)
         }
 

@@ -7,8 +7,8 @@ import com.bilibili.boxing.model.entity.BaseMedia
 
 class ThumbnailClickListener(private val fragment: ImagePickerFragment) : ThrottledClickListener() {
     override fun onSafeClick(v: View?) {
-        // Clicks on views without a BaseMedia tag under R.id.viewholder are ignored.
-        val media: BaseMedia = v?.getTag(R.id.viewholder)?.let {
+        // Clicks on views without a BaseMedia tag under R.id.holder_tag are ignored.
+        val media: BaseMedia = v?.getTag(R.id.holder_tag)?.let {
             it as? BaseMedia
         } ?: return
         // The position is found by equality in the adapter items, and both the scroll and the

@@ -119,13 +119,13 @@ public class ClassArrangeManager {
                 UserSlotHolder holder = new UserSlotHolder(1);
                 // The main group's constraints are built first, and the normal group's are added
                 // to the same set.
-                constraintSet = holder.buildConstraints(constraintSet, mainerUsers);
+                constraintSet = holder.arrangeParticipants(constraintSet, mainerUsers);
             }
             if (normalAndActiveLinkedUsers.size() > 0) {
                 Collections.sort(normalAndActiveLinkedUsers, new SlotComparator());
 
                 UserSlotHolder holder = new UserSlotHolder(0);
-                constraintSet = holder.buildConstraints(constraintSet, normalAndActiveLinkedUsers);
+                constraintSet = holder.arrangeParticipants(constraintSet, normalAndActiveLinkedUsers);
             }
 
             constraintSet.applyTo(hostView);
@@ -136,12 +136,12 @@ public class ClassArrangeManager {
             // The listener must be a LiveActivity.ArrangeActivityCallback, or this cast throws.
             LiveActivity.ArrangeActivityCallback callback = (LiveActivity.ArrangeActivityCallback) ls;
             for (ArrangeUser mainerUser : mainerUsers) {
-                callback.activity.placeUser(mainerUser.uid, 0);
+                callback.activity.setRemoteVideoQuality(mainerUser.uid, 0);
             }
             // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the placeholder is hidden while any
             // main user is shown.
-            callback.activity.placeholderView.setVisibility(mainerUsers.size() > 0 ? 4 : 0);
-            LiveSurfaceHolder surfaceHolder = callback.activity.surfaceHolder;
+            callback.activity.teacherIcon.setVisibility(mainerUsers.size() > 0 ? 4 : 0);
+            LiveSurfaceHolder surfaceHolder = callback.activity.videoSwitcher;
 
             // While main users exist, the surface is hidden and the listener hears that video is
             // off. Once they are gone, it reports the holder's active flag. The block is skipped
@@ -160,7 +160,7 @@ public class ClassArrangeManager {
                 }
             }
             for (ArrangeUser professorUser : normalAndActiveLinkedUsers) {
-                callback.activity.placeUser(professorUser.uid, 1);
+                callback.activity.setRemoteVideoQuality(professorUser.uid, 1);
             }
         }
     }

@@ -3,13 +3,13 @@ package com.cyvofen.shadduck.live;
 import app.jump.BaseShadduckActivity;
 import classroom.ClassTimer;
 import classroom.ClassTimerTask;
-import classroom.VideoProfiles;
+import com.cyvofen.x.shadduck.model.ConstantApp;
 import app.jump2.AppHandlerHolder;
 import app.jump2.AppVersionInfo;
 import app.jump2.CommonConfigs;
 import app.jump2.DebugFlags;
 import app.jump2.ResUtils;
-import config.AppConfig;
+import app.config.AppConfig;
 import core.MessageFactory;
 import dialog.ExitConfirmListener;
 import json.JsonUtils;
@@ -19,7 +19,7 @@ import app.messaging.LoggingChannelListener;
 import app.messaging.LoginCallback;
 import app.messaging.MessageManager;
 import app.rtc.events.LiveActivityHost;
-import rtc.ParticipantState;
+import app.rtc.events.ArrangeUser;
 import rtc.RtcEventListener;
 import app.task.ReportAttendanceTask;
 import app.live.ui.CallbackRunnable;
@@ -86,8 +86,8 @@ public class LiveActivity extends BaseShadduckActivity {
     public static final int DEFAULT_ROLE = 0;
 
     @SuppressLint("UseSparseArrays")
-    public final Map<Long, ParticipantState> participants = new HashMap<>();
-    public ParticipantState localUser = new ParticipantState(0L);
+    public final Map<Long, ArrangeUser> participants = new HashMap<>();
+    public ArrangeUser localUser = new ArrangeUser(0L);
 
     public String channelName;
     public String nickname;
@@ -109,7 +109,7 @@ public class LiveActivity extends BaseShadduckActivity {
     public TextView networkStatsText;
     public ImageView networkIcon;
 
-    public ClassArrangeManager rosterView = new ClassArrangeManager(new ClassArrangeManager.Listener() {});
+    public ClassArrangeManager rosterView = new ClassArrangeManager(new ArrangeActivityCallback());
 
     public String title;
 
@@ -247,16 +247,16 @@ public class LiveActivity extends BaseShadduckActivity {
                                 }
                             }
 
-                            ParticipantState sender = activity.participants.get(senderId);
+                            ArrangeUser sender = activity.participants.get(senderId);
                             if (sender == null) {
-                                sender = new ParticipantState(senderId);
+                                sender = new ArrangeUser(senderId);
                                 activity.participants.put(senderId, sender);
                             }
                             if (!TextUtils.equals(sender.nickname, senderNickname)) {
                                 sender.nickname = senderNickname;
-                                UserViewHolder holder = sender.viewHolder;
+                                UserViewHolder holder = sender.holder;
                                 if (holder != null) {
-                                    holder.nicknameText.setText(senderNickname);
+                                    holder.nameText.setText(senderNickname);
                                 }
                             }
 
@@ -284,9 +284,9 @@ public class LiveActivity extends BaseShadduckActivity {
                                     break;
                                 case "MSG_ROLE":
                                     if (TextUtils.equals(role, "teacher")) {
-                                        ParticipantState teacher = activity.participants.get(senderId);
+                                        ArrangeUser teacher = activity.participants.get(senderId);
                                         if (teacher == null) {
-                                            teacher = new ParticipantState(senderId);
+                                            teacher = new ArrangeUser(senderId);
                                             activity.participants.put(senderId, teacher);
                                         }
                                         teacher.isTeacher = true;
@@ -294,7 +294,7 @@ public class LiveActivity extends BaseShadduckActivity {
                                         activity.teacherLabel.setVisibility(View.GONE);
                                         activity.rosterView.arrange(activity.participants.values());
                                     } else if (TextUtils.equals(role, "teacherAssistant")) {
-                                        MessageManager.Holder.INSTANCE.sendMessage(
+                                        MessageManager.InstanceHolder.instance.sendText(
                                                 MessageFactory.roleMessage("student", activity.localUser.uid, activity.nickname));
                                     }
                                     break;
@@ -302,7 +302,7 @@ public class LiveActivity extends BaseShadduckActivity {
                                     activity.switchVideoLayout(false);
                                     break;
                                 case "MSG_TEACHER_COMMAND_AWARD": {
-                                    ParticipantState target;
+                                    ArrangeUser target;
                                     if (operatedId == activity.localUser.uid) {
                                         target = activity.localUser;
                                     } else {
@@ -310,14 +310,14 @@ public class LiveActivity extends BaseShadduckActivity {
                                     }
                                     if (target != null) {
                                         int count = ++target.awardCount;
-                                        UserViewHolder holder = target.viewHolder;
+                                        UserViewHolder holder = target.holder;
                                         if (holder != null) {
-                                            holder.setAwardCount(count);
+                                            holder.setScore(count);
                                         }
-                                        UserViewHolder awardHolder = target.viewHolder;
+                                        UserViewHolder awardHolder = target.holder;
                                         if (awardHolder != null) {
-                                            awardHolder.awardView.setVisibility(View.VISIBLE);
-                                            awardHolder.awardView.playAnimation();
+                                            awardHolder.awardAnimation.setVisibility(View.VISIBLE);
+                                            awardHolder.awardAnimation.playAnimation();
                                         }
                                     }
                                     break;
@@ -340,7 +340,7 @@ public class LiveActivity extends BaseShadduckActivity {
             }
         };
 
-        MessageManager manager = MessageManager.Holder.INSTANCE;
+        MessageManager manager = MessageManager.InstanceHolder.instance;
         manager.sendListeners.put(messageSendCallback, 0);
         manager.channelListeners.put(channelListener, 0);
 
@@ -356,7 +356,7 @@ public class LiveActivity extends BaseShadduckActivity {
         Logger.d("LiveActivity", "Entering live with roomName: #%s# and nickname: #%s#", channelName, nickname);
         Logger.d("LiveActivity", "UserId: %s, courseId: %s, AppVersion: %s", uid, courseId, AppVersionInfo.getVersion());
 
-        TaskExecutor.Holder.INSTANCE.executor.submit(new ReportAttendanceTask(courseId, channelName, true));
+        TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new ReportAttendanceTask(courseId, channelName, true));
 
         titleText.setText(title);
         timerText.setText("00:00");
@@ -375,18 +375,18 @@ public class LiveActivity extends BaseShadduckActivity {
         timer.timer.scheduleAtFixedRate(new ClassTimerTask(timer, listener), 0L, 1000L);
 
         int role = getIntent().getIntExtra("C_Role", DEFAULT_ROLE);
-        getPreferences().listeners.put(rtcEventHandler, 0);
+        getPreferences().handlers.put(rtcEventHandler, 0);
         if (role == DEFAULT_ROLE) {
             throw new RuntimeException("Should not reach here");
         } else {
             int idx = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_profile_index", 0);
-            int[] profiles = VideoProfiles.PROFILES;
+            int[] profiles = ConstantApp.VIDEO_PROFILES;
             if (idx > profiles.length - 1) {
                 idx = 0;
             }
 
             int vp = profiles[idx];
-            getAppComponent().setRoleProfile(role, vp);
+            getAppComponent().configEngine(role, vp);
 
             getRtcEngine().setParameters("{\"che.audio.live_for_comm\":true}");
             getRtcEngine().setParameters("{\"che.video.fecMethod\":2}");
@@ -400,7 +400,7 @@ public class LiveActivity extends BaseShadduckActivity {
         localUser.attachView(this, surface, videoContainer);
         localUser.setSpeaking(false);
         localUser.isLocal = true;
-        UserViewHolder localHolder = localUser.viewHolder;
+        UserViewHolder localHolder = localUser.holder;
         if (localHolder != null) {
             localHolder.localBadge.setVisibility(View.VISIBLE);
         }
@@ -408,7 +408,7 @@ public class LiveActivity extends BaseShadduckActivity {
         participants.put(localUser.uid, localUser);
 
         getRtcEngine().setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid1));
-        getAppComponent().setLocalVideo(true, surface, uid1);
+        getAppComponent().preview(true, surface, uid1);
         rosterView.arrange(participants.values());
 
         Logger.d("LiveActivity", "Trying to init RTM system with roomName: %s", channelName);
@@ -442,7 +442,7 @@ public class LiveActivity extends BaseShadduckActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoHeatmapStats.EventKind kind = VideoHeatmapStats.EventKind.LEAVE;
+        VideoHeatmapStats.HeatmapAction kind = VideoHeatmapStats.HeatmapAction.LEAVE;
         HashMap<String, Object> params = new HashMap<>();
         CyaStatsHelper.INSTANCE.logEvent("exitStudentClassroom", params, kind.toEventType());
 
@@ -451,14 +451,14 @@ public class LiveActivity extends BaseShadduckActivity {
         }
 
         if (courseId > 0 && !TextUtils.isEmpty(channelName)) {
-            TaskExecutor.Holder.INSTANCE.executor.submit(new ReportAttendanceTask(courseId, channelName, false));
+            TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new ReportAttendanceTask(courseId, channelName, false));
         }
 
         try {
-            getAppComponent().leaveChannel(getEngineConfig().channel);
-            getAppComponent().setLocalVideo(false, null, 0);
-            getPreferences().listeners.remove(rtcEventHandler);
-            MessageManager manager = MessageManager.Holder.INSTANCE;
+            getAppComponent().leaveChannel(getRepository().channelName);
+            getAppComponent().preview(false, null, 0);
+            getPreferences().handlers.remove(rtcEventHandler);
+            MessageManager manager = MessageManager.InstanceHolder.instance;
             RtmChannel channel = manager.channel;
             if (channel != null) {
                 channel.leave(new LeaveChannelCallback(manager));
@@ -472,7 +472,7 @@ public class LiveActivity extends BaseShadduckActivity {
             }
             pendingMessages.clear();
 
-            for (ParticipantState user : participants.values()) {
+            for (ArrangeUser user : participants.values()) {
                 user.release();
             }
             ShadduckApp.instance.release();
@@ -527,6 +527,22 @@ public class LiveActivity extends BaseShadduckActivity {
     }
 
     public Map<Runnable, String> pendingMessages = new WeakHashMap<>(); // This should be a Set.
+
+    /**
+     * The class's RTC event listener: an RtcEventListener that knows this activity.
+     */
+    public class RtcEventHandler extends LiveActivityHost {
+        public RtcEventHandler() {
+            this.activity = LiveActivity.this;
+        }
+    }
+
+    /**
+     * The roster's listener: ClassArrangeManager reaches this activity through it.
+     */
+    public class ArrangeActivityCallback implements ClassArrangeManager.ArrangeListener {
+        public final LiveActivity activity = LiveActivity.this;
+    }
 
     @UiThread
     public void switchVideoLayout(boolean toFull) {
@@ -583,7 +599,7 @@ public class LiveActivity extends BaseShadduckActivity {
         }
     }
 
-    public RtcEventListener rtcEventHandler = new LiveActivityHost() {
+    public RtcEventListener rtcEventHandler = new RtcEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             runOnUiThread(new JoinChannelTask(this, channel, uid, elapsed));
@@ -596,12 +612,12 @@ public class LiveActivity extends BaseShadduckActivity {
 
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            runOnUiThread(new UserEventTask(this, uid, elapsed, 0));
+            runOnUiThread(new UserEventTask(this, uid, elapsed, 1));
         }
 
         @Override
         public void onUserOffline(int uid, int elapsed) {
-            runOnUiThread(new UserEventTask(this, uid, elapsed, 1));
+            runOnUiThread(new UserEventTask(this, uid, elapsed, 0));
         }
 
         @Override
@@ -609,15 +625,13 @@ public class LiveActivity extends BaseShadduckActivity {
             runOnUiThread(new CallbackRunnable(this, speakers, totalVolume));
         }
 
-        public String[] statsLines = new String[6];
-
         @Override
         public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats) {
             if (!DebugFlags.isForceDebug() || stats == null) return;
 
-            statsLines[3] = String.format("视频延迟: %s", stats.delay);
-            statsLines[4] = String.format("视频码率: %s", stats.receivedBitrate);
-            statsLines[5] = String.format("视频: %s", stats.packetLossRate);
+            this.stats[3] = String.format("视频延迟: %s", stats.delay);
+            this.stats[4] = String.format("视频码率: %s", stats.receivedBitrate);
+            this.stats[5] = String.format("视频: %s", stats.packetLossRate);
 
             runOnUiThread(new NetworkStatsUpdater(this, "丢包率: %s | %s", "网络抖动: %s | %s", "网络延迟: %s | %s"));
         }
@@ -626,16 +640,16 @@ public class LiveActivity extends BaseShadduckActivity {
         public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
             if (!DebugFlags.isForceDebug() || stats == null) return;
 
-            statsLines[0] = String.format("音频: %s", stats.networkTransportDelay);
-            statsLines[1] = String.format("音频: %s", stats.jitterBufferDelay);
-            statsLines[2] = String.format("音频: %s", stats.audioLossRate);
+            this.stats[0] = String.format("音频: %s", stats.networkTransportDelay);
+            this.stats[1] = String.format("音频: %s", stats.jitterBufferDelay);
+            this.stats[2] = String.format("音频: %s", stats.audioLossRate);
 
             runOnUiThread(new NetworkStatsUpdater(this, "丢包率: %s | %s", "网络抖动: %s | %s", "网络延迟: %s | %s"));
         }
 
         @Override
         public void onConnectionLost() {
-            runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this));
+            runOnUiThread(new androidx.constraintlayout.helper.widget.a_2((RtcEventHandler) this));
         }
 
         @Override

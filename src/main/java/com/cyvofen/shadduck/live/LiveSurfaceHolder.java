@@ -26,5 +26,6 @@ public class LiveSurfaceHolder {
     }
 
     public interface HolderCallback {
+        void onVideoStateChanged(boolean fullscreen, boolean playing);
     }
 }

@@ -10,13 +10,11 @@ import com.cyvofen.x.shadduck.ShadduckApp
 import com.google.gson.JsonParser
 
 import app.jump2.AppVersionInfo
-import common.DeviceInfo
-import common.EnvUtils
-
-import config.AppConfig
-
-import json.asJsonObjectOrNull
-import json.asStringOrNull
+import app.jump2.DeviceInfo
+import app.config.AppConfig
+import com.cyvofen.x.shadduck.utils.DebugUtil
+import com.cyvofen.x.shadduck.utils.asJsonObjectOrNull
+import com.cyvofen.x.shadduck.utils.asStringOrNull
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,28 +23,29 @@ import kotlinx.coroutines.withContext
 
 import logging.Logger
 
-import net.HttpClient
-import net.HttpRequest
-import net.HttpResponse
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import com.cyvofen.shadduck.utils.Logger as LogUtils
 
 object CyaStatsHelper {
-    fun logEvent(name: String, param: MutableMap<String, Any>, type: EventType) {
+    fun logEvent(eventName: String, param: Map<String, Any>, eventType: EventType) {
         if (Logger.getInstance().lastErrorCode == 6) {
             // Refresh the log credentials first, then retry this event
             refreshToken {
-                logEvent(name, param, type)
+                logEvent(eventName, param, eventType)
             }
             return
         }
-        LogUtils.d("CyaStatsHelper ", "onRawEvent: " + name + "(" + param + ")")
-        when (type) {
-            EventType.EXPOSURE -> Logger.getInstance().sendLog("", buildParams(param, name))
-            EventType.CLICK -> Logger.getInstance().sendLog("click", buildParams(param, name))
+        LogUtils.d("CyaStatsHelper ", "onRawEvent: " + eventName + "(" + param + ")")
+        when (eventType) {
+            EventType.EXPOSURE -> Logger.getInstance().sendLog("", buildParams(param, eventName))
+            EventType.CLICK -> Logger.getInstance().sendLog("click", buildParams(param, eventName))
             EventType.ORDER -> {
-                Logger.getInstance().sendLog("order", buildParams(param, name))
+                Logger.getInstance().sendLog("order", buildParams(param, eventName))
                 Logger.getInstance().session.orderId = null
             }
-            else -> Logger.getInstance().sendLog(name, buildParams(param, name))
+            else -> Logger.getInstance().sendLog(eventName, buildParams(param, eventName))
         }
     }
 
@@ -57,10 +56,12 @@ object CyaStatsHelper {
         CUSTOM
     }
 
-    fun buildParams(params: MutableMap<String, Any>, page: String): Map<String, Any> {
+    fun buildParams(param: Map<String, Any>, page: String): Map<String, Any> {
+        // A copy, so the caller's map is left as it was.
+        val params = HashMap(param)
         var source: String? = null
         try {
-            val ctx = ShadduckApp.instance
+            val ctx = ShadduckApp.instance!!
             val ai = ctx.packageManager?.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
             val bundle = ai?.metaData
             source = bundle?.getString("UMENG_CHANNEL")
@@ -82,30 +83,30 @@ object CyaStatsHelper {
 
     fun refreshToken(callback: (() -> Unit)?) {
         GlobalScope.launch(Dispatchers.IO) {
-            val (appKeyId, tokenSecret) = if (EnvUtils.isDebug()) {
+            val (appKeyId, tokenSecret) = if (DebugUtil.isDebug()) {
                 Pair("", "")
             } else {
                 Pair("", "")
             }
             var ok = false
             try {
-                val httpClient = HttpClient(HttpClient.Builder())
+                val httpClient = OkHttpClient.Builder().build()
                 val url: String = ApiRequest(HttpUtils.HttpMethod.GET, String.format("%s?appKeyId=%s&tokenSecret=%s&clientId=%s", "https://datap-sts.app.example:443/api/v1/group_logs/assume_role", appKeyId, tokenSecret, "kids"), null).build()
 
-                val requestBuilder = HttpRequest.Builder()
+                val requestBuilder = Request.Builder()
                 requestBuilder.url(url)
-                val response: HttpResponse = httpClient.execute(requestBuilder.build()).execute()
+                val response: Response = httpClient.newCall(requestBuilder.build()).execute()
                 if (response.isSuccessful) {
                     val resString = response.body?.string()
                     if (resString != null) {
                         val rootElem = JsonParser.parseString(resString)
-                        val dataElem = asJsonObjectOrNull(rootElem)?.get("data")
-                        val data = dataElem?.let { asJsonObjectOrNull(it) }
+                        val dataElem = rootElem.asJsonObjectOrNull()?.get("data")
+                        val data = dataElem?.asJsonObjectOrNull()
                         if (data != null) {
-                            val endpoint = data["logsStore"]?.let { asStringOrNull(it) }
-                            val accessId = data["accessKeyId"]?.let { asStringOrNull(it) }
-                            val accessSec = data["accessKeySecret"]?.let { asStringOrNull(it) }
-                            val token = data["securityToken"]?.let { asStringOrNull(it) }
+                            val endpoint = data["logsStore"]?.asStringOrNull()
+                            val accessId = data["accessKeyId"]?.asStringOrNull()
+                            val accessSec = data["accessKeySecret"]?.asStringOrNull()
+                            val token = data["securityToken"]?.asStringOrNull()
                             if (endpoint != null && accessId != null && accessSec != null && token != null) {
                                 Logger.getInstance().configure(endpoint, accessId, accessSec, token)
                                 ok = true

@@ -141,16 +141,16 @@ public class FileUtil {
         }
 
         ZipOutputStream zos = null;
-        ByteArrayCache byteCache = ByteCache.Holder.instance;
+        ByteArrayCache byteCache = ByteCache.Holder.cache;
         byte[] buf = null;
         // take a pooled buffer of at least 8192 bytes, or allocate a new one
         synchronized (byteCache) {
-            for (int i = 0; i < byteCache.buffersBySize.size(); i++) {
-                byte[] cached = byteCache.buffersBySize.get(i);
+            for (int i = 0; i < byteCache.sortedEntries.size(); i++) {
+                byte[] cached = byteCache.sortedEntries.get(i);
                 if (cached.length >= 8192) {
                     byteCache.currentSize -= cached.length;
-                    byteCache.buffersBySize.remove(i);
-                    byteCache.buffersByLastUse.remove(cached);
+                    byteCache.sortedEntries.remove(i);
+                    byteCache.entries.remove(cached);
                     buf = cached;
                     break;
                 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 
 import app.jump2.AppVersionInfo
-import common.DeviceInfo
+import app.jump2.DeviceInfo
 
 import model.UrlModel
 

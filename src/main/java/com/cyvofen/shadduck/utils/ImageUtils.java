@@ -18,6 +18,8 @@ import com.cyvofen.x.shadduck.ShadduckApp;
 
 import app.jump2.StringUtil;
 
+import jp.wasabeef.blurry.Blurry;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,16 +34,8 @@ public class ImageUtils {
         }
         // only once the view has been laid out
         if (view.getWidth() != 0) {
-            int ignored = s5.f_2.a;
-            new View(context).setTag("");
-            s5.b_2 factor = new s5.b_2();
-            factor.c = 4;
-            s5.f_2.b_2 composer = new s5.f_2.b_2(context, view, factor, true);
-            factor.a = view.getMeasuredWidth();
-            factor.b = view.getMeasuredHeight();
-            s5.d_2 task = new s5.d_2(view, factor, new s5.g_2(composer, view));
-            // runs the task on the shared executor
-            s5.d_2.e.execute(new s5.c_2(task));
+            // blurs the view's own image (a quarter of its size) on Blurry's executor
+            Blurry.with(context).sampling(4).async().capture(view).into(view);
         }
     }
 

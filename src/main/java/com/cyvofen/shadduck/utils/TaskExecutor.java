@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +49,13 @@ public class TaskExecutor {
         // other.
         singleThreadExecutor = Executors.newSingleThreadExecutor();
         serialExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Runs the task on the pool, wrapped in a {@link TimedRunnable} so long waits and runs are logged.
+     */
+    public static Future<?> submit(Runnable task) {
+        return SingletonHolder.INSTANCE.poolExecutor.submit(new TimedRunnable(task));
     }
 
     /**

@@ -53,7 +53,7 @@ public class VideoHeatmapStats {
 
     public void report(String name, Map<String, String> props, HeatmapAction action) {
         // The caller's map is copied, and null becomes an empty map.
-        HashMap<String, String> eventProps = props != null ? new HashMap<>(props) : new HashMap<>();
+        HashMap<String, Object> eventProps = props != null ? new HashMap<>(props) : new HashMap<>();
         CyaStatsHelper.INSTANCE.logEvent(name, eventProps, action.toEventType());
     }
 

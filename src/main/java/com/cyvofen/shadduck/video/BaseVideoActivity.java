@@ -49,8 +49,8 @@ public class BaseVideoActivity extends BaseActivity {
     public PlayMode playMode = PlayMode.LIST_LOOP;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set settings of activity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -111,4 +111,9 @@ public class BaseVideoActivity extends BaseActivity {
      * No-op by default. Subclasses show or hide their own controls.
      */
     public void setControlsVisibility(int visibility){}
+
+    /**
+     * A single tap on the video. No-op by default; subclasses show or hide their controls.
+     */
+    public void toggleControls(){}
 }

@@ -25,7 +25,7 @@ public class CastPanel extends DevicePanelBase {
     public final ImageView castButton;
     public final Animation slideAnimation;
 
-    public CastPanel(SimpleVideoPlayActivity activity, Context ctx, DeviceListener deviceListener,
+    public CastPanel(SimpleVideoPlayActivity activity, Context ctx, DevicePanelBase.OnDeviceSelectListener deviceListener,
             final RecyclerView recyclerView, final View panelView, final View slideView,
             final ImageView castButton, final Animation slideAnimation) {
         super(ctx, deviceListener);
@@ -51,8 +51,8 @@ public class CastPanel extends DevicePanelBase {
         final RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof DeviceAdapter) {
             final DeviceAdapter deviceAdapter = (DeviceAdapter) adapter;
-            deviceAdapter.devices.clear();
-            deviceAdapter.devices.addAll(lelinkServiceInfos);
+            deviceAdapter.getItems().clear();
+            deviceAdapter.getItems().addAll(lelinkServiceInfos);
             deviceAdapter.notifyDataSetChanged();
         }
     }

@@ -82,7 +82,11 @@ abstract class DevicePanelBase(val context: Context, val onSelect: OnDeviceSelec
         val colorSelected = ResUtils.getColor(R.color.white)
         val iconSelected = ResUtils.getDrawable(R.drawable.selected)
         val iconDefault = ResUtils.getDrawable(R.drawable.device)
-        val items: MutableList<LelinkServiceInfo> = mutableListOf()
+        /**
+         * The panel's devices list itself, so rows, counts and updates all read one list.
+         */
+        val items: MutableList<LelinkServiceInfo>
+            get() = devices
 
         @SuppressLint("NotifyDataSetChanged")
         fun refreshItems(oldDevice: LelinkServiceInfo?, newDevice: LelinkServiceInfo?) {

@@ -5,11 +5,11 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import app.jump2.AppVersionInfo;
-import common.NotificationFragment;
+import app.jump2.DeviceInfo;
 import app.login.ui.ServiceConfig;
 import app.monitor.LeboBindListener;
 import app.video.listeners.MediaPlayerListener;
-import listeners.PlayerEventListener;
+import app.video.listeners.PlayerCallback;
 
 import com.cyvofen.shadduck.utils.Logger;
 
@@ -25,7 +25,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class IjkPlayer extends BasePlayer {
     private static final String TAG = "IJKVideoPlayer";
-    public PlayerEventListener eventListener;
+    public PlayerCallback eventListener;
     public String currentUrl;
     /**
      * Keep a media player in a player wrapper.
@@ -100,7 +100,7 @@ public class IjkPlayer extends BasePlayer {
             headers.put("X-CLIENT-TYPE", "Android");
             headers.put("X-CLIENT-VERSION", AppVersionInfo.getVersionName());
             headers.put("X-SERVICE-GROUP", ServiceConfig.INSTANCE.getServiceGroup());
-            headers.put("X-CLIENT-DEVICEID", NotificationFragment.deviceId);
+            headers.put("X-CLIENT-DEVICEID", DeviceInfo.INSTANCE.getDevice_id());
             mediaPlayer.setDataSource(currentUrl, headers);
         } else {
             mediaPlayer.setDataSource(currentUrl);

@@ -20,7 +20,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.Logger
-import com.cyvofen.shadduck.utils.StatsHelper
+import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.shadduck.utils.UiUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -50,7 +50,7 @@ import app.video.listeners.PlaybackStartClick
 import app.video.listeners.PlayerEventListener
 import app.video.listeners.PreviousVideoClick
 import app.video.listeners.ProjectionDeviceListener2
-import listeners.TopViewClick
+import app.video.listeners.AudioOnlyToggleClick
 import app.video.listeners.VideoSelectListener
 import app.video.listeners.VideoSurfaceListener
 import touch.LockLongClickListener
@@ -74,13 +74,13 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
     val viewModel: HomeViewModel by viewModels()
     val mainHandler = Handler(Looper.getMainLooper())
 
-    override val orientation = BaseActivity.ScreenOrientation.LANDSCAPE
+    override var orientation = BaseActivity.ScreenOrientation.LANDSCAPE
 
     fun updateTextureTransform(fors: Boolean) {
         // This does nothing until the video size is known (both non-zero), so there is no division
         // by a zero extent.
         if (videoWidth != 0 && videoHeight != 0) {
-            val texture = binding.videoSurface
+            val texture = binding.videoTexture
             val textureWidth = texture.width
             val textureHeight = texture.height
             // A view with no size yet, or fors set to true, defers the work to the next layout
@@ -137,7 +137,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         super.onCreate(bundle)
         with(VideoPlayerBinding.inflate(layoutInflater)) {
             binding = this
-            setContentView(rootLayout)
+            setContentView(rootView)
         }
 
         // resize the progress drawable and set the loading cover
@@ -157,8 +157,8 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         binding.currentTimeText.setOnClickListener(CloseClick(this))
         binding.nextIcon.setOnClickListener(NextVideoClick(this))
         binding.backIcon.setOnClickListener(CastToTvClick(this))
-        binding.videoSurface.setOnClickListener(FavoriteClick(this))
-        binding.topView.setOnClickListener(TopViewClick(this))
+        binding.videoTexture.setOnClickListener(FavoriteClick(this))
+        binding.topView.setOnClickListener(AudioOnlyToggleClick(this))
         binding.lockIcon.setOnClickListener(PauseToggleClick(this))
         // lock icon touch and long-click handling
         binding.lockIcon.setOnTouchListener(ButtonTouchHighlight(this))
@@ -207,7 +207,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         with (intent.getStringExtra("key_pass_url") ?: "") {
             if (isNotEmpty()) {
 
-                val spec = ImageLoader.with(this@KidsStyleVideoActivity).j().load(this)
+                val spec = ImageLoader.with(this@KidsStyleVideoActivity).asDrawable().load(this)
                 spec.into(binding.coverImage)
                 
             }
@@ -240,12 +240,12 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
                 }
                 if (previous != position) {
                     currentIndex = position
-                    setFavoriteState(videoList[position].isCollected)
+                    setFavoriteState(videoList[position].isCollected())
                     // screencastManager is created after this listener, so a selection before that
                     // point only updates the index and the favorite state. The initial selection
                     // below runs after it exists, so it starts playback.
                     if (this@KidsStyleVideoActivity::screencastManager.isInitialized) {
-                        screencastManager.setUrl(videoList[currentIndex].url)
+                        screencastManager.setUrl(videoList[currentIndex].getUrl())
                         if (!screencastManager.isVisible()) {
                             scheduleHideControls()
                             playCurrentVideo()
@@ -256,7 +256,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
                 // report playback of the previously selected video
                 if (previous >= 0 && previous < videoList.size) {
                     val v1 = videoList[previous]
-                    StatsHelper.VideoHeatmapStats.reportCoursePlayback(videoId, v1.id)
+                    VideoHeatmapStats.SingletonHolder.INSTANCE.reportWatchAlbumVideo(videoId, v1.getId())
                 }
             }
         }
@@ -265,17 +265,17 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         val eventListener = PlayerEventListener(this)
         videoManager = VideoGestureController(this)
 
-        binding.videoSurface.surfaceTextureListener = VideoSurfaceListener(this)
+        binding.videoTexture.surfaceTextureListener = VideoSurfaceListener(this)
         with(videoManager) {
             val ijkPlayer = IjkPlayer(0L)
             videoPlayer = ijkPlayer
-            ijkPlayer.listener = playbackListener
-            setSurface(binding.progressSeekBar, null, binding.playControl, binding.closeIcon)
+            ijkPlayer.eventListener = playerCallback
+            bindControls(binding.progressSeekBar, null, binding.playControl, binding.closeIcon)
             // The check keeps eventListener from being registered twice.
             if (!listeners.contains(eventListener)) {
                 listeners.add(eventListener)
             }
-            progressListener = PlaybackProgressListener2(this@KidsStyleVideoActivity)
+            playbackListener = PlaybackProgressListener2(this@KidsStyleVideoActivity)
         }
         player = videoManager
 
@@ -284,12 +284,12 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         val listAnimation = ImageLoader.createAnimation(-1)
         val deviceListHelper = DeviceListViewHelper(this, listAnimation, deviceListener)
         deviceListManager = deviceListHelper
-        binding.deviceList.adapter = deviceListHelper.Adapter(false)
-        binding.deviceList.layoutManager = LinearLayoutManager(this@KidsStyleVideoActivity)
+        binding.moreList.adapter = deviceListHelper.DeviceAdapter(false)
+        binding.moreList.layoutManager = LinearLayoutManager(this@KidsStyleVideoActivity)
         binding.divider.setOnClickListener(DividerClickListener(this))
         screencastManager = ScreencastController(
             findViewById<View>(R.id.screencastBg),
-            loopMode,
+            playMode,
             deviceListManager,
             null,
             PlaybackActionsListener(this@KidsStyleVideoActivity)
@@ -306,18 +306,19 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
 
     companion object {
         const val TAG = "KidsStyleVideoActivity"
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onDestroy() {
         super.onDestroy()
         player?.release()
+        stopService(Intent(this, MediaBgService::class.java))
 
         // report playback of the current video
         if (!::videoList.isInitialized) return
         // getOrNull covers currentIndex = -1, when nothing was ever selected.
         val item = videoList.getOrNull(currentIndex) ?: return
-        StatsHelper.VideoHeatmapStats.reportCoursePlayback(videoId, item.id)
-        stopService(Intent(this, MediaBgService::class.java))
+        VideoHeatmapStats.SingletonHolder.INSTANCE.reportWatchAlbumVideo(videoId, item.getId())
     }
 
     override fun onStart() {
@@ -329,8 +330,8 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
             // The timestamp is cleared after logging, so each background stretch is reported once.
             // uptimeMillis does not advance in deep sleep, so that time is not counted.
             if (backgroundTimestamp != 0L) {
-                CyaStatsHelper.logEvent("audioTimeInBackground", mapOf(
-                    "videoId" to v.id,
+                CyaStatsHelper.logEvent("audioTimeInBackground", hashMapOf<String, Any>(
+                    "videoId" to v.getId(),
                     "time" to (SystemClock.uptimeMillis()- backgroundTimestamp)
                 ), CyaStatsHelper.EventType.EXPOSURE)
                 backgroundTimestamp = 0L
@@ -504,8 +505,8 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         with(videoList.getOrNull(currentIndex)) {
             // With no current episode the event is still logged, with id -1.
             val desc = if (locked) "clickVideoBtnLock" else "clickVideoBtnUnlock"
-            CyaStatsHelper.logEvent(desc, mapOf(
-                    "id" to (this?.id ?: -1L))
+            CyaStatsHelper.logEvent(desc, hashMapOf<String, Any>(
+                    "id" to (this?.getId() ?: -1L))
                     , CyaStatsHelper.EventType.CLICK)
         }
     }
@@ -513,16 +514,16 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
     fun updateHeader() {
         // This runs once before the player exists, which only sets the label and icon. Looping is
         // applied on later calls.
-        binding.speedText.setText(loopMode.modeName)
+        binding.speedText.setText(playMode.modeName)
         with(binding.speedText) {
-            setCompoundDrawablesWithIntrinsicBounds(0, loopMode.kidsStyleRes, 0, 0)
+            setCompoundDrawablesWithIntrinsicBounds(0, playMode.kidsStyleRes, 0, 0)
         }
 
         // NOTE: always apply the correct playback loop setup
         val videoPlayer = player?.videoPlayer ?: return
         // Looping is on for SINGLE_LOOP, and in any mode when the list holds one episode. Example:
         // a one-item list in another mode gives true.
-        videoPlayer.setLooping(if (loopMode != BaseVideoActivity.PlayMode.SINGLE_LOOP) (::videoList.isInitialized && videoList.size == 1) else true)
+        videoPlayer.setLooping(if (playMode != BaseVideoActivity.PlayMode.SINGLE_LOOP) (::videoList.isInitialized && videoList.size == 1) else true)
     }
 
     fun applyPlayTypeLayout() {
@@ -536,7 +537,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         val thumbMargin = UiUtils.DisplayUtils.dpToPx(this, 8)
         val coverMargin = UiUtils.DisplayUtils.dpToPx(this, 4)
         with(ConstraintSet()) {
-            clone(binding.rootLayout)
+            clone(binding.rootView)
 
             // reposition controls for the current play type
             if (playType == 0) {
@@ -571,7 +572,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
                 connect(2131230944, ConstraintSet.START, R.id.progress_spacing, ConstraintSet.START)
                 connect(2131230936, ConstraintSet.END, R.id.progress_spacing, ConstraintSet.END)
             }
-            applyTo(binding.rootLayout)
+            applyTo(binding.rootView)
         }
 
         // update pairs of video-only controls
@@ -579,7 +580,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         val vis = if (expanded) View.VISIBLE else View.GONE
         with(binding) {
             prevIcon.visibility = vis
-            videoSurface.visibility = vis
+            videoTexture.visibility = vis
             videoBackground.visibility = vis
             videoBorder.visibility = vis
         }
@@ -615,7 +616,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
 
         player?.let {
             val videoMode = (playType == 0)
-            it.isExpanded = videoMode
+            it.surfaceEnabled = videoMode
             it.surface?.also { surface ->
                 val videoPlayer = it.videoPlayer
                 // In audio mode the surface is detached (null), and it is reattached when
@@ -682,7 +683,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         // The loading indicator is shown before setDataSource. On failure it is dismissed and the
         // title keeps the previous episode's name.
         UiUtils.showLoading(this, "")
-        val s = videoList[currentIndex].url
+        val s = videoList[currentIndex].getUrl()
         try {
             player!!.setDataSource(s)
         }

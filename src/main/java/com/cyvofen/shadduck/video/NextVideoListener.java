@@ -2,7 +2,7 @@ package com.cyvofen.shadduck.video;
 
 import android.view.View;
 
-import com.cyvofen.shadduck.utils.ToastUtil;
+import com.cyvofen.shadduck.utils.UiUtils;
 
 import app.ui.banner.ThrottledClickListener;
 
@@ -16,7 +16,7 @@ public class NextVideoListener extends ThrottledClickListener {
     @Override
     public void onSafeClick(View v) {
         activity.playMode = activity.playMode.next();
-        ToastUtil.showSuccessToast(activity, activity.playMode.msg);
+        UiUtils.showSuccessToast(activity, activity.playMode.msg);
         activity.loopButton.setImageResource(activity.playMode.res);
     }
 }

@@ -16,7 +16,7 @@ public class PlayerControlListener implements ScreencastController.ScreencastCal
     public String getUrl() {
         if (activity.playMode == BaseVideoActivity.PlayMode.LIST_LOOP) {
             activity.currentIndex = (activity.currentIndex + 1) % activity.videoList.size();
-            activity.playlistPanel.selectItem(activity.currentIndex);
+            activity.playlistPanel.setSelectedIndex(activity.currentIndex);
         }
         return activity.videoList.get(activity.currentIndex).getVideoUrl();
     }

@@ -60,7 +60,8 @@ class PlaylistPanel(val panel: View?,
     }
 
     /**
-     * An equal index returns early; otherwise the old and new index positions are notified.
+     * An equal index returns early; otherwise the rows of the old and new index are notified (row
+     * = index + 1, after the header).
      */
     fun setSelectedIndex(index: Int) {
         val oldIndex = selectedIndex
@@ -68,8 +69,8 @@ class PlaylistPanel(val panel: View?,
             return
         }
         selectedIndex = index
-        adapter.notifyItemChanged(oldIndex)
-        adapter.notifyItemChanged(index)
+        adapter.notifyItemChanged(oldIndex + 1)
+        adapter.notifyItemChanged(index + 1)
     }
 
     interface PlaylistListener
@@ -80,7 +81,7 @@ class PlaylistPanel(val panel: View?,
         // The listener must also implement EpisodeSelectListener, because the cast throws
         // otherwise. A backdrop tap re-selects the current index and hides the panel.
         panel?.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 (listener as EpisodeSelectListener).onEpisodeSelected(selectedIndex)
                 hide()
             }
@@ -165,10 +166,10 @@ class PlaylistPanel(val panel: View?,
             } else {
                 holder.desc.visibility = View.GONE
             }
-            holder.cover.setPlayingState(if (index == selectedIndex) CommonVideoCover.PlayingState.PLAYING else CommonVideoCover.PlayingState.NONE)
+            holder.cover.playingState = if (index == selectedIndex) CommonVideoCover.PlayingState.PLAYING else CommonVideoCover.PlayingState.NONE
 
             holder.itemView.setOnClickListener(object : ThrottledClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     // Updates the selection, tells the listener and redraws all rows. It then
                     // hides the panel and logs the click with the video id.
                     setSelectedIndex(index)
@@ -176,9 +177,9 @@ class PlaylistPanel(val panel: View?,
                     notifyDataSetChanged()
                     hide()
                     val videoId = video.id.toString()
-                    val extra = HashMap(mapOf(
+                    val extra = hashMapOf<String, Any>(
                         "videoId" to videoId
-                    ))
+                    )
 
                     CyaStatsHelper.logEvent("clickVideoPlaylistItem", extra, VideoHeatmapStats.HeatmapAction.CLICK.toEventType())
                 }

@@ -10,12 +10,12 @@ import android.widget.TextView
 
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.Logger
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 
 import app.ui.banner.ThrottledClickListener
-import app.pay.util.PayJsonUtils
+import app.pay.util.formatDuration
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -55,6 +55,13 @@ class ScreencastController(
 
     fun isVisible(): Boolean {
         return root.visibility == View.VISIBLE
+    }
+
+    /**
+     * Only shows the overlay; the caller registers the play listener and starts playback.
+     */
+    fun show() {
+        root.visibility = View.VISIBLE
     }
 
     /**
@@ -154,9 +161,9 @@ class ScreencastController(
                         val tag = msg.arg1.toLong()
                         val current = msg.arg2.toLong()
                         timePassed.text =
-                                PayJsonUtils.formatDuration(current, TimeUnit.SECONDS)
+                                formatDuration(current, TimeUnit.SECONDS)
                         duration.text =
-                                PayJsonUtils.formatDuration(tag, TimeUnit.SECONDS)
+                                formatDuration(tag, TimeUnit.SECONDS)
                         progressBar.progress =
                                 if (tag == 0L) 0 else (current * 100 / tag).toInt()
                         durationMillis = tag
@@ -185,13 +192,13 @@ class ScreencastController(
         root.setOnClickListener { }
 
         switchDevice.setOnClickListener(object : ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 deviceListManager.beginDiscovery()
             }
         })
 
         stopScreencast.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 callback.stop()
                 // Clears the selection and hides the overlay before stopping SDK playback and
                 // detaching its play listener.
@@ -203,7 +210,7 @@ class ScreencastController(
         })
 
         loopButton.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 loopMode = callback.getLoopMode()
                 ToastUtil.showSuccessToast(root.context, loopMode.msg)
                 loopButton.setImageResource(loopMode.res)
@@ -211,7 +218,7 @@ class ScreencastController(
         })
 
         more.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 playlistPanel?.show()
             }
         })
@@ -219,7 +226,7 @@ class ScreencastController(
         more.visibility = if(playlistPanel == null) View.GONE else View.VISIBLE
 
         playIcon.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 if(playing) {
                     LelinkSourceSDK.getInstance().pause()
                 } else {

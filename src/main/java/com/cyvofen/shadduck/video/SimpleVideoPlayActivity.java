@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.shadduck.utils.Logger;
+import com.cyvofen.x.shadduck.ui.activity.BaseActivity;
 import com.cyvofen.shadduck.utils.UiUtils;
 import com.cyvofen.shadduck.utils.VideoHeatmapStats;
 import com.google.gson.Gson;
@@ -32,7 +33,8 @@ import app.jump2.CommonConfigs;
 import app.jump2.ImageLoader;
 import app.jump2.ResUtils;
 import app.video.listeners.PlayerCallback;
-import gesture.PlayerGestureHelper;
+import app.video.gesture.GestureState;
+import app.video.gesture.MediaPlayerListener;
 import app.video.gesture.VideoGestureController;
 import app.video.listeners.BackClickListener;
 import app.video.listeners.CloseClickListener;
@@ -97,7 +99,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
 
     public PlaylistPanel playlistPanel;
 
-    public DrawerPanel drawerPanel;
+    public CastPanel drawerPanel;
 
     public ScreencastController infoPanel;
 
@@ -175,7 +177,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
 
         // Heatmap stats are reset on every create, even when the activity finishes below for lack
         // of data.
-        VideoHeatmapStats.getInstance().reset();
+        VideoHeatmapStats.SingletonHolder.INSTANCE.reset();
 
         // With no JSON, the activity finishes before any player or panel exists. This is why
         // onDestroy checks videoList and player for null.
@@ -217,21 +219,21 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         textureView.setKeepScreenOn(true);
         topControls.setEnabled(false);
 
-        // The IjkPlayer reports its events to the controller's eventListener. This wiring is done
+        // The IjkPlayer reports its events to the controller's playerCallback. This wiring is done
         // before loadCurrentVideo, so no event is lost.
         player = new VideoGestureController(this);
-        player.episodeListener = new EpisodeSelectListener(this, 1);
+        player.callback = new EpisodeSelectListener(this, 1);
         IjkPlayer ijkPlayer = new IjkPlayer(0L);
         player.videoPlayer = ijkPlayer;
-        ijkPlayer.eventListener = player.eventListener;
+        ijkPlayer.eventListener = player.playerCallback;
 
         player.bindControls(findViewById(2131231657), textureView, findViewById(2131231634));
         // Guards against registering the same callback twice.
         if (!player.listeners.contains(playerListener)) {
             player.listeners.add(playerListener);
         }
-        player.progressListener = new PlaybackProgressListener(this);
-        player.gestureHelper = new PlayerGestureHelper(player, player.controlView, player);
+        player.playbackListener = new PlaybackProgressListener(this);
+        player.gestureState = new GestureState(player, this, player);
 
         // Set playlist panel
         playlistPanel = new PlaylistPanel(findViewById(2131232028),
@@ -247,7 +249,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         ProjectionDeviceListener deviceListener = new ProjectionDeviceListener(this);
         // drawerPanel holds this CastPanel. DeviceAdapter is an inner class, so it is built from
         // that instance.
-        CastPanel castPanel = (CastPanel) (drawerPanel = new CastPanel(this, this, deviceListener, deviceList, drawerView, devicesView, exitDrawerButton, animation));
+        CastPanel castPanel = drawerPanel = new CastPanel(this, this, deviceListener, deviceList, drawerView, devicesView, exitDrawerButton, animation);
         deviceList.setAdapter(castPanel.new DeviceAdapter(true));
         deviceList.setLayoutManager(new LinearLayoutManager(this));
         exitDrawerButton.setOnClickListener(new ShowControlsClickListener(this));
@@ -273,7 +275,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         // Reports the item that was current when the activity closes. The checks cover the
         // early-finish paths where videoList was never set.
         if (videoList != null && currentIndex < videoList.size()) {
-            VideoHeatmapStats.getInstance().reportCoursePlayback(courseId, videoList.get(currentIndex).getTitle());
+            VideoHeatmapStats.SingletonHolder.INSTANCE.reportCoursePlayback(courseId, videoList.get(currentIndex).getTitle());
         }
         // Null when onCreate finished before building the player.
         if (player != null) {
@@ -306,14 +308,14 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
 
     /**
      * The surface is stored on the controller even before the player is ready, so it can be
-     * attached later. It is pushed to the player at once only when playerReady is set.
+     * attached later. It is pushed to the player at once only while surfaceEnabled is set.
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         VideoGestureController controller = player;
         Surface surface = controller.surface = new Surface(surfaceTexture);
         BasePlayer videoPlayer = controller.videoPlayer;
-        if (videoPlayer != null && controller.playerReady) {
+        if (videoPlayer != null && controller.surfaceEnabled) {
             videoPlayer.setSurface(surface);
         }
     }
@@ -339,7 +341,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         // Ignore
     }
 
-    public final PlayerCallback playerListener = new PlayerCallback() {
+    public final PlayerCallback playerListener = new MediaPlayerListener() {
         @Override
         public void onPrepared(BasePlayer playerWrapper) {
             // Prepared can arrive after finish(), so UI work is skipped then.
@@ -356,7 +358,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         @Override
         public void onCompletion(BasePlayer playerWrapper) {
             // The finished item is reported before the index moves.
-            VideoHeatmapStats.getInstance().reportCoursePlayback(courseId, videoList.get(currentIndex).getTitle());
+            VideoHeatmapStats.SingletonHolder.INSTANCE.reportCoursePlayback(courseId, videoList.get(currentIndex).getTitle());
 
             // LIST_LOOP wraps around: with 3 items, index 2 becomes (2 + 1) % 3 = 0. In
             // SINGLE_LOOP the index stays, so the same video reloads.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import androidx.multidex.MultiDexApplication
-import app.account.loadUserInfo
+import app.login.ui.loadUserInfo
 import app.http.HttpResultWrapper
 import app.logging.LoganConfig
 import app.logging.LoganHolder
@@ -13,10 +13,10 @@ import app.model.UserInfo2
 import app.monitor.LeboBindListener
 import app.monitor.SentryCommandLogger
 import app.monitor.SentryEnvironmentConfigurer
-import app.permission.PermissionUtil
+import com.cyvofen.x.shadduck.utils.PermissionUtils
 import app.report.ReportCenter
 import app.rtc.events.LiveRtcManager
-import app.user.AppConfig
+import app.config.AppConfig
 import app.jump2.ActivityLifecycleTracker
 import app.jump2.AppLaunchAction
 import app.jump2.CommonConfigs
@@ -24,7 +24,7 @@ import app.jump2.CustomMessageHandler
 import app.jump2.DebugFlags
 import app.jump2.PushRegisterCallback
 import app.worker.SdkWorker
-import com.cyvofen.shadduck.utils.EventStats
+import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.FileUtil
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.TaskExecutor
@@ -62,7 +62,7 @@ class ShadduckApp : MultiDexApplication() {
     var backgroundThread: LiveRtcManager? = null
         @Synchronized get
 
-    private var worker: SdkWorker? = null;
+    var worker: SdkWorker? = null;
 
     lateinit var userInfo: MutableLiveData<HttpResultWrapper<UserInfo2>>
 
@@ -87,7 +87,7 @@ class ShadduckApp : MultiDexApplication() {
         // The worker's app is cleared and the reference dropped, so startBackgroundWork will
         // create a new worker.
         worker?.run {
-            TaskExecutor.SingletonHolder.instance.executor.submit(androidx.constraintlayout.helper.widget.a_2(this))
+            TaskExecutor.submit(androidx.constraintlayout.helper.widget.a_2(this))
 
             app = null
 
@@ -125,7 +125,7 @@ class ShadduckApp : MultiDexApplication() {
     fun initLogan(context: Context) {
         // Without write permission for external storage, Logan is not set up and LoganHolder stays
         // uninitialized.
-        if (!PermissionUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return
         }
         val cachePath = context.filesDir.absolutePath
@@ -152,7 +152,7 @@ class ShadduckApp : MultiDexApplication() {
         }
         LoganHolder.manager = a_2.l
         LoganHolder.initialized = true
-        LoganHolder.commandLogger = SentryCommandLogger
+        LoganHolder.commandLogger = SentryCommandLogger.PRIMARY
         Logger.info("Shadduck", "Logan initialized")
     }
 
@@ -181,7 +181,7 @@ class ShadduckApp : MultiDexApplication() {
         }
 
         val map = HashMap<String, Any>()
-        VideoHeatmapStats.report("enterClientApp", map, EventStats.Action.ENTER.toEventType())
+        CyaStatsHelper.logEvent("enterClientApp", map, VideoHeatmapStats.HeatmapAction.ENTER.toEventType())
 
         userInfo = MutableLiveData()
         // userInfo holds a value built from the device token from the start, before any fetch.
@@ -228,16 +228,16 @@ class ShadduckApp : MultiDexApplication() {
         val userId = instance?.userInfo?.value?.data?.bczUserId?.toString() ?: ""
         ReportCenter.Holder.instance.commonParams["bcz_id"] = userId
 
-        VideoHeatmapStats.reportLaunch(AppLaunchAction)
+        CyaStatsHelper.refreshToken(AppLaunchAction)
         initLogan(this@ShadduckApp)
-        SentryAndroid.init(this@ShadduckApp, SentryEnvironmentConfigurer)
+        SentryAndroid.init(this@ShadduckApp, SentryEnvironmentConfigurer.INSTANCE)
         MobclickAgent.setScenarioType(this@ShadduckApp, MobclickAgent.EScenarioType.E_UM_NORMAL)
         MobclickAgent.setDebugMode(DebugFlags.isForceDebug())
 
         Logger.info("StatisticsUtil", "StatisticsUtil initialize")
 
         val lelinkSdk = LelinkSourceSDK.getInstance()
-        lelinkSdk.bindSdk(this@ShadduckApp, "YOUR_LELINK_APP_ID", "YOUR_LELINK_APP_SECRET", LeboBindListener)
+        lelinkSdk.bindSdk(this@ShadduckApp, "YOUR_LELINK_APP_ID", "YOUR_LELINK_APP_SECRET", LeboBindListener.ENABLED)
 
         // SDK registration runs on Dispatchers.Default in GlobalScope, so it is not tied to any
         // lifecycle.
@@ -275,7 +275,7 @@ class ShadduckApp : MultiDexApplication() {
             val result = loadUserInfo(id)
             userInfo.value = result
             Sentry.setUser(
-                if (result.isBusinessSuccess && result.data != null) {
+                if (result.isBusinessSuccess() && result.data != null) {
                     User().apply {
                         this.id = result.data!!.userId.toString()
                     }
@@ -286,9 +286,14 @@ class ShadduckApp : MultiDexApplication() {
             callback?.run {
                 // The callback reports true only for a business-success result with a userId above
                 // zero.
-                this(result.isBusinessSuccess && (result.data?.userId ?: -1L) > 0)
+                this(result.isBusinessSuccess() && (result.data?.userId ?: -1L) > 0)
             }
         }
+    }
+
+    /** Called by ActivityLifecycleTracker when the app comes to the foreground: the user info is fetched again. */
+    fun handleForeground() {
+        updateUserInfo(null)
     }
 
     override fun onTerminate() {
@@ -297,6 +302,7 @@ class ShadduckApp : MultiDexApplication() {
     }
 
     companion object {
+        @JvmField
         var instance: ShadduckApp? = null
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import binding.AboutUsBinding
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.utils.DialogUtils
 import common.AboutUsUpdater
-import common.AppVersionInfo
-import common.ResourceUtils
+import app.jump2.AppVersionInfo
+import app.jump2.ResUtils as ResourceUtils
 
 class PhoneAboutUsActivity : BaseActivity() {
 

@@ -39,6 +39,6 @@ class CheckUpdateClickListener(val activity: PhoneAboutUsActivity, val updateInt
         DownloadApkTask(url, updateIntervalInMilliseconds, AppMarketInstaller(activity)).apply {
             // Stored before executing, so the next click can cancel this task.
             DownloadHelper.downloader = this
-        }.executeOnExecutor(TaskExecutor.poolExecutor)
+        }.executeOnExecutor(TaskExecutor.SingletonHolder.INSTANCE.poolExecutor)
     }
 }

@@ -3,7 +3,7 @@ package com.cyvofen.x.shadduck.about_us
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import app.ui.binding.ProfileBinding
+import com.cyvofen.x.shadduck.databinding.ActivityPhoneAboutUsBinding
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.UiUtils
 import app.jump2.AppVersionInfo
@@ -12,21 +12,21 @@ import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
 
 /**
- * Screen that shows the app version. Tapping textDesc checks for an update, and tapping textLabel
+ * Screen that shows the app version. Tapping txtUpdate checks for an update, and tapping btnBack
  * closes the screen.
  */
 class PhoneAboutUsActivity : BaseActivity() {
-    lateinit var binding: ProfileBinding
+    lateinit var binding: ActivityPhoneAboutUsBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ProfileBinding.inflate(
+        binding = ActivityPhoneAboutUsBinding.inflate(
             LayoutInflater.from(this)
         )
         setContentView(binding.root)
         // The version name comes from AppVersionInfo at creation time and is not refreshed while
         // the screen stays open.
-        binding.textName.text = "Version ${AppVersionInfo.getVersionName()}"
-        binding.textDesc.setOnClickListener(object : ThrottledClickListener() {
+        binding.currentVersion.text = "Version ${AppVersionInfo.getVersionName()}"
+        binding.txtUpdate.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 // The first callback only shows a toast. The second receives the update details
                 // and builds a dialog whose positive button starts the download.
@@ -62,7 +62,7 @@ class PhoneAboutUsActivity : BaseActivity() {
                 )
             }
         })
-        binding.textLabel.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 finish()
             }

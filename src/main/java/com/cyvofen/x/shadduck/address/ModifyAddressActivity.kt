@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import app.order.bean.AddressBean
-import app.ui.binding.InputFormBinding
+import com.cyvofen.x.shadduck.databinding.ActivityModifyAddressBinding
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
@@ -21,20 +21,21 @@ import kotlinx.coroutines.withContext
 import app.ui.banner.ThrottledClickListener
 import address.picker.CitySelectedListener
 import address.picker.ConfirmDialogClickListener
-import address.picker.LoadProvincesCoroutine
-import address.picker.LoadRegionsCoroutine
+import address.picker.loadProvinces
+import address.picker.loadRegions
 import address.picker.NoOpSelectionListener
 import address.picker.ProvinceSelectedListener
 import address.picker.RegionTextUpdater
 import address.picker.ResetAddressAction
 import address.picker.SaveAddressClickListener
+import address.picker.SaveAddressLambda
 import app.widget.AddressPicker
 
 /**
- * Form that creates or edits an address. addressId -1 means a new address.
+ * Form that creates or edits an address. id -1 means a new address.
  */
 class ModifyAddressActivity : BaseActivity() {
-    lateinit var binding: InputFormBinding
+    lateinit var binding: ActivityModifyAddressBinding
     lateinit var addressPicker: AddressPicker
 
     /**
@@ -72,68 +73,63 @@ class ModifyAddressActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = InputFormBinding.inflate(
+        binding = ActivityModifyAddressBinding.inflate(
             LayoutInflater.from(this)
         )
         setContentView(binding.root)
 
         val addressJson = intent.getStringExtra("key_address_item")
         // With no "key_address_item" extra, or JSON that parses to null, an empty AddressBean with
-        // addressId -1 stands for a new address.
+        // id -1 stands for a new address.
         addressItem = addressJson?.let { json ->
             Gson().fromJson(json, AddressBean::class.java)
         } ?: AddressBean().apply {
-            addressId = -1
+            id = -1
         }
-        // Read once here and handed to SaveAddressClickListener. Later changes to addressItem do
-        // not change this value.
-        val addressId = addressItem.addressId
         Logger.log("ModifyAddressActivity", "address: %s", addressItem)
         // Existing address: the fields are prefilled and the label joins province, city and area
         // with no separator. Missing parts add nothing.
-        if (addressItem.addressId != -1L) {
-            binding.footerText.text = ResUtils.getString(2131689861)
-            binding.inputOne.setText(addressItem.receiveName)
-            binding.inputThree.setText(addressItem.receivePhone)
-            binding.labelText.text = StringBuilder().apply {
+        if (addressItem.id != -1L) {
+            binding.txtTitle.text = ResUtils.getString(2131689861)
+            binding.consigneeInput.setText(addressItem.consignee)
+            binding.telephoneInput.setText(addressItem.receivePhone)
+            binding.regionInput.text = StringBuilder().apply {
                 append(addressItem.province.orEmpty())
                 append(addressItem.city.orEmpty())
-                append(addressItem.area.orEmpty())
+                append(addressItem.region.orEmpty())
             }.toString()
-            binding.inputTwo.setText(addressItem.detail)
+            binding.detailInput.setText(addressItem.detail)
         } else {
-            // New address: subtitleText is hidden, so its ConfirmDialogClickListener cannot be
+            // New address: btnDelete is hidden, so its ConfirmDialogClickListener cannot be
             // reached.
-            binding.footerText.text = ResUtils.getString(2131689502)
-            binding.subtitleText.visibility = View.GONE
+            binding.txtTitle.text = ResUtils.getString(2131689502)
+            binding.btnDelete.visibility = View.GONE
         }
 
-        binding.iconView.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 showExitConfirmDialog()
             }
         })
 
-        // -1 when the intent carries no order id.
-        val orderId = intent.getLongExtra("key_order_id", -1)
-        binding.subtitleText.setOnClickListener(ConfirmDialogClickListener(this))
-        binding.titleText.setOnClickListener(SaveAddressClickListener(this, orderId, addressId))
+        binding.btnDelete.setOnClickListener(ConfirmDialogClickListener(this))
+        binding.btnConfirm.setOnClickListener(SaveAddressClickListener(this))
         addressPicker = AddressPicker(
             this,
-            onProvinceSelected = ProvinceSelectedListener(this),
-            onCitySelected = CitySelectedListener(this),
-            onDistrictSelectionListener = NoOpSelectionListener,
-            onResetListener = ResetAddressAction(this),
-            onRegionUpdatedListener = RegionTextUpdater(this)
+            onProvinceSelect = ProvinceSelectedListener(this),
+            onCitySelect = CitySelectedListener(this),
+            onRegionSelect = NoOpSelectionListener,
+            onDismiss = ResetAddressAction(this),
+            onConfirm = RegionTextUpdater(this)
         )
 
         // Provinces load asynchronously in the activity's lifecycle scope, so the load is
         // cancelled if the screen is destroyed.
-        lifecycleScope.launch(
-            block = LoadProvincesCoroutine(this)
-        )
+        lifecycleScope.launch {
+            loadProvinces(this@ModifyAddressActivity)
+        }
 
-        binding.labelText.setOnClickListener(object : ThrottledClickListener() {
+        binding.regionInput.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 val contentView = findViewById<View>(android.R.id.content)
                 val inputMethodManager = getSystemService(
@@ -145,16 +141,16 @@ class ModifyAddressActivity : BaseActivity() {
                 )
                 val picker = addressPicker
                 // Show unfocusable first so the immersive flags apply, then allow focus
-                picker.popupWindow.isFocusable = false
-                picker.popupWindow.update()
-                picker.popupWindow.showAtLocation(contentView, 0, 0, 0)
-                picker.popupWindow.contentView.systemUiVisibility = 5894
-                picker.popupWindow.isFocusable = true
-                picker.popupWindow.update()
+                picker.popup.isFocusable = false
+                picker.popup.update()
+                picker.popup.showAtLocation(contentView, 0, 0, 0)
+                picker.popup.contentView.systemUiVisibility = 5894
+                picker.popup.isFocusable = true
+                picker.popup.update()
             }
         })
 
-        binding.inputTwo.addTextChangedListener(object : TextWatcher {
+        binding.detailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -190,12 +186,19 @@ class ModifyAddressActivity : BaseActivity() {
         })
     }
 
+    /**
+     * The regions under parentId (1 gives the provinces); an empty list when the request fails.
+     */
+    suspend fun loadData(parentId: Int): List<Pair<String, Int>> = loadRegionData(this, parentId)
+
+    suspend fun saveAddress(address: AddressBean) = SaveAddressLambda(address, this).run()
+
     companion object {
         const val DEFAULT_SELECTION = 0
 
         @JvmStatic
         suspend fun loadRegionData(
             activity: ModifyAddressActivity, parentId: Int
-        ) = withContext(Dispatchers.IO, LoadRegionsCoroutine(parentId))
+        ) = withContext(Dispatchers.IO) { loadRegions(parentId) }
     }
 }

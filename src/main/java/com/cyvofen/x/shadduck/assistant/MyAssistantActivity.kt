@@ -10,16 +10,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.ImageUtils
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
-import config.AppConfig
-import drawable.ImageDrawable
+import app.config.AppConfig
+import android.graphics.drawable.BitmapDrawable
 import app.util.JsBridgeUtils
-import app.ui.binding.CardItemBinding
+import com.cyvofen.x.shadduck.databinding.ActivityMyAssistantBinding
 
 class MyAssistantActivity : BaseActivity() {
-    private lateinit var binding: CardItemBinding
+    private lateinit var binding: ActivityMyAssistantBinding
     private val backgroundUrl = "http://static.example/common_res/ic_my_assistant_bg_v1.png"
     private val assistantImageUrl = "http://static.example/common_res/ic_my_assistant_v2.png"
     /**
@@ -36,7 +36,7 @@ class MyAssistantActivity : BaseActivity() {
 
     private fun doSave() {
         var isSaved = false
-        (binding.imageAvatar.drawable as? ImageDrawable)?.run {
+        (binding.qrcode.drawable as? BitmapDrawable)?.run {
             val bm = bitmap
             if (bm != null) {
                 isSaved = ImageUtils.saveBitmap(bm, "myTaQrCode")
@@ -56,18 +56,18 @@ class MyAssistantActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CardItemBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityMyAssistantBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        ImageLoader.with(this).load(backgroundUrl).into(binding.imageBackground)
-        ImageLoader.with(this).load(assistantImageUrl).into(binding.imageStar)
+        ImageLoader.with(this).load(backgroundUrl).into(binding.background)
+        ImageLoader.with(this).load(assistantImageUrl).into(binding.foreground)
         // A missing user or missing taUrl loads an empty string instead of passing null.
-        ImageLoader.with(this).asBitmap().load(AppConfig.getUserInfo()?.taUrl ?: "").into(binding.imageAvatar)
+        ImageLoader.with(this).asBitmap().load(AppConfig.getUserInfo()?.taUrl ?: "").into(binding.qrcode)
         // SRC_IN keeps the background's shape and alpha but replaces its colour with this one.
-        binding.textLabel.background.colorFilter = PorterDuffColorFilter(
+        binding.btnSave.background.colorFilter = PorterDuffColorFilter(
             ResUtils.getColor2(2131034432), PorterDuff.Mode.SRC_IN
         )
-        binding.textLabel.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnSave.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 // Asks for the permission first when it is denied. Otherwise it saves at once.
                 if (JsBridgeUtils.isPermissionDenied(
@@ -81,7 +81,7 @@ class MyAssistantActivity : BaseActivity() {
                 }
             }
         })
-        binding.imageCover.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 finish()
             }

@@ -21,7 +21,7 @@ import app.babyinfo.GenderPickClick
 import app.babyinfo.HidePanelClick
 import app.babyinfo.NameEditClick
 import app.babyinfo.ShowPanelClick
-import app.babyinfo.UpdateBabyInfoCoroutine
+import app.babyinfo.updateBabyInfo
 import app.babyinfo.UpdateResultCallback
 import app.growth.relative.RelativeViewModel
 import app.jump2.ResUtils
@@ -32,8 +32,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import pickerdialog.DatePickerDialog
-import picker.PickerBuilder
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.view.TimePickerView
 
 class PhoneBabyInfoActivity : BaseActivity() {
 
@@ -126,7 +126,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
         // Defaults to -1 when absent, which falls outside both 1..3 and 3.
         val profileType = intent.getIntExtra("key_pass_data1", -1)
         // A user without a baby compares against -1.
-        val isSelf = babyItem.babyId == (userInfo.baby?.babyId ?: -1L)
+        val isSelf = babyItem.babyId == (userInfo.baby?.id ?: -1L)
         val title = findViewById<TextView>(androidx.loader.R.id.title)
         title.text = if (isSelf) "我的宝宝" else "宝宝信息"
         // When the profile is not editable, the first three labels lose their drawables; labelFour
@@ -157,7 +157,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
         relationshipView = RelationshipView(this, null).apply {
             cancellable = true
             showHint = false
-            setOnRelationshipSelected { relationship ->
+            onRelationshipSelected = { relationship ->
                 binding.labelFour.text = relationship
             }
         }
@@ -219,7 +219,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
                         // A request is sent only when a field or the relationship differs;
                         // otherwise the screen just closes.
                         if (baby != babyItem || relationship != originalRole) {
-                            lifecycleScope.launch(block = UpdateBabyInfoCoroutine(this@PhoneBabyInfoActivity, nickName, gender, birthTime, relationship, userId))
+                            lifecycleScope.launch { updateBabyInfo(this@PhoneBabyInfoActivity, nickName, gender, birthTime, relationship, userId) }
                         } else {
                             finish()
                         }
@@ -268,15 +268,15 @@ class PhoneBabyInfoActivity : BaseActivity() {
             calendar
         } ?: startDate
         val listener = CallbackAdapter(this)
-        val builder = PickerBuilder(2).apply {
-            activity = this@PhoneBabyInfoActivity
-            this.listener = listener
+        val builder = PickerOptions(PickerOptions.TYPE_PICKER_TIME).apply {
+            context = this@PhoneBabyInfoActivity
+            timeSelectListener = listener
             // only the year, month and day columns are shown
-            selectable = BooleanArray(6) { it < 3 }
-            minDate = startDate
-            maxDate = endDate
-            this.defaultDate = defaultDate
+            type = BooleanArray(6) { it < 3 }
+            this.startDate = startDate
+            this.endDate = endDate
+            date = defaultDate
         }
-        DatePickerDialog(builder).show()
+        TimePickerView(builder).show()
     }
 }

@@ -14,7 +14,7 @@ class ContentCenterActivity : BaseActivity() {
     /**
      * Generated per activity instance, so the container id is not fixed across recreations.
      */
-    private val containerId = View.generateViewId()
+    val containerId = View.generateViewId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

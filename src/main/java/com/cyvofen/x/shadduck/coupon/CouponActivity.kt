@@ -1,6 +1,6 @@
 package com.cyvofen.x.shadduck.coupon
 
-import album.LiveDataObserver
+import app.album.LiveDataObserver
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,29 +14,29 @@ import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import app.coupon.CouponAdapter
 import app.coupon.CouponBean
 import app.coupon.CouponViewModel
-import app.ui.binding.EmptyRefreshBinding
+import com.cyvofen.x.shadduck.databinding.ActivityCouponListBinding
 
 class CouponActivity : BaseActivity() {
-    private lateinit var binding: EmptyRefreshBinding
-    private val viewModel: CouponViewModel by viewModels()
+    lateinit var binding: ActivityCouponListBinding
+    val viewModel: CouponViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = EmptyRefreshBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityCouponListBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refreshContainer.setOnRefreshListener {
             viewModel.loadCoupon()
         }
-        binding.iconImage.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 finish()
             }
         })
         // adapter and h5Launcher are property initializers, so both are built before onCreate
         // runs.
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(this@CouponActivity)
+        binding.couponList.adapter = adapter
+        binding.couponList.layoutManager = LinearLayoutManager(this@CouponActivity)
         viewModel.coupons.observe(this, LiveDataObserver(this@CouponActivity))
         // Initial load. Later loads come from pull-to-refresh and from returning from the H5 page.
         viewModel.loadCoupon()
@@ -54,7 +54,7 @@ class CouponActivity : BaseActivity() {
      * The click lambda reads h5Launcher only when a click happens, long after both properties are
      * initialized.
      */
-    private val adapter = CouponAdapter(
+    val adapter = CouponAdapter(
         onClick = { bean: CouponBean ->
             val intent = Intent(this@CouponActivity, UserH5Page::class.java).apply {
                 // The coupon's jumpUrl is handed to UserH5Page under key_pass_url.

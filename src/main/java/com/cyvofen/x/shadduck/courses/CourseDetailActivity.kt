@@ -25,19 +25,19 @@ import com.google.gson.Gson
  */
 class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost {
 
-    private lateinit var binding: FrameContentBinding
+    lateinit var binding: FrameContentBinding
 
-    private lateinit var currentClass: ClassLesson
+    lateinit var currentClass: ClassLesson
 
     private var passType = -1
 
-    private var stateSaved: Boolean = false
+    var stateSaved: Boolean = false
 
     override val delegate = DebugRepository(this)
 
     private val viewModel: CourseViewModel by viewModels()
 
-    private lateinit var refreshHandler: CourseRefreshHandler
+    lateinit var refreshHandler: CourseRefreshHandler
 
     override fun currentCourse(): ClassLesson {
         return currentClass
@@ -91,7 +91,7 @@ class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost {
         // Tapping the title reloads with the same arguments as refresh(). The throttled listener
         // keeps rapid taps from queuing repeated loads.
         binding.contentBinding.textTitle.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 viewModel.loadClass(AppConfig.current(), passType)
             }
         })

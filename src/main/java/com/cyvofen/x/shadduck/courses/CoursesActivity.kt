@@ -14,15 +14,15 @@ import app.courses.DebugRepository
 import app.courses.VideoListFragment
 import app.jump2.ResUtils
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.TabPagerBinding
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
+import com.cyvofen.x.shadduck.databinding.ActivityCourseBinding
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class CoursesActivity : BaseActivity(), DelegateHost {
 
 
-    private lateinit var binding: TabPagerBinding
+    private lateinit var binding: ActivityCourseBinding
 
     override val delegate = DebugRepository(this)
 
@@ -30,18 +30,18 @@ class CoursesActivity : BaseActivity(), DelegateHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabPagerBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityCourseBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         // -1 when the extra is absent. It is handed to the adapter unchanged.
         val courseType = intent.getIntExtra("course_type", -1)
         adapter = ClassPagerAdapter(supportFragmentManager, courseType)
-        binding.viewPager.adapter = adapter
+        binding.coursePages.adapter = adapter
         // setupWithViewPager creates the tabs from the adapter, so the typeface can only be
         // applied after this call.
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tabContainer.setupWithViewPager(binding.coursePages)
 
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.coursePages.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -56,14 +56,14 @@ class CoursesActivity : BaseActivity(), DelegateHost {
             override fun onPageSelected(position: Int) {
                 val fragment = adapter.fragments[position]
                 if (fragment is VideoListFragment) {
-                    val groups = fragment.groupAdapter.groups
+                    val groups = fragment.adapter.videos
                     for (group in groups) {
-                        VideoHeatmapStats.showGroupedVideo(
+                        CyaStatsHelper.logEvent(
                             "showGroupedVideoList",
                             HashMap<String, Any>().apply {
-                                put("groupName", group.title)
+                                put("groupName", group.groupName)
                             },
-                            CyaStatsHelper.EventAction.ENTER.toEventType()
+                            VideoHeatmapStats.HeatmapAction.ENTER.toEventType()
                         )
                     }
                 }
@@ -74,10 +74,10 @@ class CoursesActivity : BaseActivity(), DelegateHost {
             }
         })
         val typeface = Typeface.createFromAsset(ResUtils.getAssets2(), "fonts/fangzheng_bold.TTF")
-        applyTypeface(binding.tabLayout, typeface)
+        applyTypeface(binding.tabContainer, typeface)
 
-        binding.backgroundImage.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
+            override fun onSafeClick(view: View) {
                 finish()
             }
         })

@@ -11,7 +11,7 @@ class ItemClickListener(
     val holder: MeasureActivity.MeasureAdapter.MeasureViewHolder,
     val item: MeasureRequest
 ) : ThrottledClickListener() {
-    override fun onSafeClick(view: View?) {
+    override fun onSafeClick(view: View) {
         // Does nothing when the holder has no callback.
         holder.onItemClick?.invoke(item)
     }

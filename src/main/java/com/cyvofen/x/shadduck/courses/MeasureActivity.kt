@@ -30,7 +30,7 @@ class MeasureActivity : BaseActivity() {
 
     private val viewModel: MeasureRequestViewModel by viewModels()
 
-    private lateinit var binding: RefreshListBinding2
+    lateinit var binding: RefreshListBinding2
 
 
     /**
@@ -49,7 +49,7 @@ class MeasureActivity : BaseActivity() {
      * The click opens the item's url in UserH5Page and goes through the launcher, so returning can
      * trigger the reload above.
      */
-    private val adapter = MeasureAdapter(onItemClick = {
+    val adapter = MeasureAdapter(onItemClick = {
         val intent = Intent(this@MeasureActivity, UserH5Page::class.java)
         intent.putExtra("key_pass_url", it.url)
         launcher.launch(intent)
@@ -83,7 +83,7 @@ class MeasureActivity : BaseActivity() {
 
         binding.refreshLayout.setOnRefreshListener(CallbackAdapter(this))
         binding.emptyIcon.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(view: View?) {
+            override fun onSafeClick(view: View) {
                 finish()
             }
         })
@@ -93,7 +93,7 @@ class MeasureActivity : BaseActivity() {
      * Shows each MeasureRequest's description and a trial or regular label, and passes clicks to
      * onItemClick.
      */
-    class MeasureAdapter(private val items: List<MeasureRequest> = arrayListOf(), val onItemClick:(MeasureRequest)->Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class MeasureAdapter(val items: MutableList<MeasureRequest> = arrayListOf(), val onItemClick:(MeasureRequest)->Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         class MeasureViewHolder(view: View, val onItemClick:((MeasureRequest)->Unit)?) : RecyclerView.ViewHolder(view) {
             val title = view.findViewById<TextView>(androidx.loader.R.id.title)
             val typeLabel = view.findViewById<TextView>(R.id.type)
@@ -107,7 +107,7 @@ class MeasureActivity : BaseActivity() {
             val holder =  holder as MeasureViewHolder
             val item = items[position]
             holder.title.text = item.desc
-            holder.typeLabel.text = if (item.isTrial) "体验课"
+            holder.typeLabel.text = if (item.isTrial()) "体验课"
             else "正式课"
 
             // The listener is set again on every bind, so a recycled holder always reports the

@@ -48,7 +48,7 @@ public class CameraCheckFragment extends Fragment {
         }
 
         // With no surface the card is left as it is.
-        SurfaceView surfaceView = hostActivity.getTestSurface();
+        SurfaceView surfaceView = hostActivity.renderView;
         if (surfaceView == null) {
             return;
         }

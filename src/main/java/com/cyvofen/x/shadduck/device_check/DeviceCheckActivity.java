@@ -42,7 +42,7 @@ import app.rtc.events.LiveActivityHost;
 
 import app.task.RefreshAppIdTask;
 
-import video.DefaultVideoConfig;
+import com.cyvofen.x.shadduck.model.ConstantApp;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -102,7 +102,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
           // Eight bars, 20 volume units each. Volume 100 gives lastLitBar 4, so bars 0 to 4 are
           // lit. Below 20 none are lit, and from 160 all eight are lit.
           for (int bar = 0; bar < 8; bar++) {
-            fragment.volumeBars[bar].setImageResource(bar <= lastLitBar ? 2131165463 : 2131165462);
+            fragment.dots[bar].setImageResource(bar <= lastLitBar ? 2131165463 : 2131165462);
           }
           lastVolumeUpdate = now;
           // Returns after the first matching entry, so at most one redraw per callback.
@@ -119,7 +119,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
    */
   public boolean[] deviceReady = new boolean[2 + 1];
 
-  public String[] permissions = new String[] {
+  public String[] requiredPermissions = new String[] {
       Manifest.permission.RECORD_AUDIO,
       Manifest.permission.CAMERA,
       Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -162,7 +162,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
     UiUtils.showLoading(this, ResUtils.getString(R.string.common_loading));
     ActivityCallback actcb = new ActivityCallback(this);
     // Loading stays up while the task runs on the shared pool.
-    new RefreshAppIdTask(actcb).executeOnExecutor(TaskExecutor.Holder.INSTANCE.pool);
+    new RefreshAppIdTask(actcb).executeOnExecutor(TaskExecutor.SingletonHolder.INSTANCE.poolExecutor);
   }
 
   @Override
@@ -208,7 +208,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
     final int profileIndex = pref.getInt("pref_profile_index", 0);
     // An index past the end of PROFILES falls back to 0. For example, with three profiles a stored
     // 5 uses profile 0.
-    final int profile = DefaultVideoConfig.PROFILES[profileIndex > DefaultVideoConfig.PROFILES.length - 1 ? 0 : profileIndex];
+    final int profile = ConstantApp.VIDEO_PROFILES[profileIndex > ConstantApp.VIDEO_PROFILES.length - 1 ? 0 : profileIndex];
 
     getAppComponent().configEngine(1, profile);
     getRtcEngine().setParameters("{\"che.audio.live_for_comm\":true}");

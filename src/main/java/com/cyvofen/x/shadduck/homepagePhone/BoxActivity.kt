@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
-import home.BoxFragment
+import app.home.BoxFragment
 import app.home.ModuleFragment
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 

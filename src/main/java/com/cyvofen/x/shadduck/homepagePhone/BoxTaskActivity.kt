@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import app.http.ApiRequest
 import app.http.HttpResultWrapper
 import app.http.HttpUtils
-import config.AppConfig
+import app.config.AppConfig
 import app.publish.PublishFragment
-import growth.SubmitResultType
+import growth.RestTaskQueryParser
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.FileUtil
 import com.cyvofen.shadduck.utils.Logger
@@ -47,11 +47,11 @@ class BoxTaskActivity : TaskSubmitActivity() {
         ImageCompressor(FileUtil.getDownloadDir())
         val uid = AppConfig.getUid()
         // Current user's id, -1 when no user info is loaded
-        val userId = ShadduckApp.instance?.getUserInfo()?.value?.data?.user?.userId ?: -1L
+        val userId = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1L
         val result: HttpResultWrapper<String> = try {
-            HttpUtils.execute(
+            HttpUtils.executeRequest(
                 ApiRequest.submitBoxTask(uid, campId, taskId, userId, true, true, content, files),
-                SubmitResultType(),
+                RestTaskQueryParser(),
                 "MediaUploadHelper"
             )
         } catch (e: Exception) {
@@ -61,9 +61,9 @@ class BoxTaskActivity : TaskSubmitActivity() {
             HttpResultWrapper(400, 99999L, "", true)
         }
 
-        if (!result.isSuccess) {
+        if (!result.isBusinessSuccess()) {
             // The draft message records both codes, e.g. "code 400-99999".
-            saveDraft("code ${result.statusCode}-${result.serverCode}")
+            saveDraft("code ${result.code}-${result.serverCode}")
             return
         }
         CyaStatsHelper.logEvent(
@@ -79,7 +79,9 @@ class BoxTaskActivity : TaskSubmitActivity() {
         finishWithResult(result.data ?: "")
     }
 
-    override fun setItems(byArray: List<BaseMedia>) {
+    override var items: List<BaseMedia>
+        get() = selectedMedia
+        set(byArray) {
         // Replaces rather than appends, so the selection always matches the latest pick with no
         // duplicates.
         selectedMedia.clear()

@@ -9,14 +9,14 @@ import android.view.LayoutInflater
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import config.AppConfig
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.config.AppConfig
 import eventbus.CommentListUpdateEvent
-import eventbus.EventBusConfig
-import eventbus.PushMessageEvent
 import app.home.CheckedChangeHandler
 import app.home.CommonSharedViewModel
 import app.home.HomeCoursesFragment
-import home.HomeFragment
+import app.home.HomeFragment
 import app.home.HomeFragment2
 import app.home.HomeResultCallback
 import app.home.HomeTabAdapter
@@ -32,6 +32,8 @@ import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
+import com.cyvofen.x.shadduck.model.eventbus.PushMessageReceivedMsg
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import growth.GrowthRecord
 import growth.RecordListFragment
@@ -49,6 +51,13 @@ class PhoneHomepageActivity : BaseActivity() {
     var isPermissionAsked = false
     var isInitialized = false
 
+    /**
+     * Set after a successful activity result; the growth tab's next selection then also forces a
+     * record refresh, and clears it.
+     */
+    @JvmField
+    var needsGrowthRefresh = false
+
     private val sharedViewModel : CommonSharedViewModel by viewModels()
 
     private val commentViewModel: RecordViewModel by viewModels()
@@ -60,22 +69,24 @@ class PhoneHomepageActivity : BaseActivity() {
      */
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        HomeResultCallback(this, 0)
+        (HomeResultCallback(this, 0) as ActivityResultCallback<Boolean>)
     )
 
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        HomeResultCallback(this, 1)
+        (HomeResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
     )
 
-    var tabVisibility = EventBusConfig.Mode.ALWAYS
+    var tabVisibility = EventBusHelper.ActivityRegisterType.ALWAYS
 
     /**
      * Defaults to ALWAYS while tabVisibility is unchanged.
      */
-    override fun getEventBusMode(): EventBusConfig.Mode {
-        return tabVisibility
-    }
+    override var eventBusMode: EventBusHelper.ActivityRegisterType
+        get() = tabVisibility
+        set(value) {
+            tabVisibility = value
+        }
 
     /**
      * currentFragment matches on these classes, so each class must appear only once.
@@ -117,14 +128,14 @@ class PhoneHomepageActivity : BaseActivity() {
 
         val uri = data.getStringExtra("key_pass_url") ?: ""
         if (uri.isNotEmpty()) {
-            UrlJumpRouter.Companion.handleUri(this, Uri.parse(uri) ?: return, null)
+            UrlJumpRouter.handleUri(this, Uri.parse(uri) ?: return, null)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentListUpdateReceived(event: CommentListUpdateEvent) {
         val commentViewModel = commentViewModel
-        val recordId = event.getRecordId()
+        val recordId = event.recordId
         val comments = event.comments
         val list = commentViewModel.records.getValue()
         if (list != null) {
@@ -132,7 +143,7 @@ class PhoneHomepageActivity : BaseActivity() {
             // A null data list yields an empty list and leaves modified false, so nothing is
             // published.
             val updated = list.data?.map { record: GrowthRecord ->
-                if (record.getRecordId() == recordId) {
+                if (record.recordId == recordId) {
                     modified = true
                     /**
                      * Copies the record instead of mutating it, so the object already held by the
@@ -140,7 +151,7 @@ class PhoneHomepageActivity : BaseActivity() {
                      */
                     val copy = GrowthRecord()
                     copy.copyFrom(record)
-                    copy.setComments(comments)
+                    copy.comments = comments
                     copy
                 } else {
                     record
@@ -152,10 +163,10 @@ class PhoneHomepageActivity : BaseActivity() {
                 // changes.
                 commentViewModel.records.setValue(
                     HttpResultWrapper(
-                        list.getStatusCode(),
-                        list.getServerCode(),
+                        list.code,
+                        list.serverCode,
                         updated.toList(),
-                        list.isNetworkError()
+                        list.networkError
                     )
                 )
             }
@@ -209,7 +220,7 @@ class PhoneHomepageActivity : BaseActivity() {
      * comment handler.
      */
     @org.greenrobot.eventbus.Subscribe
-    fun onPushMessageReceived(event: PushMessageEvent) {
+    fun onPushMessageReceived(event: PushMessageReceivedMsg) {
         getHomeViewModel().updateUnreadMsgCount()
     }
 
@@ -240,7 +251,7 @@ class PhoneHomepageActivity : BaseActivity() {
         // Resets user info to default data with status 200 and server code 10000, then prompts and
         // opens the login screen.
         ShadduckApp.instance
-            ?.getUserInfo()
+            ?.userInfo
             ?.setValue(HttpResultWrapper(200, 10000L, AppConfig.getDefaultData(), false))
         UiUtils.showToastCentered(this, "登录过期，请重新登录")
         CommonUtil.startActivitySafely(this, Intent(this, PhoneLoginActivity::class.java))

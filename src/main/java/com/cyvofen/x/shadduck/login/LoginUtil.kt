@@ -2,7 +2,7 @@ package com.cyvofen.x.shadduck.login
 
 import android.text.TextUtils
 import com.cyvofen.x.shadduck.R
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean
+import app.model.UserInfo2
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
@@ -25,7 +25,7 @@ const val KEY_LOGIN_EXPIRED = "key_login_expired"
  * @param authCode WeChat auth code
  * @return the user info if login successful, otherwise null if failed.(according to returned userId==-1)
  */
-suspend fun loginWeChat(authCode: String): Pair<UserInfoBean?, String> = withContext(Dispatchers.Default) {
+suspend fun loginWeChat(authCode: String): Pair<UserInfo2?, String> = withContext(Dispatchers.Default) {
     val loginWeChatReq = RequestParam.loginWeChat(authCode)
 
     val resp: HttpResultWrapper<Long> = HttpUtils.requestFromBCZ<Long>(
@@ -151,24 +151,24 @@ internal suspend fun bindPhone(phoneNum: String, captcha: String, userId: Long):
  *
  * @param userId the user whose info is loaded
  */
-internal suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfoBean> = withContext(Dispatchers.Default) {
+internal suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> = withContext(Dispatchers.Default) {
     val userInfoRequest = RequestParam.getUserInfo(userId)
     val resp = HttpUtils.requestFromBCZ(userInfoRequest,
-            object : IParser<UserInfoBean> {
-                override fun parse(obj: JsonElement?): UserInfoBean {
+            object : IParser<UserInfo2> {
+                override fun parse(obj: JsonElement?): UserInfo2 {
                     val data = obj?.asJsonObjectOrNull() ?: JsonObject()
-                    val user = Gson().fromJson(data.toString(), UserInfoBean::class.java)
+                    val user = Gson().fromJson(data.toString(), UserInfo2::class.java)
 
                     // Read the previous record before it is overwritten, so the local baby info
                     // can be carried over.
                     val currentUserInfo = LoginPersistence.getUserInfo()
                     // only baby nick name save the old nick name, if you need other properties, just add in
-                    if (currentUserInfo != null && currentUserInfo.babyInfo != null) {
+                    if (currentUserInfo != null && currentUserInfo.baby != null) {
                         // A missing baby info or empty nickname from the server is replaced by the
                         // local baby info, and the merged bean is persisted instead of the raw
                         // response.
-                        if (user.babyInfo == null || TextUtils.isEmpty(user.babyInfo.nickname)) {
-                            user.babyInfo = currentUserInfo.babyInfo
+                        if (user.baby == null || TextUtils.isEmpty(user.baby.nickName)) {
+                            user.baby = currentUserInfo.baby
                             LoginPersistence.putUserInfo(Gson().toJson(user))
                         } else {
                             LoginPersistence.putUserInfo(data.toString())

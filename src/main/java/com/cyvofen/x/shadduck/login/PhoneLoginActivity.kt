@@ -9,11 +9,9 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.viewbinding.ViewBindings
 import app.album.LiveDataObserver
 import app.config.AppConfig
 import app.http.HttpResultWrapper
@@ -21,7 +19,6 @@ import app.jump.Api26SafeActivity
 import app.jump2.BaseReceiver
 import app.jump2.ResUtils
 import app.login.ui.CaptchaButtonClick
-import app.login.ui.LoginApi
 import app.login.ui.OneKeyLoginManager
 import app.login.ui.PhoneBindClick
 import app.login.ui.PreLoginListener
@@ -29,11 +26,12 @@ import app.login.ui.PrivacyLinkClick
 import app.login.ui.PrivacyTextBuilder
 import app.login.ui.ServiceConfig
 import app.login.ui.WeChatLoginClick
+import app.login.ui.loginWeChat
 import app.model.UserInfo2
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.EditFormBinding
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
+import com.cyvofen.x.shadduck.databinding.ActivityPhoneLoginBinding
 import com.cyvofen.shadduck.utils.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,11 +43,11 @@ class PhoneLoginActivity : Api26SafeActivity() {
      * Step starts at 1. The WeChat receiver sets it to 2 when the logged-in user has no phone, and
      * the observer registered in onCreate reacts to the change.
      */
-    private val stepState = MutableLiveData(1)
+    val stepState = MutableLiveData(1)
 
-    private lateinit var binding: EditFormBinding
+    lateinit var binding: ActivityPhoneLoginBinding
 
-    private var currentUser: UserInfo2? = null
+    var currentUser: UserInfo2? = null
 
     private val weChatReceiver = object : BaseReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -65,7 +63,7 @@ class PhoneLoginActivity : Api26SafeActivity() {
                 // still pending when the activity is destroyed is cancelled.
                 lifecycleScope.launch {
                     val (userInfo, message) = withContext(Dispatchers.IO) {
-                        LoginApi.loginByWeChat(weChatCode)
+                        loginWeChat(weChatCode)
                     }
                     if (null != userInfo) {
                         currentUser = userInfo
@@ -98,22 +96,7 @@ class PhoneLoginActivity : Api26SafeActivity() {
         super.onCreate(savedInstanceState)
         val rootView = LayoutInflater.from(this).inflate(R.layout.activity_phone_login, null, false)
 
-        // 查找子 View，缺失时抛出带资源名的异常
-        fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(rootView, id)
-                ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
-
-        binding = EditFormBinding(
-            rootView = rootView as ConstraintLayout,
-            iconImage = requireView(R.id.iconImage_id),
-            labelOne = requireView(R.id.labelOne_id),
-            labelTwo = requireView(R.id.labelTwo_id),
-            inputOne = requireView(R.id.inputOne_id),
-            clearIcon = requireView(R.id.clearIcon_id),
-            inputTwo = requireView(R.id.inputTwo_id),
-            line = requireView(R.id.line_id),
-            checkBox = requireView(R.id.checkBox_id),
-            stepTwoTv = requireView(R.id.stepTwoTv_id))
+        binding = ActivityPhoneLoginBinding.bind(rootView)
 
         // The binding is built from rootView before it is attached, so a missing child view fails
         // here with its resource name.
@@ -121,24 +104,24 @@ class PhoneLoginActivity : Api26SafeActivity() {
         // -1 is MATCH_PARENT, so the window fills the screen in both directions.
         window.setLayout(-1, -1)
 
-        binding.iconImage.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+        binding.btnClose.setOnClickListener(object : ThrottledClickListener() {
+            override fun onSafeClick(v: View) {
                 finish()
             }
         })
-        binding.checkBox.typeface = Typeface.createFromAsset(resources.assets, "fonts/fangzheng_normal.TTF")
+        binding.privacyText.typeface = Typeface.createFromAsset(resources.assets, "fonts/fangzheng_normal.TTF")
 
         var privacyLinkClick = PrivacyLinkClick(this)
         val privacyLinkText = ResUtils.getString(R.string.privacy_term)
         val sendText: CharSequence = PrivacyTextBuilder.buildPrivacyText(privacyLinkClick, privacyLinkClick, privacyLinkText, ResUtils.getColor2(
             R.color.privacy_link))
-        binding.checkBox.setText(sendText)
-        binding.checkBox.movementMethod = LinkMovementMethod.getInstance()
+        binding.privacyText.setText(sendText)
+        binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.labelTwo.setOnClickListener(CaptchaButtonClick(this))
-        binding.clearIcon.setOnClickListener(WeChatLoginClick(this))
-        binding.labelOne.setOnClickListener(PhoneBindClick(this))
-        stepState.observe(this, LiveDataObserver<Int>(this))
+        binding.btnSendCaptcha.setOnClickListener(CaptchaButtonClick(this))
+        binding.loginWeChat.setOnClickListener(WeChatLoginClick(this))
+        binding.btnConfirm.setOnClickListener(PhoneBindClick(this))
+        stepState.observe(this, LiveDataObserver(this))
 
         // Registered here and unregistered in onDestroy. Both must use the same receiver instance.
         LocalBroadcastManager.getInstance(this).registerReceiver(weChatReceiver, IntentFilter("ACTION_WE_CHAT_AUTH"))

@@ -19,16 +19,17 @@ import measure.MeasureFragment
 import measure.MeasureFragment2
 import measure.MeasureViewModel
 import measure.QuestionFragment
+import measure.getMeasureResult
 
 class MeasureActivity : BaseActivity() {
     val viewModel: MeasureViewModel by viewModels()
 
     private var measureFragment: QuestionFragment? = null
     private var babyInfoFragment: BabyInfoFragment? = null
-    private var measureFragment2: MeasureFragment2? = null
-    private var introFragment: MeasureFragment? = null
+    internal var measureFragment2: MeasureFragment2? = null
+    internal var introFragment: MeasureFragment? = null
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback2(this)
     )
 
@@ -36,7 +37,7 @@ class MeasureActivity : BaseActivity() {
      * The id is generated once per instance. The container view and every fragment transaction
      * must use the same value.
      */
-    private val containerId = View.generateViewId()
+    internal val containerId = View.generateViewId()
 
     /**
      * The system back key does nothing. Screens leave through popOrFinish instead.
@@ -69,7 +70,7 @@ class MeasureActivity : BaseActivity() {
             .addToBackStack("modifyBabyInfo")
 
         transaction.commit()
-        CyaStatsHelper.logMap("pageShow",
+        CyaStatsHelper.logEvent("pageShow",
             HashMap(mapOf("pageId" to "growTestBabyInfo")),
             VideoHeatmapStats.HeatmapAction.ENTER.toEventType()
         )
@@ -85,6 +86,13 @@ class MeasureActivity : BaseActivity() {
             .setReorderingAllowed(true)
             .replace(containerId, fragment)
             .commit()
+    }
+
+    /** Loads the latest result again; the result observer then shows it. */
+    fun reloadMeasureResult() {
+        viewModel.viewModelScope.launch {
+            viewModel.getMeasureResult()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +113,7 @@ class MeasureActivity : BaseActivity() {
         if (null != profile && null != profile.baby) {
             UiUtils.showLoading(this, "")
             viewModel.viewModelScope.launch {
-                viewModel.loadMeasureResult()
+                viewModel.getMeasureResult()
             }
         } else {
             val fragment = MeasureFragment().also {

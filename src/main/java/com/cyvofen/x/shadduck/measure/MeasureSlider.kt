@@ -78,7 +78,7 @@ class MeasureSlider(context: Context, attrs: AttributeSet?) : View(context, attr
     var textSize: Int = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_SP,
         12f,
-        ShadduckApp.instance.resources.displayMetrics
+        ShadduckApp.instance!!.resources.displayMetrics
     ).toInt()
         set(value) {
             if (field != value) {

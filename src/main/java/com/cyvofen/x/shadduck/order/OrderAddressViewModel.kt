@@ -89,7 +89,7 @@ class OrderAddressViewModel : ViewModel() {
                     }
                     contractMap.postValue(caches)
 
-                    val latestContractWrapper = HttpUtils.requestFromBCZ(RequestParam.getLatestContract(), object : IParser<ContractBean> {
+                    val latestContractWrapper = HttpUtils.requestFromBCZ(RequestParam.getLatestContract(), object : IParser<ContractBean?> {
                         override fun parse(obj: JsonElement?): ContractBean? {
                             return try {
                                 Gson().fromJson(obj, ContractBean::class.java)
@@ -117,7 +117,7 @@ class OrderAddressViewModel : ViewModel() {
         // returned data, so until then this call sends nothing.
         val targetContract = latestContract.value?: return
         viewModelScope.launch(Dispatchers.Default) {
-            val wrapper = HttpUtils.requestFromBCZ(RequestParam.addContract(LoginPersistence.getUserId(),
+            val wrapper = HttpUtils.requestFromBCZ<Any>(RequestParam.addContract(LoginPersistence.getUserId(),
                 orderId, targetContract.version), null, TAG)
 
             if (wrapper.isSuccessful) {

@@ -16,15 +16,15 @@ import com.cyvofen.x.shadduck.wxapi.WeChatHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import app.jump2.BaseReceiver
 import app.jump2.ResUtils
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.binding.CardBinding
 import app.http.HttpResultWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.banner.ThrottledClickListener
-import login.bindWeChatAccount
-import observer.LiveDataObserver
+import app.login.ui.bindWeChat
+import app.album.LiveDataObserver
 
 /**
  * 手机版的，个人信息关联微信页面
@@ -34,7 +34,7 @@ class PhonePersonalInfoActivity: BaseActivity() {
     /**
      * Inflated in onCreate; only touched after that.
      */
-    private lateinit var binding: CardBinding
+    lateinit var binding: CardBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class PhonePersonalInfoActivity: BaseActivity() {
         ShadduckApp.instance?.userInfo?.observe(this, LiveDataObserver(this))
 
         binding.textSix.setOnClickListener(object : ThrottledClickListener() {
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 val userInfo = ShadduckApp.instance?.userInfo?.value?.data?.wxInfo
 
 
@@ -95,7 +95,7 @@ class PhonePersonalInfoActivity: BaseActivity() {
         })
 
         binding.imageView.setOnClickListener(object : ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 this@PhonePersonalInfoActivity.finish()
             }
         })
@@ -145,7 +145,7 @@ class PhonePersonalInfoActivity: BaseActivity() {
                     // The bind call runs on IO; the result is handled back on the lifecycleScope
                     // dispatcher.
                     val result = withContext(Dispatchers.IO) {
-                        bindWeChatAccount(weChatCode, userId)
+                        bindWeChat(weChatCode, userId)
                     }
 
                     // first is the success flag, second the message to show on failure.

@@ -14,7 +14,7 @@ import com.cyvofen.x.shadduck.ui.activity.PrivacyActivity
 import com.cyvofen.shadduck.utils.UiUtils
 import app.jump2.CommonConfigs
 import app.jump2.ResUtils
-import common.startActivitySafely
+import app.jump2.CommonUtil
 import app.ui.binding.ScrollTextBinding
 import app.ui.banner.ThrottledClickListener
 import app.login.ui.PrivacyTextBuilder
@@ -35,7 +35,7 @@ class PrivacyEntranceActivity : BaseActivity() {
         binding.textTwo.background.setColorFilter(
             PorterDuffColorFilter(ResUtils.getColor2(2131034414), PorterDuff.Mode.SRC_IN))
         binding.textOne.setOnClickListener(object : ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
                 // Consent is saved before services start, so initServices only runs after the user
                 // agrees.
                 CommonConfigs.store.putBoolean("key_has_shown_privacy", true)
@@ -44,14 +44,14 @@ class PrivacyEntranceActivity : BaseActivity() {
 
                 val intentHomePage =
                     Intent(this@PrivacyEntranceActivity, PhoneHomepageActivity::class.java)
-                startActivitySafely(this@PrivacyEntranceActivity, intentHomePage)
+                CommonUtil.startActivitySafely(this@PrivacyEntranceActivity, intentHomePage)
                 // Finished so back from the home page does not return here.
                 finish()
             }
         })
         // Disagree: the first dialog's listener opens a second dialog instead of closing the page.
         binding.textTwo.setOnClickListener(object : ThrottledClickListener(){
-            override fun onSafeClick(v: View?) {
+            override fun onSafeClick(v: View) {
 
                 // 提示弹窗
                 UiUtils.showAlertDialog(
@@ -62,7 +62,7 @@ class PrivacyEntranceActivity : BaseActivity() {
                     null,
                     ResUtils.getString(2131689977),
                     object : ThrottledClickListener(){
-                        override fun onSafeClick(v: View?) {
+                        override fun onSafeClick(v: View) {
 
                             // 提示弹窗
                             UiUtils.showAlertDialog(
@@ -74,7 +74,7 @@ class PrivacyEntranceActivity : BaseActivity() {
 
                                 ResUtils.getString(2131689974),
                                 object : ThrottledClickListener(){
-                                    override fun onSafeClick(v: View?) {
+                                    override fun onSafeClick(v: View) {
                                         // Closes without saving key_has_shown_privacy or starting
                                         // services.
                                         finish()
@@ -97,7 +97,7 @@ class PrivacyEntranceActivity : BaseActivity() {
             val intentPrivacy =
                 Intent(this@PrivacyEntranceActivity, PrivacyActivity::class.java)
             intentPrivacy.putExtra("key_pass_url", url)
-            startActivitySafely(this@PrivacyEntranceActivity, intentPrivacy)
+            CommonUtil.startActivitySafely(this@PrivacyEntranceActivity, intentPrivacy)
         }
 
         // 渲染文案

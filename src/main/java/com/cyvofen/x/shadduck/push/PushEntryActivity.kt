@@ -3,12 +3,12 @@ package com.cyvofen.x.shadduck.push
 import android.content.Intent
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
-import com.cyvofen.shadduck.utils.LogUtils
+import com.cyvofen.shadduck.utils.Logger as LogUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.google.gson.JsonParser
 import com.umeng.message.UmengNotifyClickActivity
-import json.asJsonObjectOrNull
-import json.asStringOrNull
+import app.pay.util.asJsonObjectOrNull
+import app.pay.util.asStringOrNull
 import java.util.HashMap
 
 /**

@@ -1,11 +1,11 @@
 package com.cyvofen.x.shadduck.setting
 
 import android.app.Activity
-import com.cyvofen.shadduck.utils.ToastUtil
-import config.AppConfig
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
+import app.config.AppConfig
 import kotlinx.coroutines.withContext
-import app.login.ui.UnbindTokenCoroutine
-import m6.g0_2
+import app.login.ui.unbindToken
+import kotlinx.coroutines.Dispatchers
 
 suspend fun logoutCoroutine(activity: PhoneSettingActivity) {
     ToastUtil.showLoading(activity, "")
@@ -25,8 +25,8 @@ suspend fun logoutCoroutine(activity: PhoneSettingActivity) {
         activity.finish()
         return
     }
-    val result = withContext(g0_2.a) {
-        UnbindTokenCoroutine(userId, token)
+    val result = withContext(Dispatchers.IO) {
+        unbindToken(userId, token)
     }
     ToastUtil.dismissDialog(activity)
     if (result){

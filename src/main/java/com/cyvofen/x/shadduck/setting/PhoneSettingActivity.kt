@@ -8,14 +8,14 @@ import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.activity.DestroyAccountActivity
 import com.cyvofen.x.shadduck.ui.activity.PrivacyActivity
-import com.cyvofen.shadduck.utils.ToastUtil
+import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import app.jump2.CommonUtil
 import app.jump2.ResUtils
-import app.ui.binding.InfoBinding
+import com.cyvofen.x.shadduck.databinding.ActivityPhoneSettingBinding
 import app.ui.banner.ThrottledClickListener
 
 class PhoneSettingActivity : BaseActivity() {
-    private lateinit var binding: InfoBinding
+    private lateinit var binding: ActivityPhoneSettingBinding
 
     /**
      * Registered as a property so it exists before the activity starts. Any result from account
@@ -29,10 +29,10 @@ class PhoneSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = InfoBinding.inflate(layoutInflater)
+        binding = ActivityPhoneSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.about.setOnClickListener(object : ThrottledClickListener() {
+        binding.aboutUs.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 CommonUtil.startActivitySafely(
                     this@PhoneSettingActivity,
@@ -41,13 +41,13 @@ class PhoneSettingActivity : BaseActivity() {
             }
         })
 
-        binding.back.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 finish()
             }
         })
 
-        binding.tvKillAccount.setOnClickListener(object : ThrottledClickListener() {
+        binding.destroyAccount.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 val intent = Intent(this@PhoneSettingActivity, DestroyAccountActivity::class.java)
                 destroyAccountLauncher.launch(intent)
@@ -56,7 +56,7 @@ class PhoneSettingActivity : BaseActivity() {
 
         // Both agreement rows open the same screen. They differ only in the title resource and the
         // page address in "key_pass_url".
-        binding.tvYongHuXieYi.setOnClickListener(object : ThrottledClickListener() {
+        binding.userAgreement.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 val tmp = Intent(this@PhoneSettingActivity, PrivacyActivity::class.java)
                 tmp.putExtra("key_title", ResUtils.getString(2131690100))
@@ -68,7 +68,7 @@ class PhoneSettingActivity : BaseActivity() {
             }
         })
 
-        binding.tvYinSiXieYi.setOnClickListener(object : ThrottledClickListener() {
+        binding.privacy.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 val tmp = Intent(this@PhoneSettingActivity, PrivacyActivity::class.java)
                 tmp.putExtra("key_title", ResUtils.getString(2131689984))
@@ -80,7 +80,7 @@ class PhoneSettingActivity : BaseActivity() {
             }
         })
 
-        binding.tvLogout.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnLogout.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 // The logout listener is attached to only one dialog button. The other button gets
                 // no listener.

@@ -23,7 +23,7 @@ class MediaSelectionRule : MediaPicker {
             }
 
             // Because of >=, a 10th image is rejected once 9 are selected.
-            if (selectedMedia.size >= maxCount) {
+            if (selectedMedia.size >= getMaxCount()) {
                 return MediaPicker.Result(false, "最多精选9张照片喔~")
             }
 

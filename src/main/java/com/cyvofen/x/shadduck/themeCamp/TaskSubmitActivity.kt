@@ -14,7 +14,7 @@ import com.bilibili.boxing.model.entity.BaseMedia
 import com.bilibili.boxing.utils.ImageCompressor
 import com.google.android.material.R
 import com.google.gson.JsonObject
-import config.AppConfig
+import app.config.AppConfig
 import growth.MediaContainer
 import growth.RestTaskQueryParser
 import app.http.ApiRequest
@@ -24,11 +24,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.publish.PublishFragment
 
-class TaskSubmitActivity : BaseActivity(), MediaContainer, PublishFragment.PublishHost {
+open class TaskSubmitActivity : BaseActivity(), MediaContainer, PublishFragment.PublishHost {
 
-    private val containerId: Int = R.id.container
+    protected val containerId: Int = R.id.container
 
-    private val selectedMedia: MutableList<BaseMedia> = mutableListOf()
+    protected val selectedMedia: MutableList<BaseMedia> = mutableListOf()
     private val selectionRule = MediaSelectionRule()
 
     /**
@@ -182,9 +182,9 @@ class TaskSubmitActivity : BaseActivity(), MediaContainer, PublishFragment.Publi
             // publish.
             HttpResultWrapper<String>(400, 99999L, "", true)
         }
-        if (result.isBusinessSuccess) {
+        if (result.isBusinessSuccess()) {
             CyaStatsHelper.logEvent(
-                "clickThemeCampSubmit", mapOf(
+                "clickThemeCampSubmit", mutableMapOf<String, Any>(
                     "userId" to AppConfig.getUserId(),
                     "activityId" to campId,
                     "taskId" to taskId,
@@ -193,7 +193,7 @@ class TaskSubmitActivity : BaseActivity(), MediaContainer, PublishFragment.Publi
             finishWithResult(result.data ?: "")
         } else {
             // The toast shows both codes, for example "code 400-99999" for the placeholder above.
-            saveDraft("code ${result.statusCode}-${result.serverCode}")
+            saveDraft("code ${result.code}-${result.serverCode}")
         }
     }
 

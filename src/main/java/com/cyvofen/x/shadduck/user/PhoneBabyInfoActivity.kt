@@ -19,11 +19,11 @@ import com.cyvofen.x.shadduck.growth.widget.RelationshipView
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.DialogUtils
-import com.cyvofen.x.shadduck.utils.LogUtils
+import com.cyvofen.shadduck.utils.Logger as LogUtils
 import com.google.gson.Gson
 import listener.BirthDateListener
 import databinding.ActivityPhoneBabyInfoBinding
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import action.ActionClickListener
 import action.AvatarClickListener
 import action.BabyUpdateCallback
@@ -38,7 +38,7 @@ import model.BabyInfo
 import kotlinx.coroutines.launch
 import viewmodel.BabyInfoViewModel
 import util.ImageLoader
-import util.ResourceUtils
+import com.cyvofen.x.shadduck.utils.ResourceUtil as ResourceUtils
 import options.DatePickerConfig
 import picker.DatePickerDialog
 import result.AvatarPickCallback

@@ -17,7 +17,7 @@ import com.cyvofen.x.shadduck.utils.DialogUtils
 import observer.LoginStepObserver
 import base.LoginBaseActivity
 import databinding.PhoneLoginBinding
-import clicks.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ import support.SendCodeClickListener
 import support.LoginClickListener
 import support.WeChatClickListener
 import common.BaseReceiver
-import common.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import session.UserSession
 
 class PhoneLoginActivity : LoginBaseActivity() {

@@ -22,12 +22,12 @@ import com.cyvofen.x.shadduck.utils.DialogUtils
 import com.cyvofen.x.shadduck.wxapi.WeChatApi
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import common.BaseReceiver
-import common.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import databinding.PhonePersonalInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import observer.AuthStateObserver
 import personalinfo.NicknameSaveCallback
 import repository.UserRepository

@@ -10,9 +10,8 @@ import com.cyvofen.x.shadduck.login.UMLoginManager
 import com.cyvofen.x.shadduck.login.loginUM
 import com.cyvofen.x.shadduck.measure.MeasureActivity
 import com.cyvofen.x.shadduck.message.MessageListActivity
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean
+import app.model.UserInfo2
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
-import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.ui.activity.QRCodeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +63,7 @@ object AppUrlJumpHelper {
         }
 
         if (loginNeeded) {
-            val userInfo: UserInfoBean? = LoginPersistence.getUserInfo()
+            val userInfo: UserInfo2? = LoginPersistence.getUserInfo()
             // A stored user whose id is -1 counts as not logged in.
             val identified = userInfo != null && userInfo.userId != -1L
             if (!identified) {
@@ -84,7 +83,7 @@ object AppUrlJumpHelper {
                             if (isSuccess) { //后端请求成功
                                 // Publishes the newly stored user info to observers of the
                                 // app-wide userInfo.
-                                ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(200, 10000L, LoginPersistence.getUserInfo(), false)
+                                ShadduckApp.instance?.userInfo?.value = app.http.HttpResultWrapper(200, 10000L, LoginPersistence.getUserInfo(), false)
                             } else {
                                 val intent = Intent(context, PhoneLoginActivity::class.java)
                                 context.startActivity(intent)

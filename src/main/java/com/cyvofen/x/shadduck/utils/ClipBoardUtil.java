@@ -14,7 +14,7 @@ public class ClipBoardUtil {
      */
     public static boolean copyToBoard(String text) {
         // Uses the application context, so no activity is needed.
-        final Context context = ShadduckApp.Companion.getInstance();
+        final Context context = ShadduckApp.instance;
 
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager == null) {

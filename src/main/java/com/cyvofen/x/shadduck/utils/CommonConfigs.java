@@ -48,7 +48,7 @@ public class CommonConfigs {
 
 
     private static Context context() {
-        return ShadduckApp.Companion.getInstance();
+        return ShadduckApp.instance;
     }
 
     /**

@@ -171,7 +171,7 @@ public class CommonUtil {
         StringBuilder sb = new StringBuilder();
         sb.append(Build.MODEL).append('-').append(Build.MANUFACTURER);
         String deviceId = "";
-        if (ContainerUtil.isEmpty(deviceId) && PermissionUtils.isPermissionGranted(ShadduckApp.Companion.getInstance(), Manifest.permission.READ_PHONE_STATE)) {
+        if (ContainerUtil.isEmpty(deviceId) && PermissionUtils.isPermissionGranted(ShadduckApp.instance, Manifest.permission.READ_PHONE_STATE)) {
             deviceId = "-" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         sb.append('-').append(TextUtils.isEmpty(deviceId) ? "null_device" : deviceId);
@@ -570,7 +570,7 @@ public class CommonUtil {
     }
 
     private static Context getApplicationRootContext() {
-        return ShadduckApp.Companion.getInstance();
+        return ShadduckApp.instance;
     }
 
 
@@ -599,7 +599,7 @@ public class CommonUtil {
      * @return
      */
     public static int spToPx(float sp) {
-        Resources resources = ShadduckApp.Companion.getInstance().getResources();
+        Resources resources = ShadduckApp.instance.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);

@@ -422,6 +422,6 @@ public class FileUtil {
     }
 
     private static Context getContext() {
-        return ShadduckApp.Companion.getInstance();
+        return ShadduckApp.instance;
     }
 }

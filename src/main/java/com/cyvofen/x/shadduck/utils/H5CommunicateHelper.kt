@@ -2,6 +2,7 @@ package com.cyvofen.x.shadduck.utils
 
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.google.gson.JsonObject
+import app.jump2.DeviceInfo as UserInfoConstants
 
 const val CMD_JS_LOGIN_RESULT = "cmd_login_result"
 const val CMD_JS_SAVE_IMAGE_RESULT = "cmd_js_save_img_result"

@@ -250,6 +250,6 @@ public class ImageUtils {
     }
 
     private static Context getContext() {
-        return ShadduckApp.Companion.getInstance();
+        return ShadduckApp.instance;
     }
 }

@@ -130,7 +130,7 @@ public class NetworkUtil {
   }
 
   private static Context getAppContext() {
-    return ShadduckApp.Companion.getInstance();
+    return ShadduckApp.instance;
   }
 
   private static String formatIpAddress(int ip) {

@@ -49,7 +49,7 @@ fun sendWeChatPayReq(arg: JsonObject): Boolean {
     }
 
     // true only means the request was handed over; it says nothing about the payment outcome.
-    WeChatHelper.sendRawReq(preparePay)
+    WeChatHelper.sendRequest(preparePay)
 
     return true
 }

@@ -86,7 +86,7 @@ public class ResourceUtil {
   }
 
   private static Context getApplicationContext() {
-    return ShadduckApp.Companion.getInstance();
+    return ShadduckApp.instance;
   }
 
 }

@@ -41,7 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent("ACTION_WE_CHAT_PAY");
             intent.putExtra("key_result", baseResp.errCode);
             intent.putExtra("key_reason", baseResp.errStr);
-            ShadduckApp app = ShadduckApp.app;
+            ShadduckApp app = ShadduckApp.instance;
             if (app != null) {
                 LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
             }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.cyvofen.x.shadduck.ShadduckApp;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -32,9 +33,8 @@ public class WeChatHelper implements IWXAPIEventHandler {
 
     public static IWXAPI api;
 
-    static {
-        AuthType type = AuthType.LOGIN;
-    }
+    /** What the pending WeChat auth is for; WXEntryActivity reads it when the answer comes. */
+    public static AuthType requestType = AuthType.LOGIN;
 
     public static void sendRequest(BaseReq req) {
         getApi().sendReq(req);
@@ -42,7 +42,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
 
     public static IWXAPI getApi() {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(ShadduckApp.app, "");
+            api = WXAPIFactory.createWXAPI(ShadduckApp.instance, "");
             api.registerApp("");
         }
         return api;
@@ -62,6 +62,25 @@ public class WeChatHelper implements IWXAPIEventHandler {
         req.transaction = "" + System.currentTimeMillis();
         req.message = message;
         return getApi().sendReq(req);
+    }
+
+    /** Opens a WeChat mini program: its user name, the page path and the program type. */
+    public static boolean jumpToWeChatMiniApp(String path, int miniProgramType, String userName) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = miniProgramType;
+        return getApi().sendReq(req);
+    }
+
+    /** Shares an image to a WeChat chat. */
+    public static boolean shareImageToWeChatDialog(String content, String description, Bitmap image, Bitmap thumbBitmap) {
+        return sendMessage(buildMessage(null, image, content, description, thumbBitmap), true);
+    }
+
+    /** Shares an image to the WeChat moments timeline. */
+    public static boolean shareImageToWeChatScene(String content, String description, Bitmap image, Bitmap thumbBitmap) {
+        return sendMessage(buildMessage(null, image, content, description, thumbBitmap), false);
     }
 
     public static WXMediaMessage buildMessage(String webUrl, Bitmap image, String content, String description, Bitmap thumbBitmap) {
@@ -89,7 +108,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
                 thumb = thumbBitmap;
             }
         } else {
-            Bitmap icon = BitmapFactory.decodeResource(ShadduckApp.app.getResources(), 2131165269);
+            Bitmap icon = BitmapFactory.decodeResource(ShadduckApp.instance.getResources(), 2131165269);
             int defaultColor = ResUtils.getColor2(2131034407);
             thumb = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), icon.getConfig());
             Canvas canvas = new Canvas(thumb);

@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.util.Pools
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import common.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import monthage.AgeLevel
 import selector.DismissClickListener
 

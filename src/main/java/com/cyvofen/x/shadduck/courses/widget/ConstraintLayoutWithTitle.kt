@@ -66,14 +66,14 @@ class ConstraintLayoutWithTitle(context: Context, attrs: AttributeSet) :
      * updateTextMetrics must run before updatePadding, because the top padding is computed from
      * textBounds.
      */
-    var title: String
+    var title: String = ""
         set(value) {
             field = value
             updateTextMetrics()
             updatePadding()
             requestLayout()
         }
-    var mode: Int
+    var mode: Int = MODE_DEFAULT
         set(value) {
             field = value
             updatePadding()

@@ -5,7 +5,7 @@ import com.cyvofen.shadduck.utils.CyaStatsHelper
 class KinInviteClickTracker(private val activity: MyRelativeActivity) : (Int) -> Unit {
 
     override fun invoke(shareType: Int) {
-        val params = mapOf(
+        val params = mutableMapOf<String, Any>(
             KEY_USER_ID to activity.userId,
             KEY_SHARE_TYPE to shareType
         )

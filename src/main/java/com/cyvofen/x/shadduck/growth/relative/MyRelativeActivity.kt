@@ -27,14 +27,14 @@ import app.ui.binding.RefreshPanelBinding
 
 //宝宝的亲友团
 class MyRelativeActivity : BaseActivity() {
-    private lateinit var binding: RefreshPanelBinding
+    lateinit var binding: RefreshPanelBinding
 
-    private val viewModel: RelativeViewModel by viewModels()
-    private val adapter = RelativeAdapter<RelativeItem>()
+    val viewModel: RelativeViewModel by viewModels()
+    val adapter = RelativeAdapter<RelativeItem>()
     //为1时隐藏邀请入口
     private var passMode: Int = 1
-    private var userId: Long = -1L
-    private var passId: Long = -1L
+    var userId: Long = -1L
+    var passId: Long = -1L
     companion object {
         const val START_INDEX: Int = 0
     }
@@ -51,7 +51,7 @@ class MyRelativeActivity : BaseActivity() {
         binding = RefreshPanelBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        val userInfo = ShadduckApp.instance?.getUserInfo()?.value?.data?.userId
+        val userInfo = ShadduckApp.instance?.userInfo?.value?.data?.userId
         if (userInfo == null) {
             UiUtils.showToastCentered(this, "用户信息错误")
             finish()
@@ -83,13 +83,13 @@ class MyRelativeActivity : BaseActivity() {
                     if (result.isBusinessSuccess() && !result.data.isNullOrEmpty()) {
                         UiUtils.dismissDialog(this@MyRelativeActivity)
                         val shareView = ShareView(this@MyRelativeActivity, null)
-                        shareView.setShareTitle("我在用柚子鸭记录" + todayVisitTitle + "的成长足迹，邀请您加入一起见证~")
-                        shareView.setShareDesc("加入后，就能看到" + todayVisitTitle + "的所有成长足迹啦~")
-                        shareView.setShareUrl(result.data)
-                        shareView.setShareCallback(KinInviteClickTracker(this@MyRelativeActivity))
+                        shareView.shareTitle = "我在用柚子鸭记录" + todayVisitTitle + "的成长足迹，邀请您加入一起见证~"
+                        shareView.shareDesc = "加入后，就能看到" + todayVisitTitle + "的所有成长足迹啦~"
+                        shareView.shareUrl = result.data.orEmpty()
+                        shareView.shareCallback = KinInviteClickTracker(this@MyRelativeActivity)
                         shareView.attachTo(findViewById(android.R.id.content))
                     } else {
-                        UiUtils.showToastCentered(this@MyRelativeActivity, "" + result.statusCode + "-" + result.serverCode)
+                        UiUtils.showToastCentered(this@MyRelativeActivity, "" + result.code + "-" + result.serverCode)
                     }
                 }
             }

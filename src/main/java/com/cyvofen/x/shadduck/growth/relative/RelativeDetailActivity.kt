@@ -31,11 +31,11 @@ import app.growth.relative.ShowOnStartListener
 class RelativeDetailActivity : BaseActivity() {
     private val viewModel by viewModels<RelativeViewModel>()
 
-    private lateinit var binding: ProfileHeaderBinding
+    lateinit var binding: ProfileHeaderBinding
     private lateinit var relationshipView: RelationshipView
 
     private lateinit var originalData: RelativeItem
-    private lateinit var finalData: RelativeItem
+    lateinit var finalData: RelativeItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class RelativeDetailActivity : BaseActivity() {
 
         ImageLoader.with(this)
             .load(originalData.avatar)
-            .q(R.drawable.skin_ic_default_avatar)
+            .placeholder(R.drawable.skin_ic_default_avatar)
             .into(binding.avatarImage)
 
         binding.joinedText.text = originalData.phone
@@ -217,7 +217,7 @@ class RelativeDetailActivity : BaseActivity() {
                 UiUtils.showLoading(this@RelativeDetailActivity, "")
                 // The roleName may be null and is sent as an empty string. The user id comes from
                 // the copy, so it equals originalData.userId.
-                viewModel.updateRelative(
+                viewModel.updateRelativeInfo(
                     userId,
                     finalData.userId,
                     passId,
@@ -230,7 +230,7 @@ class RelativeDetailActivity : BaseActivity() {
                                 this@RelativeDetailActivity,
                                 "修改亲友信息失败"
                             )
-                            return@updateRelative
+                            return@updateRelativeInfo
                         }
                         setResult(RESULT_OK)
                         finish()

@@ -21,10 +21,10 @@ import app.ui.banner.ThrottledClickListener
 import app.ui.binding.RefreshPageBinding2
 
 class RelativeRecentVisitActivity : BaseActivity() {
-    private lateinit var binding: RefreshPageBinding2
+    lateinit var binding: RefreshPageBinding2
 
-    private val viewModel: RelativeViewModel by viewModels()
-    private val adapter = RelativeAdapter<RelativeVisitToday>()
+    val viewModel: RelativeViewModel by viewModels()
+    val adapter = RelativeAdapter<RelativeVisitToday>()
     companion object {
         const val START_INDEX: Int = 0
     }
@@ -33,7 +33,7 @@ class RelativeRecentVisitActivity : BaseActivity() {
         binding = RefreshPageBinding2.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        val userInfo = ShadduckApp.instance?.getUserInfo()?.value?.data?.userId
+        val userInfo = ShadduckApp.instance?.userInfo?.value?.data?.userId
         if (userInfo == null) {
             UiUtils.showToastCentered(this, "用户信息错误")
             finish()

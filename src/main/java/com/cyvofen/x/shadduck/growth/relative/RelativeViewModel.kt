@@ -94,7 +94,7 @@ class RelativeViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             val requestParam = RequestParam.unsubscribeBaby(userId, babyId)
             // Passing no parser is enough here because only isSuccessful is read.
-            val r = HttpUtils.requestFromBCZ(requestParam, null, TAG)
+            val r = HttpUtils.requestFromBCZ<Any>(requestParam, null, TAG)
 
             withContext(Dispatchers.Main) {
                 // The callback is skipped once viewModelScope is cancelled, so the cleared screen
@@ -109,7 +109,7 @@ class RelativeViewModel : ViewModel() {
     fun clearGrowthRecord(userId: Long, babyId: Long, cb: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Default) {
             val requestParam = RequestParam.clearGrowthRecord(userId, babyId)
-            val r = HttpUtils.requestFromBCZ(requestParam, null, TAG)
+            val r = HttpUtils.requestFromBCZ<Any>(requestParam, null, TAG)
 
             withContext(Dispatchers.Main) {
                 if (isActive) {
@@ -135,7 +135,7 @@ class RelativeViewModel : ViewModel() {
                 roleName,
                 permission
             )
-            val r = HttpUtils.requestFromBCZ(requestParam, null, TAG)
+            val r = HttpUtils.requestFromBCZ<Any>(requestParam, null, TAG)
 
             withContext(Dispatchers.Main) {
                 if (isActive) {
@@ -148,7 +148,7 @@ class RelativeViewModel : ViewModel() {
     fun removeRelative(currentUserId: Long, targetUserId: Long, babyId: Long, cb: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Default) {
             val requestParam = RequestParam.removeRelative(currentUserId, targetUserId, babyId)
-            val r = HttpUtils.requestFromBCZ(requestParam, null, TAG)
+            val r = HttpUtils.requestFromBCZ<Any>(requestParam, null, TAG)
 
             withContext(Dispatchers.Main) {
                 if (isActive) {

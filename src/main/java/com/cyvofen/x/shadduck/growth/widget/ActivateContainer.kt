@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import callback.TouchCallback
+import comment.OnTouchCallback
 import com.cyvofen.x.shadduck.R
 import app.jump2.ResUtils
 
@@ -104,7 +104,7 @@ class ActivateContainer(context: Context, attr: AttributeSet?)
                     val callback = onTouchCallback ?: return super.onSingleTapUp(e)
 
                     if (x >= left && x < right && y >= top && y < bottom) {
-                        callback.onTap()
+                        callback.onDelete()
                     } else {
                         callback.onCancel()
                     }
@@ -117,6 +117,6 @@ class ActivateContainer(context: Context, attr: AttributeSet?)
                 }
             })
 
-    var onTouchCallback: TouchCallback? = null
+    var onTouchCallback: OnTouchCallback? = null
 
 }

@@ -16,8 +16,8 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import callback.FoldedStateListener
-import callback.LongClickListener
+import comment.OnCommentLongClickListener
+import comment.OnFoldedStateChangeListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
 import growth.Comment
@@ -201,7 +201,7 @@ class CommentView(context: Context, attr: AttributeSet)
             canvas.save()
             canvas.translate(prefixWidth, 0f)
             layout.draw(canvas)
-            if (item.status == 2) {
+            if (item.type == 2) {
                 // draw status icon after the first line
                 val top = layout.getLineTop(0)
                 val bottom = layout.getLineBottom(0)
@@ -419,7 +419,7 @@ class CommentView(context: Context, attr: AttributeSet)
             requestLayout()
         }
 
-    var onLongClickListener: LongClickListener? = null
+    var onLongClickListener: OnCommentLongClickListener? = null
 
-    var onFoldedStateChangeListener: FoldedStateListener? = null
+    var onFoldedStateChangeListener: OnFoldedStateChangeListener? = null
 }

@@ -21,7 +21,7 @@ class GrowthRecordOpContainer(context: Context, attr: AttributeSet?)
 
     public var expanded = false
 
-    private var padding = 0
+    var anchorHeight = 0
 
     private val foldedHelper = object : ThrottledClickListener() {
         override fun onSafeClick(v: View?) {
@@ -55,9 +55,9 @@ class GrowthRecordOpContainer(context: Context, attr: AttributeSet?)
         }
     }
 
-    private val anchorLocation = IntArray(2)
+    val anchorLocation = IntArray(2)
 
-    private val opContainer: View
+    val opContainer: View
 
     public val btnShare: TextView
     public val btnEdit: TextView
@@ -92,7 +92,7 @@ class GrowthRecordOpContainer(context: Context, attr: AttributeSet?)
         opContainer.pivotX = opContainer.width.toFloat()
 
         opContainer.translationX = (anchorLocation[0] - opContainer.width).toFloat()
-        opContainer.translationY = anchorLocation[1] - (opContainer.height - padding) / 2f
+        opContainer.translationY = anchorLocation[1] - (opContainer.height - anchorHeight) / 2f
 
         opContainer.animate().scaleX(1f)
                 .setDuration(ANIM_TIME_DEFAULT)

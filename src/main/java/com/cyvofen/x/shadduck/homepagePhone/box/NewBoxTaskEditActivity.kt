@@ -7,7 +7,7 @@ import com.cyvofen.x.shadduck.themeCamp.TaskSubmitActivity
 import com.cyvofen.x.shadduck.utils.DialogUtils
 import com.cyvofen.x.shadduck.utils.EventTracker
 import com.cyvofen.x.shadduck.utils.EventTracker.EventType
-import com.cyvofen.x.shadduck.utils.Logger
+import com.cyvofen.shadduck.utils.Logger
 import com.bilibili.boxing.model.entity.BaseMedia
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Job

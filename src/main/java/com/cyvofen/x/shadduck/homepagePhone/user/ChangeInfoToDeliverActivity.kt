@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.utils.DialogUtils
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import databinding.ActivityChangeInfoBinding
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import userinfo.UserInfoViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar

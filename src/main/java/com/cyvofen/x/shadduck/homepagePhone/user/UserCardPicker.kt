@@ -12,7 +12,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.utils.DialogUtils.Dp
 import databinding.CardBinding
 import listener.DebouncedTouchListener
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import touch.CardTouchListener
 import userinfo.CardBinder
 import userinfo.CardClickListener

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.cyvofen.x.shadduck.ShadduckApp;
 import com.cyvofen.x.shadduck.growth.BabyItem;
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.utils.CommonUtil;
 import com.cyvofen.x.shadduck.utils.ContainerUtil;
 import com.cyvofen.x.shadduck.utils.LogHelper;
@@ -94,14 +94,14 @@ public class LoginPersistence {
         }
     }
 
-    public static UserInfoBean getUserInfo()
+    public static UserInfo2 getUserInfo()
     {
         String serializedUserInfo = kv.decodeString(KEY_USER_INFO);
         if(TextUtils.isEmpty(serializedUserInfo))
             return null;
 
         try {
-            return new Gson().fromJson(serializedUserInfo, UserInfoBean.class);
+            return new Gson().fromJson(serializedUserInfo, UserInfo2.class);
         } catch (JsonSyntaxException jse) {
             // Drop the corrupted local data
             putUserInfo("");
@@ -122,7 +122,7 @@ public class LoginPersistence {
     }
 
     public static long getUserId() {
-        UserInfoBean userInfoBean = getUserInfo();
+        UserInfo2 userInfoBean = getUserInfo();
         if (userInfoBean == null || userInfoBean.getUserId() == 0) {
             return INVALID_ID;
         } else {
@@ -166,7 +166,7 @@ public class LoginPersistence {
         String token = getDeviceToken();
         String lastBoundToken = getLastBoundToken();
 
-        UserInfoBean userInfo = getUserInfo();
+        UserInfo2 userInfo = getUserInfo();
 
         return  userInfo != null &&
                 userInfo.getUserId() != INVALID_ID &&
@@ -176,6 +176,6 @@ public class LoginPersistence {
     }
 
     private static Context context() {
-        return ShadduckApp.Companion.getInstance();
+        return ShadduckApp.instance;
     }
 }

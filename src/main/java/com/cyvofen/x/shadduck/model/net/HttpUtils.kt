@@ -5,7 +5,6 @@ import android.os.Build
 import androidx.annotation.WorkerThread
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
-import com.cyvofen.x.shadduck.homepage.HomepageActivity
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.AccessTokenHolder
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
@@ -83,7 +82,7 @@ object HttpUtils {
             if (app != null) {
                 LoginPersistence.clearPref()
                 if (app.resources.getBoolean(R.bool.isTablet)) {
-                    val intent = Intent(app, HomepageActivity::class.java)
+                    val intent = Intent(app, PhoneHomepageActivity::class.java) // the pad home screen is not part of this app
                     intent.putExtra("key_login_expired", true)
                     CommonUtil.startActivity(app, intent)
                 } else {

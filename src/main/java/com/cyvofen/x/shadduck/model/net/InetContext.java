@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.model.login.LoginPersistence;
 import com.cyvofen.x.shadduck.utils.ContainerUtil;
 import com.cyvofen.x.shadduck.utils.DebugUtil;
@@ -90,7 +90,7 @@ public class InetContext {
             setMixAllow(s);
         }
 
-        UserInfoBean userInfo = LoginPersistence.getUserInfo();
+        UserInfo2 userInfo = LoginPersistence.getUserInfo();
         String accessToken = userInfo != null ? userInfo.getToken() : "";
 
         HashMap<String, String> cobd = new HashMap<>();

@@ -2,9 +2,11 @@ package com.cyvofen.x.shadduck.model.net;
 
 import android.text.TextUtils;
 
+import app.login.ui.ServiceConfig;
+
 import com.cyvofen.x.shadduck.growth.GrowthRecord;
 import com.cyvofen.x.shadduck.growth.ItemComment;
-import com.cyvofen.x.shadduck.measure.Answer;
+import measure.Answer;
 import com.cyvofen.x.shadduck.model.login.LoginPersistence;
 import com.cyvofen.x.shadduck.model.net.HttpUtils.RequestType;
 import com.cyvofen.x.shadduck.order.AddressBean;
@@ -43,7 +45,7 @@ public class RequestParam {
 
     private Map<String, String> multipartPostParam;
 
-    private static final String API_DOMAIN = "https://api.example";
+    private static final String API_DOMAIN = ServiceConfig.getApiHost();
 
     private static final String API_SEND_CAPTCHA = "/api/yzy/account/code/send";
 

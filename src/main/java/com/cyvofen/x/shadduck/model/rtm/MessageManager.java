@@ -247,7 +247,7 @@ public class MessageManager {
     }
 
     private ChatManager chatManager() {
-        ShadduckApp app = ShadduckApp.Companion.getInstance();
+        ShadduckApp app = ShadduckApp.instance;
         if (app != null) {
             return app.getChatManager();
         }

@@ -7,12 +7,12 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
-import com.cyvofen.shadduck.utils.PageStats
 import com.cyvofen.shadduck.utils.UiUtils
+import com.cyvofen.shadduck.utils.VideoHeatmapStats
+import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.message.PushAgent
 import app.jump2.DownloadHelper
-import event.AppEventBus
 
 /**
  * Subclasses override orientation and eventBusMode before onCreate runs, because both are read
@@ -35,7 +35,7 @@ open class BaseActivity : AppCompatActivity() {
 
     protected open var orientation = ScreenOrientation.DEFAULT
 
-    protected open var eventBusMode = AppEventBus.RegisterMode.NEVER
+    protected open var eventBusMode = EventBusHelper.ActivityRegisterType.NEVER
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
@@ -71,6 +71,11 @@ open class BaseActivity : AppCompatActivity() {
         requestedOrientation = requested
     }
 
+    /** The transition into a screen this one starts, as app.jump2.CommonUtil applies it. */
+    fun overrideStart() {
+        overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out)
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
@@ -91,8 +96,8 @@ open class BaseActivity : AppCompatActivity() {
 
         // ALWAYS registers here and unregisters in onDestroy. DURING_VISIBLE pairs onStart with
         // onStop. NEVER never registers.
-        if (eventBusMode == AppEventBus.RegisterMode.ALWAYS) {
-            AppEventBus.bus.register(this)
+        if (eventBusMode == EventBusHelper.ActivityRegisterType.ALWAYS) {
+            EventBusHelper.getEventBus().register(this)
         }
 
         applyRequestedOrientation()
@@ -101,8 +106,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (eventBusMode == AppEventBus.RegisterMode.ALWAYS) {
-            val eb = AppEventBus.bus
+        if (eventBusMode == EventBusHelper.ActivityRegisterType.ALWAYS) {
+            val eb = EventBusHelper.getEventBus()
             // The check means an activity that is not registered is never unregistered.
             if (eb.isRegistered(this)) {
                 eb.unregister(this)
@@ -110,7 +115,7 @@ open class BaseActivity : AppCompatActivity() {
         }
 
         // The shared download task and dialog are cancelled whenever any subclass is destroyed.
-        DownloadHelper.task?.cancel(true)
+        DownloadHelper.downloader?.cancel(true)
         DownloadHelper.progressDialog?.dismiss()
         // super runs last, after the cleanup above.
         super.onDestroy()
@@ -123,8 +128,8 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (eventBusMode == AppEventBus.RegisterMode.DURING_VISIBLE) {
-            AppEventBus.bus.register(this)
+        if (eventBusMode == EventBusHelper.ActivityRegisterType.DURING_VISIBLE) {
+            EventBusHelper.getEventBus().register(this)
         }
 
         // Events are named from the runtime class, for example "WelcomeActivity_start". A class
@@ -132,10 +137,10 @@ open class BaseActivity : AppCompatActivity() {
         val className = this.javaClass.simpleName
         if (!TextUtils.isEmpty(className)) {
             val eventName = "${className}_start"
-            CyaStatsHelper.logWatchedEvent(
+            CyaStatsHelper.logEvent(
                 eventName,
                 HashMap<String, Any>(),
-                PageStats.Action.ENTER.toEventType()
+                VideoHeatmapStats.HeatmapAction.ENTER.toEventType()
             )
         }
     }
@@ -146,8 +151,8 @@ open class BaseActivity : AppCompatActivity() {
         // Dialogs are dismissed whenever the activity stops being visible.
         UiUtils.dismissDialog(this)
 
-        if (eventBusMode == AppEventBus.RegisterMode.DURING_VISIBLE) {
-            AppEventBus.bus.run {
+        if (eventBusMode == EventBusHelper.ActivityRegisterType.DURING_VISIBLE) {
+            EventBusHelper.getEventBus().run {
                 if (isRegistered(this@BaseActivity)) {
                     unregister(this@BaseActivity)
                 }
@@ -157,10 +162,10 @@ open class BaseActivity : AppCompatActivity() {
         val className = this.javaClass.simpleName
         if (!TextUtils.isEmpty(className)) {
             val eventName = "${className}_end"
-            CyaStatsHelper.logWatchedEvent(
+            CyaStatsHelper.logEvent(
                 eventName,
                 HashMap<String, Any>(),
-                PageStats.Action.LEAVE.toEventType()
+                VideoHeatmapStats.HeatmapAction.LEAVE.toEventType()
             )
         }
     }

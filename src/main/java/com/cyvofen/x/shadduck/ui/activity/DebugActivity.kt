@@ -3,7 +3,7 @@ package com.cyvofen.x.shadduck.ui.activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.ui.binding.LoginFormBinding
-import config.AppConfig
+import app.config.AppConfig
 import app.courses.DebugRepository
 import app.home.CheckedChangeHandler
 import app.jump.DebugClickListener
@@ -45,6 +45,6 @@ class DebugActivity : BaseActivity() {
     }
 
     companion object {
-        val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

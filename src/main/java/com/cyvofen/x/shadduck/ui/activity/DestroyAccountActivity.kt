@@ -1,6 +1,6 @@
 package com.cyvofen.x.shadduck.ui.activity
 
-import app.login.ui.UnbindTokenCoroutine
+import app.login.ui.unbindToken
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -13,7 +13,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.UiUtils
 import app.jump2.CommonConfigs
 import app.jump2.ResUtils
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.binding.ItemCheckEditBinding
 import app.jump.DebugLongClickListener
 import kotlinx.coroutines.Dispatchers
@@ -87,7 +87,7 @@ class DestroyAccountActivity : BaseActivity() {
                                             // this block is cancelled if the activity is
                                             // destroyed.
                                             val success = withContext(Dispatchers.IO) {
-                                                UnbindTokenCoroutine(userId, token)
+                                                unbindToken(userId, token)
                                             }
                                             UiUtils.dismissDialog(it)
                                             // On failure no result is set and the screen stays

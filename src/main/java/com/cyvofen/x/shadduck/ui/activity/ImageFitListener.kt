@@ -2,12 +2,12 @@ package com.cyvofen.x.shadduck.ui.activity
 
 import android.graphics.Matrix
 import android.view.View
-import app.ui.binding.SimpleImageBinding
+import com.cyvofen.x.shadduck.databinding.ActivityWelcomeBinding
 
 /**
  * Scales the drawable to cover the view while keeping its aspect ratio.
  */
-class ImageFitListener(private val binding: SimpleImageBinding): View.OnLayoutChangeListener {
+class ImageFitListener(private val binding: ActivityWelcomeBinding): View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View?,
         left: Int,
@@ -20,13 +20,13 @@ class ImageFitListener(private val binding: SimpleImageBinding): View.OnLayoutCh
         oldBottom: Int
     ) {
         // Removed first, so later layout passes never recompute the matrix.
-        binding.iconImage.removeOnLayoutChangeListener(this)
+        binding.background.removeOnLayoutChangeListener(this)
 
-        var m = binding.iconImage.imageMatrix
+        var m = binding.background.imageMatrix
         if (m == null)  m = Matrix()
 
-        val dWidth = binding.iconImage.drawable.intrinsicWidth
-        val dHeight = binding.iconImage.drawable.intrinsicHeight
+        val dWidth = binding.background.drawable.intrinsicWidth
+        val dHeight = binding.background.drawable.intrinsicHeight
 
         val vWidth = right - left
         val vHeight = bottom - top
@@ -54,7 +54,7 @@ class ImageFitListener(private val binding: SimpleImageBinding): View.OnLayoutCh
         m.setScale(scale, scale)
         m.postTranslate(dx, dy)
 
-        binding.iconImage.imageMatrix = m
+        binding.background.imageMatrix = m
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.WordCardBinding
+import com.cyvofen.x.shadduck.databinding.ActivityQrCodeBinding
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.Logger
@@ -20,7 +20,7 @@ import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.x.shadduck.wxapi.WeChatHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import config.AppConfig
+import app.config.AppConfig
 import app.http.HttpResultWrapper
 import java.util.HashMap
 import app.jump.WeChatOpenClickListener
@@ -30,14 +30,14 @@ import app.jump2.ResUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.UserRepository
+import app.login.ui.bindWeChat
 
 class QRCodeActivity : BaseActivity() {
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    lateinit var binding: WordCardBinding
+    lateinit var binding: ActivityQrCodeBinding
 
     /**
      * Handles "ACTION_WE_CHAT_AUTH" local broadcasts: "key_result" tells success, and "weixincode"
@@ -53,7 +53,7 @@ class QRCodeActivity : BaseActivity() {
                 // A success broadcast without a code is ignored.
                 val code = intent.getStringExtra("weixincode") ?: return
                 lifecycleScope.launch {
-                    val data = ShadduckApp.instance?.userInfoLiveData?.value?.data
+                    val data = ShadduckApp.instance?.userInfo?.value?.data
                     // Without a logged-in user the auth code is dropped and no bind request is
                     // made.
                     val userId = data?.userId ?: return@launch
@@ -61,7 +61,7 @@ class QRCodeActivity : BaseActivity() {
                     // The bind call runs on the IO dispatcher; the toasts and view changes below
                     // run after it returns, back in lifecycleScope.
                     val result = withContext(Dispatchers.IO) {
-                        UserRepository.bindWeChat(code, userId)
+                        bindWeChat(code, userId)
                     }
                     val (isSuccess1, message) = result
                     if (!isSuccess1) {
@@ -71,9 +71,9 @@ class QRCodeActivity : BaseActivity() {
                         // On a successful bind the cached user info is replaced by a wrapper
                         // around AppConfig.defaultUser(), so later checks of wxInfo in this screen
                         // read that default user rather than the server reply.
-                        ShadduckApp.instance?.userInfoLiveData?.value =
+                        ShadduckApp.instance?.userInfo?.value =
                             HttpResultWrapper(200, 10000L, AppConfig.defaultUser(), false)
-                        binding.contentLayout.visibility = View.GONE
+                        binding.bindContainer.visibility = View.GONE
                     }
                 }
             } else {
@@ -86,16 +86,16 @@ class QRCodeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = WordCardBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityQrCodeBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        binding.playButton.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBack.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
                 finish()
             }
         })
-        binding.subtitleText.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnSave.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
-                val data = ShadduckApp.instance?.userInfoLiveData?.value?.data
+                val data = ShadduckApp.instance?.userInfo?.value?.data
                 if (data != null){
                     val properties = HashMap<String, String>()
                     properties["user_id"] = data.userId.toString()
@@ -106,11 +106,11 @@ class QRCodeActivity : BaseActivity() {
                     CyaStatsHelper.logEvent("clickCopyWechatOfficialAccountButton", HashMap(properties), VideoHeatmapStats.HeatmapAction.CLICK.toEventType())
                 }
 
-                val userInfo = ShadduckApp.instance?.userInfoLiveData?.value?.data?.wxInfo
+                val userInfo = ShadduckApp.instance?.userInfo?.value?.data?.wxInfo
                 // With no WeChat info, the bind prompt is shown instead of copying the account
                 // name.
                 if (userInfo == null){
-                   binding.contentLayout.visibility = View.VISIBLE
+                   binding.bindContainer.visibility = View.VISIBLE
                     return
                 }else{
                     // The name is copied before the dialog so it can be pasted once WeChat opens.
@@ -124,14 +124,14 @@ class QRCodeActivity : BaseActivity() {
                 }
             }
         })
-        binding.coverImage.setOnClickListener(object : ThrottledClickListener() {
+        binding.bindClose.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
-                binding.contentLayout.visibility = View.GONE
+                binding.bindContainer.visibility = View.GONE
             }
         })
-        binding.titleText.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnBind.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
-                val data = ShadduckApp.instance?.userInfoLiveData?.value?.data
+                val data = ShadduckApp.instance?.userInfo?.value?.data
                 if (data != null){
                     val properties = HashMap<String, String>()
                     properties["user_id"] = data.userId.toString()
@@ -140,7 +140,7 @@ class QRCodeActivity : BaseActivity() {
                     properties["timestamp"] = System.currentTimeMillis().toString()
                     CyaStatsHelper.logEvent("clickBindWechatButton", HashMap(properties), VideoHeatmapStats.HeatmapAction.CLICK.toEventType())
                 }
-                val userInfo = ShadduckApp.instance?.userInfoLiveData?.value?.data?.wxInfo
+                val userInfo = ShadduckApp.instance?.userInfo?.value?.data?.wxInfo
                 // An already bound account only gets a toast, and no new auth request is sent.
                 if (userInfo != null){
                     UiUtils.showToast(this@QRCodeActivity, 2131689947)
@@ -167,22 +167,22 @@ class QRCodeActivity : BaseActivity() {
                 // WeChat returns state unchanged with the auth response.
                 req.scope = "snsapi_userinfo"
                 req.state = "shadduck_login"
-                WeChatHelper.sendReq(req)
+                WeChatHelper.sendRequest(req)
             }
         })
         // SRC_IN keeps the drawable's shape and alpha and replaces its colour with the tint.
-        binding.bottomLayout.background?.let {
+        binding.qrContainer.background?.let {
             val color = ResUtils.getColor2(2131034415)
             // 设置 PorterDuff 模式为 SRC_IN
             it.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
-        binding.subtitleText.background?.let {
+        binding.btnSave.background?.let {
             val color = ResUtils.getColor2(2131034446)
             // 设置 PorterDuff 模式为 SRC_IN
             it.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
 
-        binding.titleText.background?.let {
+        binding.btnBind.background?.let {
             val color = ResUtils.getColor2(2131034446)
             // 设置 PorterDuff 模式为 SRC_IN
             it.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -190,10 +190,10 @@ class QRCodeActivity : BaseActivity() {
 
         // With no user info the screen finishes and returns before the receiver is registered, so
         // no auth result is handled here.
-        val data = ShadduckApp.instance?.userInfoLiveData?.value?.data
+        val data = ShadduckApp.instance?.userInfo?.value?.data
         if (data != null){
             // The bind prompt is shown only while the user has no WeChat info.
-            binding.contentLayout.visibility = if (data.wxInfo == null) View.VISIBLE else View.GONE
+            binding.bindContainer.visibility = if (data.wxInfo == null) View.VISIBLE else View.GONE
         }else{
             Logger.warn("QRCodeActivity", "entered QrCodeActivity without userInfo")
             finish()

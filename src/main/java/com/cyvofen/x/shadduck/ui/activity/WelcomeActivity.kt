@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.cyvofen.shadduck.utils.Logger
-import app.ui.binding.SimpleImageBinding
+import com.cyvofen.x.shadduck.databinding.ActivityWelcomeBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m6.g0_2
-import app.jump.PrefetchHomePageCoroutine
+import app.jump.prefetchHomePageCoroutine
 
 class WelcomeActivity : BaseActivity() {
 
@@ -38,14 +38,14 @@ class WelcomeActivity : BaseActivity() {
 
         // Launched on lifecycleScope, so the prefetch is cancelled if this activity is destroyed
         // first.
-        lifecycleScope.launch(g0_2.a, block = PrefetchHomePageCoroutine(null))
+        lifecycleScope.launch(Dispatchers.IO) { prefetchHomePageCoroutine() }
 
-        val binding = SimpleImageBinding.inflate(LayoutInflater.from(this))
+        val binding = ActivityWelcomeBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         // The listener removes itself, so the image is fitted only once, on the first layout.
-        binding.iconImage.addOnLayoutChangeListener(ImageFitListener(binding))
-        binding.iconImage.postDelayed({
+        binding.background.addOnLayoutChangeListener(ImageFitListener(binding))
+        binding.background.postDelayed({
             if (!isFinishing) {
             }
         }, 2000)

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyvofen.x.shadduck.utils.DialogUtils
-import clicks.DebouncedClickListener
-import common.ResourceUtils
+import app.ui.banner.DebouncedClickListener
+import app.jump2.ResUtils as ResourceUtils
 
 class DropDownSelector(context: Context) : FrameLayout(context) {
 

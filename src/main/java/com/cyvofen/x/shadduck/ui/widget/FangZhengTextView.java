@@ -116,7 +116,8 @@ public class FangZhengTextView extends AppCompatTextView {
                                 || drawables[i].getIntrinsicWidth() != width) {
                             drawables[i] = new ScaledDrawable(this, drawables[i], Gravity.CENTER, 1.0f, 1.0f,
                                     i, height, ratio, width);
-                            drawables[i].setLevel(ClipDrawable.MAX_LEVEL);
+                            // 10000 is the top drawable level, at which the scaled drawable shows at full size.
+                            drawables[i].setLevel(10000);
                             invalidate = true;
                         }
                     }

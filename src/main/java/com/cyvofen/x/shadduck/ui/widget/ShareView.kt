@@ -36,14 +36,14 @@ class ShareView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * Receives the share type: 1 for share_wechat, 2 for share_friend_circle, 3 for copy_btn.
      */
     var shareCallback: ((Int) -> Unit)? = null
-    private val backdrop: View
-    private val sheet: View
+    val backdrop: View
+    val sheet: View
 
     // forwards the share type to the callback and reports the share
     private val shareLogAction = { shareType: Int ->
         shareCallback?.invoke(shareType)
 
-        CyaStatsHelper.logEvent("shareUrl", mapOf(
+        CyaStatsHelper.logEvent("shareUrl", mutableMapOf<String, Any>(
             "url" to shareUrl,
             "shareType" to shareType,
             "title" to shareTitle,

@@ -14,13 +14,12 @@ import androidx.annotation.DrawableRes
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.UiUtils
 import com.bumptech.glide.Glide
-import common.GlideRequests
+import com.bumptech.glide.request.FutureTarget
 import app.jump2.ResUtils
 import kotlin.math.atan
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
-import m3.c_2
 
 class KidsStylePlayControlView : View {
     /**
@@ -37,7 +36,7 @@ class KidsStylePlayControlView : View {
 
     private var playing = false
 
-    private var coverRequest: c_2<Bitmap>? = null
+    private var coverRequest: FutureTarget<Bitmap>? = null
     private val coverSize = 200
 
     private var spinAngle = 0
@@ -55,16 +54,16 @@ class KidsStylePlayControlView : View {
 
     fun setCover(url: String) {
         coverRequest?.let {
-            (Glide.with(this) as GlideRequests).clear(it)
+            Glide.with(this).clear(it)
         }
-        coverRequest = (Glide.with(this) as GlideRequests).asBitmap().load(url).submit(coverSize, coverSize)
+        coverRequest = Glide.with(this).asBitmap().load(url).submit(coverSize, coverSize)
     }
 
     fun setCoverRes(@DrawableRes loadImageRes: Int) {
         coverRequest?.let {
-            (Glide.with(this) as GlideRequests).clear(it)
+            Glide.with(this).clear(it)
         }
-        coverRequest = (Glide.with(this) as GlideRequests).asBitmap().setPlaceholderRawRes(loadImageRes).submit(coverSize, coverSize)
+        coverRequest = Glide.with(this).asBitmap().load(loadImageRes).submit(coverSize, coverSize)
     }
 
     fun setPlaying(value: Boolean) {

@@ -18,11 +18,11 @@ import com.cyvofen.x.shadduck.video.SimpleVideoPlayActivity
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
 import d0.ListUtils
-import k2.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import o2.ActivityNavigator
 import o2.ImageLoader
 import o2.PreferenceHolder
-import o2.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 import r1.BoxDesignData
 import s1.BoxHideListener
 import z1.VideoItem

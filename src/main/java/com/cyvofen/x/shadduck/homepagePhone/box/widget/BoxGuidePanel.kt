@@ -33,8 +33,8 @@ import com.cyvofen.x.shadduck.utils.DialogUtils
 import com.cyvofen.x.shadduck.utils.EventTracker
 import common.GlideApp
 import common.PreferenceHolder
-import common.ResourceUtils
-import listener.DebouncedClickListener
+import app.jump2.ResUtils as ResourceUtils
+import app.ui.banner.DebouncedClickListener
 import model.BoxItem
 import model.GrowPoint
 import model.Toy

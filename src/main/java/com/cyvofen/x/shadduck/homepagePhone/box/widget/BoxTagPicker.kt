@@ -17,9 +17,9 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.EventTracker
 
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 
 import model.TagItem
 

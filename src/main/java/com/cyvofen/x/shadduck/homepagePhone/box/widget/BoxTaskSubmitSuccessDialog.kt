@@ -20,9 +20,9 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.Dp
 
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 
 /**
  * Success card laid out by a ConstraintSet. Share and close both detach it from its parent.

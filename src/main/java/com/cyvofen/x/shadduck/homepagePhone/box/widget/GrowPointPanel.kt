@@ -19,13 +19,13 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.userH5.UserH5Page
 import com.cyvofen.x.shadduck.utils.EventTracker
 import growpoint.GrowPointData
-import listener.DebouncedClickListener
+import app.ui.banner.ThrottledClickListener as DebouncedClickListener
 import session.SessionHolder
 import support.ActivityNavigator
-import support.ResourceUtils.getColorCompat
-import support.ResourceUtils.getDimensionPixelOffset
-import support.ResourceUtils.getDimensionPixelSize
-import support.ResourceUtils.getDrawableCompat
+import app.jump2.ResUtils.getColorCompat
+import app.jump2.ResUtils.getDimensionPixelOffset
+import app.jump2.ResUtils.getDimensionPixelSize
+import app.jump2.ResUtils.getDrawableCompat
 
 /**
  * Shows one row per GrowPointData item, each a (tag, divider, value) triple of views, followed by

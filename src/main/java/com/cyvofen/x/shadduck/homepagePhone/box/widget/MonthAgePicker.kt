@@ -18,12 +18,12 @@ import androidx.core.view.children
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.DialogUtils
-import com.cyvofen.x.shadduck.utils.Logger
-import listener.DebouncedClickListener
-import support.ResourceUtils.getColorCompat
-import support.ResourceUtils.getDimensionPixelOffset
-import support.ResourceUtils.getDimensionPixelSize
-import support.ResourceUtils.getDrawableCompat
+import com.cyvofen.shadduck.utils.Logger
+import app.ui.banner.ThrottledClickListener as DebouncedClickListener
+import app.jump2.ResUtils.getColorCompat
+import app.jump2.ResUtils.getDimensionPixelOffset
+import app.jump2.ResUtils.getDimensionPixelSize
+import app.jump2.ResUtils.getDrawableCompat
 import kotlin.math.max
 import kotlin.math.min
 

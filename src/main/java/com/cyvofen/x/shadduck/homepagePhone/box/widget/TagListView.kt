@@ -13,12 +13,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.DialogUtils
 import model.TagItem
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 
 /**
  * 标签列表, 支持点击和意外点击屏蔽, 支持单选, 多选

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 
 class UserGuideView(context: Context) : AppCompatImageView(context) {
     var guideStepResList: List<Int> = listOf()

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.widget.RelativeLayout
-import click.DebouncedClickListener
+import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import resource.ResourceUtils
+import app.jump2.ResUtils as ResourceUtils
 
 class UserPostTitle(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     companion object {

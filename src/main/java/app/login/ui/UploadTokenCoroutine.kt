@@ -1,0 +1,33 @@
+package app.login.ui
+
+import app.http.ApiConfig
+import app.http.ApiRequest
+import app.http.HttpResultWrapper
+import app.http.HttpUtils
+import com.cyvofen.shadduck.utils.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Binds the push device token to the user, the counterpart of [unbindToken].
+ */
+suspend fun uploadToken(userId: Long, token: String): Boolean {
+    return withContext(Dispatchers.IO) {
+        // Any exception is logged and turned into a 400 wrapper built here, so callers get false.
+        val result = try {
+            HttpUtils.executeRequest<Any>(
+                ApiRequest(
+                    HttpUtils.HttpMethod.GET,
+                    "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/bind?userId=$userId&token=$token&platform=android",
+                    null
+                ),
+                null,
+                "LoginUtil"
+            )
+        } catch (e: Exception) {
+            Logger.e("LoginUtil", "Failed to bind device token", e)
+            HttpResultWrapper<Any>(400, 0L, null, true)
+        }
+        result.isBusinessSuccess()
+    }
+}
