@@ -36,6 +36,8 @@ public final class BackendServer {
     public static final long NOT_FOUND = 20000;
     /** Unknown or missing X-AUTH-TOKEN. */
     public static final long TOKEN_INVALID = 90001;
+    /** The captcha does not match the phone (the app checks 20714). */
+    public static final long CAPTCHA_WRONG = 20714;
 
     /** One path's work: reads the request, changes the data, returns the reply. */
     public interface Handler {
@@ -50,6 +52,8 @@ public final class BackendServer {
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> config = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private JsonArray popups = new JsonArray();
     private JsonArray homePage = new JsonArray();
     private long nextUserId = 100001;
@@ -68,6 +72,33 @@ public final class BackendServer {
             }
             JsonObject user = users.get(r.longParam("userId"));
             return user == null ? Reply.fail(NOT_FOUND) : Reply.ok(user.deepCopy());
+        });
+
+        on("/api/yzy/account/code/send", r -> {
+            captchas.put(r.param("phone"), String.format("%06d", random.nextInt(1000000)));
+            return Reply.ok((String) null);
+        });
+        // The code sent to the phone signs its user in (a new user for a new phone); the reply's
+        // x-auth-token header carries the token the app sends from then on.
+        on("/api/yzy/account/login/phone", r -> {
+            String phone = r.param("phone");
+            String code = captchas.get(phone);
+            if (code == null || !code.equals(r.param("code"))) {
+                return Reply.fail(CAPTCHA_WRONG);
+            }
+            captchas.remove(phone);
+            JsonObject user = null;
+            for (JsonObject u : users.values()) {
+                if (u.has("phone") && phone.equals(u.get("phone").getAsString())) {
+                    user = u;
+                }
+            }
+            if (user == null) {
+                JsonObject fresh = new JsonObject();
+                fresh.addProperty("phone", phone);
+                user = users.get(addUser(fresh).get("userId").getAsLong());
+            }
+            return Reply.ok(user.deepCopy()).header("x-auth-token", user.get("token").getAsString());
         });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -135,6 +166,11 @@ public final class BackendServer {
         return stored.deepCopy();
     }
 
+    /** The code last sent to the phone and not used yet, or null. */
+    public synchronized String captcha(String phone) {
+        return captchas.get(phone);
+    }
+
     /** A copy of the stored user, or null. */
     public synchronized JsonObject user(long userId) {
         JsonObject user = users.get(userId);
@@ -165,6 +201,7 @@ public final class BackendServer {
         users.clear();
         tokens.clear();
         config.clear();
+        captchas.clear();
         popups = new JsonArray();
         homePage = new JsonArray();
         nextUserId = 100001;

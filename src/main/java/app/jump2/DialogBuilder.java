@@ -101,8 +101,8 @@ public class DialogBuilder {
             tvNegative.setText(negativeText);
         }
 
-        tvPositive.setOnClickListener(new DialogButtonListener(this, dialog, 1));
-        tvNegative.setOnClickListener(new DialogButtonListener(this, dialog, 0));
+        tvPositive.setOnClickListener(new DialogButtonListener(this, dialog, 0));
+        tvNegative.setOnClickListener(new DialogButtonListener(this, dialog, 1));
 
         if (hidePositive) {
             tvPositive.setVisibility(View.GONE);

@@ -1,6 +1,10 @@
 package com.cyvofen.x.shadduck
 
 import app.login.ui.ServiceConfig
+import app.login.ui.loginPhone
+import app.login.ui.sendCaptcha
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 import server.BackendServer
 
 /**
@@ -17,6 +21,19 @@ object TestBackend {
         return server
     }
 
-    // Sign-in helpers (a later issue) go here: add a user to [server] and sign in through the
-    // app's own login path.
+    /**
+     * Puts [user] (UserInfo2 fields; a phone is added if it has none) on the server and signs it
+     * in through the app's own phone login: the captcha request, then the login with the code the
+     * server sent. Returns the stored user.
+     */
+    fun signIn(user: JsonObject = JsonObject()): JsonObject {
+        if (!user.has("phone")) user.addProperty("phone", "13800000000")
+        val stored = server.addUser(user)
+        val phone = stored.get("phone").asString
+        runBlocking {
+            check(sendCaptcha(phone)) { "captcha not sent" }
+            check(loginPhone(phone, server.captcha(phone)!!).first) { "login failed" }
+        }
+        return stored
+    }
 }

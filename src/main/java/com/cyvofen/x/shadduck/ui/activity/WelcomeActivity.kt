@@ -1,9 +1,14 @@
 package com.cyvofen.x.shadduck.ui.activity
 
+import android.content.Intent
 import android.net.UrlQuerySanitizer
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
+import app.jump2.CommonConfigs
+import app.jump2.CommonUtil
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.privacyentrance.PrivacyEntranceActivity
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.x.shadduck.databinding.ActivityWelcomeBinding
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +50,19 @@ class WelcomeActivity : BaseActivity() {
 
         // The listener removes itself, so the image is fitted only once, on the first layout.
         binding.background.addOnLayoutChangeListener(ImageFitListener(binding))
+        // First run goes to the privacy consent; later starts go home, carrying the link that
+        // launched the app for the home page to route.
         binding.background.postDelayed({
             if (!isFinishing) {
+                val next = if (CommonConfigs.store.getBoolean("key_has_shown_privacy", false)) {
+                    Intent(this, PhoneHomepageActivity::class.java).apply {
+                        uri?.let { putExtra("key_pass_url", it.toString()) }
+                    }
+                } else {
+                    Intent(this, PrivacyEntranceActivity::class.java)
+                }
+                CommonUtil.startActivitySafely(this, next)
+                finish()
             }
         }, 2000)
     }
