@@ -56,6 +56,15 @@ public final class BackendServer {
     private final java.util.Random random = new java.util.Random();
     private JsonArray popups = new JsonArray();
     private JsonArray homePage = new JsonArray();
+    private JsonArray messageTypes = new JsonArray();
+    // Growth: the babies each user follows (by userId), and each baby's records, relatives and
+    // today's visitors (by babyId).
+    private final Map<Long, JsonArray> babies = new HashMap<>();
+    private final Map<Long, JsonArray> growthRecords = new HashMap<>();
+    private final Map<Long, JsonArray> relatives = new HashMap<>();
+    private final Map<Long, JsonArray> visits = new HashMap<>();
+    // The course cards of each user (by userId).
+    private final Map<Long, JsonArray> courseCards = new HashMap<>();
     private long nextUserId = 100001;
 
     private BackendServer() throws IOException {
@@ -65,6 +74,20 @@ public final class BackendServer {
             JsonObject data = new JsonObject();
             data.add("homePage", homePage.deepCopy());
             return Reply.ok(data);
+        });
+        // The signed-in user's message types among typeIds ("1,2,..."), each with its unread count.
+        on("/api/yzy/msg/getTotalCount", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("typeIds")).split(","));
+            JsonArray list = new JsonArray();
+            for (JsonElement item : messageTypes) {
+                if (ids.contains(item.getAsJsonObject().get("id").getAsString())) {
+                    list.add(item.deepCopy());
+                }
+            }
+            return Reply.ok(list);
         });
         on("/api/yzy/account/query", r -> {
             if (signedInUserId(r) == null) {
@@ -99,6 +122,51 @@ public final class BackendServer {
                 user = users.get(addUser(fresh).get("userId").getAsLong());
             }
             return Reply.ok(user.deepCopy()).header("x-auth-token", user.get("token").getAsString());
+        });
+
+        on("/api/yzy/grow-footprint/kin/concernList", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            return Reply.ok(babies.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
+        });
+        // One page (pageIndex from 1) of the baby's records in stored order: {total, records}.
+        on("/api/yzy/grow-footprint/queryByBaby", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            JsonArray all = growthRecords.getOrDefault(r.longParam("babyId"), new JsonArray());
+            Long pageIndex = r.longParam("pageIndex");
+            Long pageSize = r.longParam("pageSize");
+            int size = pageSize == null || pageSize < 1 ? 10 : pageSize.intValue();
+            int from = (pageIndex == null || pageIndex < 1 ? 0 : pageIndex.intValue() - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < all.size() && i < from + size; i++) {
+                page.add(all.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.add("records", page);
+            return Reply.ok(data);
+        });
+        on("/api/yzy/grow-footprint/kin/queryAll", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            return Reply.ok(relatives.getOrDefault(r.longParam("babyId"), new JsonArray()).deepCopy());
+        });
+        on("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            return Reply.ok(visits.getOrDefault(r.longParam("babyId"), new JsonArray()).deepCopy());
+        });
+
+        on("/api/yzy/class/my-card/list/v2", r -> {
+            if (signedInUserId(r) == null) {
+                return Reply.fail(TOKEN_INVALID);
+            }
+            return Reply.ok(courseCards.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
         });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -182,9 +250,42 @@ public final class BackendServer {
         homePage = sections.deepCopy();
     }
 
-    /** The popup items: [{id,running,type,period,timeUnit,cover,button,target,priority,userTypes,adId}]. */
+    /** The popup items (app.model.PopupItem): [{key,imageUrl,target,id,adId}]; key names the tab (YzyTabHome, YzyTabClass). */
     public synchronized void setPopups(JsonArray items) {
         popups = items.deepCopy();
+    }
+
+    /** The message types: [{id,newMsgCount,latest,latestTime}]. */
+    public synchronized void setMessageTypes(JsonArray items) {
+        messageTypes = items.deepCopy();
+    }
+
+    /** The babies the user follows: [{babyId,avatar,nickName,gender,birthday,level,footprintCount,permission}]. */
+    public synchronized void setBabies(long userId, JsonArray items) {
+        babies.put(userId, items.deepCopy());
+    }
+
+    /**
+     * The baby's growth records, newest first:
+     * [{id,remark,files:[{fileName,contentType,width,height,duration}],fileTime,monthAge,updateTime,strUserId,nickname,roleName,avatar,cardType,comments}].
+     */
+    public synchronized void setGrowthRecords(long babyId, JsonArray items) {
+        growthRecords.put(babyId, items.deepCopy());
+    }
+
+    /** The baby's relatives: [{userId,avatar,roleName,visitCount,lastVisit,phone,permission}]. */
+    public synchronized void setRelatives(long babyId, JsonArray items) {
+        relatives.put(babyId, items.deepCopy());
+    }
+
+    /** The baby's visitors today: [{userId,avatar,roleName,lastVisit,visitCount}]. */
+    public synchronized void setVisits(long babyId, JsonArray items) {
+        visits.put(babyId, items.deepCopy());
+    }
+
+    /** The user's course cards: [{action,courseType,courseName,jumpUrl,moduleId,cover,expireDate}]. */
+    public synchronized void setCourseCards(long userId, JsonArray items) {
+        courseCards.put(userId, items.deepCopy());
     }
 
     /** A config value, e.g. key "native_app_config" with the OpParam JSON text; null removes it. */
@@ -204,6 +305,12 @@ public final class BackendServer {
         captchas.clear();
         popups = new JsonArray();
         homePage = new JsonArray();
+        messageTypes = new JsonArray();
+        babies.clear();
+        growthRecords.clear();
+        relatives.clear();
+        visits.clear();
+        courseCards.clear();
         nextUserId = 100001;
         requests.clear();
     }

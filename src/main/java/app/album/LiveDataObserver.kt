@@ -314,9 +314,9 @@ class LiveDataObserver private constructor(
                 val fragment = target as HomeCoursesFragment
                 val r = t as HttpResultWrapper<String?>
 
-                // A success result alone is not enough. An empty ServiceConfig.cdnUrl also shows
-                // the error view.
-                if (r.isBusinessSuccess() && ServiceConfig.cdnUrl.isNotEmpty()) {
+                // A success result alone is not enough. Without a sign-in token the error view
+                // shows and no cards are asked for.
+                if (r.isBusinessSuccess() && ServiceConfig.token.isNotEmpty()) {
                     fragment.viewModel.loadCardList()
                     fragment.binding?.titleBinding?.root?.visibility = View.GONE
                 } else {

@@ -2,6 +2,7 @@ package app.config
 
 import android.text.TextUtils
 import app.jump2.DeviceInfo
+import app.login.ui.ServiceConfig
 import app.model.UserInfo2
 import com.cyvofen.shadduck.utils.Logger
 import growth.BabyItem
@@ -114,6 +115,7 @@ object AppConfig {
     /** Signs out: token, profile, current baby and the last bound push token are cleared. */
     @JvmStatic
     fun clearLoginInfo() {
+        ServiceConfig.accessToken = ""
         saveAccessToken("")
         setUserInfoV2Json("")
         putString(KEY_CURRENT_BABY, "")

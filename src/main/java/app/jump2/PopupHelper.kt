@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.courses.CourseListFragment
+import app.home.HomeCoursesFragment
 import app.home.HomeFragment2
 import app.model.PopupItem
 import app.ui.binding.AvatarImageBinding
@@ -22,7 +22,7 @@ object PopupHelper  {
      */
     val tabClasses = mapOf(
         "YzyTabHome" to HomeFragment2::class.java,
-        "YzyTabClass" to CourseListFragment::class.java
+        "YzyTabClass" to HomeCoursesFragment::class.java
     )
 
     fun showPopup(fragment: Fragment) {

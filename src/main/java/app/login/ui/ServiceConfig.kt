@@ -18,9 +18,6 @@ object ServiceConfig {
     @JvmStatic
     var serviceGroup: String = ""
 
-    @JvmStatic
-    var cdnUrl: String = ""
-
     val token: String
         get() = accessToken
 
