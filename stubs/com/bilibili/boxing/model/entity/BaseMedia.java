@@ -29,8 +29,10 @@ public abstract class BaseMedia implements Parcelable {
 
     private String id;
     private String path;
-    private double width;
-    private double height;
+    // Not named width/height: app subclasses parsed by Gson (growth.RemoteGrowthRecordFile) declare
+    // their own "width"/"height" JSON fields, and Gson rejects two fields of one name.
+    private double mediaWidth;
+    private double mediaHeight;
     private long dateModified;
 
     public BaseMedia() {
@@ -40,15 +42,15 @@ public abstract class BaseMedia implements Parcelable {
     public BaseMedia(String id, String path, double width, double height) {
         this.id = id;
         this.path = path;
-        this.width = width;
-        this.height = height;
+        this.mediaWidth = width;
+        this.mediaHeight = height;
     }
 
     protected BaseMedia(Parcel in) {
         id = in.readString();
         path = in.readString();
-        width = in.readDouble();
-        height = in.readDouble();
+        mediaWidth = in.readDouble();
+        mediaHeight = in.readDouble();
         dateModified = in.readLong();
     }
 
@@ -63,19 +65,19 @@ public abstract class BaseMedia implements Parcelable {
     }
 
     public double getWidth() {
-        return width;
+        return mediaWidth;
     }
 
     public double getHeight() {
-        return height;
+        return mediaHeight;
     }
 
     /**
      * For subclasses that learn the shown size after loading, such as a rotated video.
      */
     protected void setSize(double width, double height) {
-        this.width = width;
-        this.height = height;
+        this.mediaWidth = width;
+        this.mediaHeight = height;
     }
 
     public long getDateModified() {
@@ -103,8 +105,8 @@ public abstract class BaseMedia implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(path);
-        dest.writeDouble(width);
-        dest.writeDouble(height);
+        dest.writeDouble(mediaWidth);
+        dest.writeDouble(mediaHeight);
         dest.writeLong(dateModified);
     }
 

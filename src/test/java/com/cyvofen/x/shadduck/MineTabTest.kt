@@ -1,0 +1,80 @@
+package com.cyvofen.x.shadduck
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.config.AppConfig
+import app.home.HomeFragment
+import app.http.HttpResultWrapper
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 3, job 7: the mine tab's user header and its entries. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        // The session lives in a process-wide store: each test starts signed out.
+        AppConfig.clearLoginInfo()
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Opens the home screen, taps the mine tab and returns the tab's view once [ready] holds. */
+    private fun mineTab(ready: (View) -> Boolean = { true }): View {
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        home.findViewById<View>(R.id.homePageTabFour).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = (home.currentFragment() as? HomeFragment)?.view
+            if (view != null && ready(view)) {
+                shadowOf(app).clearNextStartedActivities()
+                return view
+            }
+            assertTrue("mine tab not ready; requests: ${TestBackend.server.requests()}", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    /** Taps the shown text [label] and returns the screen it started. */
+    private fun tap(root: View, label: String): String? {
+        FirstRunTest.clickText(root, label)
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun signedOutShowsTheSignInPromptThatOpensPhoneLogin() {
+        val mine = mineTab()
+        assertEquals("点击登录", text(mine, R.id.text_fifteen))
+
+        assertEquals(PhoneLoginActivity::class.java.name, tap(mine, "登录"))
+    }
+
+    @Test
+    fun signedInShowsTheNicknameAndSettingsOpens() {
+        TestBackend.signIn(JsonObject().apply { addProperty("nickName", "Alexander") })
+        // Names longer than five characters are cut.
+        val mine = mineTab { text(it, R.id.text_fifteen) == "Alexa..." }
+
+        assertEquals(PhoneSettingActivity::class.java.name, tap(mine, "设置"))
+    }
+}
