@@ -60,6 +60,10 @@ class PopupTest {
         })
         val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
         waitFor { !CommonConfigs.getPopupData().isNullOrEmpty() }
+        // A load still running from an earlier test's home screen empties the cache before it
+        // fills it again: let it settle.
+        Thread.sleep(200)
+        waitFor { !CommonConfigs.getPopupData().isNullOrEmpty() }
         tab?.let { home.findViewById<View>(it).performClick() }
         // The home screen looks for a popup three seconds after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
