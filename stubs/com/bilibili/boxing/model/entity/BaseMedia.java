@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 public abstract class BaseMedia implements Parcelable {
 
@@ -108,6 +109,23 @@ public abstract class BaseMedia implements Parcelable {
         dest.writeDouble(mediaWidth);
         dest.writeDouble(mediaHeight);
         dest.writeLong(dateModified);
+    }
+
+    /**
+     * The same kind, id and path make the same media, so a reloaded list still matches a
+     * selection.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || o.getClass() != getClass()) return false;
+        BaseMedia other = (BaseMedia) o;
+        return Objects.equals(getId(), other.getId()) && Objects.equals(getPath(), other.getPath());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getId(), getPath());
     }
 
     @Override

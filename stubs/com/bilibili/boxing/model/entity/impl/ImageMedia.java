@@ -41,28 +41,6 @@ public class ImageMedia extends BaseMedia {
         dest.writeString(thumbnailPath);
     }
 
-    /**
-     * The same id and path make the same image, so a reloaded list still matches a selection.
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || o.getClass() != getClass()) return false;
-        ImageMedia other = (ImageMedia) o;
-        return equalStrings(getId(), other.getId()) && equalStrings(getPath(), other.getPath());
-    }
-
-    @Override
-    public int hashCode() {
-        String id = getId();
-        String path = getPath();
-        return 31 * (id == null ? 0 : id.hashCode()) + (path == null ? 0 : path.hashCode());
-    }
-
-    private static boolean equalStrings(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     public static final Parcelable.Creator<ImageMedia> CREATOR = new Parcelable.Creator<ImageMedia>() {
         @Override
         public ImageMedia createFromParcel(Parcel source) {

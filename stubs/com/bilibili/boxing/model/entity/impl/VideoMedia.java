@@ -86,28 +86,6 @@ public class VideoMedia extends BaseMedia {
         dest.writeInt(rotationApplied ? 1 : 0);
     }
 
-    /**
-     * The same id and path make the same video, so a reloaded list still matches a selection.
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || o.getClass() != getClass()) return false;
-        VideoMedia other = (VideoMedia) o;
-        return equalStrings(getId(), other.getId()) && equalStrings(getPath(), other.getPath());
-    }
-
-    @Override
-    public int hashCode() {
-        String id = getId();
-        String path = getPath();
-        return 31 * (id == null ? 0 : id.hashCode()) + (path == null ? 0 : path.hashCode());
-    }
-
-    private static boolean equalStrings(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     public static final Parcelable.Creator<VideoMedia> CREATOR = new Parcelable.Creator<VideoMedia>() {
         @Override
         public VideoMedia createFromParcel(Parcel source) {
