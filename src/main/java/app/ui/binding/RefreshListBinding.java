@@ -30,6 +30,12 @@ public final class RefreshListBinding implements ViewBinding {
   @NonNull
   public final WordItemBinding footerBinding;
 
+  @NonNull
+  public final TitleBinding footer;
+
+  @NonNull
+  public final HeaderBinding header;
+
   /**
    * Parameter order differs from field order, so pass each view by its parameter name.
    */
@@ -41,6 +47,20 @@ public final class RefreshListBinding implements ViewBinding {
     this.titleText = titleText;
     this.refreshLayout = refreshLayout;
     this.footerBinding = footerBinding;
+    this.footer = null;
+    this.header = null;
+  }
+
+  public RefreshListBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderBinding header,
+      @NonNull RecyclerView recyclerView, @NonNull TitleBinding footer,
+      @NonNull SmartRefreshLayout refreshLayout) {
+    this.rootView = rootView;
+    this.footer = footer;
+    this.header = header;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.titleText = null;
+    this.footerBinding = null;
   }
 
   @Override
