@@ -1,6 +1,7 @@
 package com.cyvofen.shadduck.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.cyvofen.x.shadduck.utils.LogHelper;
@@ -100,17 +101,7 @@ public class Logger {
 
         @Override
         public String toString() {
-            if (items == null) {
-                return "null";
-            }
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < items.size(); i++) {
-                if (i > 0) {
-                    sb.append(separator);
-                }
-                sb.append(items.get(i));
-            }
-            return sb.toString();
+            return items == null ? "null" : TextUtils.join(separator, items);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -294,22 +295,31 @@ public class UiUtils {
         if (dialog != null && dialog.isShowing()) {
             dismissDialog(dialog);
         }
-        DialogBuilder dialogBuilder = new DialogBuilder();
-        // An empty title leaves the builder's own title in place.
-        if (!TextUtils.isEmpty(title)) {
-            dialogBuilder.title = title;
-        }
-        dialogBuilder.message = message;
-        dialogBuilder.negativeText = negativeText;
-        dialogBuilder.positiveListener = positiveListener;
-        dialogBuilder.positiveText = positiveText;
-        dialogBuilder.negativeListener = negativeListener;
-        Dialog alertDialog = dialogBuilder.create(context, 0);
-        alertDialog.setCancelable(cancelable);
+        Dialog alertDialog = getSimpleAlertDialog(context, title, message, negativeText, positiveListener, positiveText, negativeListener, cancelable);
         // The new dialog is recorded for the context, so dismissDialog(context) can find it later.
         dialogMap.put(context, alertDialog);
         // create() normally shows it already; this makes sure it is up.
         showDialog(alertDialog, true);
+    }
+
+    /**
+     * Builds the two-button dialog of showAlertDialog and returns it, without recording it for the
+     * context. Call on the main thread.
+     */
+    public static Dialog getSimpleAlertDialog(Context context, String title, String message, String negativeText, View.OnClickListener positiveListener, String positiveText, View.OnClickListener negativeListener, boolean cancelable) {
+        DialogBuilder builder = new DialogBuilder();
+        // An empty title leaves the builder's own title in place.
+        if (!TextUtils.isEmpty(title)) {
+            builder.title = title;
+        }
+        builder.message = message;
+        builder.negativeText = negativeText;
+        builder.positiveListener = positiveListener;
+        builder.positiveText = positiveText;
+        builder.negativeListener = negativeListener;
+        Dialog dialog = builder.create(context, 0);
+        dialog.setCancelable(cancelable);
+        return dialog;
     }
 
     /**
@@ -389,21 +399,21 @@ public class UiUtils {
         showToastCentered(context, ResUtils.getString(resId));
     }
 
-    public static void showToastWithGravity(Context context, String message, int gravity, int xOffset, int yOffset) {
-        // Toasts for a BaseActivity that is no longer attached are dropped silently.
+    /**
+     * Shows a toast built by makeIconToast, square when it has an icon, in place of the last one.
+     * A gravity of 0 or less keeps the system's default placement. Toasts for a BaseActivity that
+     * is no longer attached are dropped silently.
+     */
+    public static void showIconToast(Context context, String message, Drawable icon, int duration, int gravity, int xOffset, int yOffset) {
         if (!(context instanceof BaseActivity) || ((BaseActivity) context).getAttached()) {
             try {
                 if (!CommonUtil.isMainThread()) {
-                    post(() -> showToastWithGravity(context, message, gravity, xOffset, yOffset));
+                    post(() -> showIconToast(context, message, icon, duration, gravity, xOffset, yOffset));
                     return;
                 }
-                // Unlike the other toast methods, this one also dismisses the context's dialog.
-                dismissDialog(context);
                 cancelLastToast();
-                Toast toast = makeIconToast(context, message, null, false);
-                // 0 is LENGTH_SHORT.
-                toast.setDuration(0);
-                // A gravity of 0 or less keeps the system's default placement.
+                Toast toast = makeIconToast(context, message, icon, icon != null);
+                toast.setDuration(duration);
                 if (gravity > 0) {
                     toast.setGravity(gravity, xOffset, yOffset);
                 }
@@ -416,46 +426,32 @@ public class UiUtils {
         }
     }
 
-    public static void showToast(Context context, String message) {
-        if (!(context instanceof BaseActivity) || ((BaseActivity) context).getAttached()) {
-            try {
-                if (!CommonUtil.isMainThread()) {
-                    post(() -> showToast(context, message));
-                    return;
-                }
-                cancelLastToast();
-                Toast toast = makeIconToast(context, message, null, false);
-                // 1 is LENGTH_LONG, and 17 is Gravity.CENTER.
-                toast.setDuration(1);
-                toast.setGravity(17, 0, 0);
-                toast.show();
-                lastToast = new WeakReference<>(toast);
-            } catch (Exception ignored) {
-            }
+    public static void showToastWithGravity(Context context, String message, int gravity, int xOffset, int yOffset) {
+        if (context instanceof BaseActivity && !((BaseActivity) context).getAttached()) {
+            return;
         }
+        if (!CommonUtil.isMainThread()) {
+            post(() -> showToastWithGravity(context, message, gravity, xOffset, yOffset));
+            return;
+        }
+        // Unlike the other toast methods, this one also dismisses the context's dialog.
+        dismissDialog(context);
+        showIconToast(context, message, null, Toast.LENGTH_SHORT, gravity, xOffset, yOffset);
     }
 
+    public static void showToast(Context context, String message) {
+        showIconToast(context, message, null, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * The success toast is square with the icon above the text, and it is short.
+     */
     public static void showSuccessToast(Context context, String message) {
-        if (!(context instanceof BaseActivity) || ((BaseActivity) context).getAttached()) {
-            try {
-                if (!CommonUtil.isMainThread()) {
-                    post(() -> showSuccessToast(context, message));
-                    return;
-                }
-                cancelLastToast();
-                // The success toast is square with the icon above the text, and it is short.
-                Toast toast = makeIconToast(context, message, ResUtils.getDrawable(2131165666), true);
-                toast.setDuration(0);
-                toast.setGravity(17, 0, 0);
-                toast.show();
-                lastToast = new WeakReference<>(toast);
-            } catch (Exception ignored) {
-            }
-        }
+        showIconToast(context, message, ResUtils.getDrawable(2131165666), Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 
     public static void showToastCentered(Context context, String message) {
-        showToastWithGravity(context, message, 17, 0, 0);
+        showToastWithGravity(context, message, Gravity.CENTER, 0, 0);
     }
 
     public static int dpToPx(Context context, int dp) {

@@ -4,19 +4,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
 import com.cyvofen.shadduck.utils.UiUtils.DisplayUtils;
-import com.cyvofen.x.shadduck.ui.activity.BaseActivity;
 
-import app.jump2.AppHandlerHolder;
-import app.jump2.CommonUtil;
-import app.jump2.DialogBuilder;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Toasts and dialogs under the names the x screens use. Each call is safe from any thread; the
@@ -136,25 +130,7 @@ public class UiUtils {
      * Long toast at the given gravity; a gravity of 0 or less keeps the system's placement.
      */
     public static void showToastLongSafe(Context context, String message, int gravity, int xOffset, int yOffset) {
-        // Toasts for a BaseActivity that is no longer attached are dropped silently.
-        if (context instanceof BaseActivity && !((BaseActivity) context).getAttached()) {
-            return;
-        }
-        if (!CommonUtil.isMainThread()) {
-            AppHandlerHolder.Instance.instance.handler.post(() -> showToastLongSafe(context, message, gravity, xOffset, yOffset));
-            return;
-        }
-        try {
-            com.cyvofen.shadduck.utils.UiUtils.cancelLastToast();
-            Toast toast = com.cyvofen.shadduck.utils.UiUtils.makeIconToast(context, message, null, false);
-            toast.setDuration(Toast.LENGTH_LONG);
-            if (gravity > 0) {
-                toast.setGravity(gravity, xOffset, yOffset);
-            }
-            toast.show();
-            com.cyvofen.shadduck.utils.UiUtils.lastToast = new WeakReference<>(toast);
-        } catch (Exception ignored) {
-        }
+        com.cyvofen.shadduck.utils.UiUtils.showIconToast(context, message, null, Toast.LENGTH_LONG, gravity, xOffset, yOffset);
     }
 
     /**
@@ -191,19 +167,7 @@ public class UiUtils {
      * it for the context. Call on the main thread.
      */
     public static Dialog getSimpleAlertDialog(Context context, String title, String message, String negativeText, View.OnClickListener positiveListener, String positiveText, View.OnClickListener negativeListener, boolean cancelable) {
-        DialogBuilder builder = new DialogBuilder();
-        // An empty title leaves the builder's own title in place.
-        if (!TextUtils.isEmpty(title)) {
-            builder.title = title;
-        }
-        builder.message = message;
-        builder.negativeText = negativeText;
-        builder.positiveListener = positiveListener;
-        builder.positiveText = positiveText;
-        builder.negativeListener = negativeListener;
-        Dialog dialog = builder.create(context, 0);
-        dialog.setCancelable(cancelable);
-        return dialog;
+        return com.cyvofen.shadduck.utils.UiUtils.getSimpleAlertDialog(context, title, message, negativeText, positiveListener, positiveText, negativeListener, cancelable);
     }
 
     /**
