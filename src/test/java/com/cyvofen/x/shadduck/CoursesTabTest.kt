@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.config.AppConfig
 import app.home.HomeCoursesFragment
-import app.login.ui.ServiceConfig
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -35,7 +35,6 @@ class CoursesTabTest {
         TestBackend.start()
         // The sign-in lives in process-wide stores; each test starts signed out.
         AppConfig.clearLoginInfo()
-        ServiceConfig.accessToken = ""
     }
 
     /** Opens the home screen as the welcome screen does and checks the courses tab button. */
@@ -93,12 +92,4 @@ class CoursesTabTest {
         addProperty("expireDate", expireDate)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -9,6 +9,7 @@ import app.config.AppConfig
 import app.home.HomeCoursesFragment
 import app.home.HomeFragment
 import app.home.HomeFragment2
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
 import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
@@ -113,12 +114,4 @@ class HomeShellTest {
         waitFor { badge(home).labelText == "5" }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 }

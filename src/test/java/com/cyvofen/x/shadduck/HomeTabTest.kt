@@ -9,6 +9,7 @@ import app.jump2.CommonConfigs
 import app.login.ui.ServiceConfig
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.contentCenter.ContentCenterActivity
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.google.gson.JsonParser
@@ -112,13 +113,4 @@ class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { if (it != false) return it }
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
 }

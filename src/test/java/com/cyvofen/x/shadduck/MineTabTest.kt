@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.config.AppConfig
 import app.home.HomeFragment
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import app.http.HttpResultWrapper
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
@@ -40,17 +41,9 @@ class MineTabTest {
     private fun mineTab(ready: (View) -> Boolean = { true }): View {
         val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
         home.findViewById<View>(R.id.homePageTabFour).performClick()
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val view = (home.currentFragment() as? HomeFragment)?.view
-            if (view != null && ready(view)) {
-                shadowOf(app).clearNextStartedActivities()
-                return view
-            }
-            assertTrue("mine tab not ready; requests: ${TestBackend.server.requests()}", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        val view = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf(ready) }
+        shadowOf(app).clearNextStartedActivities()
+        return view
     }
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()

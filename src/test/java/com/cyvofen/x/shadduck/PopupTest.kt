@@ -10,6 +10,7 @@ import android.widget.ImageView
 import app.home.HomeCoursesFragment
 import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.contentCenter.ContentCenterActivity
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -103,14 +104,6 @@ class PopupTest {
         assertEquals(HomeCoursesFragment::class.java, home.currentFragment()!!.javaClass)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     companion object {
         const val TAG = "com.cyvofen.x.popup.PopupHelper"

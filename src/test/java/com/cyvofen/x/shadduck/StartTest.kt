@@ -1,5 +1,6 @@
 package com.cyvofen.x.shadduck
 
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -64,12 +65,4 @@ class StartTest {
         return null
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -1,10 +1,13 @@
 package com.cyvofen.x.shadduck
 
+import android.os.Looper
 import app.login.ui.ServiceConfig
 import app.login.ui.loginPhone
 import app.login.ui.sendCaptcha
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
 /**
@@ -35,5 +38,19 @@ object TestBackend {
             check(loginPhone(phone, server.captcha(phone)!!).first) { "login failed" }
         }
         return stored
+    }
+
+    /**
+     * Runs the main looper until [get] gives something other than null or false, for at most five
+     * seconds, and returns it. A timeout fails the test with the requests the server has seen.
+     */
+    fun <T> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { if (it != false) return it }
+            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
     }
 }
