@@ -20,6 +20,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
+ * Reads a JSON array as a list of type; anything else, or an array Gson cannot read (logged with
+ * error under tag), gives an empty list.
+ */
+internal fun <T> jsonListParser(type: TypeToken<List<T>>, tag: String, error: String) = JsonResponseParser<List<T>> { json ->
+    val array = json?.asJsonArrayOrNull() ?: return@JsonResponseParser emptyList()
+    try {
+        Gson().fromJson<List<T>>(array, type.type)
+    } catch (e: Exception) {
+        Logger.e(tag, error, e)
+        emptyList()
+    }
+}
+
+/**
  * The content center's data (video or audio hall, by audioFirst): the age tabs, the albums of the
  * selected age (kept per age in videoDataMap), the month-age albums, and the user's collected
  * videos.
@@ -59,15 +73,7 @@ class HomeViewModel : ViewModel() {
     private val contentType: Int
         get() = if (audioFirst) 1 else 0
 
-    private fun <T> listParser(type: TypeToken<List<T>>) = JsonResponseParser<List<T>> { json ->
-        val array = json?.asJsonArrayOrNull() ?: return@JsonResponseParser emptyList()
-        try {
-            Gson().fromJson<List<T>>(array, type.type)
-        } catch (e: Exception) {
-            Logger.e(TAG, "Invalid content data", e)
-            emptyList()
-        }
-    }
+    private fun <T> listParser(type: TypeToken<List<T>>) = jsonListParser(type, TAG, "Invalid content data")
 
     private fun get(pathAndQuery: String) =
         ApiRequest(HttpUtils.HttpMethod.GET, ApiConfig.baseUrl + pathAndQuery, null)

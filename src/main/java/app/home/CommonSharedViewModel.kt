@@ -3,6 +3,7 @@ package app.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.album.jsonListParser
 import app.config.AppConfig
 import app.http.ApiRequest
 import app.http.HttpResultWrapper
@@ -13,9 +14,7 @@ import app.model.CourseItem
 import app.pay.util.asIntOrNull
 import app.pay.util.asJsonArrayOrNull
 import app.pay.util.asJsonObjectOrNull
-import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.x.shadduck.message.MessageType
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,15 +55,7 @@ class CommonSharedViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = HttpUtils.executeRequest(
                 ApiRequest.cardList(AppConfig.getUserId()),
-                JsonResponseParser { json ->
-                    val array = json?.asJsonArrayOrNull() ?: return@JsonResponseParser emptyList<CourseItem>()
-                    try {
-                        Gson().fromJson<List<CourseItem>>(array, object : TypeToken<List<CourseItem>>() {}.type)
-                    } catch (e: Exception) {
-                        Logger.e("CommonSharedViewModel", "Invalid card list data", e)
-                        emptyList()
-                    }
-                },
+                jsonListParser(object : TypeToken<List<CourseItem>>() {}, "CommonSharedViewModel", "Invalid card list data"),
                 "CommonSharedViewModel"
             )
             if (result.isBusinessSuccess()) {

@@ -17,9 +17,12 @@ import com.cyvofen.shadduck.utils.UiUtils
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
- * 媒材展示item
+ * 媒材展示item. The items scroll in one line unless another layoutManager is given.
  */
-class HorizontalMaterialViewHolder(view: View) : BaseHomeViewHolder(view) {
+open class HorizontalMaterialViewHolder(
+    view: View,
+    layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+) : BaseHomeViewHolder(view) {
 
     private val titleView: TextView = view.findViewById(R.id.title)
 
@@ -28,7 +31,7 @@ class HorizontalMaterialViewHolder(view: View) : BaseHomeViewHolder(view) {
     init {
         materialList.adapter = MaterialAdapter()
         materialList.hasFixedSize()
-        materialList.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        materialList.layoutManager = layoutManager
     }
 
     /**

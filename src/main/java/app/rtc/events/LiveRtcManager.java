@@ -25,7 +25,7 @@ public class LiveRtcManager extends Thread {
     private final Context context;
 
     /**
-     * The current role, video profile, channel and local uid.
+     * The current channel and local uid.
      */
     public final RtcRepository repository = new RtcRepository();
 
@@ -101,8 +101,6 @@ public class LiveRtcManager extends Thread {
         onWorker(new Runnable() {
             @Override
             public void run() {
-                repository.role = role;
-                repository.videoProfile = videoProfile;
                 RtcEngine engine = ensureEngine();
                 if (engine == null) {
                     return;
