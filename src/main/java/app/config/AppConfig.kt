@@ -20,7 +20,6 @@ object AppConfig {
     private const val KEY_ACCESS_TOKEN = "key_access_token"
     private const val KEY_USER_INFO = "key_user_info_v2"
     private const val KEY_LAST_BOUND_TOKEN = "key_last_bound_token"
-    private const val KEY_TOKEN = "key_token"
     private const val KEY_CURRENT_BABY = "key_current_baby"
 
     @JvmStatic

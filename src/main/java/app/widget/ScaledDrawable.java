@@ -11,7 +11,6 @@ import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
  * (index 1 or 3) the box's width.
  */
 public class ScaledDrawable extends ScaleDrawable {
-    private final FangZhengTextView view;
     private final int index;
     private final int height;
     private final float ratio;
@@ -20,7 +19,6 @@ public class ScaledDrawable extends ScaleDrawable {
     public ScaledDrawable(FangZhengTextView view, Drawable drawable, int gravity, float scaleWidth,
                           float scaleHeight, int index, int height, float ratio, int width) {
         super(drawable, gravity, scaleWidth, scaleHeight);
-        this.view = view;
         this.index = index;
         this.height = height;
         this.ratio = ratio;

@@ -16,12 +16,7 @@ import kotlinx.coroutines.launch
 class CaptchaButtonClick(private val activity: PhoneLoginActivity) : ThrottledClickListener() {
     override fun onSafeClick(v: View) {
         val phoneNum = activity.binding.phoneInput.text.toString()
-        if (phoneNum.isEmpty()) {
-            UiUtils.showToast(activity, R.string.empty_phone_num)
-            return
-        }
-        if (phoneNum.length != 11) {
-            UiUtils.showToast(activity, R.string.invalid_phone_num)
+        if (!checkPhoneNum(activity, phoneNum)) {
             return
         }
         activity.lifecycleScope.launch {
@@ -42,4 +37,19 @@ class CaptchaButtonClick(private val activity: PhoneLoginActivity) : ThrottledCl
             }
         }
     }
+}
+
+/**
+ * Shows a toast and returns false for an empty phone number or one that is not 11 characters long.
+ */
+internal fun checkPhoneNum(activity: PhoneLoginActivity, phoneNum: String): Boolean {
+    if (phoneNum.isEmpty()) {
+        UiUtils.showToast(activity, R.string.empty_phone_num)
+        return false
+    }
+    if (phoneNum.length != 11) {
+        UiUtils.showToast(activity, R.string.invalid_phone_num)
+        return false
+    }
+    return true
 }

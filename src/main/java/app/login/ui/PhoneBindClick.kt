@@ -24,12 +24,7 @@ class PhoneBindClick(private val activity: PhoneLoginActivity) : ThrottledClickL
         }
         val phoneNum = binding.phoneInput.text.toString()
         val captcha = binding.captchaInput.text.toString()
-        if (phoneNum.isEmpty()) {
-            UiUtils.showToast(activity, R.string.empty_phone_num)
-            return
-        }
-        if (phoneNum.length != 11) {
-            UiUtils.showToast(activity, R.string.invalid_phone_num)
+        if (!checkPhoneNum(activity, phoneNum)) {
             return
         }
         if (captcha.isEmpty()) {

@@ -1,12 +1,14 @@
 package app.login.ui
 
+import com.cyvofen.x.shadduck.model.net.InetContext
+
 /**
  * Where the app stack sends its requests and what it sends with them. [apiHost] is the one
  * setting for the API host: ApiConfig.baseUrl and the old stack's RequestParam read it.
  */
 object ServiceConfig {
-    /** The production API host, as InetContext.PRODUCTION_SERVER. */
-    private const val PRODUCTION_HOST = "https://api.kidsapp.example"
+    /** The production API host. */
+    private const val PRODUCTION_HOST = InetContext.PRODUCTION_SERVER
 
     @JvmStatic
     var apiHost: String = PRODUCTION_HOST

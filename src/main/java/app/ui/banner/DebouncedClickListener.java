@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class DebouncedClickListener extends ThrottledClickListener {
 
     public DebouncedClickListener() {
-        super(1000L);
+        super();
     }
 
     public DebouncedClickListener(long minIntervalMillis) {
