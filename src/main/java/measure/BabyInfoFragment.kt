@@ -407,7 +407,6 @@ class BabyInfoFragment : Fragment() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
         const val MODE_EDIT = 0
         const val MODE_CREATE = 1
 

@@ -1,10 +1,6 @@
 package androidx.constraintlayout.helper.widget;
 
-import android.app.Dialog;
-
 import app.worker.SdkWorker;
-
-import com.cyvofen.shadduck.utils.Logger;
 
 /**
  * The app's small deferred actions, one per target: each constructor takes the object the action
@@ -18,12 +14,6 @@ public final class a_2 implements Runnable {
     public a_2(SdkWorker worker) {
         this.kind = 0;
         this.target = worker;
-    }
-
-    /** Dismisses the dialog (UiUtils.dismissDialog off the main thread). */
-    public a_2(Dialog dialog) {
-        this.kind = 1;
-        this.target = dialog;
     }
 
     /** Re-enables the record row's like box once its checked state is applied. */
@@ -82,13 +72,6 @@ public final class a_2 implements Runnable {
         switch (kind) {
             case 0:
                 ((SdkWorker) target).release();
-                break;
-            case 1:
-                try {
-                    ((Dialog) target).dismiss();
-                } catch (Exception ex) {
-                    Logger.error("UiUtils", "error dismiss dialog", ex);
-                }
                 break;
             case 2:
                 ((growth.GrowthRecordViewHolder) target).getLikeCheckBox().setEnabled(true);

@@ -2,22 +2,16 @@ package com.cyvofen.x.shadduck.utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
+
+import app.jump2.ByLengthComparator;
 
 /**
  * A pool of byte buffers for reuse, holding at most sizeLimit bytes in total; when it grows past
  * that, the buffers returned longest ago are dropped first.
  */
 public class ByteArrayPool {
-
-    private static final Comparator<byte[]> BY_LENGTH = new Comparator<byte[]>() {
-        @Override
-        public int compare(byte[] a, byte[] b) {
-            return a.length - b.length;
-        }
-    };
 
     private final List<byte[]> buffersByLastUse = new LinkedList<>();
     private final List<byte[]> buffersBySize = new ArrayList<>(64);
@@ -48,7 +42,7 @@ public class ByteArrayPool {
             return;
         }
         buffersByLastUse.add(buf);
-        int pos = Collections.binarySearch(buffersBySize, buf, BY_LENGTH);
+        int pos = Collections.binarySearch(buffersBySize, buf, ByLengthComparator.BY_LENGTH);
         if (pos < 0) {
             pos = -pos - 1;
         }

@@ -1,6 +1,7 @@
 package com.cyvofen.x.shadduck.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.jump2.CommonUtil;
@@ -204,17 +205,7 @@ public class LogHelper {
 
         @Override
         public String toString() {
-            if (list == null) {
-                return "null";
-            }
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < list.size(); i++) {
-                if (i > 0) {
-                    sb.append(',');
-                }
-                sb.append(list.get(i));
-            }
-            return sb.toString();
+            return list == null ? "null" : TextUtils.join(",", list);
         }
     }
 }

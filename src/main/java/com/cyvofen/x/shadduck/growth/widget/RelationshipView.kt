@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.banner.ThrottledClickListener
+import com.cyvofen.shadduck.utils.UiUtils
 
 /**
  * Full-screen overlay with a backdrop and a bottom sheet in which the user enters their
@@ -60,7 +61,7 @@ class RelationshipView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        val padding = dp(16)
+        val padding = UiUtils.dpToPx(context, 16)
 
         backdrop = View(context).apply {
             setBackgroundColor(0x80000000.toInt())
@@ -129,9 +130,6 @@ class RelationshipView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             }
         })
     }
-
-    private fun dp(value: Int): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
     /**
      * Adds the overlay to [activity]'s content root; a view that already has a parent stays where
