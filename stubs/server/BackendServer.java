@@ -9,14 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -76,10 +73,7 @@ public final class BackendServer {
             return Reply.ok(data);
         });
         // The signed-in user's message types among typeIds ("1,2,..."), each with its unread count.
-        on("/api/yzy/msg/getTotalCount", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
+        onSignedIn("/api/yzy/msg/getTotalCount", r -> {
             List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("typeIds")).split(","));
             JsonArray list = new JsonArray();
             for (JsonElement item : messageTypes) {
@@ -89,10 +83,7 @@ public final class BackendServer {
             }
             return Reply.ok(list);
         });
-        on("/api/yzy/account/query", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
+        onSignedIn("/api/yzy/account/query", r -> {
             JsonObject user = users.get(r.longParam("userId"));
             return user == null ? Reply.fail(NOT_FOUND) : Reply.ok(user.deepCopy());
         });
@@ -124,17 +115,9 @@ public final class BackendServer {
             return Reply.ok(user.deepCopy()).header("x-auth-token", user.get("token").getAsString());
         });
 
-        on("/api/yzy/grow-footprint/kin/concernList", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
-            return Reply.ok(babies.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
-        });
+        onSignedIn("/api/yzy/grow-footprint/kin/concernList", r -> list(babies, r.longParam("userId")));
         // One page (pageIndex from 1) of the baby's records in stored order: {total, records}.
-        on("/api/yzy/grow-footprint/queryByBaby", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
+        onSignedIn("/api/yzy/grow-footprint/queryByBaby", r -> {
             JsonArray all = growthRecords.getOrDefault(r.longParam("babyId"), new JsonArray());
             Long pageIndex = r.longParam("pageIndex");
             Long pageSize = r.longParam("pageSize");
@@ -149,25 +132,10 @@ public final class BackendServer {
             data.add("records", page);
             return Reply.ok(data);
         });
-        on("/api/yzy/grow-footprint/kin/queryAll", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
-            return Reply.ok(relatives.getOrDefault(r.longParam("babyId"), new JsonArray()).deepCopy());
-        });
-        on("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
-            return Reply.ok(visits.getOrDefault(r.longParam("babyId"), new JsonArray()).deepCopy());
-        });
+        onSignedIn("/api/yzy/grow-footprint/kin/queryAll", r -> list(relatives, r.longParam("babyId")));
+        onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
-        on("/api/yzy/class/my-card/list/v2", r -> {
-            if (signedInUserId(r) == null) {
-                return Reply.fail(TOKEN_INVALID);
-            }
-            return Reply.ok(courseCards.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
-        });
+        onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -175,6 +143,11 @@ public final class BackendServer {
 
     private void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** A path that answers TOKEN_INVALID unless the request carries a signed-in user's token. */
+    private void onSignedIn(String path, Handler handler) {
+        on(path, r -> signedInUserId(r) == null ? Reply.fail(TOKEN_INVALID) : handler.handle(r));
     }
 
     /**
@@ -201,10 +174,6 @@ public final class BackendServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     // ---- data a test or the start command puts in ----
@@ -237,12 +206,6 @@ public final class BackendServer {
     /** The code last sent to the phone and not used yet, or null. */
     public synchronized String captcha(String phone) {
         return captchas.get(phone);
-    }
-
-    /** A copy of the stored user, or null. */
-    public synchronized JsonObject user(long userId) {
-        JsonObject user = users.get(userId);
-        return user == null ? null : user.deepCopy();
     }
 
     /** The home page sections: [{id,title,desc,url,type,showMore,data:[...]}]. */
@@ -328,16 +291,18 @@ public final class BackendServer {
         return token == null || token.isEmpty() ? null : tokens.get(token);
     }
 
+    /** A copy of the list stored under id, or an empty list. */
+    private static Reply list(Map<Long, JsonArray> lists, Long id) {
+        return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            byte[] body = readAll(exchange.getRequestBody());
-            Request request = new Request(method, path, query, exchange.getRequestHeaders(),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -381,15 +346,6 @@ public final class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /** What a handler answers: a status, the data and any extra response headers. */
     public static final class Reply {
         final long status;
@@ -410,10 +366,6 @@ public final class BackendServer {
             return new Reply(OK, value == null ? null : new JsonPrimitive(value));
         }
 
-        public static Reply ok(Number value) {
-            return new Reply(OK, new JsonPrimitive(value));
-        }
-
         public static Reply fail(long status) {
             return new Reply(status, null);
         }
@@ -425,29 +377,14 @@ public final class BackendServer {
         }
     }
 
-    /**
-     * One request as the app sends it: GET parameters in the query, POST a JSON body, and
-     * MULTIPART_POST form fields (and files) in a multipart/form-data body.
-     */
+    /** One request as the handlers read it: its query parameters and headers. */
     public static final class Request {
-        public final String method;
-        public final String path;
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
-        private final byte[] body;
-        private final Map<String, String> form = new LinkedHashMap<>();
-        private final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Request(String method, String path, String rawQuery, com.sun.net.httpserver.Headers headers,
-                String contentType, byte[] body) {
-            this.method = method;
-            this.path = path;
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
-            this.body = body;
-            if (contentType != null && contentType.startsWith("multipart/form-data")) {
-                parseMultipart(contentType, body);
-            }
         }
 
         /** A query parameter, or null. */
@@ -467,30 +404,6 @@ public final class BackendServer {
 
         public String header(String name) {
             return headers.getFirst(name);
-        }
-
-        public String bodyText() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
-
-        /** The JSON body (an object, or the bare array some paths send), or JsonNull when empty or not JSON. */
-        public JsonElement json() {
-            try {
-                JsonElement json = JsonParser.parseString(bodyText());
-                return json == null ? JsonNull.INSTANCE : json;
-            } catch (RuntimeException e) {
-                return JsonNull.INSTANCE;
-            }
-        }
-
-        /** A multipart form field, or null. */
-        public String form(String name) {
-            return form.get(name);
-        }
-
-        /** A multipart file part's bytes, or null. */
-        public byte[] file(String name) {
-            return files.get(name);
         }
 
         private static Map<String, String> parseQuery(String rawQuery) {
@@ -513,58 +426,6 @@ public final class BackendServer {
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 return s;
             }
-        }
-
-        // Parts are "--boundary\r\n<headers>\r\n\r\n<content>\r\n", ending with "--boundary--".
-        // The body is read as ISO-8859-1 so string offsets are byte offsets.
-        private void parseMultipart(String contentType, byte[] body) {
-            int b = contentType.indexOf("boundary=");
-            if (b < 0) {
-                return;
-            }
-            String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "").trim();
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            int start = text.indexOf(boundary);
-            while (start >= 0) {
-                int partStart = start + boundary.length();
-                if (text.startsWith("--", partStart)) {
-                    break;
-                }
-                partStart += 2; // \r\n
-                int next = text.indexOf("\r\n" + boundary, partStart);
-                if (next < 0) {
-                    break;
-                }
-                int headerEnd = text.indexOf("\r\n\r\n", partStart);
-                if (headerEnd >= 0 && headerEnd < next) {
-                    String partHeaders = text.substring(partStart, headerEnd);
-                    String name = attribute(partHeaders, "name");
-                    String fileName = attribute(partHeaders, "filename");
-                    byte[] content = text.substring(headerEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
-                    if (name != null) {
-                        if (fileName != null) {
-                            files.put(name, content);
-                        } else {
-                            form.put(name, new String(content, StandardCharsets.UTF_8));
-                        }
-                    }
-                }
-                start = next + 2;
-            }
-        }
-
-        private static String attribute(String partHeaders, String key) {
-            String marker = " " + key + "=\"";
-            int i = partHeaders.indexOf(marker);
-            if (i < 0) {
-                marker = ";" + key + "=\"";
-                i = partHeaders.indexOf(marker);
-            }
-            if (i < 0) {
-                return null;
-            }
-            int end = partHeaders.indexOf('"', i + marker.length());
-            return end < 0 ? null : partHeaders.substring(i + marker.length(), end);
         }
     }
 }

@@ -41,8 +41,8 @@ public class WheelView extends View {
     private OnItemSelectedListener onItemSelectedListener;
     private boolean cyclic = true;
     private float lineSpacingMultiplier = 1.6f;
-    private int textColorOut = 0xFFA8A8A8;
-    private int textColorCenter = 0xFF2A2A2A;
+    private final int textColorOut = 0xFFA8A8A8;
+    private final int textColorCenter = 0xFF2A2A2A;
     private int dividerColor = 0xFFD5D5D5;
     private DividerType dividerType = DividerType.FILL;
     private String label = "";
@@ -117,16 +117,6 @@ public class WheelView extends View {
             requestLayout();
             invalidate();
         }
-    }
-
-    public void setTextColorOut(int color) {
-        textColorOut = color;
-        invalidate();
-    }
-
-    public void setTextColorCenter(int color) {
-        textColorCenter = color;
-        invalidate();
     }
 
     public void setDividerColor(int color) {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
-import io.agora.rtc.video.BeautyOptions;
 import io.agora.rtc.video.VideoCanvas;
 
 import java.util.Random;
@@ -111,10 +110,6 @@ public class RtcEngine {
     }
 
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
-        return 0;
-    }
-
-    public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
         return 0;
     }
 
