@@ -100,16 +100,19 @@ class FirstRunTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.buildActivity(PhoneHomepageActivity::class.java, next).setup()
-        val routed = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        val routed = startedActivities()
         assertTrue(routed.toString(), ContentCenterActivity::class.java.name in routed)
     }
 
     companion object {
-        fun findText(v: View, match: (TextView) -> Boolean): TextView? {
-            if (v is TextView && v.isShown && match(v)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), match)?.let { return it }
+        /** The first [type] view in [v]'s tree, depth first, that [match]es. */
+        fun <T : View> findView(v: View, type: Class<T>, match: (T) -> Boolean): T? {
+            if (type.isInstance(v) && match(type.cast(v))) return type.cast(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), type, match)?.let { return it }
             return null
         }
+
+        fun findText(v: View, match: (TextView) -> Boolean) = findView(v, TextView::class.java) { it.isShown && match(it) }
 
         fun clickText(root: View, text: String) {
             val view = findText(root) { it.text.toString() == text }
@@ -117,5 +120,9 @@ class FirstRunTest {
             view.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+
+        /** The class names of the Activities started and not yet looked at, oldest first. */
+        fun startedActivities() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .map { it.component?.className }.toList()
     }
 }

@@ -2,10 +2,10 @@ package com.cyvofen.x.shadduck
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.config.AppConfig
 import app.jump2.CommonConfigs
+import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Issue 3, job 6: the growth tab shows the signed-in user's baby card and first page of records. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +50,8 @@ class GrowthTabTest {
         ]""") as JsonArray)
 
         val (home, growth) = openGrowthTab(userId)
-        waitFor(home.window.decorView) { shown(it, "表妹") }
-        waitFor(home.window.decorView) { server.requests().any { it.endsWith("/queryByBaby?userId=$userId&babyId=8&pageIndex=1&pageSize=10") } }
+        waitFor { shown(home.window.decorView, "表妹") }
+        waitFor { server.requests().any { it.endsWith("/queryByBaby?userId=$userId&babyId=8&pageIndex=1&pageSize=10") } }
         assertTrue(AppConfig.getString("key_current_baby", "").contains("\"babyId\":8"))
     }
 
@@ -61,19 +60,10 @@ class GrowthTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
         val growth = home.supportFragmentManager.fragments.filterIsInstance<RecordListFragment>().single()
-        waitFor(home.window.decorView) { growth.currentRecord?.userId == userId }
+        waitFor { growth.currentRecord?.userId == userId }
         home.binding.tabThree.performClick()
         return home to growth
     }
 
     private fun shown(root: View, text: String) = FirstRunTest.findText(root) { it.text.toString() == text } != null
-
-    private fun waitFor(root: View, condition: (View) -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition(root)) {
-            assertTrue("timed out; requests: ${server.requests()}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 }

@@ -99,7 +99,7 @@ class HomeShellTest {
     fun expiredLoginToastsAndOpensTheLoginScreen() {
         start(Intent(app, PhoneHomepageActivity::class.java).putExtra("key_login_expired", true))
         assertEquals("登录过期，请重新登录", (ShadowToast.getLatestToast().view as TextView).text.toString())
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        val opened = FirstRunTest.startedActivities()
         assertTrue(opened.toString(), PhoneLoginActivity::class.java.name in opened)
     }
 

@@ -84,7 +84,7 @@ class PopupTest {
         cover.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(home.window.decorView.findViewWithTag<View>(TAG))
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        val started = FirstRunTest.startedActivities()
         assertTrue(started.toString(), ContentCenterActivity::class.java.name in started)
     }
 

@@ -1,8 +1,6 @@
 package com.cyvofen.x.shadduck
 
 import com.cyvofen.x.shadduck.TestBackend.waitFor
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import app.jump2.CommonConfigs
 import app.report.ReportCenter
@@ -38,7 +36,7 @@ class StartTest {
         assertEquals(WelcomeActivity::class.java.name, launch.component!!.className)
 
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()
-        val splash = firstImage(activity.findViewById(android.R.id.content))
+        val splash = FirstRunTest.findView(activity.findViewById(android.R.id.content), ImageView::class.java) { true }
         assertNotNull("the splash image view", splash)
         assertTrue(splash!!.drawable.intrinsicWidth > 0)
 
@@ -57,12 +55,6 @@ class StartTest {
         app.onCreate()
 
         assertEquals("kids", ReportCenter.Holder.instance.commonParams["project_name"])
-    }
-
-    private fun firstImage(v: View): ImageView? {
-        if (v is ImageView) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) firstImage(v.getChildAt(i))?.let { return it }
-        return null
     }
 
 }
