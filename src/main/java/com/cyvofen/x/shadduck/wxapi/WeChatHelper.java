@@ -33,7 +33,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
 
     public static IWXAPI api;
 
-    /** What the pending WeChat auth is for; WXEntryActivity reads it when the answer comes. */
+    /** What the pending WeChat auth is for. */
     public static AuthType requestType = AuthType.LOGIN;
 
     public static void sendRequest(BaseReq req) {
