@@ -1,5 +1,7 @@
 package com.cyvofen.x.shadduck
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -10,14 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /**
  * The start for a person: `mvn -B test -Dtest=RunApp`. Starts the backend stand-in, launches the
- * manifest's launcher Activity, prints the view tree and writes target/screenshots/run-app.png.
+ * manifest's launcher Activity, prints the view tree and writes target/screenshots/run-app.png,
+ * then does the same for the screen that the splash opens (run-app-next.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,14 +33,21 @@ class RunApp {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
-        val cls = Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, launch).setup().get()
+        show(launch, "run-app")
+        // The splash hands over after 2 seconds: on a first run to the consent screen.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        show(Shadows.shadowOf(app).nextStartedActivity ?: error("the welcome screen started nothing"), "run-app-next")
+    }
+
+    /** Starts the Activity [intent] names, prints its view tree and writes target/screenshots/[name].png. */
+    private fun show(intent: Intent, name: String) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val root = Robolectric.buildActivity(cls, intent).setup().get().window.decorView
         ShadowLooper.idleMainLooper()
-        val root = activity.window.decorView
         val tree = StringBuilder()
         dump(root, 0, tree)
         println(tree)
-        val out = File(System.getProperty("app.outDir", "target"), "screenshots/run-app.png")
+        val out = File(System.getProperty("app.outDir", "target"), "screenshots/$name.png")
         val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
         out.parentFile!!.mkdirs()
