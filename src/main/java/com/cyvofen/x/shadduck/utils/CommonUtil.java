@@ -142,7 +142,7 @@ public class CommonUtil {
         byte[] hash;
 
         try {
-            hash = MessageDigest.getInstance("").digest(string.getBytes());
+            hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
         }

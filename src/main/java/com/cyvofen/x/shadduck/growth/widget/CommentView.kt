@@ -3,7 +3,6 @@ package com.cyvofen.x.shadduck.growth.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
@@ -40,7 +39,7 @@ class CommentView(context: Context, attr: AttributeSet)
 
         private val mDefaultRadius = ResUtils.getDimension(R.dimen.scale_4)
 
-        private val mDefaultBgColor: Int = Color.parseColor("")
+        private val mDefaultBgColor: Int = ResUtils.getColor(R.color.comment_bg)
 
         private val mDefaultTextSize: Float = ResUtils.getDimension(R.dimen.text_size_26)
 
@@ -53,7 +52,7 @@ class CommentView(context: Context, attr: AttributeSet)
         private val mDefaultFoldedTextColor =
                 ResUtils.getColor(R.color.text_normal)
 
-        private val mDefaultSelectedBgColor: Int = Color.parseColor("")
+        private val mDefaultSelectedBgColor: Int = ResUtils.getColor(R.color.comment_selected_bg)
     }
 
     private val textPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
