@@ -62,6 +62,8 @@ public final class BackendServer {
     private final Map<Long, JsonArray> visits = new HashMap<>();
     // The course cards of each user (by userId).
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
+    // WeChat: the profile (UserInfo2.WxInfo fields) each auth code stands for.
+    private final Map<String, JsonObject> weChatCodes = new HashMap<>();
     private long nextUserId = 100001;
 
     private BackendServer() throws IOException {
@@ -137,6 +139,44 @@ public final class BackendServer {
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
 
+        // WeChat sign-in and binding: a code's profile signs in its unionId's user, or a new one without phone.
+        on("/api/yzy/account/login/wechat", r -> {
+            JsonObject wx = weChatCodes.get(r.param("code"));
+            if (wx == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            JsonObject user = weChatUser(wx);
+            if (user == null) {
+                JsonObject fresh = new JsonObject();
+                fresh.add("wxInfo", wx.deepCopy());
+                user = users.get(addUser(fresh).get("userId").getAsLong());
+            }
+            return Reply.ok(user.deepCopy()).header("x-auth-token", user.get("token").getAsString());
+        });
+        onSignedIn("/api/yzy/account/bind/phone", r -> {
+            String phone = r.param("phone");
+            String code = captchas.get(phone);
+            if (code == null || !code.equals(r.param("code"))) {
+                return Reply.fail(CAPTCHA_WRONG);
+            }
+            JsonObject user = users.get(r.longParam("userId"));
+            if (user == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            captchas.remove(phone);
+            user.addProperty("phone", phone);
+            return Reply.ok(user.deepCopy());
+        });
+        onSignedIn("/api/yzy/account/bind/wechat", r -> {
+            JsonObject wx = weChatCodes.get(r.param("code"));
+            JsonObject user = users.get(r.longParam("userId"));
+            if (wx == null || user == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            user.add("wxInfo", wx.deepCopy());
+            return Reply.ok(user.deepCopy());
+        });
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
     }
@@ -208,6 +248,17 @@ public final class BackendServer {
         return captchas.get(phone);
     }
 
+    /** A copy of the stored user, or null. */
+    public synchronized JsonObject user(long userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** The WeChat profile (wxInfo: nickName, unionId, openId, avatar) that an auth code stands for. */
+    public synchronized void setWeChatCode(String code, JsonObject wxInfo) {
+        weChatCodes.put(code, wxInfo.deepCopy());
+    }
+
     /** The home page sections: [{id,title,desc,url,type,showMore,data:[...]}]. */
     public synchronized void setHomePage(JsonArray sections) {
         homePage = sections.deepCopy();
@@ -274,6 +325,7 @@ public final class BackendServer {
         relatives.clear();
         visits.clear();
         courseCards.clear();
+        weChatCodes.clear();
         nextUserId = 100001;
         requests.clear();
     }
@@ -289,6 +341,16 @@ public final class BackendServer {
     private Long signedInUserId(Request r) {
         String token = r.header("X-AUTH-TOKEN");
         return token == null || token.isEmpty() ? null : tokens.get(token);
+    }
+
+    /** The user whose wxInfo has the profile's unionId, or null. */
+    private JsonObject weChatUser(JsonObject wx) {
+        for (JsonObject u : users.values()) {
+            if (u.has("wxInfo") && java.util.Objects.equals(u.getAsJsonObject("wxInfo").get("unionId"), wx.get("unionId"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** A copy of the list stored under id, or an empty list. */
