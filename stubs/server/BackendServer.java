@@ -62,6 +62,8 @@ public final class BackendServer {
     private final Map<Long, JsonArray> visits = new HashMap<>();
     // The course cards of each user (by userId).
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
+    // The push token bound to each user (by userId).
+    private final Map<Long, String> pushTokens = new HashMap<>();
     private long nextUserId = 100001;
 
     private BackendServer() throws IOException {
@@ -136,6 +138,16 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
+
+        // Settings: the push token bound after sign-in and unbound at log-out or account destruction.
+        onSignedIn("/api/yzy/account/pushtoken/bind", r -> {
+            pushTokens.put(r.longParam("userId"), r.param("token"));
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/account/pushtoken/unbind", r -> {
+            pushTokens.remove(r.longParam("userId"));
+            return Reply.ok((String) null);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -251,6 +263,11 @@ public final class BackendServer {
         courseCards.put(userId, items.deepCopy());
     }
 
+    /** The push token bound to the user, or null. */
+    public synchronized String pushToken(long userId) {
+        return pushTokens.get(userId);
+    }
+
     /** A config value, e.g. key "native_app_config" with the OpParam JSON text; null removes it. */
     public synchronized void setConfig(String key, String value) {
         if (value == null) {
@@ -274,6 +291,7 @@ public final class BackendServer {
         relatives.clear();
         visits.clear();
         courseCards.clear();
+        pushTokens.clear();
         nextUserId = 100001;
         requests.clear();
     }

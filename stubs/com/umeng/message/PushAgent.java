@@ -1,11 +1,13 @@
-// Stand-in for Umeng push (com.umeng.message.PushAgent). Calls succeed and do nothing: register
-// never delivers a device token, and no message reaches the handlers.
+// Stand-in for Umeng push (com.umeng.message.PushAgent). Calls succeed: register hands the callback
+// this device's token (44 characters, made up once per process); no message reaches the handlers.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
+    private static final String DEVICE_TOKEN = ("Ag" + java.util.UUID.randomUUID() + java.util.UUID.randomUUID())
+            .replace("-", "").substring(0, 44);
 
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
@@ -24,6 +26,7 @@ public class PushAgent {
     }
 
     public void register(IUmengRegisterCallback callback) {
+        callback.onSuccess(DEVICE_TOKEN);
     }
 
     public void onAppStart() {

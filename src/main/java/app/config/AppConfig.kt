@@ -132,9 +132,13 @@ object AppConfig {
     @JvmStatic
     fun markTokenUploaded(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)
 
-    /** A bound push token is waiting to be unbound from the user. */
+    /** A signed-in user with a phone, and a stored push token (key_token) not yet bound to them. */
     @JvmStatic
-    fun isPendingUnbindToken(): Boolean = getString(KEY_LAST_BOUND_TOKEN, "").isNotEmpty()
+    fun isPendingUnbindToken(): Boolean {
+        val token = getString("key_token", "")
+        return !getUserInfo()?.getPhone().isNullOrEmpty() && isLoggedIn() &&
+            token.isNotEmpty() && token != getString(KEY_LAST_BOUND_TOKEN, "")
+    }
 
     @JvmStatic
     fun setPendingUnbindToken(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)

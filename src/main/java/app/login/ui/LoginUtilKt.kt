@@ -120,11 +120,11 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
             "LoginUtil"
         )
 
-        // Runs whatever the profile request returned. The stored key_token, or "" if absent, is
-        // sent with the current user id.
+        // Runs whatever the profile request returned. The stored key_token is bound to the current
+        // user id.
         if (AppConfig.isPendingUnbindToken()) {
             val token = AppConfig.prefs.getString("key_token", "")
-            val ret = unbindToken(AppConfig.getUserId(), token)
+            val ret = uploadToken(AppConfig.getUserId(), token)
             if (ret) {
                 AppConfig.setPendingUnbindToken(token)
             }
