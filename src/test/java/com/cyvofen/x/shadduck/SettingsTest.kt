@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7, job 4: the push token. */
+/** Issue 7, jobs 4, 6 and 7: the push token, the settings screen and log-out, destroying the account. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -53,10 +53,66 @@ class SettingsTest {
         return TestBackend.signIn().get("userId").asLong
     }
 
+    private fun pressConfirm(label: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, label)
+
     @Test
     fun pushTokenIsStoredAndBoundAfterSignIn() {
         val userId = signInWithPushToken()
 
         assertEquals(AppConfig.getString("key_token", ""), server.pushToken(userId))
+    }
+
+    @Test
+    fun settingsPagesOpenAndLogOutUnbindsAndSignsOut() {
+        val userId = signInWithPushToken()
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        home.findViewById<View>(R.id.homePageTabFour).performClick()
+        val signIn = { v: View -> v.findViewById<TextView>(R.id.text_fifteen).text.toString() == "点击登录" }
+        val mine = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf { !signIn(it) } }
+        clickText(mine, "设置")
+        val open = shadowOf(home).nextStartedActivityForResult
+        shadowOf(app).clearNextStartedActivities()
+        val settings = Robolectric.buildActivity(PhoneSettingActivity::class.java, open.intent).setup().get()
+        val root = settings.window.decorView
+
+        listOf("关于我们", "用户协议", "隐私政策").forEach { clickText(root, it) }
+        val pages = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(listOf(PhoneAboutUsActivity::class.java.name, PrivacyActivity::class.java.name, PrivacyActivity::class.java.name), pages.map { it.component!!.className }.sorted())
+        val page = pages.last { it.hasExtra("key_pass_url") }
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, page).setup().get()
+        assertEquals(page.getStringExtra("key_pass_url"), shadowOf(privacy.findViewById<WebView>(R.id.web)).lastLoadedUrl)
+
+        clickText(root, "退出登录")
+        pressConfirm("退出")
+        waitFor { settings.isFinishing }
+        assertNull(server.pushToken(userId))
+        assertFalse(AppConfig.isLoggedIn())
+        shadowOf(home).receiveResult(open.intent, shadowOf(settings).resultCode, null)
+        assertTrue(signIn(mine))
+    }
+
+    @Test
+    fun destroyAccountNeedsTheCheckboxThenSignsOutAndClosesSettings() {
+        val userId = signInWithPushToken()
+        val settings = Robolectric.buildActivity(PhoneSettingActivity::class.java, Intent(app, PhoneSettingActivity::class.java)).setup().get()
+        clickText(settings.window.decorView, "注销账号")
+        val open = shadowOf(settings).nextStartedActivityForResult
+        val destroy = Robolectric.buildActivity(DestroyAccountActivity::class.java, open.intent).setup().get()
+        val root = destroy.window.decorView
+
+        clickText(root, "注销账号")
+        assertEquals("请先勾选同意注销须知", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        clickText(root, "我已阅读并同意注销须知")
+        // The button ignores a second tap within a second of the wall clock.
+        Thread.sleep(1000)
+        clickText(root, "注销账号")
+        pressConfirm("注销账号")
+        waitFor { destroy.isFinishing }
+
+        assertNull(server.pushToken(userId))
+        assertFalse(AppConfig.isLoggedIn())
+        shadowOf(settings).receiveResult(open.intent, shadowOf(destroy).resultCode, null)
+        assertTrue(settings.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
     }
 }

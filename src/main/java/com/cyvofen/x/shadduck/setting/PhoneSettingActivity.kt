@@ -19,10 +19,11 @@ class PhoneSettingActivity : BaseActivity() {
 
     /**
      * Registered as a property so it exists before the activity starts. Any result from account
-     * destruction, including cancel, closes settings.
+     * destruction, including cancel, closes settings and is passed on to the mine tab.
      */
     private val destroyAccountLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            setResult(it.resultCode)
             finish()
         }
 

@@ -93,6 +93,7 @@ class DestroyAccountActivity : BaseActivity() {
                                             // On failure no result is set and the screen stays
                                             // open, so the user can confirm again.
                                             if(success){
+                                                AppConfig.clearLoginInfo()
                                                 it.setResult(RESULT_OK)
                                                 it.finish()
                                             }else{
