@@ -64,6 +64,8 @@ public final class BackendServer {
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
     // WeChat: the profile (UserInfo2.WxInfo fields) each auth code stands for.
     private final Map<String, JsonObject> weChatCodes = new HashMap<>();
+    // The push token bound to each user (by userId).
+    private final Map<Long, String> pushTokens = new HashMap<>();
     private long nextUserId = 100001;
 
     private BackendServer() throws IOException {
@@ -175,6 +177,15 @@ public final class BackendServer {
             }
             user.add("wxInfo", wx.deepCopy());
             return Reply.ok(user.deepCopy());
+        });
+        // Settings: the push token bound after sign-in and unbound at log-out or account destruction.
+        onSignedIn("/api/yzy/account/pushtoken/bind", r -> {
+            pushTokens.put(r.longParam("userId"), r.param("token"));
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/account/pushtoken/unbind", r -> {
+            pushTokens.remove(r.longParam("userId"));
+            return Reply.ok((String) null);
         });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -302,6 +313,11 @@ public final class BackendServer {
         courseCards.put(userId, items.deepCopy());
     }
 
+    /** The push token bound to the user, or null. */
+    public synchronized String pushToken(long userId) {
+        return pushTokens.get(userId);
+    }
+
     /** A config value, e.g. key "native_app_config" with the OpParam JSON text; null removes it. */
     public synchronized void setConfig(String key, String value) {
         if (value == null) {
@@ -326,6 +342,7 @@ public final class BackendServer {
         visits.clear();
         courseCards.clear();
         weChatCodes.clear();
+        pushTokens.clear();
         nextUserId = 100001;
         requests.clear();
     }
