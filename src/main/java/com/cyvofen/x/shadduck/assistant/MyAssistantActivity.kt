@@ -14,7 +14,7 @@ import com.cyvofen.shadduck.utils.UiUtils as ToastUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.config.AppConfig
-import android.graphics.drawable.BitmapDrawable
+import com.makeramen.roundedimageview.RoundedDrawable
 import app.util.JsBridgeUtils
 import com.cyvofen.x.shadduck.databinding.ActivityMyAssistantBinding
 
@@ -36,8 +36,8 @@ class MyAssistantActivity : BaseActivity() {
 
     private fun doSave() {
         var isSaved = false
-        (binding.qrcode.drawable as? BitmapDrawable)?.run {
-            val bm = bitmap
+        (binding.qrcode.drawable as? RoundedDrawable)?.run {
+            val bm = sourceBitmap
             if (bm != null) {
                 isSaved = ImageUtils.saveBitmap(bm, "myTaQrCode")
                 ToastUtil.showToast(
