@@ -63,6 +63,8 @@ public final class BackendServer {
     // The course cards of each user (by userId).
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
     private long nextUserId = 100001;
+    // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -136,6 +138,9 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
+
+        // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
+        on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -260,6 +265,11 @@ public final class BackendServer {
         }
     }
 
+    /** A file served as it is at /files?name=[name]. */
+    public synchronized void putFile(String name, byte[] body) {
+        files.put(name, body.clone());
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -274,6 +284,7 @@ public final class BackendServer {
         relatives.clear();
         visits.clear();
         courseCards.clear();
+        files.clear();
         nextUserId = 100001;
         requests.clear();
     }
@@ -315,6 +326,13 @@ public final class BackendServer {
                 }
                 reply = handler.handle(request);
             }
+            if (reply.body != null) {
+                exchange.sendResponseHeaders(200, reply.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(reply.body);
+                }
+                return;
+            }
             send(exchange, 200, envelope(reply), reply.headers);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -351,6 +369,8 @@ public final class BackendServer {
         final long status;
         final JsonElement data;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Sent as it is instead of the envelope when set. */
+        byte[] body;
 
         private Reply(long status, JsonElement data) {
             this.status = status;
@@ -364,6 +384,13 @@ public final class BackendServer {
         /** Data is a JSON string, or null when value is null. */
         public static Reply ok(String value) {
             return new Reply(OK, value == null ? null : new JsonPrimitive(value));
+        }
+
+        /** The bytes themselves, not an envelope (a file's content). */
+        public static Reply bytes(byte[] body) {
+            Reply reply = new Reply(OK, null);
+            reply.body = body;
+            return reply;
         }
 
         public static Reply fail(long status) {

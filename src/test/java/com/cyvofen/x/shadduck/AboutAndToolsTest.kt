@@ -1,0 +1,158 @@
+package com.cyvofen.x.shadduck
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.config.AppConfig
+import app.home.HomeFragment
+import app.http.HttpResultWrapper
+import app.jump2.AppVersionInfo
+import app.jump2.CommonConfigs
+import app.jump2.DebugFlags
+import app.login.ui.ServiceConfig
+import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
+import com.cyvofen.x.shadduck.assistant.MyAssistantActivity
+import com.cyvofen.x.shadduck.TestBackend.waitFor
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
+import com.cyvofen.x.shadduck.ui.activity.DebugActivity
+import com.google.gson.JsonObject
+import com.makeramen.roundedimageview.RoundedDrawable
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+
+/** Issue 7, jobs 8, 9 and 10: the about screen's update, the debug panel and my assistant. */
+@RunWith(RobolectricTestRunner::class)
+class AboutAndToolsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = TestBackend.server
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        // The session, the op param and the lane live in process-wide stores.
+        AppConfig.clearLoginInfo()
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
+        CommonConfigs.store.remove("key_op_param")
+        ServiceConfig.serviceGroup = ""
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Opens the home screen's mine tab once [ready] holds, taps [entry] and starts what it opened. */
+    private fun <T : Activity> fromMineTab(entry: Int, type: Class<T>, ready: (View) -> Boolean = { true }): T {
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        home.findViewById<View>(R.id.homePageTabFour).performClick()
+        val mine = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf(ready) }
+        shadowOf(app).clearNextStartedActivities()
+        mine.findViewById<View>(entry).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndANewerVersionDownloadsAndOpensTheInstaller() {
+        val apk = ByteArray(12000) { it.toByte() }
+        server.putFile("shadduck.apk", apk)
+        server.setConfig("native_app_config", JsonObject().apply {
+            add("androidVersion", JsonObject().apply {
+                addProperty("version", AppVersionInfo.versionCode() + 1L)
+                addProperty("desc", "修复问题")
+                addProperty("force", false)
+                addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
+            })
+        }.toString())
+        // Coming to the foreground syncs the op param.
+        val settings = Robolectric.buildActivity(PhoneSettingActivity::class.java).setup().get()
+        waitFor { CommonConfigs.getOpParam() }
+        settings.findViewById<View>(R.id.aboutUs).performClick()
+        val about = Robolectric.buildActivity(PhoneAboutUsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Version 2.3.0", about.findViewById<TextView>(R.id.currentVersion).text.toString())
+
+        about.findViewById<View>(R.id.txtUpdate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertNotNull(FirstRunTest.findText(dialog) { it.text.toString() == "发现新版本：修复问题" })
+        FirstRunTest.clickText(dialog, "立即更新")
+
+        val install = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.cyvofen.x.shadduck.fileProvider", install.data!!.authority)
+        assertArrayEquals(apk, app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun debugPanelSwitchesTheLaneCopiesTheAccountAndResets() {
+        TestBackend.signIn()
+        DebugFlags.FORCE_DEBUG_FILE.apply { parentFile!!.mkdirs() }.createNewFile()
+        val debug = try {
+            fromMineTab(R.id.text_three, DebugActivity::class.java) { it.findViewById<View>(R.id.text_three).visibility == View.VISIBLE }
+        } finally {
+            DebugFlags.FORCE_DEBUG_FILE.delete()
+        }
+        val hostField = debug.findViewById<EditText>(R.id.password_edit)
+        assertEquals(server.baseUrl, hostField.text.toString())
+
+        hostField.setText("lane-b")
+        debug.findViewById<View>(R.id.login_button).performClick()
+        assertEquals("lane-b", CommonConfigs.store.getString("X-SERVICE-GROUP", ""))
+        assertEquals("lane-b", ServiceConfig.serviceGroup)
+
+        debug.findViewById<View>(R.id.hint_text).performLongClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(AppConfig.getAccountInfo(), clip.getItemAt(0).text.toString())
+        assertTrue(clip.getItemAt(0).text.contains(AppConfig.getAccessToken()))
+
+        debug.findViewById<View>(R.id.code_button).performClick()
+        assertFalse(AppConfig.isLoggedIn())
+        assertTrue(debug.isFinishing)
+    }
+
+    @Test
+    fun assistantShowsTheTeachersQrAndSavesItOnceStorageIsAllowed() {
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        server.putFile("qr.png", png)
+        TestBackend.signIn(JsonObject().apply { addProperty("taUrl", "${server.baseUrl}/files?name=qr.png") })
+        // The entry gets its listener once the signed-in user is shown.
+        val assistant = fromMineTab(R.id.text_five, MyAssistantActivity::class.java) { it.findViewById<View>(R.id.text_five).hasOnClickListeners() }
+        val qr = assistant.findViewById<ImageView>(R.id.qrcode)
+        // The image view wraps what it is given in a RoundedDrawable.
+        waitFor { (qr.drawable as? RoundedDrawable)?.sourceBitmap?.getPixel(0, 0) == Color.BLUE }
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assistant.findViewById<View>(R.id.btnSave).performClick()
+        val request = shadowOf(assistant).lastRequestedPermission
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assistant.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("已保存到相册", (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+}
