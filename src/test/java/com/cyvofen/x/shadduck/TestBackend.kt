@@ -1,6 +1,7 @@
 package com.cyvofen.x.shadduck
 
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.login.ui.ServiceConfig
 import app.login.ui.loginPhone
 import app.login.ui.sendCaptcha
@@ -19,6 +20,9 @@ object TestBackend {
     val server: BackendServer by lazy { BackendServer.start() }
 
     fun start(): BackendServer {
+        // Each test gets a new Application, but LocalBroadcastManager keeps one static instance,
+        // and with it the receivers of earlier tests' screens that were never destroyed.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         server.reset()
         ServiceConfig.apiHost = server.baseUrl
         return server
