@@ -14,8 +14,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppConfig
-import app.home.HomeFragment
-import app.http.HttpResultWrapper
 import app.jump2.AppVersionInfo
 import app.jump2.CommonConfigs
 import app.jump2.DebugFlags
@@ -23,7 +21,6 @@ import app.login.ui.ServiceConfig
 import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
 import com.cyvofen.x.shadduck.assistant.MyAssistantActivity
 import com.cyvofen.x.shadduck.TestBackend.waitFor
-import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
 import com.cyvofen.x.shadduck.ui.activity.DebugActivity
 import com.google.gson.JsonObject
@@ -53,9 +50,7 @@ class AboutAndToolsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        // The session, the op param and the lane live in process-wide stores.
-        AppConfig.clearLoginInfo()
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
+        // The op param and the lane live in process-wide stores.
         CommonConfigs.store.remove("key_op_param")
         ServiceConfig.serviceGroup = ""
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -63,10 +58,7 @@ class AboutAndToolsTest {
 
     /** Opens the home screen's mine tab once [ready] holds, taps [entry] and starts what it opened. */
     private fun <T : Activity> fromMineTab(entry: Int, type: Class<T>, ready: (View) -> Boolean = { true }): T {
-        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
-        home.findViewById<View>(R.id.homePageTabFour).performClick()
-        val mine = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf(ready) }
-        shadowOf(app).clearNextStartedActivities()
+        val mine = MineTabTest.openMineTab(ready).second
         mine.findViewById<View>(entry).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component?.className)

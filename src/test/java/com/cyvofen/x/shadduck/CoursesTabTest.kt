@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.config.AppConfig
 import app.home.HomeCoursesFragment
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
@@ -34,7 +33,6 @@ class CoursesTabTest {
     fun setUp() {
         TestBackend.start()
         // The sign-in lives in process-wide stores; each test starts signed out.
-        AppConfig.clearLoginInfo()
     }
 
     /** Opens the home screen as the welcome screen does and checks the courses tab button. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import app.config.AppConfig
 import app.home.HomeCoursesFragment
 import app.home.HomeFragment
 import app.home.HomeFragment2
@@ -37,7 +36,6 @@ class HomeShellTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppConfig.clearLoginInfo()
     }
 
     private fun unread(vararg counts: Int) = server.setMessageTypes(JsonArray().apply {

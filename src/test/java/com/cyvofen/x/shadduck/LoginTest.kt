@@ -33,8 +33,6 @@ class LoginTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppConfig.clearLoginInfo()
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
     }
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()

@@ -2,19 +2,15 @@ package com.cyvofen.x.shadduck
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.config.AppConfig
 import app.home.HomeFragment
 import com.cyvofen.x.shadduck.TestBackend.waitFor
-import app.http.HttpResultWrapper
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
 import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,20 +27,10 @@ class MineTabTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        // The session lives in a process-wide store: each test starts signed out.
-        AppConfig.clearLoginInfo()
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    /** Opens the home screen, taps the mine tab and returns the tab's view once [ready] holds. */
-    private fun mineTab(ready: (View) -> Boolean = { true }): View {
-        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
-        home.findViewById<View>(R.id.homePageTabFour).performClick()
-        val view = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf(ready) }
-        shadowOf(app).clearNextStartedActivities()
-        return view
-    }
+    private fun mineTab(ready: (View) -> Boolean = { true }) = openMineTab(ready).second
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
@@ -69,5 +55,17 @@ class MineTabTest {
         val mine = mineTab { text(it, R.id.text_fifteen) == "Alexa..." }
 
         assertEquals(PhoneSettingActivity::class.java.name, tap(mine, "设置"))
+    }
+
+    companion object {
+        /** Opens the home screen, taps the mine tab and returns the screen and the tab's view once [ready] holds. */
+        fun openMineTab(ready: (View) -> Boolean = { true }): Pair<PhoneHomepageActivity, View> {
+            val app = RuntimeEnvironment.getApplication()
+            val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+            home.findViewById<View>(R.id.homePageTabFour).performClick()
+            val view = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf(ready) }
+            shadowOf(app).clearNextStartedActivities()
+            return home to view
+        }
     }
 }

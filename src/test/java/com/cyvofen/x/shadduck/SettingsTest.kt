@@ -7,12 +7,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.config.AppConfig
-import app.home.HomeFragment
-import app.http.HttpResultWrapper
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
-import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
 import com.cyvofen.x.shadduck.ui.activity.DestroyAccountActivity
 import com.cyvofen.x.shadduck.ui.activity.PrivacyActivity
@@ -39,10 +36,8 @@ class SettingsTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        // The session and the push token live in a process-wide store: each test starts without them.
-        AppConfig.clearLoginInfo()
+        // The push token lives in a process-wide store: each test starts without it.
         AppConfig.putString("key_token", "")
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
@@ -65,10 +60,8 @@ class SettingsTest {
     @Test
     fun settingsPagesOpenAndLogOutUnbindsAndSignsOut() {
         val userId = signInWithPushToken()
-        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
-        home.findViewById<View>(R.id.homePageTabFour).performClick()
         val signIn = { v: View -> v.findViewById<TextView>(R.id.text_fifteen).text.toString() == "点击登录" }
-        val mine = waitFor { (home.currentFragment() as? HomeFragment)?.view?.takeIf { !signIn(it) } }
+        val (home, mine) = MineTabTest.openMineTab { !signIn(it) }
         clickText(mine, "设置")
         val open = shadowOf(home).nextStartedActivityForResult
         shadowOf(app).clearNextStartedActivities()

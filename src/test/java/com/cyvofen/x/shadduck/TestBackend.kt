@@ -2,6 +2,8 @@ package com.cyvofen.x.shadduck
 
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.config.AppConfig
+import app.http.HttpResultWrapper
 import app.login.ui.ServiceConfig
 import app.login.ui.loginPhone
 import app.login.ui.sendCaptcha
@@ -14,7 +16,8 @@ import server.BackendServer
 /**
  * The backend stand-in shared by the tests: started on first use, kept for the rest of the JVM
  * (one per Robolectric sandbox class loader). Call [start] in each test's setup: it empties the
- * server's data and points the app at it again, in case an earlier test changed the setting.
+ * server's data, signs the app out and points it at the server again, in case an earlier test
+ * changed the setting.
  */
 object TestBackend {
     val server: BackendServer by lazy { BackendServer.start() }
@@ -25,6 +28,9 @@ object TestBackend {
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         server.reset()
         ServiceConfig.apiHost = server.baseUrl
+        // The session lives in a process-wide store: each test starts signed out.
+        AppConfig.clearLoginInfo()
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
         return server
     }
 

@@ -44,8 +44,6 @@ class WeChatAccountTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppConfig.clearLoginInfo()
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
         server.setWeChatCode("wx-code", JsonObject().apply {
             addProperty("nickName", "小明爸爸")
             addProperty("unionId", "union-1")
