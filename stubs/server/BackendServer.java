@@ -63,6 +63,8 @@ public final class BackendServer {
     // The course cards of each user (by userId).
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
     private long nextUserId = 100001;
+    // Ids for new growth-record comments and likes.
+    private long nextCommentId = 1;
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -136,6 +138,31 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
+
+        // Growth record actions (issue 8, jobs 1-2): a like or comment joins the record's comment
+        // list and a cancel or delete leaves it, each answering the record's list; a deleted record
+        // is gone from its baby's list.
+        onSignedIn("/api/yzy/grow-footprint/like/add", r ->
+                addComment(r.longParam("footprintId"), 2, r.longParam("userId"), ""));
+        onSignedIn("/api/yzy/grow-footprint/like/cancel", r -> removeComments(r.longParam("footprintId"),
+                c -> c.get("contentType").getAsInt() == 2 && c.get("userId").getAsLong() == r.longParam("userId")));
+        onSignedIn("/api/yzy/grow-footprint/comment/add", r -> {
+            JsonObject body = r.json();
+            return addComment(body.get("footprintId").getAsLong(), 1, body.get("userId").getAsLong(),
+                    body.get("content").getAsString());
+        });
+        onSignedIn("/api/yzy/grow-footprint/comment/delete", r -> removeComments(r.longParam("footprintId"),
+                c -> c.get("id").getAsLong() == r.longParam("id")));
+        onSignedIn("/api/yzy/grow-footprint/share/getLink", r -> growthRecord(r.longParam("id")) == null
+                ? Reply.fail(NOT_FOUND) : Reply.ok(getBaseUrl() + "/share/footprint?id=" + r.longParam("id")));
+        onSignedIn("/api/yzy/grow-footprint/deleteById", r -> {
+            for (JsonArray list : growthRecords.values()) {
+                if (list.remove(growthRecord(r.longParam("id")))) {
+                    return Reply.ok((String) null);
+                }
+            }
+            return Reply.fail(NOT_FOUND);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -236,6 +263,11 @@ public final class BackendServer {
         growthRecords.put(babyId, items.deepCopy());
     }
 
+    /** A copy of the baby's growth records as they are now. */
+    public synchronized JsonArray growthRecords(long babyId) {
+        return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
+    }
+
     /** The baby's relatives: [{userId,avatar,roleName,visitCount,lastVisit,phone,permission}]. */
     public synchronized void setRelatives(long babyId, JsonArray items) {
         relatives.put(babyId, items.deepCopy());
@@ -275,6 +307,7 @@ public final class BackendServer {
         visits.clear();
         courseCards.clear();
         nextUserId = 100001;
+        nextCommentId = 1;
         requests.clear();
     }
 
@@ -291,6 +324,73 @@ public final class BackendServer {
         return token == null || token.isEmpty() ? null : tokens.get(token);
     }
 
+    /** The stored growth record with this id, or null. */
+    private JsonObject growthRecord(Long id) {
+        for (JsonArray list : growthRecords.values()) {
+            for (JsonElement item : list) {
+                if (id != null && item.getAsJsonObject().get("id").getAsLong() == id) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The record's comment list, made empty if it has none. */
+    private JsonArray comments(JsonObject record) {
+        if (!record.has("comments") || !record.get("comments").isJsonArray()) {
+            record.add("comments", new JsonArray());
+        }
+        return record.getAsJsonArray("comments");
+    }
+
+    /**
+     * Adds a comment (contentType 2 is a like) by the user to the record, named by the user's
+     * role among the baby's relatives or else the user's nickname; answers the record's list.
+     */
+    private Reply addComment(Long footprintId, int type, Long userId, String content) {
+        JsonObject record = growthRecord(footprintId);
+        if (record == null || userId == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        String name = users.containsKey(userId) && users.get(userId).has("nickName")
+                ? users.get(userId).get("nickName").getAsString() : "";
+        for (Map.Entry<Long, JsonArray> e : growthRecords.entrySet()) {
+            if (e.getValue().contains(record)) {
+                for (JsonElement kin : relatives.getOrDefault(e.getKey(), new JsonArray())) {
+                    if (kin.getAsJsonObject().get("userId").getAsLong() == userId) {
+                        name = kin.getAsJsonObject().get("roleName").getAsString();
+                    }
+                }
+            }
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", nextCommentId++);
+        comment.addProperty("contentType", type);
+        comment.addProperty("userId", userId);
+        comment.addProperty("footprintId", footprintId);
+        comment.addProperty("roleName", name);
+        comment.addProperty("content", content);
+        comments(record).add(comment);
+        return Reply.ok(comments(record).deepCopy());
+    }
+
+    /** Removes the record's comments that match; answers the record's list. */
+    private Reply removeComments(Long footprintId, java.util.function.Predicate<JsonObject> match) {
+        JsonObject record = growthRecord(footprintId);
+        if (record == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement c : comments(record)) {
+            if (!match.test(c.getAsJsonObject())) {
+                kept.add(c);
+            }
+        }
+        record.add("comments", kept);
+        return Reply.ok(kept.deepCopy());
+    }
+
     /** A copy of the list stored under id, or an empty list. */
     private static Reply list(Map<Long, JsonArray> lists, Long id) {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
@@ -302,7 +402,8 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -377,14 +478,22 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final String body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, String body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object (a POST's JSON body), or an empty object. */
+        public JsonObject json() {
+            JsonElement parsed = body.isEmpty() ? null : com.google.gson.JsonParser.parseString(body);
+            return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 
         /** A query parameter, or null. */

@@ -69,9 +69,9 @@ class RecordViewModel: ViewModel()  {
 
 
     /**
-     * Replaces the matching record's comments with the server's full list. Nothing happens, and
-     * the callback is not called, unless the result is a business success, the record is loaded
-     * and the data is non-null.
+     * Replaces the matching record's comments with the server's full list and passes the result
+     * on, when it is a business success, the record is loaded and the data is non-null. A failure
+     * goes to the callback as it is.
      */
     private suspend fun execute(footprintId : Long,result: HttpResultWrapper<List<Comment>>,callback:(result: HttpResultWrapper<List<Comment>>)->Unit){
         withContext(Dispatchers.Main) {
@@ -88,6 +88,8 @@ class RecordViewModel: ViewModel()  {
                         callback(result)
                     }
                 }
+            } else {
+                callback(result)
             }
         }
     }

@@ -16,7 +16,7 @@ import app.jump2.ResUtils
 class ActivateContainer(context: Context, attr: AttributeSet?)
     : View(context, attr) {
 
-    private val text = ""
+    private val text = "删除"
 
     private val cornerRadius = ResUtils.getDimension(R.dimen.scale_4)
 
