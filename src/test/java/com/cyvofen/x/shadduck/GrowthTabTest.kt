@@ -19,6 +19,9 @@ import com.cyvofen.x.shadduck.ui.widget.ShareView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import event.EventBusHolder
+import eventbus.CommentListUpdateEvent
+import growth.Comment
 import growth.GrowthRecordViewHolder
 import growth.RecordListFragment
 import org.junit.Assert.assertEquals
@@ -162,6 +165,21 @@ class GrowthTabTest {
         waitFor { growth.adapter.items.none { it.recordId == 3L } }
         assertEquals(listOf(1L, 2L), server.growthRecords(7).map { it.asJsonObject.get("id").asLong })
         assertFalse(shown(root, "奶奶的记录"))
+    }
+
+    /** Job 1: a comment list changed on another screen (the shell's CommentListUpdateEvent) shows on its row; the record can still be deleted. */
+    @Test
+    fun commentListUpdateEventRefreshesTheShownRecord() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, JsonArray().apply { add(record(1, 5, "学会爬了")) })
+        val (_, growth) = openGrowthTab(userId)
+        row(growth, 1)
+        EventBusHolder.bus.post(CommentListUpdateEvent(1, listOf(Comment(1, 5, 9, 1, "奶奶", "真乖"))))
+        waitFor { row(growth, 1).commentView.content.map { it.text } == listOf("真乖") }
+
+        menu(growth, 1, "删除")
+        FirstRunTest.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        waitFor { growth.adapter.items.isEmpty() && server.growthRecords(7).size() == 0 }
     }
 
     /** A like the server refuses (the record was deleted meanwhile) is undone and the box can be tapped again. */

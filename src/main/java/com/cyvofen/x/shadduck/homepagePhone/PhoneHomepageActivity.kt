@@ -160,12 +160,12 @@ class PhoneHomepageActivity : BaseActivity() {
             // Only publish a new value when a record's comments actually changed
             if (modified) {
                 // Keeps the original status, server code and network-error flag; only the list
-                // changes.
+                // changes, and stays mutable: the next page and a delete change it in place.
                 commentViewModel.records.setValue(
                     HttpResultWrapper(
                         list.code,
                         list.serverCode,
-                        updated.toList(),
+                        updated.toMutableList(),
                         list.networkError
                     )
                 )
