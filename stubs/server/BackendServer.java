@@ -1,6 +1,7 @@
 // Stands in for the app's backend service (the /api/yzy/... paths behind ServiceConfig.apiHost).
 // A small HTTP server on 127.0.0.1 in the same JVM, keeping its data in memory. Every answer is
-// HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads;
+// HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads
+// (images are sent as they are);
 // 10000 is success, 90001 an unknown or missing X-AUTH-TOKEN (the app treats it as an expired
 // login). Each path is one handler registered in the constructor.
 package server;
@@ -40,6 +41,10 @@ public final class BackendServer {
     public interface Handler {
         Reply handle(Request request);
     }
+
+    /** A 1x1 grey PNG, the picture behind every stored photo and video cover. */
+    private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -163,6 +168,9 @@ public final class BackendServer {
             }
             return Reply.fail(NOT_FOUND);
         });
+        // A record's photos and video covers, which rows load by file name: one grey pixel.
+        on("/api/yzy/grow-footprint/download-url/get", r -> Reply.png(PIXEL));
+        on("/api/yzy/grow-footprint/video-cover/get", r -> Reply.png(PIXEL));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -416,7 +424,11 @@ public final class BackendServer {
                 }
                 reply = handler.handle(request);
             }
-            send(exchange, 200, envelope(reply), reply.headers);
+            if (reply.bytes != null) {
+                send(exchange, 200, reply.bytes, reply.headers);
+            } else {
+                send(exchange, 200, envelope(reply), reply.headers);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"status\":99999,\"data\":null}", null);
@@ -434,7 +446,11 @@ public final class BackendServer {
 
     private static void send(HttpExchange exchange, int code, String body, Map<String, String> headers)
             throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, Map<String, String> headers)
+            throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
@@ -452,6 +468,8 @@ public final class BackendServer {
         final long status;
         final JsonElement data;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Raw bytes sent instead of the JSON envelope, or null. */
+        byte[] bytes;
 
         private Reply(long status, JsonElement data) {
             this.status = status;
@@ -465,6 +483,13 @@ public final class BackendServer {
         /** Data is a JSON string, or null when value is null. */
         public static Reply ok(String value) {
             return new Reply(OK, value == null ? null : new JsonPrimitive(value));
+        }
+
+        /** A PNG image, sent as it is. */
+        public static Reply png(byte[] image) {
+            Reply reply = new Reply(OK, null).header("Content-Type", "image/png");
+            reply.bytes = image;
+            return reply;
         }
 
         public static Reply fail(long status) {

@@ -87,6 +87,7 @@ class GrowthTabTest {
         waitFor { shown(root, "记录1") }
         assertTrue(shown(root, "今日访客 1") && shown(root, "亲友列表"))
         assertEquals(listOf("奶奶: 好可爱"), row(growth, 1).commentView.content.map { "${it.nickname}: ${it.text}" })
+        waitFor { row(growth, 1).imageViews.single().drawable }
 
         val list = growth.binding!!.recyclerView
         list.smoothScrollToPosition(growth.adapter.itemCount - 1)
