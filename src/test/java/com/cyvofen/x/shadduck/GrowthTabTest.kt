@@ -128,7 +128,7 @@ class GrowthTabTest {
         commentView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         commentView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 1f, 0))
-        // The bubble is drawn on a canvas: its tap lands on the callback that a tap inside it calls.
+        // The bubble is drawn on a canvas and has no child view to tap: call what a tap inside it calls.
         FirstRunTest.findView(commentView.rootView, ActivateContainer::class.java) { true }!!.onTouchCallback!!.onDelete()
         shadowOf(Looper.getMainLooper()).idle()
         FirstRunTest.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
