@@ -1,7 +1,7 @@
 // Stands in for the app's backend service (the /api/yzy/... paths behind ServiceConfig.apiHost).
 // A small HTTP server on 127.0.0.1 in the same JVM, keeping its data in memory. Every answer is
-// HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads;
-// 10000 is success, 90001 an unknown or missing X-AUTH-TOKEN (the app treats it as an expired
+// HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads
+// (images and stored files are sent as they are); 10000 is success, 90001 an unknown or missing X-AUTH-TOKEN (the app treats it as an expired
 // login). Each path is one handler registered in the constructor.
 package server;
 
@@ -41,6 +41,10 @@ public final class BackendServer {
         Reply handle(Request request);
     }
 
+    /** A 1x1 grey PNG, the picture behind every stored photo and video cover. */
+    private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
+
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -66,9 +70,11 @@ public final class BackendServer {
     private final Map<String, JsonObject> weChatCodes = new HashMap<>();
     // The push token bound to each user (by userId).
     private final Map<Long, String> pushTokens = new HashMap<>();
-    private long nextUserId = 100001;
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
+    private long nextUserId = 100001;
+    // Ids for new growth-record comments and likes.
+    private long nextCommentId = 1;
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -142,6 +148,34 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
+
+        // Growth record actions (issue 8, jobs 1-2): a like or comment joins the record's comment
+        // list and a cancel or delete leaves it, each answering the record's list; a deleted record
+        // is gone from its baby's list.
+        onSignedIn("/api/yzy/grow-footprint/like/add", r ->
+                addComment(r.longParam("footprintId"), 2, r.longParam("userId"), ""));
+        onSignedIn("/api/yzy/grow-footprint/like/cancel", r -> removeComments(r.longParam("footprintId"),
+                c -> c.get("contentType").getAsInt() == 2 && c.get("userId").getAsLong() == r.longParam("userId")));
+        onSignedIn("/api/yzy/grow-footprint/comment/add", r -> {
+            JsonObject body = r.json();
+            return addComment(body.get("footprintId").getAsLong(), 1, body.get("userId").getAsLong(),
+                    body.get("content").getAsString());
+        });
+        onSignedIn("/api/yzy/grow-footprint/comment/delete", r -> removeComments(r.longParam("footprintId"),
+                c -> c.get("id").getAsLong() == r.longParam("id")));
+        onSignedIn("/api/yzy/grow-footprint/share/getLink", r -> growthRecord(r.longParam("id")) == null
+                ? Reply.fail(NOT_FOUND) : Reply.ok(getBaseUrl() + "/share/footprint?id=" + r.longParam("id")));
+        onSignedIn("/api/yzy/grow-footprint/deleteById", r -> {
+            for (JsonArray list : growthRecords.values()) {
+                if (list.remove(growthRecord(r.longParam("id")))) {
+                    return Reply.ok((String) null);
+                }
+            }
+            return Reply.fail(NOT_FOUND);
+        });
+        // A record's photos and video covers, which rows load by file name: one grey pixel.
+        on("/api/yzy/grow-footprint/download-url/get", r -> Reply.png(PIXEL));
+        on("/api/yzy/grow-footprint/video-cover/get", r -> Reply.png(PIXEL));
 
         // WeChat sign-in and binding: a code's profile signs in its unionId's user, or a new one without phone.
         on("/api/yzy/account/login/wechat", r -> {
@@ -302,6 +336,11 @@ public final class BackendServer {
         growthRecords.put(babyId, items.deepCopy());
     }
 
+    /** A copy of the baby's growth records as they are now. */
+    public synchronized JsonArray growthRecords(long babyId) {
+        return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
+    }
+
     /** The baby's relatives: [{userId,avatar,roleName,visitCount,lastVisit,phone,permission}]. */
     public synchronized void setRelatives(long babyId, JsonArray items) {
         relatives.put(babyId, items.deepCopy());
@@ -354,6 +393,7 @@ public final class BackendServer {
         pushTokens.clear();
         files.clear();
         nextUserId = 100001;
+        nextCommentId = 1;
         requests.clear();
     }
 
@@ -368,6 +408,73 @@ public final class BackendServer {
     private Long signedInUserId(Request r) {
         String token = r.header("X-AUTH-TOKEN");
         return token == null || token.isEmpty() ? null : tokens.get(token);
+    }
+
+    /** The stored growth record with this id, or null. */
+    private JsonObject growthRecord(Long id) {
+        for (JsonArray list : growthRecords.values()) {
+            for (JsonElement item : list) {
+                if (id != null && item.getAsJsonObject().get("id").getAsLong() == id) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The record's comment list, made empty if it has none. */
+    private JsonArray comments(JsonObject record) {
+        if (!record.has("comments") || !record.get("comments").isJsonArray()) {
+            record.add("comments", new JsonArray());
+        }
+        return record.getAsJsonArray("comments");
+    }
+
+    /**
+     * Adds a comment (contentType 2 is a like) by the user to the record, named by the user's
+     * role among the baby's relatives or else the user's nickname; answers the record's list.
+     */
+    private Reply addComment(Long footprintId, int type, Long userId, String content) {
+        JsonObject record = growthRecord(footprintId);
+        if (record == null || userId == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        String name = users.containsKey(userId) && users.get(userId).has("nickName")
+                ? users.get(userId).get("nickName").getAsString() : "";
+        for (Map.Entry<Long, JsonArray> e : growthRecords.entrySet()) {
+            if (e.getValue().contains(record)) {
+                for (JsonElement kin : relatives.getOrDefault(e.getKey(), new JsonArray())) {
+                    if (kin.getAsJsonObject().get("userId").getAsLong() == userId) {
+                        name = kin.getAsJsonObject().get("roleName").getAsString();
+                    }
+                }
+            }
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", nextCommentId++);
+        comment.addProperty("contentType", type);
+        comment.addProperty("userId", userId);
+        comment.addProperty("footprintId", footprintId);
+        comment.addProperty("roleName", name);
+        comment.addProperty("content", content);
+        comments(record).add(comment);
+        return Reply.ok(comments(record).deepCopy());
+    }
+
+    /** Removes the record's comments that match; answers the record's list. */
+    private Reply removeComments(Long footprintId, java.util.function.Predicate<JsonObject> match) {
+        JsonObject record = growthRecord(footprintId);
+        if (record == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement c : comments(record)) {
+            if (!match.test(c.getAsJsonObject())) {
+                kept.add(c);
+            }
+        }
+        record.add("comments", kept);
+        return Reply.ok(kept.deepCopy());
     }
 
     /** The user whose wxInfo has the profile's unionId, or null. */
@@ -391,7 +498,8 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -404,14 +512,11 @@ public final class BackendServer {
                 }
                 reply = handler.handle(request);
             }
-            if (reply.body != null) {
-                exchange.sendResponseHeaders(200, reply.body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(reply.body);
-                }
-                return;
+            if (reply.bytes != null) {
+                send(exchange, 200, reply.bytes, reply.headers);
+            } else {
+                send(exchange, 200, envelope(reply), reply.headers);
             }
-            send(exchange, 200, envelope(reply), reply.headers);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"status\":99999,\"data\":null}", null);
@@ -429,7 +534,11 @@ public final class BackendServer {
 
     private static void send(HttpExchange exchange, int code, String body, Map<String, String> headers)
             throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, Map<String, String> headers)
+            throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
@@ -447,8 +556,8 @@ public final class BackendServer {
         final long status;
         final JsonElement data;
         final Map<String, String> headers = new LinkedHashMap<>();
-        /** Sent as it is instead of the envelope when set. */
-        byte[] body;
+        /** Raw bytes sent instead of the JSON envelope, or null. */
+        byte[] bytes;
 
         private Reply(long status, JsonElement data) {
             this.status = status;
@@ -467,8 +576,13 @@ public final class BackendServer {
         /** The bytes themselves, not an envelope (a file's content). */
         public static Reply bytes(byte[] body) {
             Reply reply = new Reply(OK, null);
-            reply.body = body;
+            reply.bytes = body;
             return reply;
+        }
+
+        /** A PNG image, sent as it is. */
+        public static Reply png(byte[] image) {
+            return bytes(image).header("Content-Type", "image/png");
         }
 
         public static Reply fail(long status) {
@@ -482,14 +596,22 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final String body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, String body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object (a POST's JSON body), or an empty object. */
+        public JsonObject json() {
+            JsonElement parsed = body.isEmpty() ? null : com.google.gson.JsonParser.parseString(body);
+            return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 
         /** A query parameter, or null. */
