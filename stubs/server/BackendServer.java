@@ -1,8 +1,9 @@
 // Stands in for the app's backend service (the /api/yzy/... paths behind ServiceConfig.apiHost).
 // A small HTTP server on 127.0.0.1 in the same JVM, keeping its data in memory. Every answer is
 // HTTP 200 with the envelope {"status":<long>,"data":<json>} that HttpUtils.parseResponse reads
-// (images and stored files are sent as they are); 10000 is success, 90001 an unknown or missing X-AUTH-TOKEN (the app treats it as an expired
-// login). Each path is one handler registered in the constructor.
+// (images and stored files are sent as they are); 10000 is success, 90001 an unknown or missing
+// X-AUTH-TOKEN (the app treats it as an expired login). Each path is one handler registered in the
+// constructor.
 package server;
 
 import com.google.gson.JsonArray;
