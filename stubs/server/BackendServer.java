@@ -64,6 +64,9 @@ public final class BackendServer {
     private final Map<Long, JsonArray> courseCards = new HashMap<>();
     // WeChat: the profile (UserInfo2.WxInfo fields) each auth code stands for.
     private final Map<String, JsonObject> weChatCodes = new HashMap<>();
+    // Growth record publishing: the files uploaded to the upload host (by key), the next record id.
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private long nextRecordId = 1;
     private long nextUserId = 100001;
 
     private BackendServer() throws IOException {
@@ -177,6 +180,66 @@ public final class BackendServer {
             return Reply.ok(user.deepCopy());
         });
 
+        // Growth records, add/edit/detail: the upload host, a record's publish, update and lookup, likes and comments.
+        onSignedIn("/api/yzy/grow-footprint/upload-url/get", r -> {
+            JsonObject data = new JsonObject();
+            String type = String.valueOf(r.param("contentType"));
+            data.addProperty("key", "growth/" + r.param("userId") + "/" + UUID.randomUUID() + (type.startsWith("video") ? ".mp4" : ".jpg"));
+            data.addProperty("accessid", "stand-in");
+            data.addProperty("policy", "stand-in");
+            data.addProperty("signature", "stand-in");
+            data.addProperty("host", getBaseUrl() + "/oss-upload");
+            JsonObject meta = new JsonObject();
+            meta.addProperty("userId", r.param("userId"));
+            data.add("metaInfos", meta);
+            return Reply.ok(data);
+        });
+        // The multipart form the upload host receives: the "key" field names the "file" part.
+        on("/oss-upload", r -> {
+            Map<String, String> fields = new HashMap<>();
+            byte[] file = multipart(r, fields);
+            if (file == null || fields.get("key") == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            uploads.put(fields.get("key"), file);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/list/submit", r -> {
+            JsonObject body = json(r);
+            JsonObject record = new JsonObject();
+            record.addProperty("id", nextRecordId++);
+            record.addProperty("strUserId", body.get("userId").getAsString());
+            record.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            record.addProperty("cardType", 0);
+            record.add("comments", new JsonArray());
+            copyRecordFields(body, record);
+            JsonArray list = new JsonArray();
+            list.add(record);
+            list.addAll(growthRecords.getOrDefault(body.get("babyId").getAsLong(), new JsonArray()));
+            growthRecords.put(body.get("babyId").getAsLong(), list);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/update", r -> {
+            JsonObject body = json(r);
+            JsonObject record = growthRecord(body.get("id").getAsLong());
+            if (record == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            copyRecordFields(body, record);
+            return Reply.ok((String) null);
+        });
+        // A deleted or unknown record answers success with null data.
+        onSignedIn("/api/yzy/grow-footprint/queryById", r -> {
+            JsonObject record = growthRecord(r.longParam("id"));
+            return record == null ? Reply.ok((String) null) : Reply.ok(record.deepCopy());
+        });
+        // Like and comment answer the record's whole comment list (type 2 a like, 1 a comment).
+        onSignedIn("/api/yzy/grow-footprint/like/add", r -> addComment(r.longParam("footprintId"), r.longParam("userId"), 2, null));
+        onSignedIn("/api/yzy/grow-footprint/comment/add", r -> {
+            JsonObject body = json(r);
+            return addComment(body.get("footprintId").getAsLong(), body.get("userId").getAsLong(), 1, body.get("content").getAsString());
+        });
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
     }
@@ -246,6 +309,16 @@ public final class BackendServer {
     /** The code last sent to the phone and not used yet, or null. */
     public synchronized String captcha(String phone) {
         return captchas.get(phone);
+    }
+
+    /** A copy of the baby's growth records, newest first. */
+    public synchronized JsonArray growthRecords(long babyId) {
+        return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
+    }
+
+    /** The bytes uploaded to the upload host under key, or null. */
+    public synchronized byte[] uploadedFile(String key) {
+        return uploads.get(key);
     }
 
     /** A copy of the stored user, or null. */
@@ -326,6 +399,8 @@ public final class BackendServer {
         visits.clear();
         courseCards.clear();
         weChatCodes.clear();
+        uploads.clear();
+        nextRecordId = 1;
         nextUserId = 100001;
         requests.clear();
     }
@@ -358,13 +433,84 @@ public final class BackendServer {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
     }
 
+    /** The stored growth record with this id, whichever baby it belongs to, or null. */
+    private JsonObject growthRecord(Long id) {
+        for (JsonArray list : growthRecords.values()) {
+            for (JsonElement item : list) {
+                if (id != null && item.getAsJsonObject().get("id").getAsLong() == id) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a submit or update sets on a record: its text, date and files. */
+    private static void copyRecordFields(JsonObject from, JsonObject record) {
+        record.add("remark", from.get("remark"));
+        record.add("fileTime", from.get("fileTime"));
+        record.add("files", from.get("files").deepCopy());
+    }
+
+    private Reply addComment(Long footprintId, Long userId, int type, String content) {
+        JsonObject record = growthRecord(footprintId);
+        if (record == null || userId == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", nextRecordId++);
+        comment.addProperty("contentType", type);
+        comment.addProperty("userId", userId);
+        comment.addProperty("footprintId", footprintId);
+        comment.addProperty("content", content);
+        if (!record.has("comments") || !record.get("comments").isJsonArray()) {
+            record.add("comments", new JsonArray());
+        }
+        record.getAsJsonArray("comments").add(comment);
+        return Reply.ok(record.getAsJsonArray("comments").deepCopy());
+    }
+
+    private static JsonObject json(Request r) {
+        return com.google.gson.JsonParser.parseString(new String(r.body(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Reads a multipart/form-data body: puts the text fields into fields and returns the bytes of
+     * the part named "file", or null.
+     */
+    private static byte[] multipart(Request r, Map<String, String> fields) {
+        String type = String.valueOf(r.header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
+        String body = new String(r.body(), StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            if (name.group(1).equals("file")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    exchange.getRequestBody().readAllBytes());
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -439,14 +585,21 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final byte[] body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, byte[] body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The request body as sent (empty for a GET). */
+        public byte[] body() {
+            return body;
         }
 
         /** A query parameter, or null. */

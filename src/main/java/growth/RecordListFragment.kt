@@ -133,7 +133,13 @@ class RecordListFragment : Fragment(), ActionCallback {
 
     val addRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
+            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L, true)
+        } else if (result.resultCode == 4) {
+            // Deleted on the edit screen: key_pass_id names the record.
+            val id = result.data?.getLongExtra("key_pass_id", -1L)
+            val record = recordViewModel.records.value?.data?.firstOrNull { it.recordId == id }
+            val userId = currentRecord?.userId
+            if (record != null && userId != null) recordViewModel.deleteRecord(record, userId, DeleteResultHandler(this))
         }
     }
 
