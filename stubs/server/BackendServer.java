@@ -233,6 +233,13 @@ public final class BackendServer {
             JsonObject record = growthRecord(r.longParam("id"));
             return record == null ? Reply.ok((String) null) : Reply.ok(record.deepCopy());
         });
+        onSignedIn("/api/yzy/grow-footprint/deleteById", r -> {
+            JsonObject record = growthRecord(r.longParam("id"));
+            for (JsonArray list : growthRecords.values()) {
+                list.remove(record);
+            }
+            return record == null ? Reply.fail(NOT_FOUND) : Reply.ok((String) null);
+        });
         // Like and comment answer the record's whole comment list (type 2 a like, 1 a comment).
         onSignedIn("/api/yzy/grow-footprint/like/add", r -> addComment(r.longParam("footprintId"), r.longParam("userId"), 2, null));
         onSignedIn("/api/yzy/grow-footprint/comment/add", r -> {
@@ -462,7 +469,9 @@ public final class BackendServer {
         comment.addProperty("contentType", type);
         comment.addProperty("userId", userId);
         comment.addProperty("footprintId", footprintId);
-        comment.addProperty("content", content);
+        if (content != null) {
+            comment.addProperty("content", content);
+        }
         if (!record.has("comments") || !record.get("comments").isJsonArray()) {
             record.add("comments", new JsonArray());
         }

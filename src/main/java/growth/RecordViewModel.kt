@@ -69,9 +69,9 @@ class RecordViewModel: ViewModel()  {
 
 
     /**
-     * Replaces the matching record's comments with the server's full list. Nothing happens, and
-     * the callback is not called, unless the result is a business success, the record is loaded
-     * and the data is non-null.
+     * Replaces the matching record's comments with the server's full list when the result is a
+     * business success, the record is loaded and the data is non-null. The callback gets every
+     * result, failures included.
      */
     private suspend fun execute(footprintId : Long,result: HttpResultWrapper<List<Comment>>,callback:(result: HttpResultWrapper<List<Comment>>)->Unit){
         withContext(Dispatchers.Main) {
@@ -85,10 +85,10 @@ class RecordViewModel: ViewModel()  {
                         // Posts the same wrapper again so observers redraw after the in-place
                         // change.
                         records.postValue(records.value)
-                        callback(result)
                     }
                 }
             }
+            callback(result)
         }
     }
 

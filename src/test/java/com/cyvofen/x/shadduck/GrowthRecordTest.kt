@@ -10,6 +10,18 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import growth.GrowthRecordAddFragment
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import com.cyvofen.shadduck.growth.RecordDetailActivity
+import com.cyvofen.shadduck.growth.RecordPreviewActivity
+import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
+import com.cyvofen.x.shadduck.ui.widget.ZoomImageView
+import com.google.gson.Gson
+import growth.GrowthRecord
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
@@ -34,7 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 
 /**
@@ -69,7 +80,7 @@ class GrowthRecordTest {
         assertEquals(7L, started.intent.getLongExtra("key_pass_id", -1))
         val add = Robolectric.buildActivity(GrowthRecordAddActivity::class.java, started.intent).setup().get()
         val picker = add.supportFragmentManager.fragments.filterIsInstance<ImagePickerFragment>().single()
-        waitFor { picker.mediaAdapter.gridItems.size == 3 }
+        waitFor { picker.mediaAdapter.items.size == 2 }
         check(picker, a1.path)
         check(picker, a2.path)
         clickText(add.window.decorView, "完成（2）")
@@ -77,6 +88,7 @@ class GrowthRecordTest {
         typeAndPublish(add, "第一次走路")
         waitFor { add.isFinishing }
         assertEquals("发布成功", toast())
+        assertEquals(100, form(add).binding!!.progressTwo.progress)
         val record = server.growthRecords(7).single().asJsonObject
         assertEquals("第一次走路", record.get("remark").asString)
         val files = record.getAsJsonArray("files").map { it.asJsonObject.get("fileName").asString }
@@ -84,6 +96,188 @@ class GrowthRecordTest {
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null)
         waitFor { growth.recordViewModel.records.value?.data?.singleOrNull()?.remark == "第一次走路" }
+    }
+
+    /** Job 3's selection rules: one day's photos only, no photo with a video, at most nine photos. */
+    @Test
+    fun pickerRefusesAnotherDayMixingAndATenthPhoto() {
+        val photos = (1..10).map { DeviceMedia.image("p$it.jpg", day(2024, 5, 2, 20 - it)) }
+        val otherDay = DeviceMedia.image("other.jpg", day(2024, 5, 1, 10))
+        val video = DeviceMedia.video("v.mp4", day(2024, 4, 30, 10), 60_000)
+        val picker = openPicker()
+
+        check(picker, photos[0].path)
+        check(picker, otherDay.path)
+        assertEquals("单次仅支持选择同一天的精彩照片喔~", toast())
+        check(picker, video.path)
+        assertEquals("视频和图片无法同时上传喔~", toast())
+        photos.drop(1).forEach { check(picker, it.path) }
+        assertEquals("每天最多精选9张照片喔~", toast())
+        assertEquals("完成（9）", picker.requireView().findViewById<TextView>(2131230946).text.toString())
+    }
+
+    /** Job 3 for a video: one over three minutes is refused; one within it is compressed and published. */
+    @Test
+    fun aVideoUpToThreeMinutesIsPublished() {
+        val long = DeviceMedia.video("long.mp4", day(2024, 5, 3, 10), 180_001)
+        val short = DeviceMedia.video("short.mp4", day(2024, 5, 2, 10), 180_000)
+        val other = DeviceMedia.video("other.mp4", day(2024, 5, 1, 10), 60_000)
+        val picker = openPicker()
+        val add = picker.requireActivity() as GrowthRecordAddActivity
+
+        check(picker, long.path)
+        assertEquals("单个视频时长不能超过3分钟喔~", toast())
+        check(picker, short.path)
+        check(picker, other.path)
+        assertEquals("只能选择一个视频哦~", toast())
+        clickText(add.window.decorView, "完成（1）")
+        typeAndPublish(add, "")
+        waitFor { add.isFinishing }
+
+        val file = server.growthRecords(7).single().asJsonObject.getAsJsonArray("files").single().asJsonObject
+        assertEquals("video/mp4", file.get("contentType").asString)
+        assertEquals(180_000L, file.get("duration").asLong)
+        assertArrayEquals(short.readBytes(), server.uploadedFile(file.get("fileName").asString))
+    }
+
+    /** Job 3's failure: a photo gone from the device is not uploaded and the screen says why. */
+    @Test
+    fun aPhotoThatCannotBeReadFailsThePublish() {
+        val photo = DeviceMedia.image("gone.jpg", day(2024, 5, 2, 10))
+        val picker = openPicker()
+        val add = picker.requireActivity() as GrowthRecordAddActivity
+        check(picker, photo.path)
+        clickText(add.window.decorView, "完成（1）")
+        photo.delete()
+        typeAndPublish(add, "x")
+
+        waitFor { add.isFinishing }
+        assertEquals("发布失败: 文件压缩失败", toast())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(add).resultCode)
+        assertEquals(0, server.growthRecords(7).size())
+    }
+
+    /**
+     * Job 3's edit: a row's record opens in the form; the date picker sets its day; the remark stops
+     * at 150 with a warning; save updates it. Delete on the form removes it from the timeline.
+     */
+    @Test
+    fun editingARecordUpdatesItAndDeletingItLeavesTheTimeline() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, json("""[{"id":41,"remark":"旧","fileTime":1420070400000,"strUserId":"$userId","updateTime":"2015-01-01 10:00:00",
+            "files":[{"fileName":"f1.jpg","contentType":"image/jpeg","width":100,"height":100}]}]""") as JsonArray)
+        val (home, growth) = openGrowthTab(userId)
+        val record = waitFor { growth.recordViewModel.records.value?.data?.singleOrNull() }
+
+        val edit = Intent(app, GrowthRecordAddActivity::class.java)
+            .putExtra("key_pass_data", Gson().toJson(record)).putExtra("key_pass_id", 7L)
+        val add = Robolectric.buildActivity(GrowthRecordAddActivity::class.java, edit).setup().get()
+        form(add).binding!!.labelTwo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The picker offers the last four years: a record dated before them is set to their first day.
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        val fileTime = form(add).data.fileTime
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 4, Calendar.getInstance().apply { timeInMillis = fileTime }.get(Calendar.YEAR))
+        assertEquals(form(add).data.dateText, form(add).binding!!.labelTwo.text.toString())
+        typeAndPublish(add, "新".repeat(160))
+        assertEquals("不能超过150个字喔~", toast())
+        waitFor { add.isFinishing }
+        assertEquals("保存成功", toast())
+        val saved = server.growthRecords(7).single().asJsonObject
+        assertEquals("新".repeat(150), saved.get("remark").asString)
+        assertEquals(fileTime, saved.get("fileTime").asLong)
+        assertEquals("f1.jpg", saved.getAsJsonArray("files").single().asJsonObject.get("fileName").asString)
+
+        growth.addRecordLauncher.launch(edit)
+        val started = shadowOf(home).nextStartedActivityForResult
+        val again = Robolectric.buildActivity(GrowthRecordAddActivity::class.java, started.intent).setup().get()
+        val form = form(again)
+        form.binding!!.wordItem.primaryText.performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        assertEquals(4, shadowOf(again).resultCode)
+        shadowOf(home).receiveResult(started.intent, 4, shadowOf(again).resultIntent)
+        waitFor { server.growthRecords(7).size() == 0 }
+        waitFor { growth.recordViewModel.records.value?.data?.isEmpty() }
+    }
+
+    /** Job 4: the detail opened from a message shows the record; like, comment, an image and the video act. */
+    @Test
+    fun recordDetailFromAMessageLikesCommentsAndOpensMedia() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, json("""[{"id":41,"remark":"去公园","fileTime":1714600000000,"strUserId":"$userId","updateTime":"2024-05-02 10:00:00","comments":[],
+            "files":[{"fileName":"f1.jpg","contentType":"image/jpeg","width":100,"height":100},{"fileName":"f2.jpg","contentType":"image/jpeg","width":100,"height":100},
+                     {"fileName":"v.mp4","contentType":"video/mp4","width":100,"height":200,"duration":5000}]}]""") as JsonArray)
+        val detail = openDetail(41, 7)
+        waitFor { detail.binding.titleText.text.toString() == "去公园" }
+
+        detail.binding.checkBox.performClick()
+        waitFor { detail.binding.commentView.content.any { it.type == 2 && it.userId == userId } }
+        assertTrue(detail.binding.checkBox.isChecked)
+        detail.binding.avatarImage.performClick()
+        val input = shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.contentInput)
+        input.setText("真棒")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { detail.binding.commentView.content.any { it.text == "真棒" } }
+        assertEquals(listOf(2, 1), server.growthRecords(7)[0].asJsonObject.getAsJsonArray("comments").map { it.asJsonObject.get("contentType").asInt })
+
+        media(detail, 1).performClick()
+        val preview = shadowOf(app).nextStartedActivity
+        assertEquals(RecordPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("key_pass_idx", -1))
+        media(detail, 2).performClick()
+        assertEquals(listOf(SimpleVideoPlayActivity::class.java.name), FirstRunTest.startedActivities())
+    }
+
+    /** Job 4's access check: a baby the user does not follow, or a deleted record, closes the screen. */
+    @Test
+    fun recordDetailClosesForAnUnfollowedBabyOrADeletedRecord() {
+        signInWithBaby()
+        val stranger = openDetail(41, 9)
+        waitFor { stranger.isFinishing }
+        assertEquals("抱歉，无法查看该内容", toast())
+
+        val deleted = openDetail(41, 7)
+        waitFor { deleted.isFinishing }
+        assertEquals("该内容已被删除", toast())
+    }
+
+    /** Job 5: the preview pages through the record's images with "n/total", from the index it was opened at. */
+    @Test
+    fun previewShowsTheCounterFromTheOpenedImage() {
+        val record = Gson().fromJson("""{"id":41,"remark":"去公园","fileTime":1714600000000,
+            "files":[{"fileName":"f1.jpg"},{"fileName":"f2.jpg"},{"fileName":"f3.jpg"}]}""", GrowthRecord::class.java)
+        val intent = Intent(app, RecordPreviewActivity::class.java).putExtra("key_pass_data", record).putExtra("key_pass_idx", 1)
+        val preview = Robolectric.buildActivity(RecordPreviewActivity::class.java, intent).setup().get()
+        val root = preview.window.decorView
+        val pager = FirstRunTest.findView(root, ViewPager2::class.java) { true }!!
+
+        assertEquals(1, pager.currentItem)
+        assertTrue(FirstRunTest.findText(root) { it.text.toString() == "2/3" } != null)
+        pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FirstRunTest.findText(root) { it.text.toString() == "3/3" } != null)
+        assertTrue((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView is ZoomImageView)
+    }
+
+    /** Starts the record detail with the extras OpenRecordDetailListener puts in. */
+    private fun openDetail(footprintId: Long, babyId: Long): RecordDetailActivity {
+        val intent = Intent(app, RecordDetailActivity::class.java).putExtra("key_pass_id", footprintId).putExtra("key_pass_data", babyId)
+        return Robolectric.buildActivity(RecordDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The detail's image view that shows file [index]. */
+    private fun media(detail: RecordDetailActivity, index: Int) =
+        FirstRunTest.findView(detail.binding.contentLayout, View::class.java) { it.getTag(R.id.idx) == index }!!
+
+    /** Signs in with baby 7 and opens the add screen from the growth tab's add button. */
+    private fun openPicker(): ImagePickerFragment {
+        val userId = signInWithBaby()
+        val (home, growth) = openGrowthTab(userId)
+        growth.binding!!.backgroundImage.performClick()
+        val add = Robolectric.buildActivity(GrowthRecordAddActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val picker = add.supportFragmentManager.fragments.filterIsInstance<ImagePickerFragment>().single()
+        waitFor { picker.mediaAdapter.items.size == DeviceMedia.rows.size }
+        return picker
     }
 
     private fun signInWithBaby(): Long {
@@ -111,13 +305,14 @@ class GrowthRecordTest {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(2131230939).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun form(add: GrowthRecordAddActivity) = add.supportFragmentManager.fragments.filterIsInstance<GrowthRecordAddFragment>().single()
+
     private fun typeAndPublish(add: GrowthRecordAddActivity, remark: String) {
-        val form = add.supportFragmentManager.fragments.filterIsInstance<growth.GrowthRecordAddFragment>().single()
-        form.binding!!.editText.setText(remark)
-        form.binding!!.inputBar.textBottom.performClick()
+        form(add).binding!!.editText.setText(remark)
+        form(add).binding!!.inputBar.textBottom.performClick()
     }
 
     private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
