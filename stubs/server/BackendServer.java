@@ -73,6 +73,9 @@ public final class BackendServer {
     private final Map<Long, String> pushTokens = new HashMap<>();
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
+    // Growth record publishing: the files uploaded to the upload host (by key), the next record id.
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private long nextRecordId = 1;
     private long nextUserId = 100001;
     // Ids for new growth-record comments and likes.
     private long nextCommentId = 1;
@@ -227,6 +230,60 @@ public final class BackendServer {
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
 
+        // Growth records, add/edit/detail: the upload host, a record's publish, update and lookup.
+        onSignedIn("/api/yzy/grow-footprint/upload-url/get", r -> {
+            JsonObject data = new JsonObject();
+            String type = String.valueOf(r.param("contentType"));
+            data.addProperty("key", "growth/" + r.param("userId") + "/" + UUID.randomUUID() + (type.startsWith("video") ? ".mp4" : ".jpg"));
+            data.addProperty("accessid", "stand-in");
+            data.addProperty("policy", "stand-in");
+            data.addProperty("signature", "stand-in");
+            data.addProperty("host", getBaseUrl() + "/oss-upload");
+            JsonObject meta = new JsonObject();
+            meta.addProperty("userId", r.param("userId"));
+            data.add("metaInfos", meta);
+            return Reply.ok(data);
+        });
+        // The multipart form the upload host receives: the "key" field names the "file" part.
+        on("/oss-upload", r -> {
+            Map<String, String> fields = new HashMap<>();
+            byte[] file = multipart(r, fields);
+            if (file == null || fields.get("key") == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            uploads.put(fields.get("key"), file);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/list/submit", r -> {
+            JsonObject body = r.json();
+            JsonObject record = new JsonObject();
+            record.addProperty("id", nextRecordId++);
+            record.addProperty("strUserId", body.get("userId").getAsString());
+            record.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            record.addProperty("cardType", 0);
+            record.add("comments", new JsonArray());
+            copyRecordFields(body, record);
+            JsonArray list = new JsonArray();
+            list.add(record);
+            list.addAll(growthRecords.getOrDefault(body.get("babyId").getAsLong(), new JsonArray()));
+            growthRecords.put(body.get("babyId").getAsLong(), list);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/update", r -> {
+            JsonObject body = r.json();
+            JsonObject record = growthRecord(body.get("id").getAsLong());
+            if (record == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            copyRecordFields(body, record);
+            return Reply.ok((String) null);
+        });
+        // A deleted or unknown record answers success with null data.
+        onSignedIn("/api/yzy/grow-footprint/queryById", r -> {
+            JsonObject record = growthRecord(r.longParam("id"));
+            return record == null ? Reply.ok((String) null) : Reply.ok(record.deepCopy());
+        });
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
     }
@@ -296,6 +353,16 @@ public final class BackendServer {
     /** The code last sent to the phone and not used yet, or null. */
     public synchronized String captcha(String phone) {
         return captchas.get(phone);
+    }
+
+    /** A copy of the baby's growth records, newest first. */
+    public synchronized JsonArray growthRecords(long babyId) {
+        return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
+    }
+
+    /** The bytes uploaded to the upload host under key, or null. */
+    public synchronized byte[] uploadedFile(String key) {
+        return uploads.get(key);
     }
 
     /** A copy of the stored user, or null. */
@@ -393,6 +460,8 @@ public final class BackendServer {
         weChatCodes.clear();
         pushTokens.clear();
         files.clear();
+        uploads.clear();
+        nextRecordId = 1;
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
@@ -493,6 +562,42 @@ public final class BackendServer {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
     }
 
+    /** What a submit or update sets on a record: its text, date and files. */
+    private static void copyRecordFields(JsonObject from, JsonObject record) {
+        record.add("remark", from.get("remark"));
+        record.add("fileTime", from.get("fileTime"));
+        record.add("files", from.get("files").deepCopy());
+    }
+
+    /**
+     * Reads a multipart/form-data body: puts the text fields into fields and returns the bytes of
+     * the part named "file", or null.
+     */
+    private static byte[] multipart(Request r, Map<String, String> fields) {
+        String type = String.valueOf(r.header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
+        String body = new String(r.body(), StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            if (name.group(1).equals("file")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -500,7 +605,7 @@ public final class BackendServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    exchange.getRequestBody().readAllBytes());
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -601,9 +706,9 @@ public final class BackendServer {
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
-        private final String body;
+        private final byte[] body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers, String body) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, byte[] body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
             this.body = body;
@@ -611,8 +716,13 @@ public final class BackendServer {
 
         /** The body as a JSON object (a POST's JSON body), or an empty object. */
         public JsonObject json() {
-            JsonElement parsed = body.isEmpty() ? null : com.google.gson.JsonParser.parseString(body);
+            JsonElement parsed = body.length == 0 ? null : com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        }
+
+        /** The request body as sent (empty for a GET). */
+        public byte[] body() {
+            return body;
         }
 
         /** A query parameter, or null. */
