@@ -404,11 +404,6 @@ public final class BackendServer {
         growthRecords.put(babyId, items.deepCopy());
     }
 
-    /** A copy of the baby's growth records as they are now. */
-    public synchronized JsonArray growthRecords(long babyId) {
-        return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
-    }
-
     /** The baby's relatives: [{userId,avatar,roleName,visitCount,lastVisit,phone,permission}]. */
     public synchronized void setRelatives(long babyId, JsonArray items) {
         relatives.put(babyId, items.deepCopy());
