@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -136,6 +137,56 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/kin/currentVisitRecord", r -> list(visits, r.longParam("babyId")));
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
+
+        // Growth: relatives, baby switch and baby info (issue 8, jobs 6-8).
+        onSignedIn("/api/yzy/grow-footprint/invite/getLink", r ->
+                Reply.ok("https://invite.example/kin?babyId=" + r.param("babyId") + "&userId=" + r.param("userId")));
+        // Sets the relative's roleName and permission as the body says.
+        onSignedIn("/api/yzy/grow-footprint/kin/update", r -> {
+            JsonObject body = r.json();
+            JsonObject kin = find(relatives.get(body.get("babyId").getAsLong()), "userId", body.get("userId").getAsLong());
+            if (kin == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            kin.add("roleName", body.get("roleName"));
+            kin.add("permission", body.get("permission"));
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/kin/delete", r ->
+                remove(relatives.get(r.longParam("babyId")), "userId", r.longParam("userId")) ? Reply.ok((String) null) : Reply.fail(NOT_FOUND));
+        // The user no longer follows the baby: it leaves the user's babies and the baby's relatives.
+        onSignedIn("/api/yzy/grow-footprint/kin/cancelConcern", r -> {
+            remove(relatives.get(r.longParam("babyId")), "userId", r.longParam("userId"));
+            return remove(babies.get(r.longParam("userId")), "babyId", r.longParam("babyId")) ? Reply.ok((String) null) : Reply.fail(NOT_FOUND);
+        });
+        onSignedIn("/api/yzy/grow-footprint/deleteAll", r -> {
+            growthRecords.remove(r.longParam("babyId"));
+            return Reply.ok((String) null);
+        });
+        // The signed-in user's own baby takes the body's nickName, gender and birthDate (and the
+        // user the growRoleName); every list of followed babies shows the new name and gender.
+        onSignedIn("/api/yzy/account/baby/update", r -> {
+            JsonObject body = r.json();
+            JsonObject user = users.get(signedInUserId(r));
+            JsonObject baby = user.has("baby") ? user.getAsJsonObject("baby") : new JsonObject();
+            user.add("baby", baby);
+            for (String key : new String[] {"nickName", "gender", "birthDate"}) {
+                baby.add(key, body.get(key));
+            }
+            if (body.has("growRoleName")) {
+                user.add("growRoleName", body.get("growRoleName"));
+            }
+            if (baby.has("id")) {
+                for (JsonArray list : babies.values()) {
+                    JsonObject item = find(list, "babyId", baby.get("id").getAsLong());
+                    if (item != null) {
+                        item.add("nickName", body.get("nickName"));
+                        item.add("gender", body.get("gender"));
+                    }
+                }
+            }
+            return Reply.ok((String) null);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -296,13 +347,33 @@ public final class BackendServer {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
     }
 
+    /** The first object in list whose key holds value, or null. */
+    private static JsonObject find(JsonArray list, String key, Long value) {
+        if (list != null && value != null) {
+            for (JsonElement item : list) {
+                JsonObject o = item.getAsJsonObject();
+                if (o.has(key) && o.get(key).getAsLong() == value) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the object that {@link #find} gives; false when there is none. */
+    private static boolean remove(JsonArray list, String key, Long value) {
+        JsonObject item = find(list, key, value);
+        return item != null && list.remove(item);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -377,14 +448,22 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final String body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, String body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object (a POST's JSON), or an empty object. */
+        public JsonObject json() {
+            JsonElement parsed = body.isEmpty() ? null : JsonParser.parseString(body);
+            return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 
         /** A query parameter, or null. */

@@ -35,15 +35,16 @@ internal class ConfirmDialogClick(
             } else {
                 "“$nickName”"
             }}宝宝的所有成长足迹，确定要继续吗？"
+            // DialogBuilder runs positiveListener from the button that shows negativeText.
             DialogBuilder().apply {
                 title = "重要提示"
                 gravity = Gravity.START
                 message = msgClearFootprint
                 setTextColorRes(2131034370)
                 setTextSizeValue(14f)
-                positiveText = "清空"
+                negativeText = "清空"
                 positiveListener = ClearFootprintClick(activity, profile, babyId)
-                negativeText = "取消"
+                positiveText = "取消"
                 negativeListener = null
                 cancelable = true
                 create(activity, 0)
@@ -63,10 +64,10 @@ internal class ConfirmDialogClick(
                 message = msgCancelFollow
                 setTextColorRes(2131034370)
                 setTextSizeValue(14f)
-                positiveText = "取关"
+                negativeText = "取关"
                 // This passes the user id, not a baby id, as UnbindClick's first argument.
                 positiveListener = UnbindClick(activity, userId, growthRecord) // 取关成功后会finish页面
-                negativeText = "取消"
+                positiveText = "取消"
                 negativeListener = null
                 cancelable = true
                 create(activity, 0)

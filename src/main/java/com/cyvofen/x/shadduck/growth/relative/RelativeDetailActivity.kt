@@ -97,7 +97,8 @@ class RelativeDetailActivity : BaseActivity() {
 
                     setTextColorRes(R.color.grey80)
                     setTextSizeValue(14f)
-                    positiveText = "移除"
+                    // DialogBuilder runs positiveListener from the button that shows negativeText.
+                    negativeText = "移除"
                     positiveListener = object : ThrottledClickListener() {
                         override fun onSafeClick(v: View) {
                             UiUtils.showLoading(this@RelativeDetailActivity, "")
@@ -118,7 +119,7 @@ class RelativeDetailActivity : BaseActivity() {
                             })
                         }
                     }
-                    negativeText = "取消"
+                    positiveText = "取消"
                     negativeListener = null
                     cancelable = true
 

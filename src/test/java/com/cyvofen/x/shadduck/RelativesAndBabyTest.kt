@@ -1,0 +1,113 @@
+package com.cyvofen.x.shadduck
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.config.AppConfig
+import app.jump2.CommonConfigs
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
+import com.cyvofen.x.shadduck.TestBackend.waitFor
+import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity
+import com.cyvofen.x.shadduck.growth.relative.RelativeDetailActivity
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.ui.widget.ShareView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import growth.RecordListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Issue 8, jobs 6, 7 and 8: the relatives screens, switching baby and the baby info screen, opened
+ * from the growth tab's baby card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RelativesAndBabyTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = TestBackend.server
+    private var userId = 0L
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        CommonConfigs.store.putBoolean("key_has_shown_privacy", true)
+        AppConfig.setSelectedBabyItem(null)
+        userId = TestBackend.signIn(json("""{"growRoleName":"妈妈","baby":{"id":7,"nickName":"小豆","gender":"boy","birthDate":"2024-01-01","level":12}}""") as JsonObject)
+            .get("userId").asLong
+        server.setBabies(userId, json("""[
+            {"babyId":7,"nickName":"小豆","gender":"boy","level":12,"footprintCount":1,"permission":3},
+            {"babyId":8,"nickName":"表妹","gender":"girl","level":20,"footprintCount":0,"permission":1}
+        ]""") as JsonArray)
+        server.setRelatives(7, json("""[
+            {"userId":$userId,"roleName":"妈妈","permission":3,"visitCount":0},
+            {"userId":200,"roleName":"爷爷","permission":1,"visitCount":2,"phone":"13900000000"}
+        ]""") as JsonArray)
+    }
+
+    private fun json(text: String) = JsonParser.parseString(text)
+
+    /** The growth tab's page once the baby card shows [babyName]. */
+    private fun growthTab(babyName: String): Pair<PhoneHomepageActivity, RecordListFragment> {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        val growth = home.supportFragmentManager.fragments.filterIsInstance<RecordListFragment>().single()
+        waitFor { growth.currentRecord?.userId == userId }
+        home.binding.tabThree.performClick()
+        waitFor { findText(home.window.decorView) { it.text.toString() == babyName } }
+        shadowOf(app).clearNextStartedActivities()
+        return home to growth
+    }
+
+    /** Taps [id] on the card and starts the screen the tap asked for, as the system would. */
+    private fun <T : Activity> open(home: Activity, id: Int, type: Class<T>): Pair<Intent, T> {
+        waitFor { home.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return intent to Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun dialogButton(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    /** The role names the relatives screen lists once it has loaded, for the card's [intent]. */
+    private fun relativesListed(intent: Intent): List<String> {
+        val list = Robolectric.buildActivity(MyRelativeActivity::class.java, intent).setup().get()
+        waitFor { list.adapter.itemCount > 0 }
+        return list.adapter.items.map { it.roleName.orEmpty() }
+    }
+
+    @Test
+    fun relativesListOpensADetailWhoseRelationshipIsSavedAndAnotherIsRemoved() {
+        val (home, _) = growthTab("小豆")
+        val (listIntent, list) = open(home, R.id.btnRelativeList, MyRelativeActivity::class.java)
+        waitFor { findText(list.window.decorView) { it.text.toString() == "爷爷" } }.let { (it.parent as View).performClick() }
+
+        val detailIntent = shadowOf(app).nextStartedActivity
+        val detail = Robolectric.buildActivity(RelativeDetailActivity::class.java, detailIntent).setup().get()
+        clickText(detail.window.decorView, "Ta是宝宝的")
+        findView(detail.window.decorView, EditText::class.java) { it.isShown }!!.setText("外公")
+        clickText(detail.window.decorView, "确定")
+        detail.binding.levelText.performClick()
+        waitFor { detail.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertEquals(listOf("妈妈", "外公"), relativesListed(listIntent))
+
+        val again = Robolectric.buildActivity(RelativeDetailActivity::class.java, detailIntent).setup().get()
+        clickText(again.window.decorView, "移除亲友")
+        dialogButton("移除")
+        waitFor { again.isFinishing }
+        assertEquals(listOf("妈妈"), relativesListed(listIntent))
+    }
+}
