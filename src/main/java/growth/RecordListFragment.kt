@@ -88,9 +88,17 @@ class RecordListFragment : Fragment(), ActionCallback {
         }
     }
 
+    // The baby list returns the chosen baby; the records are emptied so the baby list result
+    // (RecordListObserver case 1) loads the chosen baby's first page.
     val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
+            val baby = result.data?.getStringExtra("key_pass_data")?.let { Gson().fromJson(it, BabyItem::class.java) }
+            if (baby != null && baby != currentBaby) {
+                currentBaby = baby
+                AppConfig.setSelectedBabyItem(baby)
+                adapter.updateItems(emptyList())
+            }
+            recordViewModel.loadBabyList(currentRecord?.userId ?: -1L)
         }
     }
 
@@ -123,9 +131,14 @@ class RecordListFragment : Fragment(), ActionCallback {
         }
     }
 
+    // Baby info returns RESULT_OK after a save and 4 after clearing the user's own baby's records
+    // or unfollowing a baby; the baby list is reloaded for the new name or the unfollowed baby.
     val recordDeleteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
+        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 4) {
+            if (result.resultCode == Activity.RESULT_OK || currentRecord?.baby?.id == currentBaby?.babyId) {
+                recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L, true)
+            }
+            recordViewModel.loadBabyList(currentRecord?.userId ?: -1L)
         }
     }
 

@@ -13,7 +13,7 @@ class GenderClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val gender = if (kind == 0) "" else "girl"
+        val gender = if (kind == 0) "boy" else "girl"
         popup.value = gender
         popup.updateGender(gender)
         listener(gender)

@@ -14,7 +14,7 @@ import growth.BabyItem
 class ResultClickListener(private val activity: BabyListActivity, private val data: BabyItem) : ThrottledClickListener() {
     override fun onSafeClick(v: View?) {
         val intent = Intent().apply {
-            putExtra("key_pass_data", Gson().toJson(data))
+            putExtra("key_pass_data", Gson().toJson(this@ResultClickListener.data))
         }
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()

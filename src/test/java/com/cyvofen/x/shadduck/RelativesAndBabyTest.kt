@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.config.AppConfig
 import app.jump2.CommonConfigs
@@ -11,6 +12,8 @@ import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
 import com.cyvofen.x.shadduck.TestBackend.waitFor
+import com.cyvofen.shadduck.growth.BabyListActivity
+import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
 import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity
 import com.cyvofen.x.shadduck.growth.relative.RelativeDetailActivity
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
@@ -48,7 +51,7 @@ class RelativesAndBabyTest {
         userId = TestBackend.signIn(json("""{"growRoleName":"妈妈","baby":{"id":7,"nickName":"小豆","gender":"boy","birthDate":"2024-01-01","level":12}}""") as JsonObject)
             .get("userId").asLong
         server.setBabies(userId, json("""[
-            {"babyId":7,"nickName":"小豆","gender":"boy","level":12,"footprintCount":1,"permission":3},
+            {"babyId":7,"nickName":"小豆","gender":"boy","birthday":"2024-01-01 00:00:00","level":12,"footprintCount":1,"permission":3},
             {"babyId":8,"nickName":"表妹","gender":"girl","level":20,"footprintCount":0,"permission":1}
         ]""") as JsonArray)
         server.setRelatives(7, json("""[
@@ -66,7 +69,7 @@ class RelativesAndBabyTest {
         val growth = home.supportFragmentManager.fragments.filterIsInstance<RecordListFragment>().single()
         waitFor { growth.currentRecord?.userId == userId }
         home.binding.tabThree.performClick()
-        waitFor { findText(home.window.decorView) { it.text.toString() == babyName } }
+        waitFor { growth.currentBaby != null && findText(home.window.decorView) { it.text.toString() == babyName } != null }
         shadowOf(app).clearNextStartedActivities()
         return home to growth
     }
@@ -109,5 +112,56 @@ class RelativesAndBabyTest {
         dialogButton("移除")
         waitFor { again.isFinishing }
         assertEquals(listOf("妈妈"), relativesListed(listIntent))
+    }
+
+    /** Hands [screen]'s result back to the growth tab that started it with [intent]. */
+    private fun returnTo(home: Activity, intent: Intent, screen: Activity) {
+        waitFor { screen.isFinishing }
+        shadowOf(home).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    private fun cardShows(home: Activity, text: String) = findText(home.window.decorView) { it.text.toString() == text } != null
+
+    @Test
+    fun switchBabyShowsTheChosenBabyOnTheCardAndLoadsItsRecords() {
+        val (home, _) = growthTab("小豆")
+        val (intent, list) = open(home, R.id.switchBaby, BabyListActivity::class.java)
+        waitFor { list.binding.babyListView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        returnTo(home, intent, list)
+
+        waitFor { cardShows(home, "表妹") }
+        waitFor { server.requests().any { it.endsWith("/queryByBaby?userId=$userId&babyId=8&pageIndex=1&pageSize=10") } }
+    }
+
+    @Test
+    fun babyInfoSavesANewNameAndGenderAndTheCardShowsTheName() {
+        val (home, _) = growthTab("小豆")
+        val (intent, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
+        info.binding.labelNine.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.contentInput).run {
+            setText("豆豆")
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        info.binding.labelEight.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.imgBoy).performClick()
+        info.binding.subtitleText.performClick()
+        returnTo(home, intent, info)
+
+        waitFor { cardShows(home, "豆豆") }
+    }
+
+    /** Clearing the records closes baby info with code 4, which the timeline answers by emptying. */
+    @Test
+    fun clearingTheOwnBabysRecordsEmptiesTheTimeline() {
+        server.setGrowthRecords(7, json("""[{"id":1,"remark":"第一步","files":[],"fileTime":1717200000000,"comments":[]}]""") as JsonArray)
+        val (home, growth) = growthTab("小豆")
+        waitFor { growth.adapter.items.size == 1 }
+        val (intent, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
+        info.binding.wordItem.primaryText.performClick()
+        clickText(info.window.decorView, "清空成长足迹")
+        dialogButton("清空")
+        returnTo(home, intent, info)
+
+        waitFor { growth.adapter.items.isEmpty() }
     }
 }

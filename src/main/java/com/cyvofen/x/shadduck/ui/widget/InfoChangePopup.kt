@@ -95,7 +95,7 @@ class InfoChangePopup(context: Context, type: InputType, defaultValue: String, l
             contentInput.setText(defaultValue)
             contentInput.setSelection(contentInput.text?.length ?: 0)
         } else if (defaultValue.isNotEmpty()) {
-            if (defaultValue == "" || defaultValue == "girl") {
+            if (defaultValue == "boy" || defaultValue == "girl") {
                 value = defaultValue
                 updateGender(defaultValue)
             }
@@ -109,7 +109,7 @@ class InfoChangePopup(context: Context, type: InputType, defaultValue: String, l
     }
 
     fun updateGender(s: String) {
-        if (s == "") {
+        if (s == "boy") {
             boyCheck.isChecked = true
             girlCheck.isChecked = false
         } else {
