@@ -16,11 +16,13 @@ import com.cyvofen.shadduck.growth.BabyListActivity
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
 import com.cyvofen.x.shadduck.growth.relative.MyRelativeActivity
 import com.cyvofen.x.shadduck.growth.relative.RelativeDetailActivity
+import com.cyvofen.x.shadduck.growth.relative.RelativeRecentVisitActivity
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.ui.widget.ShareView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import growth.BabyItem
 import growth.RecordListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,6 +122,15 @@ class RelativesAndBabyTest {
         shadowOf(home).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
+    /** Enters [name] in baby info's name popup. */
+    private fun rename(info: PhoneBabyInfoActivity, name: String) {
+        info.binding.labelNine.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.contentInput).run {
+            setText(name)
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+    }
+
     private fun cardShows(home: Activity, text: String) = findText(home.window.decorView) { it.text.toString() == text } != null
 
     @Test
@@ -137,11 +148,7 @@ class RelativesAndBabyTest {
     fun babyInfoSavesANewNameAndGenderAndTheCardShowsTheName() {
         val (home, _) = growthTab("小豆")
         val (intent, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
-        info.binding.labelNine.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.contentInput).run {
-            setText("豆豆")
-            onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
+        rename(info, "豆豆")
         info.binding.labelEight.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.imgBoy).performClick()
         info.binding.subtitleText.performClick()
@@ -163,5 +170,48 @@ class RelativesAndBabyTest {
         returnTo(home, intent, info)
 
         waitFor { growth.adapter.items.isEmpty() }
+    }
+
+    @Test
+    fun todaysVisitorsAreListedAndTheInviteSharesTheBabysLink() {
+        server.setVisits(7, json("""[{"userId":200,"roleName":"爷爷","visitCount":3,"lastVisit":"2024-06-01 09:30:00"}]""") as JsonArray)
+        val (home, _) = growthTab("小豆")
+        val (_, visits) = open(home, R.id.visitCount, RelativeRecentVisitActivity::class.java)
+        waitFor { findText(visits.window.decorView) { it.text.startsWith("今日来过3次") } }
+
+        val (_, list) = open(home, R.id.btnRelativeList, MyRelativeActivity::class.java)
+        clickText(list.window.decorView, "邀请亲友")
+        val share = waitFor { findView(list.window.decorView, ShareView::class.java) { true } }
+        assertEquals("https://invite.example/kin?babyId=7&userId=$userId", share.shareUrl)
+    }
+
+    /** Unfollowing closes baby info with code 4; the timeline drops the baby and shows another. */
+    @Test
+    fun unfollowingABabyTakesItOffTheCard() {
+        AppConfig.setSelectedBabyItem(BabyItem(8, "", "表妹", "girl", "", 20, 0, 1))
+        val (home, _) = growthTab("表妹")
+        val (intent, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
+        info.binding.wordItem.primaryText.performClick()
+        clickText(info.window.decorView, "取消关注")
+        dialogButton("取关")
+        returnTo(home, intent, info)
+
+        waitFor { cardShows(home, "小豆") }
+    }
+
+    /** The mine tab opens baby info from the baby row; a saved name shows there once it returns. */
+    @Test
+    fun mineTabBabyInfoSavesANameThatTheMineTabShows() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        home.binding.tabFour.performClick()
+        waitFor { cardShows(home, "小豆小王子") }
+        shadowOf(app).clearNextStartedActivities()
+        val (intent, info) = open(home, R.id.image_two, PhoneBabyInfoActivity::class.java)
+        rename(info, "豆豆")
+        info.binding.subtitleText.performClick()
+        returnTo(home, intent, info)
+
+        waitFor { cardShows(home, "豆豆小王子") }
     }
 }

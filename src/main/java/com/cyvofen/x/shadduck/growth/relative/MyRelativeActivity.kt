@@ -71,7 +71,7 @@ class MyRelativeActivity : BaseActivity() {
         this.passMode = intent.getIntExtra("key_pass_data", 1)
         binding.footer.primaryText.visibility = if(this@MyRelativeActivity.passMode == 1) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.title).text = ""
-        binding.footer.primaryText.text = ""
+        binding.footer.primaryText.text = "邀请亲友"
         val todayVisitTitle = intent.getStringExtra("key_pass_data1") ?: "宝宝"
         binding.footer.primaryText.setTextColor(ResUtils.getColor2(com.cyvofen.x.shadduck.R.color.t_1))
         binding.footer.primaryText.setBold(true)
