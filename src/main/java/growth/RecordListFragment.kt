@@ -127,7 +127,7 @@ class RecordListFragment : Fragment(), ActionCallback {
 
     val recordAddLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L)
+            recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L, true)
         }
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 8, jobs 6, 7 and 8: the relatives screens, switching baby and the baby info screen, opened
- * from the growth tab's baby card.
+ * from the growth tab's baby card (and baby info from the mine tab).
  */
 @RunWith(RobolectricTestRunner::class)
 class RelativesAndBabyTest {
@@ -105,8 +105,7 @@ class RelativesAndBabyTest {
         findView(detail.window.decorView, EditText::class.java) { it.isShown }!!.setText("外公")
         clickText(detail.window.decorView, "确定")
         detail.binding.levelText.performClick()
-        waitFor { detail.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        returnTo(list, detailIntent, detail)
         assertEquals(listOf("妈妈", "外公"), relativesListed(listIntent))
 
         val again = Robolectric.buildActivity(RelativeDetailActivity::class.java, detailIntent).setup().get()
@@ -114,6 +113,11 @@ class RelativesAndBabyTest {
         dialogButton("移除")
         waitFor { again.isFinishing }
         assertEquals(listOf("妈妈"), relativesListed(listIntent))
+
+        // The changed relatives send the timeline back to its first page.
+        list.finish()
+        returnTo(home, listIntent, list)
+        waitFor { server.requests().last().endsWith("/queryByBaby?userId=$userId&babyId=7&pageIndex=1&pageSize=10") }
     }
 
     /** Hands [screen]'s result back to the growth tab that started it with [intent]. */
