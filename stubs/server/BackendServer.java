@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -282,6 +283,55 @@ public final class BackendServer {
         onSignedIn("/api/yzy/grow-footprint/queryById", r -> {
             JsonObject record = growthRecord(r.longParam("id"));
             return record == null ? Reply.ok((String) null) : Reply.ok(record.deepCopy());
+        });
+        // Growth: relatives, baby switch and baby info (issue 8, jobs 6-8).
+        onSignedIn("/api/yzy/grow-footprint/invite/getLink", r ->
+                Reply.ok("https://invite.example/kin?babyId=" + r.param("babyId") + "&userId=" + r.param("userId")));
+        // Sets the relative's roleName and permission as the body says.
+        onSignedIn("/api/yzy/grow-footprint/kin/update", r -> {
+            JsonObject body = r.json();
+            JsonObject kin = find(relatives.get(body.get("babyId").getAsLong()), "userId", body.get("userId").getAsLong());
+            if (kin == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            kin.add("roleName", body.get("roleName"));
+            kin.add("permission", body.get("permission"));
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/grow-footprint/kin/delete", r ->
+                remove(relatives.get(r.longParam("babyId")), "userId", r.longParam("userId")) ? Reply.ok((String) null) : Reply.fail(NOT_FOUND));
+        // The user no longer follows the baby: it leaves the user's babies and the baby's relatives.
+        onSignedIn("/api/yzy/grow-footprint/kin/cancelConcern", r -> {
+            remove(relatives.get(r.longParam("babyId")), "userId", r.longParam("userId"));
+            return remove(babies.get(r.longParam("userId")), "babyId", r.longParam("babyId")) ? Reply.ok((String) null) : Reply.fail(NOT_FOUND);
+        });
+        onSignedIn("/api/yzy/grow-footprint/deleteAll", r -> {
+            growthRecords.remove(r.longParam("babyId"));
+            return Reply.ok((String) null);
+        });
+        // The signed-in user's own baby takes the body's nickName, gender and birthDate (and the
+        // user the growRoleName); every list of followed babies shows the new name and gender.
+        onSignedIn("/api/yzy/account/baby/update", r -> {
+            JsonObject body = r.json();
+            JsonObject user = users.get(signedInUserId(r));
+            JsonObject baby = user.has("baby") ? user.getAsJsonObject("baby") : new JsonObject();
+            user.add("baby", baby);
+            for (String key : new String[] {"nickName", "gender", "birthDate"}) {
+                baby.add(key, body.get(key));
+            }
+            if (body.has("growRoleName")) {
+                user.add("growRoleName", body.get("growRoleName"));
+            }
+            if (baby.has("id")) {
+                for (JsonArray list : babies.values()) {
+                    JsonObject item = find(list, "babyId", baby.get("id").getAsLong());
+                    if (item != null) {
+                        item.add("nickName", body.get("nickName"));
+                        item.add("gender", body.get("gender"));
+                    }
+                }
+            }
+            return Reply.ok((String) null);
         });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -593,6 +643,25 @@ public final class BackendServer {
         return file;
     }
 
+    /** The first object in list whose key holds value, or null. */
+    private static JsonObject find(JsonArray list, String key, Long value) {
+        if (list != null && value != null) {
+            for (JsonElement item : list) {
+                JsonObject o = item.getAsJsonObject();
+                if (o.has(key) && o.get(key).getAsLong() == value) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the object that {@link #find} gives; false when there is none. */
+    private static boolean remove(JsonArray list, String key, Long value) {
+        JsonObject item = find(list, key, value);
+        return item != null && list.remove(item);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -711,7 +780,7 @@ public final class BackendServer {
 
         /** The body as a JSON object (a POST's JSON body), or an empty object. */
         public JsonObject json() {
-            JsonElement parsed = body.length == 0 ? null : com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            JsonElement parsed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 
