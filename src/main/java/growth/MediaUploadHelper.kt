@@ -1,5 +1,8 @@
 package growth
 
+import app.config.AppConfig
+import app.http.ApiConfig
+import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
 import app.pay.util.asJsonObjectOrNull
@@ -14,7 +17,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 
 /**
- * Compresses and uploads the media of a growth record to the OSS host that upload-url/get returns.
+ * Compresses and uploads the media of a growth record or a task post to the OSS host that
+ * upload-url/get returns.
  */
 class MediaUploadHelper {
     companion object {
@@ -56,6 +60,16 @@ class MediaUploadHelper {
                 }
             } ?: emptyMap()
         }
+    }
+
+    /**
+     * The upload policy ([config]) for a file of [contentType] whose key starts with [dir]; empty
+     * when the request fails.
+     */
+    fun uploadMediaFile(dir: String, contentType: String): Map<String, Any> {
+        val url = "${ApiConfig.baseUrl}/api/yzy/grow-footprint/upload-url/get?userId=${AppConfig.getUserId()}&contentType=$contentType&dir=$dir"
+        val result = HttpUtils.executeRequest(ApiRequest(HttpUtils.HttpMethod.GET, url, null), config, TAG)
+        return if (result.isBusinessSuccess()) result.data ?: emptyMap() else emptyMap()
     }
 
     /**

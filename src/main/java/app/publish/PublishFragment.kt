@@ -26,6 +26,7 @@ import growth.MediaContainer
 import growth.NoOpClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
@@ -268,16 +269,10 @@ class PublishFragment : Fragment(2131427469) {
     }
 
     /**
-     * Each media item is sent as a JSON object holding just its "path".
+     * Uploads each media item, then publishes the text with the uploaded files (UploadMediaCoroutine).
      */
-    private suspend fun upload(mediaList: List<BaseMedia>, publishHost: PublishHost) {
-        val text = contentEdit.text.toString()
-        val mediaJson = ArrayList<JsonObject>()
-
-        mediaList.forEach { media ->
-            mediaJson.add(JsonObject().apply { addProperty("path", media.path) })
-        }
-        publishHost.publish(text, mediaJson)
+    private suspend fun upload(mediaList: List<BaseMedia>, publishHost: PublishHost) = coroutineScope {
+        UploadMediaCoroutine(mediaList, publishHost, this@PublishFragment).uploadAll(this)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.bilibili.boxing.model.entity.BaseMedia
 import com.bilibili.boxing.model.entity.impl.ImageMedia
 import com.bilibili.boxing.model.entity.impl.VideoMedia
 import com.google.gson.JsonObject
-import growth.MediaUploader
+import growth.MediaUploadHelper
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import java.io.File
@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class UploadMediaCoroutine(
     private val mediaList: List<BaseMedia>,
-    private val callback: TaskEditFragment.PublishHost,
-    private val fragment: TaskEditFragment
+    private val callback: PublishFragment.PublishHost,
+    private val fragment: PublishFragment
 ) {
 
     /**
@@ -29,7 +29,7 @@ class UploadMediaCoroutine(
      * failure saves a draft and cancels the scope, so publish runs only when every item succeeded.
      */
     suspend fun uploadAll(scope: CoroutineScope) {
-        val mediaUploader = MediaUploader()
+        val mediaUploader = MediaUploadHelper()
         if (!scope.isActive) {
             return
         }
@@ -45,7 +45,7 @@ class UploadMediaCoroutine(
             val compressStart = System.currentTimeMillis()
             // 压缩
             val compressedMediaFile = if (mediaList[i] is ImageMedia) {
-                mediaUploader.compressImage(File(mediaList[i].path))
+                mediaUploader.compress(File(mediaList[i].path))
             } else {
                 var scale: Int
                 val srcWidth = mediaList[i].width.toInt()
@@ -95,7 +95,7 @@ class UploadMediaCoroutine(
             val compressEndAndUploadStart = System.currentTimeMillis()
             val compressTime = compressEndAndUploadStart - compressStart
 
-            fragment.onProgress((i * 3 + 1) * 100 / total, "正在上传...")
+            fragment.updateProgress((i * 3 + 1) * 100 / total, "正在上传...")
             val type: String = mediaList[i].type.value
             //获取文件上传策略
             val uploadInfo = mediaUploader.uploadMediaFile("c/activity/theme-camp/", type)
@@ -111,7 +111,7 @@ class UploadMediaCoroutine(
             val uploadEnd = System.currentTimeMillis()
             val getUploadUrlTime = uploadEnd - compressEndAndUploadStart
 
-            fragment.onProgress((i * 3 + 2) * 100 / total, "正在上传...")
+            fragment.updateProgress((i * 3 + 2) * 100 / total, "正在上传...")
             val uploadResult: Boolean = mediaUploader.upload(compressedMediaFile, host, type, uploadInfo)
             if (!uploadResult) {
                 callback.saveDraft("图片/视频上传失败")
@@ -122,7 +122,7 @@ class UploadMediaCoroutine(
             val uploadedTime = System.currentTimeMillis()
             val uploadTime = uploadedTime - uploadEnd
 
-            fragment.onProgress((i * 3 + 3) * 100 / total, "正在上传...")
+            fragment.updateProgress((i * 3 + 3) * 100 / total, "正在上传...")
 
             //将上传的fileName放入数组中
             val jsonObject = JsonObject()
@@ -158,15 +158,15 @@ class UploadMediaCoroutine(
 
         }
         // 提交
-        val postDesc: String = fragment.content.text.toString()
+        val postDesc: String = fragment.contentEdit.text.toString()
         // Success goes through the fragment's context, not callback; if the context is not a
         // PublishHost, the uploaded list is dropped.
         val context = fragment.context
-        (context as? TaskEditFragment.PublishHost)?.publish(postDesc, uploadedFBMediaFiles)
+        (context as? PublishFragment.PublishHost)?.publish(postDesc, uploadedFBMediaFiles)
     }
 
     class VideoCompressListener(
-        private val fragment: TaskEditFragment,
+        private val fragment: PublishFragment,
         private val index: Int,
         private val total: Int
     ) : RxFFmpegInvoke.IFFmpegListener {
@@ -180,7 +180,7 @@ class UploadMediaCoroutine(
                 // 一视频占用3个坑
                 val per = ((index * 3) + progress / 100f) * 100 / total
                 val percent = per.toInt()
-                fragment.onProgress(percent, "正在压缩...")
+                fragment.updateProgress(percent, "正在压缩...")
             }
         }
 
