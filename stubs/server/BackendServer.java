@@ -69,6 +69,12 @@ public final class BackendServer {
     private long nextUserId = 100001;
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
+    // Box and theme camp: each user's boxes (by userId), each trial module's box (by teachModuleId),
+    // each camp's tasks (by campId) and the task posts received, oldest first.
+    private final Map<Long, JsonArray> boxes = new HashMap<>();
+    private final Map<Long, JsonObject> trialBoxes = new HashMap<>();
+    private final Map<Long, JsonArray> campTasks = new HashMap<>();
+    private final List<JsonObject> taskPosts = new ArrayList<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -191,6 +197,33 @@ public final class BackendServer {
         });
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
+
+        // Box and theme camp: the boxes, the task posts (a posted task is marked hasSubmit), media uploads.
+        onSignedIn("/api/yzy/box/boxContent/all", r -> list(boxes, r.longParam("userId")));
+        onSignedIn("/api/yzy/box/boxContent/queryByTeachModuleId", r -> Reply.ok(trialBoxes.get(r.longParam("teachModuleId"))));
+        onSignedIn("/api/yzy/box/task/submit", r -> {
+            JsonObject post = r.json();
+            JsonArray userBoxes = boxes.getOrDefault(post.get("userId").getAsLong(), new JsonArray());
+            for (JsonElement box : userBoxes) {
+                if (box.getAsJsonObject().get("id").getAsLong() == post.get("boxId").getAsLong()) {
+                    return submitTask(box.getAsJsonObject().getAsJsonArray("tasks"), post);
+                }
+            }
+            return Reply.fail(NOT_FOUND);
+        });
+        onSignedIn("/api/yzy/camp/task/submit", r -> submitTask(campTasks.get(r.json().get("campId").getAsLong()), r.json()));
+        // The upload policy names this server's /oss as the host; the multipart POST there stores the file under its key.
+        onSignedIn("/api/yzy/grow-footprint/upload-url/get", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("key", (r.param("dir") == null ? "" : r.param("dir")) + UUID.randomUUID());
+            data.addProperty("host", getBaseUrl() + "/oss");
+            return Reply.ok(data);
+        });
+        on("/oss", r -> {
+            Map<String, byte[]> parts = r.multipart();
+            files.put(new String(parts.get("key"), StandardCharsets.UTF_8), parts.get("file"));
+            return Reply.ok((String) null);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -336,6 +369,34 @@ public final class BackendServer {
         files.put(name, body.clone());
     }
 
+    /**
+     * The user's boxes: [{id,monthAge,title,themeCover,unlock,tasks:[{id,cover,name,description,hasSubmit}],
+     * details:[{detail:{descriptions:[{type (1 text, 2 image, 3 video),content,fileUrl,cover}]}}]}].
+     */
+    public synchronized void setBoxes(long userId, JsonArray items) {
+        boxes.put(userId, items.deepCopy());
+    }
+
+    /** The box of a trial module, as one of setBoxes' items. */
+    public synchronized void setTrialBox(long teachModuleId, JsonObject box) {
+        trialBoxes.put(teachModuleId, box.deepCopy());
+    }
+
+    /** A theme camp's tasks: [{id,name}]. */
+    public synchronized void setCampTasks(long campId, JsonArray tasks) {
+        campTasks.put(campId, tasks.deepCopy());
+    }
+
+    /** The box and camp task posts received (their JSON bodies), oldest first. */
+    public synchronized List<JsonObject> taskPosts() {
+        return new ArrayList<>(taskPosts);
+    }
+
+    /** A stored file (a test's or an upload's), or null. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -353,6 +414,10 @@ public final class BackendServer {
         weChatCodes.clear();
         pushTokens.clear();
         files.clear();
+        boxes.clear();
+        trialBoxes.clear();
+        campTasks.clear();
+        taskPosts.clear();
         nextUserId = 100001;
         requests.clear();
     }
@@ -380,6 +445,32 @@ public final class BackendServer {
         return null;
     }
 
+    /**
+     * Marks the post's task among tasks as submitted and keeps the post; the reply counts the
+     * tasks left. An unknown task answers NOT_FOUND.
+     */
+    private Reply submitTask(JsonArray tasks, JsonObject post) {
+        JsonObject task = null;
+        int rest = 0;
+        for (JsonElement t : tasks == null ? new JsonArray() : tasks) {
+            if (t.getAsJsonObject().get("id").getAsLong() == post.get("taskId").getAsLong()) {
+                task = t.getAsJsonObject();
+                task.addProperty("hasSubmit", true);
+            }
+            if (!t.getAsJsonObject().has("hasSubmit") || !t.getAsJsonObject().get("hasSubmit").getAsBoolean()) {
+                rest++;
+            }
+        }
+        if (task == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        taskPosts.add(post);
+        JsonObject data = new JsonObject();
+        data.addProperty("restTaskCount", rest);
+        data.addProperty("contentId", taskPosts.size());
+        return Reply.ok(data);
+    }
+
     /** A copy of the list stored under id, or an empty list. */
     private static Reply list(Map<Long, JsonArray> lists, Long id) {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
@@ -391,7 +482,8 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    exchange.getRequestBody().readAllBytes());
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -482,14 +574,57 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final byte[] body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, byte[] body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object (a POST's). */
+        public JsonObject json() {
+            return com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        /** A multipart/form-data body's parts by name, each part's bytes as sent. */
+        public Map<String, byte[]> multipart() {
+            byte[] boundary = ("\r\n--" + header("Content-Type").replaceAll(".*boundary=", "")).getBytes(StandardCharsets.UTF_8);
+            byte[] data = new byte[body.length + 2];
+            data[0] = '\r';
+            data[1] = '\n';
+            System.arraycopy(body, 0, data, 2, body.length);
+            Map<String, byte[]> parts = new HashMap<>();
+            int start = indexOf(data, boundary, 0);
+            while (start >= 0) {
+                int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), start);
+                int end = indexOf(data, boundary, start + boundary.length);
+                if (headersEnd < 0 || end < 0) {
+                    break;
+                }
+                String partHeaders = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
+                String name = partHeaders.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+                parts.put(name, java.util.Arrays.copyOfRange(data, headersEnd + 4, end));
+                start = end;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] part, int from) {
+            outer:
+            for (int i = from; i <= data.length - part.length; i++) {
+                for (int j = 0; j < part.length; j++) {
+                    if (data[i + j] != part[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
         }
 
         /** A query parameter, or null. */
