@@ -74,12 +74,17 @@ public final class BackendServer {
     private final Map<Long, String> pushTokens = new HashMap<>();
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
-    // Growth record publishing: the files uploaded to the upload host (by key), the next record id.
-    private final Map<String, byte[]> uploads = new HashMap<>();
+    // Growth record publishing: the next record id.
     private long nextRecordId = 1;
     private long nextUserId = 100001;
     // Ids for new growth-record comments and likes.
     private long nextCommentId = 1;
+    // Box and theme camp: each user's boxes (by userId), each trial module's box (by teachModuleId),
+    // each camp's tasks (by campId) and the task posts received, oldest first.
+    private final Map<Long, JsonArray> boxes = new HashMap<>();
+    private final Map<Long, JsonObject> trialBoxes = new HashMap<>();
+    private final Map<Long, JsonArray> campTasks = new HashMap<>();
+    private final List<JsonObject> taskPosts = new ArrayList<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -231,11 +236,14 @@ public final class BackendServer {
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
 
-        // Growth records, add/edit/detail: the upload host, a record's publish, update and lookup.
+        // Growth records, add/edit/detail, and the box and camp posts: the upload policy names a key
+        // (under the caller's dir, or the user's growth folder) and this server's /oss-upload as the
+        // host, which keeps the multipart form's "file" under its "key", served at /files?name=<key>.
         onSignedIn("/api/yzy/grow-footprint/upload-url/get", r -> {
             JsonObject data = new JsonObject();
             String type = String.valueOf(r.param("contentType"));
-            data.addProperty("key", "growth/" + r.param("userId") + "/" + UUID.randomUUID() + (type.startsWith("video") ? ".mp4" : ".jpg"));
+            String dir = r.param("dir") != null ? r.param("dir") : "growth/" + r.param("userId") + "/";
+            data.addProperty("key", dir + UUID.randomUUID() + (type.startsWith("video") ? ".mp4" : ".jpg"));
             data.addProperty("accessid", "stand-in");
             data.addProperty("policy", "stand-in");
             data.addProperty("signature", "stand-in");
@@ -245,14 +253,12 @@ public final class BackendServer {
             data.add("metaInfos", meta);
             return Reply.ok(data);
         });
-        // The multipart form the upload host receives: the "key" field names the "file" part.
         on("/oss-upload", r -> {
-            Map<String, String> fields = new HashMap<>();
-            byte[] file = multipart(r, fields);
-            if (file == null || fields.get("key") == null) {
+            Map<String, byte[]> parts = r.multipart();
+            if (parts.get("key") == null || parts.get("file") == null) {
                 return Reply.fail(NOT_FOUND);
             }
-            uploads.put(fields.get("key"), file);
+            files.put(new String(parts.get("key"), StandardCharsets.UTF_8), parts.get("file"));
             return Reply.ok((String) null);
         });
         onSignedIn("/api/yzy/grow-footprint/list/submit", r -> {
@@ -331,6 +337,20 @@ public final class BackendServer {
                     }
                 }
             }
+        // Box and theme camp: the boxes, the task posts (a posted task is marked hasSubmit).
+        onSignedIn("/api/yzy/box/boxContent/all", r -> list(boxes, r.longParam("userId")));
+        onSignedIn("/api/yzy/box/boxContent/queryByTeachModuleId", r -> Reply.ok(trialBoxes.get(r.longParam("teachModuleId"))));
+        onSignedIn("/api/yzy/box/task/submit", r -> {
+            JsonObject post = r.json();
+            JsonArray userBoxes = boxes.getOrDefault(post.get("userId").getAsLong(), new JsonArray());
+            for (JsonElement box : userBoxes) {
+                if (box.getAsJsonObject().get("id").getAsLong() == post.get("boxId").getAsLong()) {
+                    return submitTask(box.getAsJsonObject().getAsJsonArray("tasks"), post);
+                }
+            }
+            return Reply.fail(NOT_FOUND);
+        });
+        onSignedIn("/api/yzy/camp/task/submit", r -> submitTask(campTasks.get(r.json().get("campId").getAsLong()), r.json()));
             return Reply.ok((String) null);
         });
 
@@ -410,11 +430,6 @@ public final class BackendServer {
         return growthRecords.getOrDefault(babyId, new JsonArray()).deepCopy();
     }
 
-    /** The bytes uploaded to the upload host under key, or null. */
-    public synchronized byte[] uploadedFile(String key) {
-        return uploads.get(key);
-    }
-
     /** A copy of the stored user, or null. */
     public synchronized JsonObject user(long userId) {
         JsonObject user = users.get(userId);
@@ -488,6 +503,34 @@ public final class BackendServer {
         files.put(name, body.clone());
     }
 
+    /**
+     * The user's boxes: [{id,monthAge,title,themeCover,unlock,tasks:[{id,cover,name,description,hasSubmit}],
+     * details:[{detail:{descriptions:[{type (1 text, 2 image, 3 video),content,fileUrl,cover}]}}]}].
+     */
+    public synchronized void setBoxes(long userId, JsonArray items) {
+        boxes.put(userId, items.deepCopy());
+    }
+
+    /** The box of a trial module, as one of setBoxes' items. */
+    public synchronized void setTrialBox(long teachModuleId, JsonObject box) {
+        trialBoxes.put(teachModuleId, box.deepCopy());
+    }
+
+    /** A theme camp's tasks: [{id,name}]. */
+    public synchronized void setCampTasks(long campId, JsonArray tasks) {
+        campTasks.put(campId, tasks.deepCopy());
+    }
+
+    /** The box and camp task posts received (their JSON bodies), oldest first. */
+    public synchronized List<JsonObject> taskPosts() {
+        return new ArrayList<>(taskPosts);
+    }
+
+    /** A stored file (a test's or an upload's), or null. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -505,8 +548,11 @@ public final class BackendServer {
         weChatCodes.clear();
         pushTokens.clear();
         files.clear();
-        uploads.clear();
         nextRecordId = 1;
+        boxes.clear();
+        trialBoxes.clear();
+        campTasks.clear();
+        taskPosts.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
@@ -602,6 +648,32 @@ public final class BackendServer {
         return null;
     }
 
+    /**
+     * Marks the post's task among tasks as submitted and keeps the post; the reply counts the
+     * tasks left. An unknown task answers NOT_FOUND.
+     */
+    private Reply submitTask(JsonArray tasks, JsonObject post) {
+        JsonObject task = null;
+        int rest = 0;
+        for (JsonElement t : tasks == null ? new JsonArray() : tasks) {
+            if (t.getAsJsonObject().get("id").getAsLong() == post.get("taskId").getAsLong()) {
+                task = t.getAsJsonObject();
+                task.addProperty("hasSubmit", true);
+            }
+            if (!t.getAsJsonObject().has("hasSubmit") || !t.getAsJsonObject().get("hasSubmit").getAsBoolean()) {
+                rest++;
+            }
+        }
+        if (task == null) {
+            return Reply.fail(NOT_FOUND);
+        }
+        taskPosts.add(post);
+        JsonObject data = new JsonObject();
+        data.addProperty("restTaskCount", rest);
+        data.addProperty("contentId", taskPosts.size());
+        return Reply.ok(data);
+    }
+
     /** A copy of the list stored under id, or an empty list. */
     private static Reply list(Map<Long, JsonArray> lists, Long id) {
         return Reply.ok(lists.getOrDefault(id, new JsonArray()).deepCopy());
@@ -612,35 +684,6 @@ public final class BackendServer {
         record.add("remark", from.get("remark"));
         record.add("fileTime", from.get("fileTime"));
         record.add("files", from.get("files").deepCopy());
-    }
-
-    /**
-     * Reads a multipart/form-data body: puts the text fields into fields and returns the bytes of
-     * the part named "file", or null.
-     */
-    private static byte[] multipart(Request r, Map<String, String> fields) {
-        String type = String.valueOf(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
-        String body = new String(r.body(), StandardCharsets.ISO_8859_1);
-        byte[] file = null;
-        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9)))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
-                continue;
-            }
-            String value = part.substring(headerEnd + 4, part.length() - 2);
-            if (name.group(1).equals("file")) {
-                file = value.getBytes(StandardCharsets.ISO_8859_1);
-            } else {
-                fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return file;
     }
 
     /** The first object in list whose key holds value, or null. */
@@ -784,9 +827,40 @@ public final class BackendServer {
             return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         }
 
-        /** The request body as sent (empty for a GET). */
-        public byte[] body() {
-            return body;
+        /** A multipart/form-data body's parts by name, each part's bytes as sent. */
+        public Map<String, byte[]> multipart() {
+            byte[] boundary = ("\r\n--" + header("Content-Type").replaceAll(".*boundary=", "")).getBytes(StandardCharsets.UTF_8);
+            byte[] data = new byte[body.length + 2];
+            data[0] = '\r';
+            data[1] = '\n';
+            System.arraycopy(body, 0, data, 2, body.length);
+            Map<String, byte[]> parts = new HashMap<>();
+            int start = indexOf(data, boundary, 0);
+            while (start >= 0) {
+                int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), start);
+                int end = indexOf(data, boundary, start + boundary.length);
+                if (headersEnd < 0 || end < 0) {
+                    break;
+                }
+                String partHeaders = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
+                String name = partHeaders.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+                parts.put(name, java.util.Arrays.copyOfRange(data, headersEnd + 4, end));
+                start = end;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] part, int from) {
+            outer:
+            for (int i = from; i <= data.length - part.length; i++) {
+                for (int j = 0; j < part.length; j++) {
+                    if (data[i + j] != part[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
         }
 
         /** A query parameter, or null. */

@@ -92,7 +92,7 @@ class GrowthRecordTest {
         val record = server.growthRecords(7).single().asJsonObject
         assertEquals("第一次走路", record.get("remark").asString)
         val files = record.getAsJsonArray("files").map { it.asJsonObject.get("fileName").asString }
-        assertArrayEquals(a2.readBytes(), server.uploadedFile(files[1]))
+        assertArrayEquals(a2.readBytes(), server.file(files[1]))
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null)
         waitFor { growth.recordViewModel.records.value?.data?.singleOrNull()?.remark == "第一次走路" }
@@ -137,7 +137,7 @@ class GrowthRecordTest {
         val file = server.growthRecords(7).single().asJsonObject.getAsJsonArray("files").single().asJsonObject
         assertEquals("video/mp4", file.get("contentType").asString)
         assertEquals(180_000L, file.get("duration").asLong)
-        assertArrayEquals(short.readBytes(), server.uploadedFile(file.get("fileName").asString))
+        assertArrayEquals(short.readBytes(), server.file(file.get("fileName").asString))
     }
 
     /** Job 3's failure: a photo gone from the device is not uploaded and the screen says why. */
