@@ -337,6 +337,8 @@ public final class BackendServer {
                     }
                 }
             }
+            return Reply.ok((String) null);
+        });
         // Box and theme camp: the boxes, the task posts (a posted task is marked hasSubmit).
         onSignedIn("/api/yzy/box/boxContent/all", r -> list(boxes, r.longParam("userId")));
         onSignedIn("/api/yzy/box/boxContent/queryByTeachModuleId", r -> Reply.ok(trialBoxes.get(r.longParam("teachModuleId"))));
@@ -351,8 +353,6 @@ public final class BackendServer {
             return Reply.fail(NOT_FOUND);
         });
         onSignedIn("/api/yzy/camp/task/submit", r -> submitTask(campTasks.get(r.json().get("campId").getAsLong()), r.json()));
-            return Reply.ok((String) null);
-        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
