@@ -69,6 +69,14 @@ public final class BackendServer {
     private long nextUserId = 100001;
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
+    // Courses: the server clock (null: this machine's), each user's lessons by "userId:courseType",
+    // replay groups and pending bookings by userId, a lesson's replay videos by its progress.
+    private Long serverTime;
+    private String agoraAppId;
+    private final Map<String, JsonArray> lessons = new HashMap<>();
+    private final Map<Long, JsonArray> replayGroups = new HashMap<>();
+    private final Map<Long, JsonArray> pendingBookings = new HashMap<>();
+    private final Map<String, JsonArray> lessonVideos = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -191,6 +199,28 @@ public final class BackendServer {
         });
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
+
+        // Courses: server time, a course type's lessons, replay videos, progress reports, pending bookings.
+        on("/api/yzy/tool/time/current", r -> Reply.ok(new JsonPrimitive(serverTime == null ? System.currentTimeMillis() : serverTime)));
+        onSignedIn("/api/yzy/class/v2/courses", r -> Reply.ok(lessons.getOrDefault(r.param("userId") + ":" + r.param("courseType"), new JsonArray()).deepCopy()));
+        onSignedIn("/api/yzy/class/v2/course/materials", r -> list(replayGroups, r.longParam("userId")));
+        onSignedIn("/api/yzy/class/course/materials", r -> Reply.ok(lessonVideos.getOrDefault(r.param("progress"), new JsonArray()).deepCopy()));
+        // The lesson (lessonId) of the user's lists takes the reported progress.
+        onSignedIn("/api/yzy/class/course/progress/add", r -> {
+            JsonObject body = r.json();
+            String owner = body.get("userId").getAsString() + ":";
+            for (Map.Entry<String, JsonArray> list : lessons.entrySet()) {
+                for (JsonElement lesson : list.getValue()) {
+                    if (list.getKey().startsWith(owner) && lesson.getAsJsonObject().get("lessonId").equals(body.get("lessonId"))) {
+                        lesson.getAsJsonObject().addProperty("progress", body.get("progress").getAsString());
+                    }
+                }
+            }
+            return Reply.ok((String) null);
+        });
+        // The live class's app id, asked for before a class is entered; none set answers an empty one.
+        onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
+        onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -317,6 +347,44 @@ public final class BackendServer {
         courseCards.put(userId, items.deepCopy());
     }
 
+    /** The server clock in ms (/tool/time/current); null answers this machine's time. */
+    public synchronized void setServerTime(Long millis) {
+        serverTime = millis;
+    }
+
+    /**
+     * The user's lessons of a course type: [{classId,lessonId,title,topic,cover,beginTime,endTime,
+     * roomNo,status,canEnter,source,courseGuide,progress,detailedProgress}].
+     */
+    public synchronized void setLessons(long userId, int courseType, JsonArray items) {
+        lessons.put(userId + ":" + courseType, items.deepCopy());
+    }
+
+    /** A copy of the user's lessons of a course type as they are now (a progress report changes them). */
+    public synchronized JsonArray lessons(long userId, int courseType) {
+        return lessons.getOrDefault(userId + ":" + courseType, new JsonArray()).deepCopy();
+    }
+
+    /** The live class's app id (/account/appId); null answers an empty one. */
+    public synchronized void setAgoraAppId(String appId) {
+        agoraAppId = appId;
+    }
+
+    /** The user's replay video groups: [{type,videos:[{id,name,topic,duration,link,thumbnail}]}]. */
+    public synchronized void setReplayGroups(long userId, JsonArray items) {
+        replayGroups.put(userId, items.deepCopy());
+    }
+
+    /** The replay videos of the lessons whose progress is [progress]: [{id,name,topic,duration,link,thumbnail}]. */
+    public synchronized void setLessonVideos(String progress, JsonArray items) {
+        lessonVideos.put(progress, items.deepCopy());
+    }
+
+    /** The user's pending bookings: [{desc,courseType,url}] (courseType "trial" or another word). */
+    public synchronized void setPendingBookings(long userId, JsonArray items) {
+        pendingBookings.put(userId, items.deepCopy());
+    }
+
     /** The push token bound to the user, or null. */
     public synchronized String pushToken(long userId) {
         return pushTokens.get(userId);
@@ -353,6 +421,12 @@ public final class BackendServer {
         weChatCodes.clear();
         pushTokens.clear();
         files.clear();
+        serverTime = null;
+        agoraAppId = null;
+        lessons.clear();
+        replayGroups.clear();
+        pendingBookings.clear();
+        lessonVideos.clear();
         nextUserId = 100001;
         requests.clear();
     }
@@ -391,7 +465,8 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -482,14 +557,21 @@ public final class BackendServer {
         }
     }
 
-    /** One request as the handlers read it: its query parameters and headers. */
+    /** One request as the handlers read it: its query parameters, headers and body. */
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final String body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, String body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The request body as a JSON object (a POST's). */
+        public JsonObject json() {
+            return com.google.gson.JsonParser.parseString(body).getAsJsonObject();
         }
 
         /** A query parameter, or null. */

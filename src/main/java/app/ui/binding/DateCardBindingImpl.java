@@ -14,15 +14,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.lang.Checks;
 import app.model.ClassLesson;
-import app.text.GrowthRecord;
 import app.jump2.ImageLoader;
 import app.jump2.ResUtils;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 import com.cyvofen.x.shadduck.ui.widget.SimpleLineView;
-import com.cyvofen.shadduck.utils.ImageRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
 
     @Override
     public void setItem(@Nullable ClassLesson classLesson) {
-        this.item = classLesson;
+        this.mItem = classLesson;
         synchronized (this) {
             // The bit is set before the rebind request so the pending pass sees the new item.
             dirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
             currentFlags = dirtyFlags;
             dirtyFlags = 0;
         }
-        ClassLesson item = this.item;
+        ClassLesson item = this.mItem;
         int cardType = 0;
         String lessonType = null;
         boolean isLocked = false;
@@ -131,7 +131,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
 
         if ((currentFlags & 0x3L) != 0) {
             TextView tvTitle = titleText;
-            Checks.checkNotNullParameter(tvTitle, "textView");
+            Intrinsics.checkNotNullParameter(tvTitle, "textView");
             // Type 1 hides the title but keeps its space (INVISIBLE). Types 2 and 3 show it with
             // their own text and background. Any other type leaves the title as the last bind set
             // it.
@@ -151,7 +151,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
                     break;
             }
             TextView tvSubtitle = subtitleText;
-            Checks.checkNotNullParameter(tvSubtitle, "textView");
+            Intrinsics.checkNotNullParameter(tvSubtitle, "textView");
             // DAY_OF_WEEK (field 7) runs from 1 for Sunday to 7 for Saturday, so weekday - 1
             // indexes this array from 日.
             String[] weekdayStrings = {"日", "一", "二", "三", "四", "五", "六"};
@@ -163,10 +163,10 @@ public class DateCardBindingImpl extends ProfileItemBinding {
             calendar.setTimeInMillis(createTime);
             int weekday = calendar.get(7);
             String finalDate = String.format("%s", sdf.format(new Date(createTime)));
-            tvSubtitle.setText(GrowthRecord.replace(finalDate, "_", weekdayStrings[weekday - 1], false, 4));
+            tvSubtitle.setText(StringsKt.replace(finalDate, "_", weekdayStrings[weekday - 1], false));
 
             RoundedImageView imageView = avatarImage;
-            Checks.checkNotNullParameter(imageView, "image");
+            Intrinsics.checkNotNullParameter(imageView, "image");
             // A null or empty cover shows a fixed placeholder drawable instead of loading.
             if (!TextUtils.isEmpty(coverUrl)) {
                 // The tag holds the URL last requested for this view; a missing or non-string tag
@@ -176,8 +176,8 @@ public class DateCardBindingImpl extends ProfileItemBinding {
                 if (currentTagStr == null) {
                     currentTagStr = "";
                 }
-                if (!Checks.areEqual(currentTagStr, coverUrl)) {
-                    ((ImageRequest) ImageLoader.with(imageView.getContext()).asDrawable().load(coverUrl)).into(imageView);
+                if (!Intrinsics.areEqual(currentTagStr, coverUrl)) {
+                    ImageLoader.with(imageView.getContext()).asDrawable().load(coverUrl).into(imageView);
                     imageView.setTag(coverUrl);
                 }
             } else {
@@ -185,7 +185,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
             }
 
             RoundedImageView imageFilter = avatarImage;
-            Checks.checkNotNullParameter(imageFilter, "cover");
+            Intrinsics.checkNotNullParameter(imageFilter, "cover");
             // item.checked tints the avatar with an SRC_ATOP color filter; otherwise the filter is
             // cleared.
             if (isLocked) {
@@ -197,7 +197,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
             TextViewBindingAdapter.setText(nameText, lessonType);
 
             ImageView imageVisibility = arrowImage;
-            Checks.checkNotNullParameter(imageVisibility, "lock");
+            Intrinsics.checkNotNullParameter(imageVisibility, "lock");
             // VISIBLE (0) only when checked, otherwise GONE (8), so it takes no space.
             imageVisibility.setVisibility(isLocked ? 0 : 8);
 

@@ -53,7 +53,7 @@ public final class FrameContentBinding implements ViewBinding {
   public static FrameContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.content_container;
+      id = R.id.cc_fragment;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;

@@ -5,40 +5,30 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import app.courses.CategoryClickListener
+import app.http.ApiRequest
+import app.http.HttpUtils
+import app.model.ClassLesson
+import app.task.AppIdJsonCallback
+import com.cyvofen.shadduck.live.LiveActivity
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
-import com.cyvofen.x.shadduck.feedback.FeedbackRequest
-import com.cyvofen.x.shadduck.feedback.feedbackRequestValidHours
-import com.cyvofen.x.shadduck.live.LiveActivity
-import com.cyvofen.x.shadduck.model.bean.ClassListBean
-import com.cyvofen.x.shadduck.model.net.HttpUtils
-import com.cyvofen.x.shadduck.model.net.IParser
-import com.cyvofen.x.shadduck.model.net.RequestParam
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
-import com.cyvofen.x.shadduck.utils.CommonConfigs
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.cyvofen.x.shadduck.utils.PermissionUtils
-import com.cyvofen.x.shadduck.utils.ServerTimeHelper
 import com.cyvofen.x.shadduck.utils.StatisticsUtil
 import com.cyvofen.x.shadduck.utils.UiUtils
-import com.cyvofen.x.shadduck.utils.asStringOrNull
-import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 /**
  * 管理进入课堂按钮的通用操作
  */
-class ClassEnterManager(context: BaseActivity) {
-    interface Callback {
-        fun onSucceed()
-        fun onFailed()
-    }
+class ClassEnterManager(context: BaseActivity) : CategoryClickListener.ClassEntry {
 
     /**
      * Weak so the manager does not keep the activity alive; each step returns early once the
@@ -52,8 +42,8 @@ class ClassEnterManager(context: BaseActivity) {
     private val permissionRequest: ActivityResultLauncher<Array<String>>
     private val startClassForResult: ActivityResultLauncher<Intent>
 
-    private var data: ClassListBean? = null
-    private var callback: Callback? = null
+    private var data: ClassLesson? = null
+    private var callback: CategoryClickListener.EnterCallback? = null
     private var onBackFromClassRoom: (() -> Unit)? = null
 
     /**
@@ -84,10 +74,10 @@ class ClassEnterManager(context: BaseActivity) {
         }
     }
 
-    suspend fun onEnterClick(
-        data: ClassListBean?,
-        callback: Callback?,
-        onBackFromClassRoom: (() -> Unit)?
+    override suspend fun enterClass(
+        data: ClassLesson,
+        callback: CategoryClickListener.EnterCallback,
+        onBackFromClassRoom: () -> Unit
     ) {
         // Kept for the asynchronous permission result. A second click overwrites them, and the
         // earlier callback is then never notified.
@@ -96,16 +86,16 @@ class ClassEnterManager(context: BaseActivity) {
         this.onBackFromClassRoom = onBackFromClassRoom
 
         val params = HashMap<String, String>()
-        // A null bean or roomName returns here without calling onFailed or onSucceed.
-        params["roomName"] = data?.roomName ?: return
+        // A null roomNo returns here without calling onFailure or onSuccess.
+        params["roomName"] = data.roomNo ?: return
         StatisticsUtil.getInstance().onRawEvent("enter_classroom_click", params, StatisticsUtil.ActionType.CLICK)
 
         if (refreshAppId()) {
             // 刷新agora id成功后再init worker thread
-            if (ShadduckApp.instance?.workerThread != null) {
-                ShadduckApp.instance?.deInitWorkerThread()
+            if (ShadduckApp.instance?.backgroundThread != null) {
+                ShadduckApp.instance?.release()
             }
-            ShadduckApp.instance?.initWorkerThread()
+            ShadduckApp.instance?.startBackgroundWork()
 
             checkPermission()
         } else {
@@ -142,47 +132,20 @@ class ClassEnterManager(context: BaseActivity) {
         val userInfoBean = ShadduckApp.instance?.userInfo?.value?.data ?: return
         val intent = Intent(context, LiveActivity::class.java)
         intent.putExtra("C_Role", 1)
-        intent.putExtra("ecCHANNEL", data.roomName)
-        val nickname = userInfoBean.babyInfo?.nickname ?: "匿名宝宝"
+        intent.putExtra("ecCHANNEL", data.roomNo)
+        val nickname = userInfoBean.baby?.nickName ?: "匿名宝宝"
         intent.putExtra("ecNickname", nickname)
 
         intent.putExtra("key_title", data.title)
         // Start and end times are in milliseconds and are passed on in seconds, e.g.
         // 1_700_000_000_000 becomes 1_700_000_000.
-        intent.putExtra("key_start_time", data.startTime / 1000)
+        intent.putExtra("key_start_time", data.beginTime / 1000)
         intent.putExtra("key_end_time", data.endTime / 1000)
         intent.putExtra("key_course_id", data.lessonId)
         val avatar = userInfoBean.wxInfo?.avatar ?: ""
         intent.putExtra("key_avatar", avatar)
 
         startClassForResult.launch(intent)
-
-        // 点击进入课堂时记录最近进入的课堂
-        val feedbackRequestStart = data.endTime - ServerTimeHelper.serverTimeSecDiff * 1000 + TimeUnit.MINUTES.toMillis(
-            20
-        )
-        val feedbackRequestEnd = data.endTime - ServerTimeHelper.serverTimeSecDiff * 1000 + TimeUnit.HOURS.toMillis(
-            feedbackRequestValidHours
-        )
-        // Rejects non-positive bounds and empty windows, such as feedbackRequestValidHours set to
-        // zero or less.
-        if (feedbackRequestStart > 0 && feedbackRequestEnd > 0 && feedbackRequestEnd > feedbackRequestStart) {
-            CommonConfigs.putLastEnteredClass(
-                FeedbackRequest(
-                    courseId = data.lessonId,
-                    roomName = data.roomName,
-                    courseTitle = data.title,
-                    courseStartTs = data.startTime,
-                    requestStart = feedbackRequestStart,
-                    requestEnd = feedbackRequestEnd
-                )
-            )
-        } else {
-            LogHelper.w(
-                "TrialClassFragment", "Invalid feedback request valid duration: start %s, end %s", feedbackRequestStart,
-                feedbackRequestEnd
-            )
-        }
 
         // 进入课堂统计
         val statisticsParams = HashMap<String, String>().apply {
@@ -206,30 +169,22 @@ class ClassEnterManager(context: BaseActivity) {
      * Clearing the callback means it fires at most once per click.
      */
     private fun failed() {
-        callback?.onFailed()
+        callback?.onFailure()
         this.callback = null
     }
 
     private fun succeed() {
-        callback?.onSucceed()
+        callback?.onSuccess()
         this.callback = null
     }
 
     private suspend fun refreshAppId(): Boolean {
-        // The id is stored even when empty. The call returns true only for a successful, non-empty
-        // id, and && reads data only on success.
+        // AppIdJsonCallback stores a non-empty id and answers whether it did, so this is true only
+        // for a successful, non-empty id.
         return withContext(Dispatchers.Default) {
 
-            val res = HttpUtils.requestFromBCZ(RequestParam.getAgoraAppId(), object : IParser<Boolean> {
-                override fun parse(obj: JsonElement?): Boolean {
-                    val resStr = if (obj == null) "" else {
-                        asStringOrNull(obj) ?: ""
-                    }
-                    CommonConfigs.putAgoraId(resStr)
-                    return resStr.isNotEmpty()
-                }
-            }, "TrialClassFragment")
-            res.isSuccessful && res.data!!
+            val res = HttpUtils.executeRequest(ApiRequest.create(), AppIdJsonCallback(), "TrialClassFragment")
+            res.isBusinessSuccess() && res.data == true
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.album.LiveDataObserver
 import app.config.AppConfig
+import app.courses.CategoryClickListener
 import app.courses.CourseManager
 import app.courses.CourseRefreshHandler
 import app.courses.CourseViewModel
@@ -23,7 +24,7 @@ import com.google.gson.Gson
  * Serves the course passed in by the launching screen to CourseManager callers, and reloads it for
  * the same pass type through refresh().
  */
-class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost {
+class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost, CategoryClickListener {
 
     lateinit var binding: FrameContentBinding
 
@@ -34,6 +35,11 @@ class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost {
     var stateSaved: Boolean = false
 
     override val delegate = DebugRepository(this)
+
+    /** Enters the lesson's live class for CourseInfoFragment's enter button; built before the activity starts. */
+    private val enterManager = ClassEnterManager(this)
+
+    override fun devicePanel(): CategoryClickListener.ClassEntry = enterManager
 
     private val viewModel: CourseViewModel by viewModels()
 
