@@ -54,11 +54,11 @@ class CourseScreensTest {
     @Test
     fun aCardOpensTheScreenOfItsType() {
         val userId = TestBackend.signIn().get("userId").asLong
-        server.setCourseCards(userId, JsonArray().apply {
-            add(card(1, "a").apply { addProperty("courseType", 7) })
-            add(card(2, "b").apply { addProperty("jumpUrl", "https://app.example/page?u=_uid_") })
-            add(card(3, "c").apply { addProperty("moduleId", 42) })
-        })
+        server.setCourseCards(userId, list(
+            card(1).apply { addProperty("courseType", 7) },
+            card(2).apply { addProperty("jumpUrl", "https://app.example/page?u=_uid_") },
+            card(3).apply { addProperty("moduleId", 42) }
+        ))
         val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
         home.binding.tabOne.performClick()
         ShadowLooper.idleMainLooper()
@@ -229,12 +229,12 @@ class CourseScreensTest {
         addProperty("url", url)
     }
 
-    private fun card(action: Int, expireDate: String) = JsonObject().apply {
+    private fun card(action: Int) = JsonObject().apply {
         addProperty("action", action)
         addProperty("courseType", 1)
         addProperty("courseName", "course $action")
         addProperty("cover", "")
-        addProperty("expireDate", expireDate)
+        addProperty("expireDate", "2027-06-30")
     }
 
     private companion object {
