@@ -69,6 +69,11 @@ public final class BackendServer {
     private long nextUserId = 100001;
     // Files served as they are at /files?name=<name> (an update's APK, an image), by name.
     private final Map<String, byte[]> files = new HashMap<>();
+    // Live class: the Agora app id, the attendance reports (the form fields of each, oldest first)
+    // and the class feedback of each user and course ("userId/courseId").
+    private String agoraAppId;
+    private final List<Map<String, String>> attendance = new ArrayList<>();
+    private final Map<String, JsonObject> classComments = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -191,6 +196,21 @@ public final class BackendServer {
         });
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
+        // Live class and class feedback.
+        on("/api/yzy/account/appId", r -> Reply.ok(agoraAppId));
+        on("/api/yzy/class/report/attendance", r -> {
+            attendance.add(r.form());
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/class/comment", r -> {
+            JsonObject comment = r.json();
+            classComments.put(comment.get("userId").getAsString() + "/" + comment.get("courseId").getAsString(), comment);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/class/get-comment", r -> {
+            JsonObject comment = classComments.get(r.param("userId") + "/" + r.param("courseId"));
+            return Reply.ok(comment == null ? null : comment.deepCopy());
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -336,6 +356,27 @@ public final class BackendServer {
         files.put(name, body.clone());
     }
 
+    /** The Agora app id that account/appId answers; null answers none. */
+    public synchronized void setAgoraAppId(String appId) {
+        agoraAppId = appId;
+    }
+
+    /** The attendance reports so far (userId, courseId, roomNo, lessonId, event ENTER/LEAVE, role). */
+    public synchronized List<Map<String, String>> attendance() {
+        return new ArrayList<>(attendance);
+    }
+
+    /** The class feedback a user gave a course ({courseId,courseScore,teacherScore,text,userId,roomName}), or null. */
+    public synchronized JsonObject classComment(long userId, long courseId) {
+        JsonObject comment = classComments.get(userId + "/" + courseId);
+        return comment == null ? null : comment.deepCopy();
+    }
+
+    /** Stores a user's feedback on a course, as class/comment does. */
+    public synchronized void setClassComment(long userId, long courseId, JsonObject comment) {
+        classComments.put(userId + "/" + courseId, comment.deepCopy());
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -353,6 +394,9 @@ public final class BackendServer {
         weChatCodes.clear();
         pushTokens.clear();
         files.clear();
+        agoraAppId = null;
+        attendance.clear();
+        classComments.clear();
         nextUserId = 100001;
         requests.clear();
     }
@@ -391,7 +435,8 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(),
+                    exchange.getRequestBody().readAllBytes());
             Reply reply;
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
@@ -486,10 +531,35 @@ public final class BackendServer {
     public static final class Request {
         private final Map<String, String> query;
         private final com.sun.net.httpserver.Headers headers;
+        private final byte[] body;
 
-        Request(String rawQuery, com.sun.net.httpserver.Headers headers) {
+        Request(String rawQuery, com.sun.net.httpserver.Headers headers, byte[] body) {
             this.query = parseQuery(rawQuery);
             this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as a JSON object (a POST's JSON). */
+        public JsonObject json() {
+            return com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        /** The text fields of a multipart/form-data body, by name. */
+        public Map<String, String> form() {
+            Map<String, String> fields = new LinkedHashMap<>();
+            String type = header("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) {
+                return fields;
+            }
+            for (String part : new String(body, StandardCharsets.UTF_8).split("--" + type.substring(at + 9))) {
+                int name = part.indexOf("name=\"");
+                int value = part.indexOf("\r\n\r\n");
+                if (name >= 0 && value >= 0) {
+                    fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(value + 4, part.length() - 2));
+                }
+            }
+            return fields;
         }
 
         /** A query parameter, or null. */

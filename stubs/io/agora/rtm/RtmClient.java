@@ -1,6 +1,6 @@
 // Stand-in for Agora RTM's RtmClient (io.agora.rtm), a real-time messaging service that needs its
-// native library: login, logout and channel calls succeed, answered on the main thread, and no peer
-// ever sends anything.
+// native library: login, logout and channel calls succeed, answered on the main thread; a peer's
+// message comes only from a test (RtmChannel.receive).
 package io.agora.rtm;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class RtmClient {
         if (channelId == null || channelId.isEmpty()) {
             return null;
         }
-        return new RtmChannel(this);
+        return new RtmChannel(this, channelId, channelListener);
     }
 
     public RtmMessage createMessage() {
@@ -53,6 +53,10 @@ public class RtmClient {
 
     String getUserId() {
         return userId;
+    }
+
+    void post(Runnable task) {
+        callbackHandler.post(task);
     }
 
     void succeed(final ResultCallback<Void> callback) {

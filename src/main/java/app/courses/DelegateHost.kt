@@ -1,8 +1,10 @@
 package app.courses
 
 /**
- * A screen that keeps a [DebugRepository] for itself.
+ * A screen that keeps a [DebugRepository] for itself; its enter-class button goes through it.
  */
-interface DelegateHost {
+interface DelegateHost : CategoryClickListener {
     val delegate: DebugRepository
+
+    override fun devicePanel(): CategoryClickListener.ClassEntry = delegate
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.banner.ThrottledClickListener;
 
 import com.cyvofen.x.shadduck.ui.activity.ClassSummaryActivity;
-import com.cyvofen.shadduck.utils.HeatmapStats;
+import com.cyvofen.shadduck.utils.CyaStatsHelper;
 import com.cyvofen.shadduck.utils.VideoHeatmapStats;
 
 import java.util.HashMap;
@@ -29,9 +29,9 @@ public class ClassSummarySubmitListener extends ThrottledClickListener {
         data.put("classRating", this.activity.selectedStarIndex + "");
         data.put("teacherRating", this.activity.selectedCupIndex + "");
         data.put("comment", comment);
-        HeatmapStats.HeatmapAction action = HeatmapStats.HeatmapAction.CLICK;
+        VideoHeatmapStats.HeatmapAction action = VideoHeatmapStats.HeatmapAction.CLICK;
         HashMap eventParams = new HashMap<>(data);
-        VideoHeatmapStats.INSTANCE.logEvent("classSummary", eventParams, action.toEventType());
+        CyaStatsHelper.INSTANCE.logEvent("classSummary", eventParams, action.toEventType());
 
         // After logging, the reward area is hidden, the confirmation is shown and the button is
         // disabled, so one screen submits only once.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.feedback.FeedbackRequest;
 import app.home.FrontPageConfigItem;
 import app.model.PopupItem;
 import com.cyvofen.x.shadduck.model.bean.OpParam;
@@ -45,6 +46,13 @@ public class CommonConfigs {
 
     public static String getAgoraId() {
         return store.e(KEY_AGORA_ID, "");
+    }
+
+    /**
+     * The class last entered, for the feedback asked after it; null clears it.
+     */
+    public static void putLastEnteredClass(FeedbackRequest feedbackRequest) {
+        store.putString("key_last_entered_class", feedbackRequest == null ? "" : new Gson().toJson(feedbackRequest));
     }
 
     public static OpParam getOpParam() {

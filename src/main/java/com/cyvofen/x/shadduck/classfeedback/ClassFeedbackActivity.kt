@@ -20,7 +20,7 @@ import com.cyvofen.x.shadduck.model.net.RequestParam
 import com.cyvofen.x.shadduck.ui.activity.BaseTranslucentActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.RatingController
-import com.cyvofen.x.shadduck.utils.CommonConfigs
+import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.utils.ResourceUtil
 import com.cyvofen.x.shadduck.utils.UiUtils
 import java.text.SimpleDateFormat
@@ -182,9 +182,9 @@ class ClassFeedbackActivity : BaseTranslucentActivity() {
                         classRating, teacherRating,
                         (binding.comment as EditText).text.toString()
                     )
-                    val response = HttpUtils.requestFromBCZ(param, null, TAG)
+                    val response = HttpUtils.requestFromBCZ<Any>(param, null, TAG)
                     withContext(Dispatchers.Main) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful) {
                             setResult(RESULT_OK)
                             finish()
                         } else {

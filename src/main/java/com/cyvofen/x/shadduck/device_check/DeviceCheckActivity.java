@@ -236,9 +236,9 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
       UiUtils.showAlertDialog(this,
           null,
           ResUtils.getString(R.string.quit_device_check),
-          ResUtils.getString(R.string.common_cancel),
-          new ExitClickListener(this),
           ResUtils.getString(R.string.common_quit),
+          new ExitClickListener(this),
+          ResUtils.getString(R.string.common_cancel),
           null,
           true);
     } else {

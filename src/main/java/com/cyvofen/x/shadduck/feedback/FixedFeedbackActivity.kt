@@ -157,7 +157,7 @@ class FixedFeedbackActivity : BaseActivity() {
                 // An empty form gets one combined hint, chosen by whether a comment exists.
                 // Otherwise the class score is checked before the teacher score.
                 if (classRating == 0 && teacherRating == 0) {
-                    if (findViewById<FangZhengEditText>(R.id.comment).text.isEmpty()) {
+                    if (findViewById<FangZhengEditText>(R.id.comment).text.isNullOrEmpty()) {
                         UiUtils.showToastSafe(
                             this@FixedFeedbackActivity,
                             ResourceUtil.getString(R.string.empty_feedback_hint),
@@ -202,7 +202,7 @@ class FixedFeedbackActivity : BaseActivity() {
                 // The request runs off the main thread. The comment text is read when the request
                 // is built, not when the button was tapped.
                 lifecycleScope.launch(Dispatchers.Default) {
-                    val result = HttpUtils.requestFromBCZ(
+                    val result = HttpUtils.requestFromBCZ<Any>(
                         RequestParam.afterClassComment(
                             courseId,
                             roomName,

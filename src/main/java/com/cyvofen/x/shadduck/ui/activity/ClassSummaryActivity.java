@@ -120,4 +120,15 @@ public class ClassSummaryActivity extends BaseActivity {
                 .load(avatar)
                 .into(avatarView);
     }
+
+    /**
+     * A star row was tapped: row 0 rates the class, row 1 the teacher.
+     */
+    public void onStarIndexSelected(int row, int previous, int current) {
+        if (row == 0) {
+            selectedStarIndex = current;
+        } else {
+            selectedCupIndex = current;
+        }
+    }
 }
