@@ -93,6 +93,10 @@ public final class BackendServer {
     private final Map<Long, JsonArray> replayGroups = new HashMap<>();
     private final Map<Long, JsonArray> pendingBookings = new HashMap<>();
     private final Map<String, JsonArray> lessonVideos = new HashMap<>();
+    // Live class: the Agora app id, the attendance reports (the form fields of each, oldest first)
+    // and the class feedback of each user and course ("userId/courseId").
+    private final List<Map<String, String>> attendance = new ArrayList<>();
+    private final Map<String, JsonObject> classComments = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -243,6 +247,20 @@ public final class BackendServer {
         });
         // About and tools: a stored file's bytes (the update APK the op param names, the assistant's QR).
         on("/files", r -> files.containsKey(r.param("name")) ? Reply.bytes(files.get(r.param("name"))) : Reply.fail(NOT_FOUND));
+        // Live class and class feedback.
+        on("/api/yzy/class/report/attendance", r -> {
+            attendance.add(r.form());
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/class/comment", r -> {
+            JsonObject comment = r.json();
+            classComments.put(comment.get("userId").getAsString() + "/" + comment.get("courseId").getAsString(), comment);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/class/get-comment", r -> {
+            JsonObject comment = classComments.get(r.param("userId") + "/" + r.param("courseId"));
+            return Reply.ok(comment == null ? null : comment.deepCopy());
+        });
 
         // Growth records, add/edit/detail, and the box and camp posts: the upload policy names a key
         // (under the caller's dir, or the user's growth folder) and this server's /oss-upload as the
@@ -598,6 +616,22 @@ public final class BackendServer {
         return files.get(name);
     }
 
+    /** The attendance reports so far (userId, courseId, roomNo, lessonId, event ENTER/LEAVE, role). */
+    public synchronized List<Map<String, String>> attendance() {
+        return new ArrayList<>(attendance);
+    }
+
+    /** The class feedback a user gave a course ({courseId,courseScore,teacherScore,text,userId,roomName}), or null. */
+    public synchronized JsonObject classComment(long userId, long courseId) {
+        JsonObject comment = classComments.get(userId + "/" + courseId);
+        return comment == null ? null : comment.deepCopy();
+    }
+
+    /** Stores a user's feedback on a course, as class/comment does. */
+    public synchronized void setClassComment(long userId, long courseId, JsonObject comment) {
+        classComments.put(userId + "/" + courseId, comment.deepCopy());
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -626,6 +660,8 @@ public final class BackendServer {
         replayGroups.clear();
         pendingBookings.clear();
         lessonVideos.clear();
+        attendance.clear();
+        classComments.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
@@ -934,6 +970,13 @@ public final class BackendServer {
                 return i;
             }
             return -1;
+        }
+
+        /** The text fields of a multipart/form-data body, by name. */
+        public Map<String, String> form() {
+            Map<String, String> fields = new LinkedHashMap<>();
+            multipart().forEach((name, value) -> fields.put(name, new String(value, StandardCharsets.UTF_8)));
+            return fields;
         }
 
         /** A query parameter, or null. */
