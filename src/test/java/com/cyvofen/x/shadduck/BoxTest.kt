@@ -2,11 +2,7 @@ package com.cyvofen.x.shadduck
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -17,6 +13,7 @@ import app.home.HomeCoursesFragment
 import app.model.VideoItem
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
+import com.cyvofen.x.shadduck.GrowthRecordTest.DeviceMedia
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.BoxActivity
 import com.cyvofen.x.shadduck.homepagePhone.BoxTaskActivity
@@ -42,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import java.io.File
 
 /**
  * Issue 9, jobs 5-7: the box opened from a course card (months, a box's detail, its tasks, its
@@ -59,7 +55,7 @@ class BoxTest {
     fun setUp() {
         TestBackend.start()
         AppConfig.clearLoginInfo()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        DeviceMedia.rows.clear()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
     }
@@ -205,19 +201,8 @@ class BoxTest {
     }
 
     /** Puts one image or video in the device's MediaStore, as the boxing stand-in reads it; returns its file. */
-    private fun addMedia(video: Boolean, name: String): File {
-        val file = File(app.filesDir, name).apply { writeBytes("$name bytes".toByteArray()) }
-        val uri = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        app.contentResolver.insert(uri, ContentValues().apply {
-            put("_id", name.hashCode().toString())
-            put("_data", file.path)
-            put("width", 640)
-            put("height", 480)
-            put("date_modified", 1_700_000_000L)
-            put("duration", 10_000L)
-        })
-        return file
-    }
+    private fun addMedia(video: Boolean, name: String) =
+        if (video) DeviceMedia.video(name, 1_700_000_000_000L, 10_000L) else DeviceMedia.image(name, 1_700_000_000_000L)
 
     /** Checks the first media in the picker (unless [pick] is false), confirms, writes [text] and publishes. */
     private fun pickAndPublish(edit: Activity, text: String, pick: Boolean = true) {
@@ -256,16 +241,4 @@ class BoxTest {
         addProperty("description", description)
         addProperty("hasSubmit", submitted)
     }
-}
-
-/** The device's media store under Robolectric: rows inserted are listed back by their uri, with the columns asked for. */
-class MediaStoreProvider : ContentProvider() {
-    private val rows = mutableMapOf<Uri, MutableList<ContentValues>>()
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?) = uri.also { rows.getOrPut(uri) { mutableListOf() }.add(values!!) }
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
-        MatrixCursor(projection).apply { rows[uri].orEmpty().forEach { row -> addRow(projection!!.map { row.get(it) }) } }
-    override fun getType(uri: Uri): String? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
