@@ -3,7 +3,6 @@ package com.cyvofen.x.shadduck
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
