@@ -97,6 +97,9 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // Video players: the albums (by id) and each user's favourite videos (by userId).
+    private final Map<Long, JsonObject> albums = new HashMap<>();
+    private final Map<Long, java.util.Set<Long>> favourites = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -400,6 +403,27 @@ public final class BackendServer {
         // The live class's app id, asked for before a class is entered; none set answers an empty one.
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
+        // Video players: an album with its videos ("collected" from the user's favourites), a video
+        // added to or taken from the favourites, and a stored file as the media behind a file name.
+        onSignedIn("/api/yzy/content/v2/getAlbumById", r -> {
+            JsonObject album = albums.containsKey(r.longParam("albumId")) ? albums.get(r.longParam("albumId")).deepCopy() : null;
+            java.util.Set<Long> mine = favourites.getOrDefault(signedInUserId(r), java.util.Collections.emptySet());
+            for (JsonElement video : album == null ? new JsonArray() : album.getAsJsonArray("materials")) {
+                video.getAsJsonObject().addProperty("collected", mine.contains(video.getAsJsonObject().get("id").getAsLong()) ? 1 : 0);
+            }
+            return album == null ? Reply.fail(NOT_FOUND) : Reply.ok(album);
+        });
+        onSignedIn("/api/yzy/collect/add", r -> {
+            favourites.computeIfAbsent(signedInUserId(r), k -> new java.util.LinkedHashSet<>()).add(r.longParam("collectedId"));
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/collect/cancel", r -> {
+            for (String id : r.param("collectedIds").split(",")) {
+                favourites.getOrDefault(signedInUserId(r), new java.util.HashSet<>()).remove(Long.parseLong(id));
+            }
+            return Reply.ok((String) null);
+        });
+        on("/api/yzy/content/file/preview", r -> files.containsKey(r.param("fileName")) ? Reply.bytes(files.get(r.param("fileName"))) : Reply.fail(NOT_FOUND));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -633,6 +657,16 @@ public final class BackendServer {
     }
 
     /** Empties the data and the request log, as on a fresh start. */
+    /** An album (getAlbumById's fields: id, name, displayType, cover, materials). */
+    public synchronized void setAlbum(JsonObject album) {
+        albums.put(album.get("id").getAsLong(), album);
+    }
+
+    /** The ids of the videos the user has in the favourites, in the order added. */
+    public synchronized List<Long> favourites(long userId) {
+        return new ArrayList<>(favourites.getOrDefault(userId, java.util.Collections.emptySet()));
+    }
+
     public synchronized void reset() {
         users.clear();
         tokens.clear();
@@ -662,6 +696,8 @@ public final class BackendServer {
         lessonVideos.clear();
         attendance.clear();
         classComments.clear();
+        albums.clear();
+        favourites.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
