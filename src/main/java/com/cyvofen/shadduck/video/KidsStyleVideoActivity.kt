@@ -147,17 +147,17 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         }
         binding.progressSeekBar.setPadding(0,0,0,0)
         binding.playControl.setCoverRes(2131165336)
-        binding.speedText.setOnClickListener(ControlsAutoHideClick(this))
+        binding.speedText.setOnClickListener(PlayModeClick(this))
 
         // action icons and triggers
         updateHeader()
         binding.totalTimeText.setOnClickListener(PlaybackStartClick(this))
-        binding.volumeText.setOnClickListener(PlayModeClick(this))
+        binding.volumeText.setOnClickListener(FavoriteClick(this))
         binding.prevIcon.setOnClickListener(PreviousVideoClick(this))
         binding.currentTimeText.setOnClickListener(CloseClick(this))
         binding.nextIcon.setOnClickListener(NextVideoClick(this))
         binding.backIcon.setOnClickListener(CastToTvClick(this))
-        binding.videoTexture.setOnClickListener(FavoriteClick(this))
+        binding.videoTexture.setOnClickListener(ControlsAutoHideClick(this))
         binding.topView.setOnClickListener(AudioOnlyToggleClick(this))
         binding.lockIcon.setOnClickListener(PauseToggleClick(this))
         // lock icon touch and long-click handling
@@ -325,7 +325,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
         super.onStart()
 
         // report how long audio played in background
-        if (::videoList.isInitialized && currentIndex >= 0 && currentIndex <= videoList.size) {
+        if (::videoList.isInitialized && currentIndex >= 0 && currentIndex < videoList.size) {
             val v = videoList[currentIndex]
             // The timestamp is cleared after logging, so each background stretch is reported once.
             // uptimeMillis does not advance in deep sleep, so that time is not counted.

@@ -36,13 +36,11 @@ class MediaBgService : Service() {
 
         val actIntent = Intent(cxt, KidsStyleVideoActivity::class.java)
 
-        // With FLAG_NO_CREATE this returns null when no matching pending intent exists yet, which
-        // is why the builder below attaches it only when non-null.
         val pendingIntent = PendingIntent.getActivity(
                 cxt,
                 0,
                 actIntent,
-                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_UPDATE_CURRENT,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                 null
         )
 
