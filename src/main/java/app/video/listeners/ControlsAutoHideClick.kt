@@ -13,7 +13,7 @@ class ControlsAutoHideClick(
     override fun onSafeClick(v: View) {
         if (activity.isLocked) {
             // 锁定状态下，显示锁
-            activity.binding.nextIcon.visibility = View.VISIBLE
+            activity.binding.lockIcon.visibility = View.VISIBLE
             activity.scheduleHideBar()
         } else if (!activity.isExpanded) {
             activity.mainHandler.removeCallbacks(activity.hideControlsTask)

@@ -1,5 +1,6 @@
 package com.cyvofen.x.shadduck
 
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
@@ -19,6 +20,7 @@ import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.ui.widget.CommonVideoCover
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,12 +109,18 @@ class VideoPlayerTest {
 
         idle(3000) // Fox ends: the list loops back to Bear
         assertEquals("Bear", player.titleView.text.toString())
+        list.layout(0, 0, 600, 1000)
+        val covers = listOf("Bear", "Fox").map { (findView(list, TextView::class.java) { t -> t.text == it }!!.parent as View).findViewById<CommonVideoCover>(R.id.cover) }
+        assertEquals(listOf(CommonVideoCover.PlayingState.PLAYING, CommonVideoCover.PlayingState.NONE), covers.map { it.playingState })
         click(player.loopButton)
         assertEquals("已开启单集循环", toast())
         idle(3000) // Bear ends and plays again
         assertEquals("Bear", player.titleView.text.toString())
         assertTrue(player.player.isPlaying)
 
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
+        idle()
+        assertFalse(player.player.isPlaying)
         click(player.leboButton)
         idle(500)
         assertEquals("未找到可投屏的设备", toast())
@@ -182,6 +190,10 @@ class VideoPlayerTest {
 
         click(b.lockIcon)
         assertEquals(View.INVISIBLE, b.backIcon.visibility)
+        idle(4000) // the lock hides
+        assertEquals(View.GONE, b.lockIcon.visibility)
+        click(b.videoTexture)
+        assertEquals(View.VISIBLE, b.lockIcon.visibility)
         assertTrue(b.lockIcon.performLongClick())
         assertEquals(View.VISIBLE, b.backIcon.visibility)
 
