@@ -496,13 +496,13 @@ class UserH5Fragment : Fragment() {
 
                     if (value != null) {
                         val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                        if (value < 0) {
+                        if (value > 0) {
                             audioManager.adjustStreamVolume(
                                 AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_RAISE,
                                 AudioManager.FLAG_SHOW_UI
                             )
-                        } else if (value > 0) {
+                        } else if (value < 0) {
                             audioManager.adjustStreamVolume(
                                 AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_LOWER,
@@ -701,13 +701,8 @@ class UserH5Fragment : Fragment() {
 
     @JvmField
     val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted ->
-        if (granted) {
-            cachedBitmap?.let { ImageUtils.saveBitmap(it, "h5_img_" + System.currentTimeMillis()) }
-        }
-        cachedBitmap = null
-    }
+        ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onActivityResult
+    )
 
     fun showShareView(title: String, desc: String, bitmap: Bitmap?, url: String) {
         if (shareView == null) {
