@@ -97,6 +97,8 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // H5 pages: the page-leave logs uploaded, oldest first.
+    private final List<JsonObject> logUploads = new ArrayList<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -400,6 +402,11 @@ public final class BackendServer {
         // The live class's app id, asked for before a class is entered; none set answers an empty one.
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
+        // H5 pages: the page-leave log an H5 page left for upload.
+        on("/api/log/upload", r -> {
+            logUploads.add(r.json());
+            return Reply.ok(JsonNull.INSTANCE);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -611,6 +618,11 @@ public final class BackendServer {
         return new ArrayList<>(taskPosts);
     }
 
+    /** The page-leave logs H5 pages uploaded, oldest first. */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
     /** A stored file (a test's or an upload's), or null. */
     public synchronized byte[] file(String name) {
         return files.get(name);
@@ -662,6 +674,7 @@ public final class BackendServer {
         lessonVideos.clear();
         attendance.clear();
         classComments.clear();
+        logUploads.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
