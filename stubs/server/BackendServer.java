@@ -100,6 +100,8 @@ public final class BackendServer {
     // Video players: the albums (by id) and each user's favourite videos (by userId).
     private final Map<Long, JsonObject> albums = new HashMap<>();
     private final Map<Long, java.util.Set<Long>> favourites = new HashMap<>();
+    // H5 pages: the page-leave logs uploaded, oldest first.
+    private final List<JsonObject> logUploads = new ArrayList<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -424,6 +426,11 @@ public final class BackendServer {
             return Reply.ok((String) null);
         });
         on("/api/yzy/content/file/preview", r -> files.containsKey(r.param("fileName")) ? Reply.bytes(files.get(r.param("fileName"))) : Reply.fail(NOT_FOUND));
+        // H5 pages: the page-leave log an H5 page left for upload.
+        on("/api/log/upload", r -> {
+            logUploads.add(r.json());
+            return Reply.ok(JsonNull.INSTANCE);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -635,6 +642,11 @@ public final class BackendServer {
         return new ArrayList<>(taskPosts);
     }
 
+    /** The page-leave logs H5 pages uploaded, oldest first. */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
     /** A stored file (a test's or an upload's), or null. */
     public synchronized byte[] file(String name) {
         return files.get(name);
@@ -698,6 +710,7 @@ public final class BackendServer {
         classComments.clear();
         albums.clear();
         favourites.clear();
+        logUploads.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
