@@ -97,6 +97,17 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // Orders, address, coupons, app feedback: each user's orders, addresses and coupons (by userId),
+    // the signed contracts (by orderId), the latest contract, the regions under each parent id and
+    // the feedback posts received, oldest first.
+    private final Map<Long, JsonArray> orders = new HashMap<>();
+    private final Map<Long, JsonArray> addresses = new HashMap<>();
+    private final Map<Long, JsonArray> coupons = new HashMap<>();
+    private final Map<Long, JsonObject> contracts = new HashMap<>();
+    private JsonObject recentContract;
+    private final Map<Long, JsonArray> regions = new HashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private long nextAddressId = 1;
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -401,6 +412,58 @@ public final class BackendServer {
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
 
+        // Orders, address, coupons, app feedback.
+        onSignedIn("/api/yzy/order/user/query", r -> {
+            JsonObject data = new JsonObject();
+            data.add("orders", orders.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
+            data.add("address", addresses.getOrDefault(r.longParam("userId"), new JsonArray()).deepCopy());
+            return Reply.ok(data);
+        });
+        // The body lists the orders ([{userId,orderId,createTime}]); the reply, their signed contracts.
+        onSignedIn("/api/yzy/contract/list", r -> {
+            JsonArray signed = new JsonArray();
+            for (JsonElement order : r.jsonArray()) {
+                JsonObject contract = contracts.get(order.getAsJsonObject().get("orderId").getAsLong());
+                if (contract != null) {
+                    signed.add(contract.deepCopy());
+                }
+            }
+            return Reply.ok(signed);
+        });
+        onSignedIn("/api/yzy/contract/get-recent", r -> Reply.ok(recentContract == null ? null : recentContract.deepCopy()));
+        // Signs the body's order to the latest contract, with the body's version.
+        onSignedIn("/api/yzy/contract/add", r -> {
+            JsonObject body = r.json();
+            if (recentContract == null) {
+                return Reply.fail(NOT_FOUND);
+            }
+            JsonObject contract = recentContract.deepCopy();
+            contract.add("orderId", body.get("orderId"));
+            contract.add("contractVersion", body.get("contractVersion"));
+            contracts.put(body.get("orderId").getAsLong(), contract);
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/address/regions", r -> list(regions, r.longParam("id")));
+        // Keeps the address as sent under the body's userId: a known id replaces that address, no
+        // id adds one with a new id. The reply holds the id.
+        onSignedIn("/api/yzy/address/save", r -> {
+            JsonObject address = r.json();
+            long userId = address.get("userId").getAsLong();
+            JsonArray list = addresses.computeIfAbsent(userId, k -> new JsonArray());
+            if (!address.has("id") || !remove(list, "id", address.get("id").getAsLong())) {
+                address.addProperty("id", nextAddressId++);
+            }
+            list.add(address);
+            JsonObject data = new JsonObject();
+            data.add("id", address.get("id"));
+            return Reply.ok(data);
+        });
+        onSignedIn("/api/yzy/order/coupons", r -> list(coupons, r.longParam("userId")));
+        onSignedIn("/api/yzy/about/feedback", r -> {
+            feedbacks.add(r.json());
+            return Reply.ok((String) null);
+        });
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
     }
@@ -632,6 +695,42 @@ public final class BackendServer {
         classComments.put(userId + "/" + courseId, comment.deepCopy());
     }
 
+    /** The user's orders: [{orderId,orderStatus,createTime,itemType,itemName,price,courseType,addressId,deliverUrl,orderState,orderStateDesc}]. */
+    public synchronized void setOrders(long userId, JsonArray items) {
+        orders.put(userId, items.deepCopy());
+    }
+
+    /** The user's addresses as address/save keeps them: [{id,userId,receiveName,receivePhone,province,provinceId,city,cityId,area,areaId,detail}]. */
+    public synchronized JsonArray addresses(long userId) {
+        return addresses.getOrDefault(userId, new JsonArray()).deepCopy();
+    }
+
+    /** The latest contract ({contractVersion,contractUrl}); null answers none. */
+    public synchronized void setRecentContract(JsonObject contract) {
+        recentContract = contract == null ? null : contract.deepCopy();
+    }
+
+    /** The contract signed for the order ({orderId,contractVersion,contractUrl}), or null. */
+    public synchronized JsonObject contract(long orderId) {
+        JsonObject contract = contracts.get(orderId);
+        return contract == null ? null : contract.deepCopy();
+    }
+
+    /** The regions under a parent id (1: the provinces): [{id,name}]. */
+    public synchronized void setRegions(long parentId, JsonArray items) {
+        regions.put(parentId, items.deepCopy());
+    }
+
+    /** The user's coupons: [{bczCouponId,denominationDesc,desc,enableAmount,couponType,jumpUrl}]. */
+    public synchronized void setCoupons(long userId, JsonArray items) {
+        coupons.put(userId, items.deepCopy());
+    }
+
+    /** The app feedback posts received ({images,text,userId,extra}), oldest first. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -658,6 +757,14 @@ public final class BackendServer {
         agoraAppId = null;
         lessons.clear();
         replayGroups.clear();
+        orders.clear();
+        addresses.clear();
+        coupons.clear();
+        contracts.clear();
+        recentContract = null;
+        regions.clear();
+        feedbacks.clear();
+        nextAddressId = 1;
         pendingBookings.clear();
         lessonVideos.clear();
         attendance.clear();
@@ -934,6 +1041,12 @@ public final class BackendServer {
         public JsonObject json() {
             JsonElement parsed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        }
+
+        /** The body as a JSON array (a POST's JSON list), or an empty array. */
+        public JsonArray jsonArray() {
+            JsonElement parsed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            return parsed != null && parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
         }
 
         /** A multipart/form-data body's parts by name, each part's bytes as sent. */

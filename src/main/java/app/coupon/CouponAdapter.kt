@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvofen.x.shadduck.R
-import app.ui.binding.PriceInfoBinding
+import com.cyvofen.x.shadduck.databinding.ItemCouponBinding
 import app.jump2.ResUtils
 
 class CouponAdapter(
@@ -29,20 +29,20 @@ class CouponAdapter(
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val item = items[position]
 
-        holder.binding.item = item
+        holder.binding.bean = item
         // Applies the new item now rather than on the next frame. Otherwise a recycled row could
         // briefly show the previous coupon.
         holder.binding.executePendingBindings()
         // Replaced on every bind, so a click always reports the item currently bound.
-        holder.binding.subtitleText.setOnClickListener(holder.ClickListener(item))
+        holder.binding.btnUse.setOnClickListener(holder.ClickListener(item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponViewHolder {
         val rootView = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<PriceInfoBinding>(rootView, R.layout.price_info, parent, false)
+        val binding = DataBindingUtil.inflate<ItemCouponBinding>(rootView, R.layout.item_coupon, parent, false)
 
         // Set in create rather than bind, so it runs once per holder.
-        binding.subtitleText.background?.colorFilter = colorFilter
+        binding.btnUse.background?.colorFilter = colorFilter
 
 
         return CouponViewHolder(binding.root, binding, onClick)
@@ -51,7 +51,7 @@ class CouponAdapter(
 
 class CouponViewHolder(
     itemView: View,
-    val binding: PriceInfoBinding,
+    val binding: ItemCouponBinding,
     val onClick: (CouponBean) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 

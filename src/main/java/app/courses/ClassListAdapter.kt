@@ -3,9 +3,9 @@ package app.courses
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ClassLesson
-import app.ui.binding.DateCardBindingImpl
 import app.ui.binding.ProfileItemBinding
 import com.cyvofen.x.shadduck.R
 
@@ -19,9 +19,8 @@ class ClassListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListViewHolder {
         return when (viewType) {
             0 -> {
-                // Bound by its generated class: the app's DataBinderMapperImpl stays out of the build.
-                val binding: ProfileItemBinding = DateCardBindingImpl(null,
-                        LayoutInflater.from(parent.context).inflate(R.layout.item_mine_class_card, parent, false))
+                val binding = DataBindingUtil.inflate<ProfileItemBinding>(
+                        LayoutInflater.from(parent.context), R.layout.item_course_bought, parent, false)
                 CourseCardViewHolder(binding, measureWidth, binding.root)
             }
             1 -> {

@@ -142,7 +142,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
                     return
                 } else {
                     this@FeedbackView.host.lifecycleScope.launch {
-                        submitFeedbackJob(fileNames.values, input.text.toString(), this@FeedbackView.host)
+                        submitFeedback(this@FeedbackView)
                     }
                 }
             }

@@ -30,7 +30,7 @@ import app.jump2.CommonUtil
 import app.jump2.ResUtils
 import app.jump2.UrlJumpRouter
 import app.ui.banner.ThrottledClickListener
-import app.ui.binding.ItemDetailBaseBinding
+import com.cyvofen.x.shadduck.databinding.ItemMyOrderBinding
 import java.util.HashMap
 import java.util.Locale
 import app.config.AppConfig
@@ -50,29 +50,30 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ItemDetailBaseBinding>(
+        val binding = DataBindingUtil.inflate<ItemMyOrderBinding>(
             layoutInflater,
-            R.layout.item_detail_base,
+            R.layout.item_my_order,
             parent,
             false
         )
         // Mask tint and strike-through are set once per created view, not per bind, because they
         // are the same for every order.
-        val background: Drawable? = binding.root.findViewById<View>(R.id.view_mask).background
+        val background: Drawable? = binding.orderMetaContainer.background
         // One filter instance is shared by every row's mask background.
         background?.colorFilter = tintFilter
-        binding.root.findViewById<TextView>(R.id.text_original_price).run {
+        binding.originalPrice.run {
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         val viewHolder = ItemViewHolder(binding, binding.root)
         return viewHolder
     }
 
-    inner class ItemViewHolder(val binding: ItemDetailBaseBinding, view: View) :
+    inner class ItemViewHolder(val binding: ItemMyOrderBinding, view: View) :
         OrderViewHolder(view) {
+        private val deliverInfo: TextView = view.findViewById(R.id.deliverInfo)
 
         override fun bind(data: OrderBean) {
-            binding.item = data
+            binding.order = data
             // Applies the bound item at once, so a recycled row never shows the previous order's
             // values until the next frame.
             binding.executePendingBindings()
@@ -80,8 +81,8 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
             // Rows are recycled, so each branch must set visibility both ways; a hidden view keeps
             // its old listener but cannot be tapped.
             if (!data.deliverUrl.isNullOrEmpty()) {
-                binding.textMeaning.visibility = View.VISIBLE
-                binding.textMeaning.setOnClickListener(object : app.ui.banner.ThrottledClickListener() {
+                deliverInfo.visibility = View.VISIBLE
+                deliverInfo.setOnClickListener(object : app.ui.banner.ThrottledClickListener() {
                     override fun onSafeClick(v: View) {
                         val deliverUri: Uri = try {
                             Uri.parse(data.deliverUrl)
@@ -93,16 +94,16 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                     }
                 })
             } else {
-                binding.textMeaning.visibility = View.GONE
+                deliverInfo.visibility = View.GONE
             }
 
             if (data.isItemTypeOne()) {
                 // Case-insensitive match, so "Formal" and "FORMAL" count; a null courseType hides
                 // both views.
-                binding.textName.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
-                binding.textTip.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
-                if (binding.textName.visibility == View.VISIBLE) {
-                    binding.textName.setOnClickListener(object : ThrottledClickListener() {
+                binding.changeAddress.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
+                binding.viewContract.visibility = if (data.courseType?.lowercase(Locale.getDefault()) == "formal") View.VISIBLE else View.GONE
+                if (binding.changeAddress.visibility == View.VISIBLE) {
+                    binding.changeAddress.setOnClickListener(object : ThrottledClickListener() {
                         override fun onSafeClick(v: View) {
                             val orderId = data.orderId
                             val addressId = data.addressId
@@ -116,8 +117,8 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                         }
                     })
                 }
-                if (binding.textTip.visibility == View.VISIBLE) {
-                    binding.textTip.setOnClickListener(object : ThrottledClickListener() {
+                if (binding.viewContract.visibility == View.VISIBLE) {
+                    binding.viewContract.setOnClickListener(object : ThrottledClickListener() {
                         override fun onSafeClick(v: View) {
                             val orderId = data.orderId
                             // A null map is treated as no contracts recorded.
@@ -184,19 +185,19 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                 }
             } else {
                 // Only the type-one branch ever shows textTip.
-                binding.textTip.visibility = View.GONE
+                binding.viewContract.visibility = View.GONE
                 // When a delivery link is shown, textName stays hidden regardless of order state.
                 if (!data.deliverUrl.isNullOrEmpty()) {
-                    binding.textName.visibility = View.GONE
+                    binding.changeAddress.visibility = View.GONE
                 } else if (data.isOrderStateCode400()) {
-                    binding.textName.visibility = View.VISIBLE
-                    binding.textName.setOnClickListener(object : ThrottledClickListener() {
+                    binding.changeAddress.visibility = View.VISIBLE
+                    binding.changeAddress.setOnClickListener(object : ThrottledClickListener() {
                         override fun onSafeClick(v: View) {
                             UiUtils.showToast(activity, "关注「小橙熊启蒙」公众号，点击右下角联系客服修改订单地址")
                         }
                     })
                 } else {
-                    binding.textName.visibility = View.GONE
+                    binding.changeAddress.visibility = View.GONE
                 }
             }
         }

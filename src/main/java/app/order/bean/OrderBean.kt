@@ -14,7 +14,7 @@ class OrderBean {
      * This is a separate JSON key from orderState. The helper methods below read only orderState.
      */
     @SerializedName("orderStatus")
-    private val orderStatus: Int = 0
+    val orderStatus: Int = 0
 
     @SerializedName("createTime")
     val createTime: String? = null

@@ -8,10 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.CardDataBindingImpl;
 import app.ui.binding.DateCardBindingImpl;
-import app.ui.binding.ItemDetailBindingImpl;
-import app.ui.binding.PriceInfoBindingImpl;
+import com.cyvofen.x.shadduck.databinding.ItemAddressListBindingImpl;
+import com.cyvofen.x.shadduck.databinding.ItemCouponBindingImpl;
+import com.cyvofen.x.shadduck.databinding.ItemMyOrderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag has to match the "layout/<name>_0" form exactly; any other tag on a known
           // layout throws.
           if("layout/item_address_list_0".equals(tag)) {
-            return new CardDataBindingImpl(component, view);
+            return new ItemAddressListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_address_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCOUPON: {
           if("layout/item_coupon_0".equals(tag)) {
-            return new PriceInfoBindingImpl(component, view);
+            return new ItemCouponBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_coupon is invalid. Received: " + tag);
         }
@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMMYORDER: {
           if("layout/item_my_order_0".equals(tag)) {
-            return new ItemDetailBindingImpl(component, view);
+            return new ItemMyOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_my_order is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyvofen.x.shadduck.R;
-import com.cyvofen.x.shadduck.coupon.CouponBean;
+import app.coupon.CouponBean;
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView;
 
 /**

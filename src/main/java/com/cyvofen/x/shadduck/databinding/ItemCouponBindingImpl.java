@@ -87,7 +87,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding {
         // 2 is the variable ID for bean, the same ID passed to notifyPropertyChanged. Any other ID
         // returns false and changes nothing.
         if (2 == variableId) {
-            setBean((com.cyvofen.x.shadduck.coupon.CouponBean) variable);
+            setBean((app.coupon.CouponBean) variable);
         }
         else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding {
         return variableSet;
     }
 
-    public void setBean(@Nullable com.cyvofen.x.shadduck.coupon.CouponBean Bean) {
+    public void setBean(@Nullable app.coupon.CouponBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             // Set under the lock because executeBindings reads and clears the flags under the same
@@ -123,7 +123,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding {
         java.lang.String beanDesc = null;
         java.lang.String beanGetDenomination = null;
         java.lang.String beanGetEnableAmountBeanDescGetEnableAmount = null;
-        com.cyvofen.x.shadduck.coupon.CouponBean bean = mBean;
+        app.coupon.CouponBean bean = mBean;
         int beanGetEnableAmount = 0;
 
         // With a null bean, desc and denomination are set to null and the amount text is formatted

@@ -94,7 +94,7 @@ public class ItemMyOrderBindingImpl extends ItemMyOrderBinding {
         if (7 == variableId) {
             // A value that is not an OrderBean throws ClassCastException. Any other variable id is
             // ignored and reported as false.
-            setOrder((com.cyvofen.x.shadduck.order.OrderBean) variable);
+            setOrder((app.order.bean.OrderBean) variable);
         }
         else {
             variableSet = false;
@@ -102,7 +102,7 @@ public class ItemMyOrderBindingImpl extends ItemMyOrderBinding {
             return variableSet;
     }
 
-    public void setOrder(@Nullable com.cyvofen.x.shadduck.order.OrderBean Order) {
+    public void setOrder(@Nullable app.order.bean.OrderBean Order) {
         // The field is written before the flag is raised, so the pass started by requestRebind
         // reads the new order.
         this.mOrder = Order;
@@ -133,7 +133,7 @@ public class ItemMyOrderBindingImpl extends ItemMyOrderBinding {
         java.lang.String courseType = null;
         java.lang.String itemName = null;
         int statusValue = 0;
-        com.cyvofen.x.shadduck.order.OrderBean order = mOrder;
+        app.order.bean.OrderBean order = mOrder;
         java.lang.String createTime = null;
 
         // Both flags share mask 0x3, so any change rebinds all six bound views together.

@@ -19,7 +19,7 @@ object ItemOrderBinder {
     @BindingAdapter("app:trial")
     @JvmStatic
     fun bindTrial(view: TextView, courseType: String) {
-        val t = when (courseType.toLowerCase()) {
+        val t = when (courseType.lowercase()) {
             "formal" -> "正式课"
             "trial" -> "体验课"
             "aid_box" -> "早教盒"
