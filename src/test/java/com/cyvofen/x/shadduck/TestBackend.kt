@@ -51,11 +51,12 @@ object TestBackend {
     }
 
     /**
-     * Runs the main looper until [get] gives something other than null or false, for at most five
-     * seconds, and returns it. A timeout fails the test with the requests the server has seen.
+     * Runs the main looper until [get] gives something other than null or false, for at most 20
+     * seconds (a loaded 2-core machine is slow), and returns it. A timeout fails the test with the
+     * requests the server has seen.
      */
     fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { if (it != false) return it }
