@@ -97,6 +97,11 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // Development test: the questionnaire handed out (null: none for the baby's age yet), each
+    // user's latest result (by userId) and the next result id.
+    private JsonObject growTest;
+    private final Map<Long, JsonObject> growTestResults = new HashMap<>();
+    private long nextGrowTestResultId = 1;
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -341,8 +346,9 @@ public final class BackendServer {
             growthRecords.remove(r.longParam("babyId"));
             return Reply.ok((String) null);
         });
-        // The signed-in user's own baby takes the body's nickName, gender and birthDate (and the
-        // user the growRoleName); every list of followed babies shows the new name and gender.
+        // The signed-in user's own baby takes the body's nickName, gender, birthDate and pretermWeeks
+        // (kept as pregnantWeeks, and the user the growRoleName); every list of followed babies
+        // shows the new name and gender.
         onSignedIn("/api/yzy/account/baby/update", r -> {
             JsonObject body = r.json();
             JsonObject user = users.get(signedInUserId(r));
@@ -350,6 +356,9 @@ public final class BackendServer {
             user.add("baby", baby);
             for (String key : new String[] {"nickName", "gender", "birthDate"}) {
                 baby.add(key, body.get(key));
+            }
+            if (body.has("pretermWeeks")) {
+                baby.add("pregnantWeeks", body.get("pretermWeeks"));
             }
             if (body.has("growRoleName")) {
                 user.add("growRoleName", body.get("growRoleName"));
@@ -400,6 +409,43 @@ public final class BackendServer {
         // The live class's app id, asked for before a class is entered; none set answers an empty one.
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
+        // Development test: the questionnaire, the latest result, and a submit that makes the result
+        // (per type, score = the sum of the choices, 0 to 2 each, out of 2 per answer).
+        onSignedIn("/api/yzy/questionnaire/growTest/queryByUserId", r -> Reply.ok(growTest == null ? null : growTest.deepCopy()));
+        onSignedIn("/api/yzy/questionnaire/growTest/queryResult", r -> {
+            JsonObject result = growTestResults.get(r.longParam("userId"));
+            return Reply.ok(result == null ? null : result.deepCopy());
+        });
+        onSignedIn("/api/yzy/questionnaire/growTest/submit", r -> {
+            JsonObject body = r.json();
+            long userId = body.get("userId").getAsLong();
+            JsonObject baby = users.get(userId).getAsJsonObject("baby");
+            JsonObject result = new JsonObject();
+            result.addProperty("id", nextGrowTestResultId++);
+            result.add("testId", body.get("testId"));
+            result.addProperty("userId", userId);
+            result.addProperty("babyId", baby != null && baby.has("id") ? baby.get("id").getAsLong() : 0);
+            result.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                    .format(new java.util.Date(serverTime == null ? System.currentTimeMillis() : serverTime)));
+            JsonArray results = new JsonArray();
+            for (JsonElement item : body.getAsJsonArray("items")) {
+                int score = 0;
+                JsonArray answers = item.getAsJsonObject().getAsJsonArray("answers");
+                for (JsonElement answer : answers) {
+                    score += answer.getAsJsonObject().get("choice").getAsInt();
+                }
+                JsonObject typed = new JsonObject();
+                typed.addProperty("resultId", result.get("id").getAsLong());
+                typed.add("type", item.getAsJsonObject().get("type"));
+                typed.addProperty("score", score);
+                typed.addProperty("totalScore", 2 * answers.size());
+                typed.addProperty("scoreDesc", score + "/" + 2 * answers.size());
+                results.add(typed);
+            }
+            result.add("results", results);
+            growTestResults.put(userId, result);
+            return Reply.ok(result.deepCopy());
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -628,6 +674,21 @@ public final class BackendServer {
     }
 
     /** Stores a user's feedback on a course, as class/comment does. */
+    /** The development-test questionnaire handed to every user (MeasureQuestionnaire fields), or null. */
+    public synchronized void setGrowTest(JsonObject questionnaire) {
+        growTest = questionnaire;
+    }
+
+    /** The user's latest development-test result (MeasureResult fields), or null for none. */
+    public synchronized JsonObject growTestResult(long userId) {
+        JsonObject result = growTestResults.get(userId);
+        return result == null ? null : result.deepCopy();
+    }
+
+    public synchronized void setGrowTestResult(long userId, JsonObject result) {
+        growTestResults.put(userId, result.deepCopy());
+    }
+
     public synchronized void setClassComment(long userId, long courseId, JsonObject comment) {
         classComments.put(userId + "/" + courseId, comment.deepCopy());
     }
@@ -662,6 +723,9 @@ public final class BackendServer {
         lessonVideos.clear();
         attendance.clear();
         classComments.clear();
+        growTest = null;
+        growTestResults.clear();
+        nextGrowTestResultId = 1;
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();

@@ -127,7 +127,7 @@ class MeasureFragment2 : Fragment() {
             override fun onSafeClick(v: View?) {
                 if (activity is MeasureActivity) {
                     (activity as MeasureActivity?)?.run{
-                        showBabyInfoFragment()
+                        modifyInfo()
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import app.album.LiveDataObserver
@@ -74,6 +75,15 @@ class MeasureActivity : BaseActivity() {
             HashMap(mapOf("pageId" to "growTestBabyInfo")),
             VideoHeatmapStats.HeatmapAction.ENTER.toEventType()
         )
+    }
+
+    /** The baby form in edit mode, on the back stack: saving it goes back to the result page. */
+    fun modifyInfo() {
+        supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
+            .replace(containerId, BabyInfoFragment().apply { arguments = bundleOf("key_mode" to BabyInfoFragment.MODE_EDIT) })
+            .addToBackStack("modifyBabyInfo")
+            .commit()
     }
 
     /**
