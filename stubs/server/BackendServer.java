@@ -679,12 +679,7 @@ public final class BackendServer {
         growTest = questionnaire;
     }
 
-    /** The user's latest development-test result (MeasureResult fields), or null for none. */
-    public synchronized JsonObject growTestResult(long userId) {
-        JsonObject result = growTestResults.get(userId);
-        return result == null ? null : result.deepCopy();
-    }
-
+    /** The user's latest development-test result (MeasureResult fields). */
     public synchronized void setGrowTestResult(long userId, JsonObject result) {
         growTestResults.put(userId, result.deepCopy());
     }

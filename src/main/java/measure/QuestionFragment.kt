@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
+import app.album.LiveDataObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.viewModelScope
@@ -138,13 +138,8 @@ class QuestionFragment : Fragment() {
         val activity = activity as? MeasureActivity ?: return
         val viewModel = activity.viewModel ?: return
         // Only the first question is paged in; the rest stay in totalData and are appended one at
-        // a time as each is answered.
-        viewModel.questionnaire.observe(viewLifecycleOwner, Observer { result ->
-            val data = result?.data ?: return@Observer
-            adapter.totalData.addAll(data.realQuestions)
-            adapter.answeredData.add(data.firstQuestion)
-            adapter.notifyItemInserted(adapter.itemCount - 1)
-        })
+        // a time as each is answered. Each questionnaire that arrives starts the pages again.
+        viewModel.questionnaire.observe(viewLifecycleOwner, LiveDataObserver(this))
     }
 
     inner class QuestionAdapter(
@@ -281,7 +276,7 @@ class QuestionFragment : Fragment() {
                         container.binding!!.questionList.setCurrentItem(position + 1, true)
                     } else if (adapter.answeredData.size < adapter.totalData.size) {
                         adapter.answeredData.add(adapter.totalData[adapter.answeredData.size])
-                        adapter.notifyItemInserted(adapter.answeredData.size)
+                        adapter.notifyItemInserted(adapter.answeredData.size - 1)
                         container.binding!!.questionList.setCurrentItem(position + 1, true)
                     } else {
                         // Set before notifyDataSetChanged so rebinding hides the options on every

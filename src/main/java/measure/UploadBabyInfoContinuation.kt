@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
  * 上传宝宝信息
  */
 suspend fun MeasureViewModel.uploadBabyInfo(
-    babyName: String,
+    nickname: String,
+    gender: String,
     birthday: String,
-    babyNickname: String,
-    babyGender: Int
+    pretermWeeks: Int
 ) {
     val userId = this.profile.value?.data?.userId ?: return
     withContext(Dispatchers.Default) {
         val httpResult =
-            HttpUtils.executeRequest<Any>(ApiRequest.updateBabyInfo(babyName, birthday, babyNickname, null, babyGender), null, "MeasureViewModel")
+            HttpUtils.executeRequest<Any>(ApiRequest.updateBabyInfo(nickname, gender, birthday, null, pretermWeeks), null, "MeasureViewModel")
 
         // 上传宝宝信息失败，更新个人信息
         if (!httpResult.isBusinessSuccess()) {

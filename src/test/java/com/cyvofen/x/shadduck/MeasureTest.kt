@@ -3,27 +3,25 @@ package com.cyvofen.x.shadduck
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.http.HttpResultWrapper
 import app.jump2.UrlJumpRouter
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.TestBackend.server
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.measure.MeasureActivity
+import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
-import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import measure.BabyInfoFragment
 import measure.MeasureFragment
 import measure.MeasureFragment2
 import measure.QuestionFragment
-import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 14, jobs 1 to 4: the development test opened from yzyapp://page/YzyGrowTest: the start,
@@ -71,6 +71,12 @@ class MeasureTest {
     private inline fun <reified T : Fragment> page(activity: MeasureActivity): T =
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view?.isShown == true } }
 
+    /** Taps the intro's start and returns the baby form. */
+    private fun form(activity: MeasureActivity): BabyInfoFragment {
+        clickText(page<MeasureFragment>(activity).view!!, "开始测评")
+        return page(activity)
+    }
+
     private fun dialogButton(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     /** Answers the shown question with [choice] ("能做到", "有时能" or "还不能"). */
@@ -93,16 +99,15 @@ class MeasureTest {
         val measure = open()
 
         waitFor { shows(measure, "正常") }
-        assertEquals("测评于2024年06月01日", measure.supportFragmentManager.fragments.filterIsInstance<MeasureFragment2>().single().binding!!.resultTime.text.toString())
-        assert(shows(measure, "大动作") && shows(measure, "小豆的发育测评报告"))
+        assertEquals("测评于2024年06月01日", page<MeasureFragment2>(measure).binding!!.resultTime.text.toString())
+        assertTrue(shows(measure, "大动作") && shows(measure, "小豆的发育测评报告"))
     }
 
     @Test
     fun aNewBabysFormIsConfirmedSavedAndOpensTheQuestionnaire() {
         signIn(null)
         val measure = open()
-        clickText(page<MeasureFragment>(measure).view!!, "开始测评")
-        val form = page<BabyInfoFragment>(measure).binding!!
+        val form = form(measure).binding!!
         form.inputTwo.setText("豆豆")
         form.labelFour.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.imgBoy).performClick()
@@ -127,8 +132,7 @@ class MeasureTest {
     fun questionsAreAnsweredAndTheSubmittedResultOpensItsReport() {
         signIn()
         val measure = open()
-        clickText(page<MeasureFragment>(measure).view!!, "开始测评")
-        clickText(page<BabyInfoFragment>(measure).binding!!.root, "开始测评")
+        clickText(form(measure).view!!, "开始测评")
 
         answer(measure, "会叫妈妈吗？", "能做到")
         answer(measure, "会说两个字吗？", "有时能")
@@ -142,8 +146,9 @@ class MeasureTest {
         val report = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(UserH5Page::class.java.name, report.component!!.className)
         assertTrue(report.getStringExtra("key_pass_url")!!.endsWith("/yzy-client-web/#/pages/growth-evaluation?id=1"))
-        val scores = server.growTestResult(userId)!!.getAsJsonArray("results").map { it.asJsonObject }
-        assertEquals(mapOf(1 to "3/4", 2 to "0/2"), scores.associate { it["type"].asInt to it["scoreDesc"].asString })
+        // The next visit shows the submitted result.
+        val again = open()
+        waitFor { shows(again, "3/4") && shows(again, "0/2") }
     }
 
     @Test
@@ -173,8 +178,7 @@ class MeasureTest {
     fun theFormRefusesTooFewPretermWeeksThenNamesTheMissingNickname() {
         signIn(null)
         val measure = open()
-        clickText(page<MeasureFragment>(measure).view!!, "开始测评")
-        val form = page<BabyInfoFragment>(measure).binding!!
+        val form = form(measure).binding!!
         form.labelFive.performClick()
         clickText(form.frameLayout, "是")
         form.searchInput.setText("20")
@@ -186,5 +190,18 @@ class MeasureTest {
         Thread.sleep(1000)
         form.labelEight.performClick()
         assertEquals("还没有填写宝宝昵称喔~", toast())
+    }
+
+    @Test
+    fun withNoQuestionnaireForTheBabysAgeTheFormSaysSoAndStays() {
+        signIn()
+        server.setGrowTest(null)
+        val measure = open()
+        val form = form(measure)
+        waitFor { measure.viewModel.questionnaire.value }
+        clickText(form.view!!, "开始测评")
+
+        assertEquals("抱歉，该月龄的问卷正在准备中...", toast())
+        assertTrue(form.isVisible)
     }
 }
