@@ -215,8 +215,8 @@ class H5PageTest {
         assertEquals(signedIn, answer(page))
 
         call(page, "cmd_login_result", json("""{"strUserId":"$userId"}"""))
-        waitFor { ShadduckApp.instance!!.userInfo.value?.data?.userId == userId }
-        assertEquals(json("""{"cmd":"cmd_login_change","args":{"isLoggedIn":true,"userId":"$userId","token":"${user["token"].asString}"}}"""), answer(page))
+        assertEquals(json("""{"cmd":"cmd_login_change","args":{"isLoggedIn":true,"userId":"$userId","token":"${user["token"].asString}"}}"""),
+            waitFor { answer(page).takeIf { it["cmd"].asString == "cmd_login_change" } })
 
         Thread.sleep(1000) // the page may ask again after a second
         call(page, "cmd_app_login", json("""{"redirectUrl":"$pageUrl#/paid"}"""))
