@@ -81,6 +81,8 @@ class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
 
         // Tied to the view lifecycle so updates stop once the binding is cleared.
         VM.monthAgeVideos.observe(viewLifecycleOwner, LiveDataObserver(this))
+        UiUtils.showLoading(context, "")
+        VM.loadMonthAgeVideo()
     }
 
     class SpacingDecoration : RecyclerView.ItemDecoration() {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
+import app.album.MonthVideoFragment
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
-import monthage.MonthAgeFragment
 
 class MonthAgeActivity : BaseActivity() {
     /**
@@ -27,7 +27,7 @@ class MonthAgeActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             // This lets the fragment manager reorder and merge operations within this transaction.
             setReorderingAllowed(true)
-            add(containerId, MonthAgeFragment::class.java, null)
+            add(containerId, MonthVideoFragment::class.java, null)
         }.commit()
     }
 }
