@@ -97,6 +97,12 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // Content center: the age tabs of each content type (0 video, 1 audio), the albums by
+    // "type:level", the month-age albums by "userId:type", and each user's favourite videos (by userId).
+    private final Map<Long, JsonArray> contentLevels = new HashMap<>();
+    private final Map<String, JsonArray> contentAlbums = new HashMap<>();
+    private final Map<String, JsonArray> monthAgeAlbums = new HashMap<>();
+    private final Map<Long, JsonArray> favourites = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -400,6 +406,17 @@ public final class BackendServer {
         // The live class's app id, asked for before a class is entered; none set answers an empty one.
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
+        // Content center: age tabs, an age's albums, the signed-in user's month-age albums, favourites.
+        on("/api/yzy/content/v2/getLevels", r -> list(contentLevels, r.longParam("type")));
+        on("/api/yzy/content/v2/getAlbums", r -> Reply.ok(contentAlbums.getOrDefault(r.param("type") + ":" + r.param("level"), new JsonArray()).deepCopy()));
+        on("/api/yzy/content/v2/getMonthAgeAlbums", r -> Reply.ok(monthAgeAlbums.getOrDefault(signedInUserId(r) + ":" + r.param("type"), new JsonArray()).deepCopy()));
+        onSignedIn("/api/yzy/collect/list", r -> list(favourites, r.longParam("userId")));
+        onSignedIn("/api/yzy/collect/cancel", r -> {
+            for (String id : r.param("collectedIds").split(",")) {
+                remove(favourites.get(signedInUserId(r)), "id", Long.valueOf(id));
+            }
+            return Reply.ok((String) null);
+        });
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -632,6 +649,34 @@ public final class BackendServer {
         classComments.put(userId + "/" + courseId, comment.deepCopy());
     }
 
+    /** The age tabs of a content type (0 video, 1 audio): [{level,name}]. */
+    public synchronized void setContentLevels(int type, JsonArray items) {
+        contentLevels.put((long) type, items.deepCopy());
+    }
+
+    /**
+     * The albums of an age tab: [{id,name,description,displayType,type,cover,
+     * materials:[{id,name,description,cover,url,duration,type,displayType,collected}]}].
+     */
+    public synchronized void setContentAlbums(int type, int level, JsonArray items) {
+        contentAlbums.put(type + ":" + level, items.deepCopy());
+    }
+
+    /** The albums for the month age of the user's baby, as setContentAlbums' items. */
+    public synchronized void setMonthAgeAlbums(long userId, int type, JsonArray items) {
+        monthAgeAlbums.put(userId + ":" + type, items.deepCopy());
+    }
+
+    /** The user's favourite videos, as the albums' materials. */
+    public synchronized void setFavourites(long userId, JsonArray items) {
+        favourites.put(userId, items.deepCopy());
+    }
+
+    /** A copy of the user's favourite videos as they are now (collect/cancel removes them). */
+    public synchronized JsonArray favourites(long userId) {
+        return favourites.getOrDefault(userId, new JsonArray()).deepCopy();
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     public synchronized void reset() {
         users.clear();
@@ -662,6 +707,10 @@ public final class BackendServer {
         lessonVideos.clear();
         attendance.clear();
         classComments.clear();
+        contentLevels.clear();
+        contentAlbums.clear();
+        monthAgeAlbums.clear();
+        favourites.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();

@@ -166,7 +166,11 @@ class HomeViewModel : ViewModel() {
         request("/api/yzy/collect/cancel?collectedIds=${videoIds.joinToString(",")}", callback)
     }
 
-    fun deleteCollections(videoIds: List<Long>, callback: (Boolean) -> Unit) = cancelCollect(videoIds, callback)
+    /** My collection's delete: on success the list is loaded again, without the deleted videos. */
+    fun deleteCollections(videoIds: List<Long>, callback: (Boolean) -> Unit) = cancelCollect(videoIds) { success ->
+        if (success) loadMyCollection()
+        callback(success)
+    }
 
     private fun request(pathAndQuery: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {

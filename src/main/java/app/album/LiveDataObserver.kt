@@ -150,14 +150,14 @@ class LiveDataObserver private constructor(
                     } else {
                         binding.headerBar.rootView.visibility = View.GONE
                         binding.wordItem.primaryText.visibility = View.VISIBLE
-                        val adapter = fm.adapter
-                        // The diff runs while adapter.items still holds the old list, because
-                        // VideoDiffCallback compares the adapter's current items with the new
-                        // ones. The items are replaced only afterwards.
-                        DiffUtil.calculateDiff(VideoDiffCallback(adapter, items)).dispatchUpdatesTo(adapter)
-                        adapter.items.clear()
-                        adapter.items.addAll(items)
                     }
+                    val adapter = fm.adapter
+                    // The diff runs while adapter.items still holds the old list, because
+                    // VideoDiffCallback compares the adapter's current items with the new
+                    // ones. The items are replaced only afterwards (an empty list empties it).
+                    DiffUtil.calculateDiff(VideoDiffCallback(adapter, items)).dispatchUpdatesTo(adapter)
+                    adapter.items.clear()
+                    adapter.items.addAll(items)
                 }
             }
             2 -> {
