@@ -84,6 +84,8 @@ class LiveClassTest {
     private fun enterFromCourseDetail(): Intent? {
         val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent(app, CourseDetailActivity::class.java)
             .putExtra("key_pass_data", lesson.toString()).putExtra("key_pass_type", 0)).setup().get()
+        // The entry reads the user info that coming to the foreground loads.
+        waitFor { ShadduckApp.instance!!.userInfo.value?.data }
         var failed = false
         detail.lifecycleScope.launch {
             detail.devicePanel().enterClass(Gson().fromJson(lesson, ClassLesson::class.java), object : CategoryClickListener.EnterCallback {
