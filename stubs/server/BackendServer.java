@@ -97,9 +97,8 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
-    // Video players: the albums (by id) and each user's favourite videos (by userId).
+    // Video players: the albums (by id).
     private final Map<Long, JsonObject> albums = new HashMap<>();
-    private final Map<Long, java.util.Set<Long>> favourites = new HashMap<>();
     // H5 pages: the page-leave logs uploaded, oldest first.
     private final List<JsonObject> logUploads = new ArrayList<>();
     // Orders, address, coupons, app feedback: each user's orders, addresses and coupons (by userId),
@@ -118,6 +117,12 @@ public final class BackendServer {
     private JsonObject growTest;
     private final Map<Long, JsonObject> growTestResults = new HashMap<>();
     private long nextGrowTestResultId = 1;
+    // Content center: the age tabs of each content type (0 video, 1 audio), the albums by
+    // "type:level", the month-age albums by "userId:type", and each user's favourite videos (by userId).
+    private final Map<Long, JsonArray> contentLevels = new HashMap<>();
+    private final Map<String, JsonArray> contentAlbums = new HashMap<>();
+    private final Map<String, JsonArray> monthAgeAlbums = new HashMap<>();
+    private final Map<Long, JsonArray> favourites = new HashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -429,19 +434,26 @@ public final class BackendServer {
         // added to or taken from the favourites, and a stored file as the media behind a file name.
         onSignedIn("/api/yzy/content/v2/getAlbumById", r -> {
             JsonObject album = albums.containsKey(r.longParam("albumId")) ? albums.get(r.longParam("albumId")).deepCopy() : null;
-            java.util.Set<Long> mine = favourites.getOrDefault(signedInUserId(r), java.util.Collections.emptySet());
+            JsonArray mine = favourites.get(signedInUserId(r));
             for (JsonElement video : album == null ? new JsonArray() : album.getAsJsonArray("materials")) {
-                video.getAsJsonObject().addProperty("collected", mine.contains(video.getAsJsonObject().get("id").getAsLong()) ? 1 : 0);
+                video.getAsJsonObject().addProperty("collected", find(mine, "id", video.getAsJsonObject().get("id").getAsLong()) != null ? 1 : 0);
             }
             return album == null ? Reply.fail(NOT_FOUND) : Reply.ok(album);
         });
+        // The album video with that id joins the user's favourites once.
         onSignedIn("/api/yzy/collect/add", r -> {
-            favourites.computeIfAbsent(signedInUserId(r), k -> new java.util.LinkedHashSet<>()).add(r.longParam("collectedId"));
+            JsonArray mine = favourites.computeIfAbsent(signedInUserId(r), k -> new JsonArray());
+            for (JsonObject album : albums.values()) {
+                JsonObject video = find(album.getAsJsonArray("materials"), "id", r.longParam("collectedId"));
+                if (video != null && find(mine, "id", r.longParam("collectedId")) == null) {
+                    mine.add(video.deepCopy());
+                }
+            }
             return Reply.ok((String) null);
         });
         onSignedIn("/api/yzy/collect/cancel", r -> {
             for (String id : r.param("collectedIds").split(",")) {
-                favourites.getOrDefault(signedInUserId(r), new java.util.HashSet<>()).remove(Long.parseLong(id));
+                remove(favourites.get(signedInUserId(r)), "id", Long.valueOf(id));
             }
             return Reply.ok((String) null);
         });
@@ -540,6 +552,11 @@ public final class BackendServer {
             growTestResults.put(userId, result);
             return Reply.ok(result.deepCopy());
         });
+        // Content center: age tabs, an age's albums, the signed-in user's month-age albums, favourites.
+        on("/api/yzy/content/v2/getLevels", r -> list(contentLevels, r.longParam("type")));
+        on("/api/yzy/content/v2/getAlbums", r -> Reply.ok(contentAlbums.getOrDefault(r.param("type") + ":" + r.param("level"), new JsonArray()).deepCopy()));
+        on("/api/yzy/content/v2/getMonthAgeAlbums", r -> Reply.ok(monthAgeAlbums.getOrDefault(signedInUserId(r) + ":" + r.param("type"), new JsonArray()).deepCopy()));
+        onSignedIn("/api/yzy/collect/list", r -> list(favourites, r.longParam("userId")));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
@@ -823,15 +840,38 @@ public final class BackendServer {
         return new ArrayList<>(feedbacks);
     }
 
+    /** The age tabs of a content type (0 video, 1 audio): [{level,name}]. */
+    public synchronized void setContentLevels(int type, JsonArray items) {
+        contentLevels.put((long) type, items.deepCopy());
+    }
+
+    /**
+     * The albums of an age tab: [{id,name,description,displayType,type,cover,
+     * materials:[{id,name,description,cover,url,duration,type,displayType,collected}]}].
+     */
+    public synchronized void setContentAlbums(int type, int level, JsonArray items) {
+        contentAlbums.put(type + ":" + level, items.deepCopy());
+    }
+
+    /** The albums for the month age of the user's baby, as setContentAlbums' items. */
+    public synchronized void setMonthAgeAlbums(long userId, int type, JsonArray items) {
+        monthAgeAlbums.put(userId + ":" + type, items.deepCopy());
+    }
+
+    /** The user's favourite videos, as the albums' materials. */
+    public synchronized void setFavourites(long userId, JsonArray items) {
+        favourites.put(userId, items.deepCopy());
+    }
+
+    /** A copy of the user's favourite videos as they are now (collect/cancel removes them). */
+    public synchronized JsonArray favourites(long userId) {
+        return favourites.getOrDefault(userId, new JsonArray()).deepCopy();
+    }
+
     /** Empties the data and the request log, as on a fresh start. */
     /** An album (getAlbumById's fields: id, name, displayType, cover, materials). */
     public synchronized void setAlbum(JsonObject album) {
         albums.put(album.get("id").getAsLong(), album);
-    }
-
-    /** The ids of the videos the user has in the favourites, in the order added. */
-    public synchronized List<Long> favourites(long userId) {
-        return new ArrayList<>(favourites.getOrDefault(userId, java.util.Collections.emptySet()));
     }
 
     public synchronized void reset() {
@@ -877,6 +917,9 @@ public final class BackendServer {
         growTest = null;
         growTestResults.clear();
         nextGrowTestResultId = 1;
+        contentLevels.clear();
+        contentAlbums.clear();
+        monthAgeAlbums.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();

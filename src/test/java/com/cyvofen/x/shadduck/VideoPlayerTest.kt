@@ -175,11 +175,11 @@ class VideoPlayerTest {
         assertTrue(player.player.isPlaying)
 
         click(b.volumeText)
-        waitFor { server.favourites(userId) == listOf(1L) }
+        waitFor { server.favourites(userId).map { it.asJsonObject["id"].asLong } == listOf(1L) }
         waitFor { b.volumeText.text == "已收藏" }
         click(b.volumeText)
         waitFor { b.volumeText.text == "收藏" }
-        assertEquals(emptyList<Long>(), server.favourites(userId))
+        assertEquals(0, server.favourites(userId).size())
 
         click(b.speedText)
         assertEquals("单曲循环", b.speedText.text.toString())
