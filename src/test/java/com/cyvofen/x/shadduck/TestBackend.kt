@@ -3,7 +3,6 @@ package com.cyvofen.x.shadduck
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
-import com.bumptech.glide.Glide
 import app.http.HttpResultWrapper
 import app.login.ui.ServiceConfig
 import app.login.ui.loginPhone
@@ -27,9 +26,6 @@ object TestBackend {
         // Each test gets a new Application, but LocalBroadcastManager keeps one static instance,
         // and with it the receivers of earlier tests' screens that were never destroyed.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        // Glide too keeps one loader, whose loads still pending for those screens would hold this
-        // test's loads of the same images.
-        Glide.tearDown()
         server.reset()
         ServiceConfig.apiHost = server.baseUrl
         // The session lives in a process-wide store: each test starts signed out.
@@ -41,7 +37,7 @@ object TestBackend {
     /**
      * Puts [user] (UserInfo2 fields; a phone is added if it has none) on the server and signs it
      * in through the app's own phone login: the captcha request, then the login with the code the
-     * server sent, and publishes it as the app's user. Returns the stored user.
+     * server sent. Returns the stored user.
      */
     fun signIn(user: JsonObject = JsonObject()): JsonObject {
         if (!user.has("phone")) user.addProperty("phone", "13800000000")
@@ -51,8 +47,6 @@ object TestBackend {
             check(sendCaptcha(phone)) { "captcha not sent" }
             check(loginPhone(phone, server.captcha(phone)!!).first) { "login failed" }
         }
-        // As the login screen does when it closes: the stored user becomes the app's user.
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
         return stored
     }
 
