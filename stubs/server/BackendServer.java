@@ -97,6 +97,9 @@ public final class BackendServer {
     // and the class feedback of each user and course ("userId/courseId").
     private final List<Map<String, String>> attendance = new ArrayList<>();
     private final Map<String, JsonObject> classComments = new HashMap<>();
+    // Messages: each type's messages, newest first (by typeId), and the push switch of each type.
+    private final Map<Integer, JsonArray> messages = new HashMap<>();
+    private final Map<Integer, Boolean> subscriptions = new LinkedHashMap<>();
 
     private BackendServer() throws IOException {
         on("/api/yzy/tool/config/get", r -> Reply.ok(config.get(r.param("key"))));
@@ -401,6 +404,52 @@ public final class BackendServer {
         onSignedIn("/api/yzy/account/appId", r -> Reply.ok(agoraAppId == null ? "" : agoraAppId));
         onSignedIn("/api/yzy/order/ongoing-info", r -> list(pendingBookings, r.longParam("userId")));
 
+        // Messages: pages of a type's messages, marking them read, the push switches.
+        onSignedIn("/api/yzy/msg/getPage", r -> {
+            JsonArray all = messages.getOrDefault(r.longParam("typeId").intValue(), new JsonArray());
+            int size = r.longParam("pageSize").intValue();
+            int from = (r.longParam("pageIndex").intValue() - 1) * size;
+            JsonArray records = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+                records.add(all.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.add("records", records);
+            return Reply.ok(data);
+        });
+        onSignedIn("/api/yzy/msg/readAll", r -> {
+            for (JsonElement m : messages.getOrDefault(r.longParam("typeId").intValue(), new JsonArray())) {
+                readMessage(m.getAsJsonObject());
+            }
+            return Reply.ok((String) null);
+        });
+        onSignedIn("/api/yzy/msg/readById", r -> {
+            for (JsonArray list : messages.values()) {
+                JsonObject m = find(list, "id", r.longParam("msgId"));
+                if (m != null) {
+                    readMessage(m);
+                    return Reply.ok((String) null);
+                }
+            }
+            return Reply.fail(NOT_FOUND);
+        });
+        onSignedIn("/api/yzy/msg/getSubscribeStatus", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : String.valueOf(r.param("msgTypeIds")).split(",")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", r.longParam("userId"));
+                item.addProperty("msgType", Integer.valueOf(id));
+                item.addProperty("strongRemind", subscriptions.getOrDefault(Integer.valueOf(id), true));
+                list.add(item);
+            }
+            return Reply.ok(list);
+        });
+        onSignedIn("/api/yzy/msg/updateSubscribe", r -> {
+            subscriptions.put(r.longParam("msgType").intValue(), Boolean.valueOf(r.param("subscribe")));
+            return Reply.ok((String) null);
+        });
+
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
     }
@@ -501,6 +550,24 @@ public final class BackendServer {
     /** The message types: [{id,newMsgCount,latest,latestTime}]. */
     public synchronized void setMessageTypes(JsonArray items) {
         messageTypes = items.deepCopy();
+    }
+
+    /**
+     * A message type's messages, newest first: [{id,msgType,msgStatus (0 unread),title,detail,image,
+     * createTime,updateTime,payload:{...}}]. Reading one sets msgStatus 1 and lowers its type's newMsgCount.
+     */
+    public synchronized void setMessages(int typeId, JsonArray items) {
+        messages.put(typeId, items.deepCopy());
+    }
+
+    /** A copy of a type's messages as they are now. */
+    public synchronized JsonArray messages(int typeId) {
+        return messages.getOrDefault(typeId, new JsonArray()).deepCopy();
+    }
+
+    /** The push switch of each message type that updateSubscribe has set (every type starts on). */
+    public synchronized Map<Integer, Boolean> subscriptions() {
+        return new LinkedHashMap<>(subscriptions);
     }
 
     /** The babies the user follows: [{babyId,avatar,nickName,gender,birthday,level,footprintCount,permission}]. */
@@ -662,6 +729,8 @@ public final class BackendServer {
         lessonVideos.clear();
         attendance.clear();
         classComments.clear();
+        messages.clear();
+        subscriptions.clear();
         nextUserId = 100001;
         nextCommentId = 1;
         requests.clear();
@@ -781,6 +850,20 @@ public final class BackendServer {
         data.addProperty("restTaskCount", rest);
         data.addProperty("contentId", taskPosts.size());
         return Reply.ok(data);
+    }
+
+    /** Marks an unread message read and takes it off its type's unread count. */
+    private void readMessage(JsonObject message) {
+        if (message.get("msgStatus").getAsInt() != 0) {
+            return;
+        }
+        message.addProperty("msgStatus", 1);
+        for (JsonElement type : messageTypes) {
+            JsonObject t = type.getAsJsonObject();
+            if (t.get("id").getAsInt() == message.get("msgType").getAsInt() && t.has("newMsgCount")) {
+                t.addProperty("newMsgCount", Math.max(0, t.get("newMsgCount").getAsInt() - 1));
+            }
+        }
     }
 
     /** A copy of the list stored under id, or an empty list. */

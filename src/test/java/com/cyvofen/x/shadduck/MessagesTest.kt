@@ -1,0 +1,103 @@
+package com.cyvofen.x.shadduck
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeFragment2
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
+import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
+import com.cyvofen.x.shadduck.TestBackend.waitFor
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.message.MessageListActivity
+import com.cyvofen.x.shadduck.ui.widget.ImageViewWithLabel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 11, jobs 1 to 5: the message center and its push settings, the hint and activity lists,
+ * the comment and like tabs, push, deep links.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class MessagesTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = TestBackend.server
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun json(vararg pairs: Pair<String, Any>) = JsonObject().apply {
+        pairs.forEach { (k, v) -> if (v is JsonObject) add(k, v) else if (v is Number) addProperty(k, v) else addProperty(k, v.toString()) }
+    }
+
+    /** Message types 1..5 with these unread counts, each with a latest message. */
+    private fun unread(vararg counts: Int) = server.setMessageTypes(JsonArray().apply {
+        counts.forEachIndexed { i, n -> add(json("id" to i + 1, "newMsgCount" to n, "latest" to "最新$i", "latestTime" to "2026-12-0${i + 1}")) }
+    })
+
+    /** The home screen's bell tapped; the message center it starts. */
+    private fun openCenter(): MessageListActivity {
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        home.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single().binding!!.imageLabel.performClick()
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        return Robolectric.buildActivity(MessageListActivity::class.java, next).setup().get()
+    }
+
+    /** The shown rows of the first shown list under root: title text to the row view. */
+    private fun rows(root: View): Map<String, View> {
+        val list = findView(root, RecyclerView::class.java) { it.isShown }!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { row -> row.findViewById<TextView>(R.id.title)?.let { it.text.toString() to row } }.toMap()
+    }
+
+    @Test
+    fun bellOpensTheMessageTypesWithUnreadCountsAndTheNotificationsPrompt() {
+        TestBackend.signIn()
+        unread(2, 0, 1, 0, 3)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val center = openCenter()
+        val root = center.window.decorView
+
+        val rows = waitFor { rows(root).takeIf { it.size == 3 } }
+        val counts = rows.mapValues { (_, row) -> row.findViewById<ImageViewWithLabel>(R.id.cover).let { if (it.showLabel) it.labelText else "" } }
+        assertEquals(mapOf("重要提醒" to "2", "活动通知" to "", "评论和赞" to "4"), counts)
+        // Notifications are off: the prompt's button opens the system settings, its close hides it.
+        clickText(root, "通知未开启，去开启")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        center.findViewById<View>(R.id.btnNotificationClose).performClick()
+        assertEquals(null, findText(root) { it.text.startsWith("通知未开启") })
+    }
+
+    @Test
+    fun pushSettingsSwitchIsSavedOnTheServer() {
+        TestBackend.signIn()
+        val center = openCenter()
+        val root = center.window.decorView
+        center.findViewById<View>(R.id.btnOperation).performClick()
+        val row = waitFor { rows(root)["重要提醒"] }
+        val switch = row.findViewById<SwitchCompat>(R.id.switchButton)
+        switch.performClick()
+        waitFor { server.subscriptions()[1] == false }
+        assertFalse(switch.isChecked)
+    }
+}
