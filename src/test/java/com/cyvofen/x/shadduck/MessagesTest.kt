@@ -20,6 +20,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import com.cyvofen.x.shadduck.user_h5.UserH5Page
 
 /**
  * Issue 11, jobs 1 to 5: the message center and its push settings, the hint and activity lists,
@@ -99,5 +102,59 @@ class MessagesTest {
         switch.performClick()
         waitFor { server.subscriptions()[1] == false }
         assertFalse(switch.isChecked)
+    }
+
+    /** Messages of one type, newest first, unread where [unread] holds the index; ids typeId*100+i. */
+    private fun messages(typeId: Int, count: Int, unread: Set<Int>, target: String = "") = server.setMessages(typeId, JsonArray().apply {
+        for (i in 0 until count) add(json("id" to typeId * 100 + i, "msgType" to typeId, "msgStatus" to if (i in unread) 0 else 1,
+            "title" to "消息$i", "detail" to "内容$i", "image" to "", "createTime" to "2026-12-01 10:00:00", "updateTime" to "",
+            "payload" to json("optionText" to "查看", "optionTarget" to target)))
+    })
+
+    private fun status(typeId: Int) = server.messages(typeId).map { it.asJsonObject.get("msgStatus").asInt }
+
+    @Test
+    fun hintListReadsOneOpeningItsPageThenReadsAll() {
+        TestBackend.signIn()
+        unread(2)
+        messages(1, 3, setOf(0, 2), "https://h5.kidsapp.example/order?id=7")
+        val center = openCenter()
+        val root = center.window.decorView
+        waitFor { rows(root)["重要提醒"] }!!.performClick()
+
+        val shown = waitFor { rows(root).takeIf { it.size == 3 } }
+        assertEquals(setOf("消息0", "消息1", "消息2"), shown.keys)
+        shadowOf(app).clearNextStartedActivities()
+        shown["消息0"]!!.performClick()
+        waitFor { status(1) == listOf(1, 1, 0) }
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(UserH5Page::class.java.name, page.component!!.className)
+        assertEquals("https://h5.kidsapp.example/order?id=7", page.getStringExtra("key_pass_url"))
+
+        // An unread row's title carries a dot, which read-all takes away.
+        val dot = { rows(root)["消息2"]!!.findViewById<TextView>(R.id.title).compoundDrawables[2] }
+        assertTrue(dot() != null)
+        clickText(root, "全部已读")
+        waitFor { status(1) == listOf(1, 1, 1) }
+        waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text == "已清除所有未读消息" && dot() == null }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    fun activityListLoadsItsNextPageAtTheBottom() {
+        TestBackend.signIn()
+        unread(0, 1)
+        messages(2, 12, setOf(0))
+        val center = openCenter()
+        val root = center.window.decorView
+        waitFor { rows(root)["活动通知"] }!!.performClick()
+        val list = waitFor { findView(root, RecyclerView::class.java) { it.isShown && it.adapter!!.itemCount == 11 } }
+
+        // Scrolled from the top to the bottom: the next page is asked for and added.
+        list.scrollToPosition(0)
+        waitFor { rows(root).containsKey("消息0") }
+        list.smoothScrollBy(0, 100000)
+        waitFor { list.adapter!!.itemCount == 13 }
+        assertTrue(server.requests().any { "typeId=2&pageIndex=2&pageSize=10" in it })
     }
 }
