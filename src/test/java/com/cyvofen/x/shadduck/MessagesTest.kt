@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
+import com.cyvofen.shadduck.growth.RecordDetailActivity
 
 /**
  * Issue 11, jobs 1 to 5: the message center and its push settings, the hint and activity lists,
@@ -156,5 +157,38 @@ class MessagesTest {
         list.smoothScrollBy(0, 100000)
         waitFor { list.adapter!!.itemCount == 13 }
         assertTrue(server.requests().any { "typeId=2&pageIndex=2&pageSize=10" in it })
+    }
+
+    /** One comment-like message of typeId, unread, from the payload given. */
+    private fun interaction(typeId: Int, detail: String, payload: JsonObject) = server.setMessages(typeId, JsonArray().apply {
+        add(json("id" to typeId * 100, "msgType" to typeId, "msgStatus" to 0, "detail" to detail, "createTime" to "2026-12-01 10:00:00",
+            "payload" to payload.apply { addProperty("interactType", 1); addProperty("contentType", "image/jpeg") }))
+    })
+
+    @Test
+    fun commentAndLikeTabsOpenTheRecordTheCampPageAndTheBox() {
+        val user = TestBackend.signIn()
+        server.setBabies(user.get("userId").asLong, JsonArray().apply { add(json("babyId" to 7, "nickName" to "豆豆")) })
+        unread(0, 0, 1, 1, 1)
+        interaction(3, "真棒", json("footprintId" to 55, "babyId" to 7, "babyName" to "豆豆", "roleName" to "奶奶", "fileName" to "a.jpg"))
+        interaction(4, "加油", json("target" to "https://h5.kidsapp.example/camp?id=4", "nickname" to "小明妈妈"))
+        interaction(5, "好看", json("target" to "https://h5.kidsapp.example/box?id=5", "nickname" to "小红妈妈"))
+        val center = openCenter()
+        val root = center.window.decorView
+        waitFor { rows(root)["评论和赞"] }!!.performClick()
+
+        // Each tab lists its messages; showing a tab reads its type's messages, a tapped row opens its page.
+        val opened = listOf("真棒", "加油", "好看").map { "评论说：$it" }.mapIndexed { tab, text ->
+            val name = listOf("成长足迹", "主题营", "月龄盒子")[tab]
+            (waitFor { findText(root) { it.text == name } }.parent as View).performClick()
+            waitFor { status(tab + 3) == listOf(1) }
+            (waitFor { findText(root) { it.id == R.id.desc && it.text.toString() == text } }.parent as View).performClick()
+            waitFor { shadowOf(app).nextStartedActivity }
+        }
+        assertEquals(RecordDetailActivity::class.java.name, opened[0].component!!.className)
+        assertEquals(55L, opened[0].getLongExtra("key_pass_id", 0))
+        assertEquals(7L, opened[0].getLongExtra("key_pass_data", 0))
+        assertEquals(listOf("https://h5.kidsapp.example/camp?id=4", "https://h5.kidsapp.example/box?id=5"),
+            opened.drop(1).map { it.getStringExtra("key_pass_url") })
     }
 }
