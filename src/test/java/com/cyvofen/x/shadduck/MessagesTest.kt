@@ -31,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
+import com.cyvofen.x.shadduck.push.PushEntryActivity
+import com.umeng.message.PushAgent
+import com.umeng.message.entity.UMessage
 import com.cyvofen.shadduck.growth.RecordDetailActivity
 
 /**
@@ -190,5 +193,30 @@ class MessagesTest {
         assertEquals(7L, opened[0].getLongExtra("key_pass_data", 0))
         assertEquals(listOf("https://h5.kidsapp.example/camp?id=4", "https://h5.kidsapp.example/box?id=5"),
             opened.drop(1).map { it.getStringExtra("key_pass_url") })
+    }
+
+    @Test
+    fun pushTapBringsHomeWithItsExtrasAndAPushMessageRefreshesTheBadge() {
+        val extras = listOf("key_push_before_class", "key_push_box", "other").map { type ->
+            val body = json("extra" to json("key_push_msg_type" to type, "jump_url" to "yzyapp://page/YzyMsgEntry")).toString()
+            val tap = Robolectric.buildActivity(PushEntryActivity::class.java, Intent(app, PushEntryActivity::class.java).putExtra("body", body)).setup().get()
+            assertTrue(tap.isFinishing)
+            val home = shadowOf(app).nextStartedActivity
+            assertEquals(PhoneHomepageActivity::class.java.name, home.component!!.className)
+            listOf("push_jump_to_class", "push_expand_box", "key_pass_url").filter { home.hasExtra(it) }
+        }
+        assertEquals(listOf(listOf("push_jump_to_class"), listOf("push_jump_to_class", "push_expand_box"), listOf("key_pass_url")), extras)
+
+        // A message arriving through the handler the services register refreshes the home screen's unread count.
+        ShadduckApp.instance!!.initServices()
+        val handler = waitFor { PushAgent.getInstance(app).messageHandler }
+        TestBackend.signIn()
+        unread(1)
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup().get()
+        val badge = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single().binding!!.imageLabel
+        waitFor { badge.labelText == "1" }
+        unread(1, 2)
+        handler.getNotification(app, UMessage().apply { title = "新消息"; text = "有人评论了你" })
+        waitFor { badge.labelText == "3" }
     }
 }
