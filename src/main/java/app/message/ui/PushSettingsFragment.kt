@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
+import app.album.LiveDataObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.jump2.ResUtils
@@ -82,16 +82,8 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
         }
         b.footer.primaryText.visibility = View.GONE
 
-        // Unknown ids and comment-like types are dropped because comment/like is shown once, as
-        // the extra row. Null data gives an empty list.
-        viewModel.subscribeStatusLive.observe(viewLifecycleOwner, Observer {
-            val items = (it.data ?: listOf()).filterNot { item ->
-                val type = MessageType.fromId(item.msgTypeId)
-                type == null || type.isCommentLike
-            }
-            // A new adapter is set on each emission instead of updating the old list.
-            binding?.recyclerView?.adapter = MessageAdapter(items)
-        })
+        // The page lists the comment-like types when data was passed in, the others otherwise.
+        viewModel.subscribeStatusLive.observe(viewLifecycleOwner, LiveDataObserver(this))
 
         // An empty adapter is installed first so the list has an adapter before the first load
         // returns.

@@ -30,7 +30,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
+import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.ui.activity.QRCodeActivity
+import com.cyvofen.x.shadduck.measure.MeasureActivity
+import com.cyvofen.x.shadduck.themeCamp.TaskSubmitActivity
+import com.cyvofen.x.shadduck.homepagePhone.BoxTaskActivity
+import com.cyvofen.x.shadduck.contentCenter.MyCollectionActivity
+import com.cyvofen.x.shadduck.contentCenter.ContentCenterActivity
 import com.cyvofen.x.shadduck.push.PushEntryActivity
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
@@ -96,16 +104,24 @@ class MessagesTest {
     }
 
     @Test
-    fun pushSettingsSwitchIsSavedOnTheServer() {
+    fun pushSettingsSwitchesAreSavedOnTheServer() {
         TestBackend.signIn()
         val center = openCenter()
         val root = center.window.decorView
         center.findViewById<View>(R.id.btnOperation).performClick()
-        val row = waitFor { rows(root)["重要提醒"] }
-        val switch = row.findViewById<SwitchCompat>(R.id.switchButton)
+        val rows = waitFor { rows(root).takeIf { it.size == 3 } }
+        assertEquals(setOf("重要提醒", "活动通知", "评论和赞"), rows.keys)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val switch = rows["重要提醒"]!!.findViewById<SwitchCompat>(R.id.switchButton)
         switch.performClick()
         waitFor { server.subscriptions()[1] == false }
         assertFalse(switch.isChecked)
+
+        // The comment and like row opens the switches of those types.
+        rows["评论和赞"]!!.performClick()
+        val comments = waitFor { rows(root).takeIf { it.keys == setOf("成长足迹", "主题营", "月龄盒子") } }
+        comments["主题营"]!!.findViewById<SwitchCompat>(R.id.switchButton).performClick()
+        waitFor { server.subscriptions() == mapOf(1 to false, 4 to false) }
     }
 
     /** Messages of one type, newest first, unread where [unread] holds the index; ids typeId*100+i. */
@@ -218,5 +234,31 @@ class MessagesTest {
         unread(1, 2)
         handler.getNotification(app, UMessage().apply { title = "新消息"; text = "有人评论了你" })
         waitFor { badge.labelText == "3" }
+    }
+
+    @Test
+    fun eachDeepLinkOpensItsScreenAfterTheSignInWhereItChecksIt() {
+        val login = PhoneLoginActivity::class.java.name
+        val routes = listOf(
+            "YzyWechatQRPage?type=1" to QRCodeActivity::class.java, "YzyGrowTest" to MeasureActivity::class.java,
+            "YzyMsgEntry" to MessageListActivity::class.java, "YzyThemeCampEdit?taskId=3&campId=4&name=画画" to TaskSubmitActivity::class.java,
+            "YzyBoxEdit?taskId=5" to BoxTaskActivity::class.java, "YzyMyFav" to MyCollectionActivity::class.java,
+            "YzyContentCenter" to ContentCenterActivity::class.java, "YzyH5FetchVip" to UserH5Page::class.java)
+        val home = Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup()
+        shadowOf(app).clearNextStartedActivities()
+        val open = { link: String ->
+            home.newIntent(Intent(app, PhoneHomepageActivity::class.java).putExtra("key_pass_url", link))
+            waitFor { shadowOf(app).nextStartedActivity }
+        }
+
+        val signedOut = routes.map { open("yzyapp://page/${it.first}").component!!.className }
+        assertEquals(routes.map { it.second.name }.mapIndexed { i, name -> if (i in 1..5) login else name }, signedOut)
+        TestBackend.signIn()
+        val signedIn = routes.map { open("yzyapp://page/${it.first}") }
+        assertEquals(routes.map { it.second.name }, signedIn.map { it.component!!.className })
+        assertEquals("1", signedIn[0].getStringExtra("type"))
+        assertEquals(listOf("3", "4", "画画"), listOf("taskId", "campId", "name").map { signedIn[3].getStringExtra(it) })
+        assertTrue(signedIn[7].getStringExtra("key_pass_url")!!.contains("/pages/vip-fetch?remainSeconds="))
+        assertEquals("https://h5.kidsapp.example/a", open("https://h5.kidsapp.example/a").getStringExtra("key_pass_url"))
     }
 }
