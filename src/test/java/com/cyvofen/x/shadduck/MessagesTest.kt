@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
@@ -145,18 +144,22 @@ class MessagesTest {
         val shown = waitFor { rows(root).takeIf { it.size == 3 } }
         assertEquals(setOf("消息0", "消息1", "消息2"), shown.keys)
         shadowOf(app).clearNextStartedActivities()
+        // An unread row's title carries a dot, which reading it takes away.
+        val dot = { title: String -> rows(root)[title]!!.findViewById<TextView>(R.id.title).compoundDrawables[2] }
         shown["消息0"]!!.performClick()
-        waitFor { status(1) == listOf(1, 1, 0) }
+        waitFor { status(1) == listOf(1, 1, 0) && dot("消息0") == null }
         val page = shadowOf(app).nextStartedActivity
         assertEquals(UserH5Page::class.java.name, page.component!!.className)
         assertEquals("https://h5.kidsapp.example/order?id=7", page.getStringExtra("key_pass_url"))
 
-        // An unread row's title carries a dot, which read-all takes away.
-        val dot = { rows(root)["消息2"]!!.findViewById<TextView>(R.id.title).compoundDrawables[2] }
-        assertTrue(dot() != null)
+        assertTrue(dot("消息2") != null)
         clickText(root, "全部已读")
         waitFor { status(1) == listOf(1, 1, 1) }
-        waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text == "已清除所有未读消息" && dot() == null }
+        waitFor { dot("消息2") == null }
+        assertTrue(shadowOf(app).shownToasts.any { (it.view as? TextView)?.text == "已清除所有未读消息" })
+        // Back in the message center, the type has nothing unread.
+        center.findViewById<View>(R.id.btnBack).performClick()
+        waitFor { rows(root)["重要提醒"]?.findViewById<ImageViewWithLabel>(R.id.cover)?.showLabel == false }
     }
 
     @Test
