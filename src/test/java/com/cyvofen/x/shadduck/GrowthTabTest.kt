@@ -205,8 +205,14 @@ class GrowthTabTest {
     }
 
     /** A record with one photo, by [author], a day older for each id. */
+    /**
+     * Names this test's image files apart from an earlier test's: the image loader keeps one job per
+     * address for the whole class, and a job left from an earlier test never answers this one.
+     */
+    private val run = System.nanoTime()
+
     private fun record(id: Long, author: Long, remark: String, comments: String = "[]") = json("""{"id":$id,"remark":"$remark",
-        "files":[{"fileName":"f$id.jpg","contentType":"image/jpeg","width":100,"height":100}],
+        "files":[{"fileName":"f${id}_$run.jpg","contentType":"image/jpeg","width":100,"height":100}],
         "fileTime":${1714500000000L - id * 86400000L},"monthAge":"4个月","updateTime":"2024-05-01 10:00:00",
         "strUserId":"$author","nickname":"亲友$author","cardType":0,"comments":$comments}""")
 
