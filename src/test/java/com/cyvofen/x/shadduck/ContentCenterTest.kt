@@ -113,7 +113,7 @@ class ContentCenterTest {
             findView((shown(root, name)!!.parent as View), CheckBox::class.java) { true }!!.performClick()
         }
         clickText(root, "删除")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         waitFor { shown(root, "小星星") == null }
         assertEquals(listOf(2L), server.favourites(userId).map { it.asJsonObject.get("id").asLong })
         assertNull(shown(root, "拔萝卜"))
@@ -129,7 +129,7 @@ class ContentCenterTest {
         clickText(root, "全选")
         assertEquals("全不选", root.findViewById<TextView>(R.id.text_two).text.toString())
         clickText(root, "删除")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         waitFor { shown(root, "小星星") == null }
         assertEquals(0, server.favourites(userId).size())
         assertNull(shown(root, "管理"))

@@ -69,9 +69,9 @@ class FirstRunTest {
     fun disagreeAsksTwiceThenClosesWithoutConsent() {
         val consent = Robolectric.buildActivity(PrivacyEntranceActivity::class.java).setup().get()
         clickText(consent.window.decorView, "不同意")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "不同意")
+        clickDialogText("不同意")
         assertFalse(consent.isFinishing)
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "退出应用")
+        clickDialogText("退出应用")
 
         assertTrue(consent.isFinishing)
         assertFalse(CommonConfigs.store.getBoolean("key_has_shown_privacy", false))
@@ -119,6 +119,13 @@ class FirstRunTest {
                 ?: error("no \"$text\" on screen")
             view.performClick()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Taps [text] in the newest shown dialog that shows it (a loading dialog may have come after). */
+        fun clickDialogText(text: String) {
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && findText(d.window!!.decorView) { it.text.toString() == text } != null }
+                ?: error("no dialog shows \"$text\"")
+            clickText(dialog.window!!.decorView, text)
         }
 
         /** The class names of the Activities started and not yet looked at, oldest first. */

@@ -175,7 +175,7 @@ class GrowthRecordTest {
         form(add).binding!!.labelTwo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The picker offers the last four years: a record dated before them is set to their first day.
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         val fileTime = form(add).data.fileTime
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 4, Calendar.getInstance().apply { timeInMillis = fileTime }.get(Calendar.YEAR))
         assertEquals(form(add).data.dateText, form(add).binding!!.labelTwo.text.toString())
@@ -193,7 +193,7 @@ class GrowthRecordTest {
         val again = Robolectric.buildActivity(GrowthRecordAddActivity::class.java, started.intent).setup().get()
         val form = form(again)
         form.binding!!.wordItem.primaryText.performClick()
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         assertEquals(4, shadowOf(again).resultCode)
         shadowOf(home).receiveResult(started.intent, 4, shadowOf(again).resultIntent)
         waitFor { server.growthRecords(7).size() == 0 }

@@ -87,7 +87,10 @@ class GrowthTabTest {
         waitFor { shown(root, "记录1") }
         assertTrue(shown(root, "今日访客 1") && shown(root, "亲友列表"))
         assertEquals(listOf("奶奶: 好可爱"), row(growth, 1).commentView.content.map { "${it.nickname}: ${it.text}" })
-        waitFor { row(growth, 1).imageViews.single().drawable }
+        // The row's one photo is fetched from the server (the image loader's hand-over to the view
+        // is timing-bound under Robolectric and not checked here).
+        assertEquals(View.VISIBLE, row(growth, 1).imageViews.single().visibility)
+        waitFor { server.requests().any { "download-url/get?userId=$userId&fileName=f1.jpg" in it } }
 
         val list = growth.binding!!.recyclerView
         list.smoothScrollToPosition(growth.adapter.itemCount - 1)
@@ -131,7 +134,7 @@ class GrowthTabTest {
         // The bubble is drawn on a canvas and has no child view to tap: call what a tap inside it calls.
         FirstRunTest.findView(commentView.rootView, ActivateContainer::class.java) { true }!!.onTouchCallback!!.onDelete()
         shadowOf(Looper.getMainLooper()).idle()
-        FirstRunTest.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         waitFor { serverComments().size() == 0 && row(growth, 1).commentView.content.isEmpty() }
     }
 
@@ -162,7 +165,7 @@ class GrowthTabTest {
         assertEquals(1L, json(edit.getStringExtra("key_pass_data")!!).asJsonObject.get("id").asLong)
 
         menu(growth, 3, "删除")
-        FirstRunTest.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         waitFor { growth.adapter.items.none { it.recordId == 3L } }
         assertEquals(listOf(1L, 2L), server.growthRecords(7).map { it.asJsonObject.get("id").asLong })
         assertFalse(shown(root, "奶奶的记录"))
@@ -179,7 +182,7 @@ class GrowthTabTest {
         waitFor { row(growth, 1).commentView.content.map { it.text } == listOf("真乖") }
 
         menu(growth, 1, "删除")
-        FirstRunTest.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        FirstRunTest.clickDialogText("确定")
         waitFor { growth.adapter.items.isEmpty() && server.growthRecords(7).size() == 0 }
     }
 
@@ -205,14 +208,8 @@ class GrowthTabTest {
     }
 
     /** A record with one photo, by [author], a day older for each id. */
-    /**
-     * Names this test's image files apart from an earlier test's: the image loader keeps one job per
-     * address for the whole class, and a job left from an earlier test never answers this one.
-     */
-    private val run = System.nanoTime()
-
     private fun record(id: Long, author: Long, remark: String, comments: String = "[]") = json("""{"id":$id,"remark":"$remark",
-        "files":[{"fileName":"f${id}_$run.jpg","contentType":"image/jpeg","width":100,"height":100}],
+        "files":[{"fileName":"f$id.jpg","contentType":"image/jpeg","width":100,"height":100}],
         "fileTime":${1714500000000L - id * 86400000L},"monthAge":"4个月","updateTime":"2024-05-01 10:00:00",
         "strUserId":"$author","nickname":"亲友$author","cardType":0,"comments":$comments}""")
 

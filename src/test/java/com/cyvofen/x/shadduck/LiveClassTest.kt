@@ -253,7 +253,7 @@ class LiveClassTest {
         assertEquals(2131165462, shadowOf(check.microphoneFragment.dots[5].drawable).createdFromResId)
         // Back asks first; cancel stays.
         check.findViewById<View>(R.id.back).performClick()
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "取消")
+        FirstRunTest.clickDialogText("取消")
         assertFalse(check.isFinishing)
         clickText(check.window.decorView, "有问题，下一步")
 

@@ -77,7 +77,7 @@ class MeasureTest {
         return page(activity)
     }
 
-    private fun dialogButton(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+    private fun dialogButton(text: String) = FirstRunTest.clickDialogText(text)
 
     /** Answers the shown question with [choice] ("能做到", "有时能" or "还不能"). */
     private fun answer(activity: MeasureActivity, title: String, choice: String) {

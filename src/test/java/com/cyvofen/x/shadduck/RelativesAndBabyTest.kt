@@ -84,7 +84,7 @@ class RelativesAndBabyTest {
         return intent to Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun dialogButton(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+    private fun dialogButton(text: String) = FirstRunTest.clickDialogText(text)
 
     /** The role names the relatives screen lists once it has loaded, for the card's [intent]. */
     private fun relativesListed(intent: Intent): List<String> {

@@ -48,7 +48,7 @@ class SettingsTest {
         return TestBackend.signIn().get("userId").asLong
     }
 
-    private fun pressConfirm(label: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, label)
+    private fun pressConfirm(label: String) = FirstRunTest.clickDialogText(label)
 
     @Test
     fun pushTokenIsStoredAndBoundAfterSignIn() {
