@@ -935,15 +935,18 @@ public final class BackendServer {
         return favourites.getOrDefault(userId, new JsonArray()).deepCopy();
     }
 
-    /** Empties the data and the request log, as on a fresh start. */
     /** An album (getAlbumById's fields: id, name, displayType, cover, materials). */
     public synchronized void setAlbum(JsonObject album) {
         albums.put(album.get("id").getAsLong(), album);
     }
 
+    /**
+     * Empties the data and the request log, as on a fresh start. The tokens given out stay known
+     * (to the user id they had): requests that an earlier test's screens still send with them are
+     * not answered as an expired login in the next test.
+     */
     public synchronized void reset() {
         users.clear();
-        tokens.clear();
         config.clear();
         captchas.clear();
         popups = new JsonArray();

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.config.AppConfig
 import app.home.BoxFragment
 import app.home.HomeCoursesFragment
 import app.model.VideoItem
@@ -53,7 +52,6 @@ class BoxTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppConfig.clearLoginInfo()
         DeviceMedia.rows.clear()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")

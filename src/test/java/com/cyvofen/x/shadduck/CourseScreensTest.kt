@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.config.AppConfig
 import app.courses.CourseInfoFragment
 import app.courses.CourseVideoFragment
 import app.home.HomeCoursesFragment
@@ -47,7 +46,6 @@ class CourseScreensTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppConfig.clearLoginInfo()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
 import app.jump2.CommonConfigs
 import com.cyvofen.shadduck.growth.GrowthRecordAddActivity
 import com.cyvofen.shadduck.growth.ImagePickerFragment
@@ -61,7 +60,6 @@ class GrowthRecordTest {
     fun setUp() {
         TestBackend.start()
         CommonConfigs.store.putBoolean("key_has_shown_privacy", true)
-        AppConfig.setSelectedBabyItem(null)
         DeviceMedia.rows.clear()
     }
 
@@ -209,6 +207,8 @@ class GrowthRecordTest {
                      {"fileName":"v.mp4","contentType":"video/mp4","width":100,"height":200,"duration":5000}]}]""") as JsonArray)
         val detail = openDetail(41, 7)
         waitFor { detail.binding.titleText.text.toString() == "去公园" }
+        // The like and comment read the user that coming to the foreground loads.
+        waitFor { ShadduckApp.instance!!.userInfo.value?.data }
 
         detail.binding.checkBox.performClick()
         waitFor { detail.binding.commentView.content.any { it.type == 2 && it.userId == userId } }

@@ -54,7 +54,6 @@ class GrowthTabTest {
     fun setUp() {
         TestBackend.start()
         CommonConfigs.store.putBoolean("key_has_shown_privacy", true)
-        AppConfig.setSelectedBabyItem(null)
     }
 
     private fun json(text: String) = JsonParser.parseString(text)

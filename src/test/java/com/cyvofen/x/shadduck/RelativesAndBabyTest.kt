@@ -49,7 +49,6 @@ class RelativesAndBabyTest {
     fun setUp() {
         TestBackend.start()
         CommonConfigs.store.putBoolean("key_has_shown_privacy", true)
-        AppConfig.setSelectedBabyItem(null)
         userId = TestBackend.signIn(json("""{"growRoleName":"妈妈","baby":{"id":7,"nickName":"小豆","gender":"boy","birthDate":"2024-01-01","level":12}}""") as JsonObject)
             .get("userId").asLong
         server.setBabies(userId, json("""[
