@@ -544,6 +544,13 @@ public class LiveActivity extends BaseShadduckActivity {
         public final LiveActivity activity = LiveActivity.this;
     }
 
+    /**
+     * Holds this activity for BackClickListener, which closes it.
+     */
+    public class LiveActivityOwner {
+        public final LiveActivity activity = LiveActivity.this;
+    }
+
     @UiThread
     public void switchVideoLayout(boolean toFull) {
         LiveSurfaceHolder holder = videoSwitcher;
