@@ -1,11 +1,11 @@
 package com.cyvofen.x.shadduck.model.tasks
 
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean
+import app.model.UserInfo2
 
 /**
  * Receives the result of a user-info fetch. onFailed gets a user-facing message.
  */
 interface GetUserInfoCallback {
-    fun onSucceed(bean: UserInfoBean?)
+    fun onSucceed(bean: UserInfo2?)
     fun onFailed(failReason: String?)
 }

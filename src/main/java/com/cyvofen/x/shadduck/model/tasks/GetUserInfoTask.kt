@@ -1,8 +1,8 @@
 package com.cyvofen.x.shadduck.model.tasks
 
 import android.text.TextUtils
+import app.model.UserInfo2
 import com.cyvofen.x.shadduck.R
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean
 import com.cyvofen.x.shadduck.model.exception.UnKnownException
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpUtils
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
 /**
  * Fetches the user's info, writes it to LoginPersistence and reports the result to the callback.
  */
-class GetUserInfoTask(private val userId: Long, private val callback: GetUserInfoCallback) : BaseAsyncTask<Void, UserInfoBean, UserInfoBean>() {
+class GetUserInfoTask(private val userId: Long, private val callback: GetUserInfoCallback) : BaseAsyncTask<Void, UserInfo2, UserInfo2>() {
 
     private val TAG = "GetUserInfoTask"
 
@@ -33,25 +33,25 @@ class GetUserInfoTask(private val userId: Long, private val callback: GetUserInf
         LogHelper.w(TAG, "Error getting user info", e)
     }
 
-    protected override fun doInBackground(vararg longs: Void): UserInfoBean {
+    protected override fun doInBackground(vararg longs: Void): UserInfo2 {
         val request = RequestParam.getUserInfo(userId)
 
         val userInfoWrapper =
-            HttpUtils.requestFromBCZ(request, object : IParser<UserInfoBean> {
-                override fun parse(obj: JsonElement?): UserInfoBean {
+            HttpUtils.requestFromBCZ(request, object : IParser<UserInfo2> {
+                override fun parse(obj: JsonElement?): UserInfo2 {
                     // A non-object payload parses as an empty object, so a default bean is
                     // returned and persisted.
                     val data = obj?.asJsonObjectOrNull() ?: JsonObject()
                     val gson = Gson()
-                    val userInfo = gson.fromJson(data.toString(), UserInfoBean::class.java)
+                    val userInfo = gson.fromJson(data.toString(), UserInfo2::class.java)
                     val previousInfo = LoginPersistence.getUserInfo()
 
                     // Stored baby info is kept when the new response has none or has an empty
                     // nickname. In that case the merged bean is re-serialized and stored;
                     // otherwise the raw response is stored.
-                    if (previousInfo != null && previousInfo.babyInfo != null) {
-                        if (userInfo.babyInfo == null || TextUtils.isEmpty(userInfo.babyInfo!!.nickname)) {
-                            userInfo.babyInfo = previousInfo.babyInfo
+                    if (previousInfo != null && previousInfo.baby != null) {
+                        if (userInfo.baby == null || TextUtils.isEmpty(userInfo.baby!!.nickName)) {
+                            userInfo.baby = previousInfo.baby
                             LoginPersistence.putUserInfo(gson.toJson(userInfo))
                         } else {
                             LoginPersistence.putUserInfo(data.toString())
@@ -69,12 +69,12 @@ class GetUserInfoTask(private val userId: Long, private val callback: GetUserInf
         // On failure a placeholder with userId -1 is returned, but the callback still gets
         // onFailed.
         return if (userInfoWrapper.isSuccessful) userInfoWrapper.data
-            ?: throw NullPointerException() else UserInfoBean().apply {
+            ?: throw NullPointerException() else UserInfo2().apply {
             userId = -1
         }
     }
 
-    override fun onPostExecute(userInfoBean: UserInfoBean) {
+    override fun onPostExecute(userInfoBean: UserInfo2) {
         super.onPostExecute(userInfoBean)
         if (succeed) {
             callback.onSucceed(userInfoBean)
