@@ -1,11 +1,14 @@
 package com.cyvofen.x.shadduck.model.bean;
 
+import app.model.VideoItem;
+
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * One class (lesson) of the x-stack class list (/api/yzy/class/courses and /v2/courses), read by Gson.
  * locked and pending are set by the client after parsing. Members are those its callers read.
+ * The videos are app.model.VideoItem, the built twin of model.bean.VideoBean (VideoBean.name is VideoItem.title).
  */
 public class ClassListBean {
     private long courseId;
@@ -22,7 +25,7 @@ public class ClassListBean {
     private String afterClassUrl;
     private String progress;
     private String detailedProgress;
-    private List<VideoBean> videos;
+    private List<VideoItem> videos;
     private boolean locked;
     private boolean pending;
 
@@ -41,8 +44,8 @@ public class ClassListBean {
     public String getProgress() { return progress; }
     public void setProgress(String progress) { this.progress = progress; }
     public String getDetailedProgress() { return detailedProgress; }
-    public List<VideoBean> getVideos() { return videos; }
-    public void setVideos(List<VideoBean> videos) { this.videos = videos; }
+    public List<VideoItem> getVideos() { return videos; }
+    public void setVideos(List<VideoItem> videos) { this.videos = videos; }
     public boolean isLocked() { return locked; }
     public void setLocked(boolean locked) { this.locked = locked; }
     public boolean getPending() { return pending; }
