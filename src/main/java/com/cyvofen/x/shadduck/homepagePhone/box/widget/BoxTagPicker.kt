@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import com.cyvofen.x.shadduck.utils.EventTracker
+import com.cyvofen.shadduck.utils.CyaStatsHelper
 
 import app.ui.banner.DebouncedClickListener
 
@@ -92,7 +92,7 @@ class BoxTagPicker(context: Context) : FrameLayout(context) {
                 tagPairs[index].let {
                     it.first.text = entry.key
 
-                    it.second.setTagList(entry.value)
+                    it.second.tagList = entry.value
                 }
             }
 
@@ -208,7 +208,7 @@ class BoxTagPicker(context: Context) : FrameLayout(context) {
                         // Takes the union of all rows with duplicates dropped in first-seen order.
                         // For example, rows [A, B] and [B, C] give [A, B, C].
                         selectedTags = tagPairs.map {
-                            it.second.getSelected()
+                            it.second.selected
                         }.flatten().toSet().toList()
                         // Runs before close(), while the picker is still attached.
                         onSelected?.invoke(selectedTags)
@@ -228,7 +228,7 @@ class BoxTagPicker(context: Context) : FrameLayout(context) {
         // Rows receive a snapshot rather than the live list.
         val selected = selectedTags.toList()
         tagPairs.forEach {
-            it.second.setSelected(selected)
+            it.second.selected = selected
         }
     }
 
@@ -251,9 +251,9 @@ class BoxTagPicker(context: Context) : FrameLayout(context) {
         (parent as? ViewGroup)?.let {
             it.removeView(this)
 
-            EventTracker.track("closeBoxNewFeedLabels",
+            CyaStatsHelper.logEvent("closeBoxNewFeedLabels",
                 mapOf("isUserSelect" to userSelected),
-                EventTracker.EventType.CLICK
+                CyaStatsHelper.EventType.CLICK
             )
             userSelected = false
         }

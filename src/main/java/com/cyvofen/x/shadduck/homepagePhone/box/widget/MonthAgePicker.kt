@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import com.cyvofen.x.shadduck.utils.DialogUtils
+import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.shadduck.utils.Logger
 import app.ui.banner.ThrottledClickListener as DebouncedClickListener
 import app.jump2.ResUtils.getColorCompat
@@ -187,7 +187,7 @@ class MonthAgePicker(context: Context) : FrameLayout(context) {
             setPadding(edgePadding, edgePadding, edgePadding, 0)
         }.also {
             // For example, a 2000 px screen gives an 800 px sheet.
-            val height = (DialogUtils.Dp.getScreenHeight() * .4).toInt()
+            val height = (UiUtils.DisplayUtils.getScreenHeight() * .4).toInt()
             val lp = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             lp.gravity = Gravity.BOTTOM
             addView(it, lp)

@@ -16,7 +16,7 @@ import androidx.core.view.children
 import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import com.cyvofen.x.shadduck.utils.DialogUtils
+import com.cyvofen.shadduck.utils.UiUtils
 import model.TagItem
 import app.jump2.ResUtils as ResourceUtils
 
@@ -112,6 +112,10 @@ class TagListView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     private val clickListeners = mutableListOf<OnClickListener>()
+
+    fun addObserver(listener: OnClickListener) {
+        clickListeners += listener
+    }
     private val tagClickListener = TagClickListener()
     var onTagClickListener: ((TagItem) -> Unit)? = null
 
@@ -309,7 +313,7 @@ class TagListView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
         val widthAllowed = if (widthMode == MeasureSpec.UNSPECIFIED) {
-            DialogUtils.Dp.screenWidth()
+            UiUtils.DisplayUtils.getScreenWidth()
         } else {
             sizeWidth
         }
