@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import com.cyvofen.x.shadduck.utils.Dp
+import com.cyvofen.shadduck.utils.UiUtils
 
 import app.ui.banner.DebouncedClickListener
 
@@ -106,7 +106,7 @@ class BoxTaskSubmitSuccessDialog(context: Context) : ConstraintLayout(context) {
         val guideToRemind = ImageView(context).apply {
             id = View.generateViewId()
             setImageResource(R.drawable.ic_box_guide_remind)
-            addView(this, LayoutParams(Dp.toPx(context, 144), Dp.toPx(context, 112)))
+            addView(this, LayoutParams(UiUtils.dpToPx(context, 144), UiUtils.dpToPx(context, 112)))
         }
 
         ConstraintSet().let {
@@ -119,14 +119,14 @@ class BoxTaskSubmitSuccessDialog(context: Context) : ConstraintLayout(context) {
             it.connect(title.id, START, this.id, START)
             it.connect(title.id, END, this.id, END)
 
-            it.connect(statPromotion.id, TOP, title.id, BOTTOM, Dp.toPx(context, 16))
+            it.connect(statPromotion.id, TOP, title.id, BOTTOM, UiUtils.dpToPx(context, 16))
             it.connect(statPromotion.id, BOTTOM, share.id, TOP)
             // With a MATCH_CONSTRAINT width, the text wraps within the parent width minus 72dp on
             // each side.
-            it.connect(statPromotion.id, START, this.id, START, Dp.toPx(context, 72))
-            it.connect(statPromotion.id, END, this.id, END, Dp.toPx(context, 72))
+            it.connect(statPromotion.id, START, this.id, START, UiUtils.dpToPx(context, 72))
+            it.connect(statPromotion.id, END, this.id, END, UiUtils.dpToPx(context, 72))
 
-            it.connect(share.id, TOP, statPromotion.id, BOTTOM, Dp.toPx(context, 24))
+            it.connect(share.id, TOP, statPromotion.id, BOTTOM, UiUtils.dpToPx(context, 24))
             it.connect(share.id, BOTTOM, this.id, BOTTOM)
             // The share button takes the same horizontal bounds as statPromotion.
             it.connect(share.id, START, statPromotion.id, START)
@@ -136,16 +136,16 @@ class BoxTaskSubmitSuccessDialog(context: Context) : ConstraintLayout(context) {
             // parent's top and bottom.
             it.setVerticalChainStyle(title.id, ConstraintSet.CHAIN_PACKED)
 
-            it.connect(divider.id, TOP, title.id, TOP, -Dp.toPx(context, 64))
-            it.connect(divider.id, START, this.id, START, Dp.toPx(context, 48))
-            it.connect(divider.id, END, this.id, END, Dp.toPx(context, 48))
-            it.connect(divider.id, BOTTOM, share.id, BOTTOM, -Dp.toPx(context, 32))
+            it.connect(divider.id, TOP, title.id, TOP, -UiUtils.dpToPx(context, 64))
+            it.connect(divider.id, START, this.id, START, UiUtils.dpToPx(context, 48))
+            it.connect(divider.id, END, this.id, END, UiUtils.dpToPx(context, 48))
+            it.connect(divider.id, BOTTOM, share.id, BOTTOM, -UiUtils.dpToPx(context, 32))
 
-            it.connect(closeButton.id, TOP, divider.id, BOTTOM, Dp.toPx(context, 36))
+            it.connect(closeButton.id, TOP, divider.id, BOTTOM, UiUtils.dpToPx(context, 36))
             it.connect(closeButton.id, START, this.id, START)
             it.connect(closeButton.id, END, this.id, END)
 
-            it.connect(guideToRemind.id, BOTTOM, divider.id, TOP, -Dp.toPx(context, 40))
+            it.connect(guideToRemind.id, BOTTOM, divider.id, TOP, -UiUtils.dpToPx(context, 40))
             it.connect(guideToRemind.id, START, this.id, START)
             it.connect(guideToRemind.id, END, this.id, END)
 

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
-import com.cyvofen.x.shadduck.userH5.UserH5Page
-import com.cyvofen.x.shadduck.utils.EventTracker
+import com.cyvofen.x.shadduck.user_h5.UserH5Page
+import com.cyvofen.shadduck.utils.CyaStatsHelper
 import growpoint.GrowPointData
 import app.ui.banner.ThrottledClickListener as DebouncedClickListener
-import session.SessionHolder
-import support.ActivityNavigator
+import app.config.AppConfig
+import app.jump2.CommonUtil
 import app.jump2.ResUtils.getColorCompat
 import app.jump2.ResUtils.getDimensionPixelOffset
 import app.jump2.ResUtils.getDimensionPixelSize
@@ -43,7 +43,7 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
             // defaults: "...#/pages/detail-page?type=1&contentId=-1".
             return "https://_yzy_client_web_/yzy-client-web/#/pages/detail-page"
                 .replace("_yzy_client_web_", Uri.parse("https://app.example").authority ?: "")
-                .replace("_uid_", SessionHolder.require()?.getStudentOrNull()?.uid?.toString() ?: "-1")
+                .replace("_uid_", AppConfig.currentUserId().toString())
                 .replace("_student_class_", "app.example")+"?type=$type&contentId=${panel.boxContentId}"
         }
     }
@@ -272,9 +272,9 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
                     val ctx = v?.context ?: return
                     Intent(ctx, UserH5Page::class.java).apply {
                         putExtra("key_pass_url", buildDetailUrl(this@GrowPointPanel, false))
-                    }.also { ActivityNavigator.startActivity(ctx, it) }
+                    }.also { CommonUtil.startActivitySafely(ctx, it) }
 
-                    EventTracker.track("clickBoxGrowPointDetail", mapOf("monthAge" to currentMonthAge), EventTracker.ActionType.CLICK)
+                    CyaStatsHelper.logEvent("clickBoxGrowPointDetail", mapOf("monthAge" to currentMonthAge), CyaStatsHelper.EventType.CLICK)
                 }
             })
         }
@@ -304,9 +304,9 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
                     val ctx = v?.context ?: return
                     Intent(ctx, UserH5Page::class.java).apply {
                         putExtra("key_pass_url", buildDetailUrl(this@GrowPointPanel, true))
-                    }.also { ActivityNavigator.startActivity(ctx, it) }
+                    }.also { CommonUtil.startActivitySafely(ctx, it) }
 
-                    EventTracker.track("clickBoxGrowPointQuestion", mapOf("monthAge" to currentMonthAge), EventTracker.ActionType.CLICK)
+                    CyaStatsHelper.logEvent("clickBoxGrowPointQuestion", mapOf("monthAge" to currentMonthAge), CyaStatsHelper.EventType.CLICK)
                 }
             })
         }.also { addView(it, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
