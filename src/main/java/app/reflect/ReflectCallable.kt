@@ -1,5 +1,9 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as Callable
+import kotlin.reflect.KParameter as Parameter
+import kotlin.reflect.KType as TypeInfo
+
 /**
  * Can be invoked by position through call or by parameter through callBy. Both return R.
  */
