@@ -1,5 +1,6 @@
 package platform.ssl
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter as ReflectivePlatform
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
