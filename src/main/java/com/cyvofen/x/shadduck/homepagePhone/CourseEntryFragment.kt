@@ -17,16 +17,16 @@ import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.courses.CoursesActivity
 import com.cyvofen.x.shadduck.databinding.FragmentCourseEntryBinding
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
-import com.cyvofen.x.shadduck.login.UMLoginManager
 import com.cyvofen.x.shadduck.login.loginUM
 import com.cyvofen.x.shadduck.model.bean.CardBean
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean
+import app.model.UserInfo2
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
-import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+import app.http.HttpResultWrapper
+import app.login.ui.OneKeyLoginManager
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.x.shadduck.utils.CommonUtil
-import com.cyvofen.x.shadduck.utils.CyaStatsHelper
+import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.x.shadduck.utils.PicassoUtil
 import com.cyvofen.x.shadduck.utils.ResourceUtil
 import com.cyvofen.x.shadduck.utils.StatisticsUtil
@@ -70,13 +70,13 @@ class CourseEntryFragment : Fragment() {
                 UiUtils.showSimpleProgressDialogSafe(context, "")
                 // Cleared in both outcomes so a later login result cannot reach this fragment's
                 // callback again.
-                UMLoginManager.setUMLoginCallback(object : UMLoginManager.UMLoginCallback {
-                    override fun onSucceed(token: String) {
-                        UMLoginManager.setUMLoginCallback(null)
+                OneKeyLoginManager.callback = object : OneKeyLoginManager.LoginCallback {
+                    override fun onSuccess(token: String) {
+                        OneKeyLoginManager.callback = null
                         UiUtils.dismissSimpleProgressDialogSafe(context)
                         lifecycleScope.launch {
                             val pair = loginUM(token)
-                            UMLoginManager.dismiss()
+                            OneKeyLoginManager.dismissLoginPage()
                             if (pair.first) {
                                 // Pushing into the app-wide user LiveData fires the observer
                                 // below, which hides the login hint and reloads cards.
@@ -99,8 +99,8 @@ class CourseEntryFragment : Fragment() {
                         }
                     }
 
-                    override fun onFailed(code: String) {
-                        UMLoginManager.setUMLoginCallback(null)
+                    override fun onFailure(code: String) {
+                        OneKeyLoginManager.callback = null
                         UiUtils.dismissSimpleProgressDialogSafe(context)
                         startActivity(
                             Intent(
@@ -108,17 +108,18 @@ class CourseEntryFragment : Fragment() {
                                 PhoneLoginActivity::class.java
                             )
                         )
-                        UMLoginManager.dismiss()
+                        OneKeyLoginManager.dismissLoginPage()
                     }
-                }).checkAndRequest()
+                }
+                OneKeyLoginManager.startLoginVerify()
             }
         })
 
-        ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner, object : Observer<HttpResultWrapper<UserInfoBean>?> {
-            override fun onChanged(wrapper: HttpResultWrapper<UserInfoBean>?) {
+        ShadduckApp.instance?.userInfo?.observe(viewLifecycleOwner, object : Observer<HttpResultWrapper<UserInfo2>?> {
+            override fun onChanged(wrapper: HttpResultWrapper<UserInfo2>?) {
                 // A null or unsuccessful result is ignored, leaving the current hint and list as
                 // they are.
-                if (!(wrapper?.isSuccessful ?: return)) return
+                if (!(wrapper?.isBusinessSuccess() ?: return)) return
                 val user = wrapper.data
                 // A userId of -1 counts as logged out, yet cards still load for it below.
                 binding.loginHintContainer.visibility =
@@ -143,7 +144,7 @@ class CourseEntryFragment : Fragment() {
             override fun onChanged(wrapper: HttpResultWrapper<List<CardBean>>?) {
                 // A result needing authentication is not shown as a network error; it falls
                 // through and shows its data or an empty list.
-                if (wrapper?.isSuccessful != true && wrapper?.authenticationNeeded() != true) {
+                if (wrapper?.isBusinessSuccess() != true && wrapper?.isTokenExpired() != true) {
                     binding.networkError.root.visibility = View.VISIBLE
                     return
                 }
@@ -212,8 +213,8 @@ class CourseEntryFragment : Fragment() {
                     "courseType" to item.courseType.toString(), "courseName" to item.courseName
                 ), StatisticsUtil.ActionType.ENTER
             )
-            CyaStatsHelper.onRawEvent(
-                "showCardItem", mutableMapOf<String, String?>().apply {
+            CyaStatsHelper.logEvent(
+                "showCardItem", mutableMapOf<String, Any>().apply {
                     this["courseType"] = item.courseType.toString()
                     this["courseName"] = item.courseName
                 }, CyaStatsHelper.EventType.EXPOSURE
@@ -239,8 +240,8 @@ class CourseEntryFragment : Fragment() {
                             "courseName" to item.courseName
                         ), StatisticsUtil.ActionType.CLICK
                     )
-                    CyaStatsHelper.onRawEvent(
-                        "clickCardItem", mutableMapOf<String, String?>().apply {
+                    CyaStatsHelper.logEvent(
+                        "clickCardItem", mutableMapOf<String, Any>().apply {
                             this["courseType"] = item.courseType.toString()
                             this["courseName"] = item.courseName
                         }, CyaStatsHelper.EventType.CLICK
