@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.cyvofen.x.shadduck.homepagePhone.SimpleBannerBean
-import com.cyvofen.x.shadduck.homepagePhone.UserH5Page
+import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
-import com.cyvofen.x.shadduck.utils.AppUrlJumpHelper
+import app.jump2.UrlJumpRouter
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.squareup.picasso.Picasso
 
@@ -50,7 +50,7 @@ class BannerAdapter(
                         intent.putExtra("key_pass_url", bean.h5Url)
                         CommonUtil.startActivity(container.context, intent)
                     } else if (uri.scheme == "yzyapp") {
-                        AppUrlJumpHelper.jump(container.context, uri)
+                        UrlJumpRouter.handleUri(container.context, uri, null)
                     }
                 }
             })

@@ -13,7 +13,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.homepagePhone.SimpleBannerBean
 import com.cyvofen.x.shadduck.homepagePhone.SimpleKongBean
 import com.cyvofen.x.shadduck.homepagePhone.SimpleProductBean
-import com.cyvofen.x.shadduck.homepagePhone.UserH5Page
+import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
