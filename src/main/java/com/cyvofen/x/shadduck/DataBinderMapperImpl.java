@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.binding.DateCardBindingImpl;
 import com.cyvofen.x.shadduck.databinding.ItemAddressListBindingImpl;
 import com.cyvofen.x.shadduck.databinding.ItemCouponBindingImpl;
+import com.cyvofen.x.shadduck.databinding.ItemFrontpageListProductBindingImpl;
 import com.cyvofen.x.shadduck.databinding.ItemMyOrderBindingImpl;
 
 import java.util.ArrayList;
@@ -30,13 +31,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMMYORDER = 4;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ITEMFRONTPAGELISTPRODUCT = 5;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_address_list, LAYOUT_ITEMADDRESSLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_coupon, LAYOUT_ITEMCOUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_bought, LAYOUT_ITEMCOURSEBOUGHT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_order, LAYOUT_ITEMMYORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_frontpage_list_product, LAYOUT_ITEMFRONTPAGELISTPRODUCT);
   }
 
   @Override
@@ -74,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemMyOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_my_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMFRONTPAGELISTPRODUCT: {
+          if("layout/item_frontpage_list_product_0".equals(tag)) {
+            return new ItemFrontpageListProductBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_frontpage_list_product is invalid. Received: " + tag);
         }
       }
     }
@@ -140,13 +150,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/item_address_list_0", R.layout.item_address_list);
       sKeys.put("layout/item_coupon_0", R.layout.item_coupon);
       sKeys.put("layout/item_course_bought_0", R.layout.item_course_bought);
       sKeys.put("layout/item_my_order_0", R.layout.item_my_order);
+      sKeys.put("layout/item_frontpage_list_product_0", R.layout.item_frontpage_list_product);
     }
   }
 }

@@ -53,7 +53,7 @@ class ProductListAdapter(
                 BannerViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_frontpage_list_banner, parent, false),
-                    bannerList = bannerList,
+                    dataList = bannerList,
                     kongDataList = kongDataList
                 )
             }
