@@ -29,15 +29,15 @@ object PopupShowReporter {
         val request = ApiRequest(
             HttpUtils.HttpMethod.POST, "${ApiConfig.baseUrl}/api/yzy/popup/record", bodyJson.toString()
         )
-        val result = HttpUtils.executeRequest(request, null, TAG)
+        val result = HttpUtils.executeRequest<Any>(request, null, TAG)
         val gson = Gson()
 
-        if (!result.isSuccessful()) {
+        if (!result.isBusinessSuccess()) {
             Logger.w(TAG, "Failed to report popup show to server: $result")
         } else {
-            val list = CommonConfigs.getPopupList()
+            val list = CommonConfigs.getPopupData()
             if (list.remove(item)) {
-                CommonConfigs.savePopupList(gson.toJson(list))
+                CommonConfigs.setPopupData(gson.toJson(list))
             }
         }
     }

@@ -5,6 +5,6 @@ package app.message.ui
  */
 internal object QueryParamFormatter : (MessageItem) -> String {
     override fun invoke(arg: MessageItem): String {
-        return "${arg.key}=${arg.value}"
+        return "${arg.msgType}=${arg.unreadCount}"
     }
 }

@@ -16,12 +16,12 @@ class AddressActivity : BaseActivity()  {
 
     // 初始化adapter（传入修改地址和选择地址时的回调函数）
     private val adapter = AddressAdapter(
-        onModifyAddress = { addressId ->
+        onItemClick = { addressId ->
             val intent = android.content.Intent(this, ModifyAddressActivity::class.java)
             this.startActivity(intent)
         },
         // 选择地址时不做处理
-        onSelectAddress = { }
+        onAddressRemove = { }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

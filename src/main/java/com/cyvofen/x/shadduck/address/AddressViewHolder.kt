@@ -82,7 +82,7 @@ class AddressViewHolder(
 
     fun bind(address: AddressBean) {
         this.address = address
-        binding.address = address
+        binding.setAddress(address)
         binding.editClickHandler = editClickHandler
         binding.deleteClickHandler = deleteClickHandler
         binding.executePendingBindings()

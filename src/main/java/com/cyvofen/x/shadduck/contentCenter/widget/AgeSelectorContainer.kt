@@ -17,7 +17,7 @@ import androidx.core.util.Pools
 import app.ui.banner.DebouncedClickListener
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import app.jump2.ResUtils as ResourceUtils
-import monthage.AgeLevel
+import app.album.CategoryItem as AgeLevel
 import selector.DismissClickListener
 
 /**
@@ -104,7 +104,7 @@ class AgeSelectorContainer(context: Context, attrs: AttributeSet?) : RelativeLay
                         setOnClickListener(itemClickListener)
                     }
 
-                    t.text = level.label()
+                    t.text = level.name
 
                     container.addView(t)
                     itemViews.add(t)
