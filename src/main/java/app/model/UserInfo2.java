@@ -128,6 +128,18 @@ public class UserInfo2 {
             return level;
         }
 
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public void setBirthDate(String birthDate) {
+            this.birthDate = birthDate;
+        }
+
         public String getNickName() {
             return nickName;
         }

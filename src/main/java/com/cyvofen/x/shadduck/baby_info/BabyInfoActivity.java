@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvofen.x.shadduck.R;
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.model.login.LoginPersistence;
 import com.cyvofen.x.shadduck.model.net.HttpUtils;
 import com.cyvofen.x.shadduck.model.net.RequestParam;
@@ -22,7 +22,7 @@ public class BabyInfoActivity extends BaseActivity {
   private static final String TAG = "BabyInfoActivity ";
 
 
-  private UserInfoBean bean;
+  private UserInfo2 bean;
   private BabyInfoViewModel viewModel;
   private boolean isBoy = true;
   /**
@@ -65,12 +65,12 @@ public class BabyInfoActivity extends BaseActivity {
 
   void setBirthday(String birthday) {
     // Needs bean loaded by onStart first; called earlier, getBabyInfo() dereferences null.
-    babyInfoChanged = babyInfoChanged || !TextUtils.equals(bean.getBabyInfo().getBirth(), birthday);
-    bean.getBabyInfo().setBirth(birthday);
+    babyInfoChanged = babyInfoChanged || !TextUtils.equals(bean.getBaby().getBirthDate(), birthday);
+    bean.getBaby().setBirthDate(birthday);
   }
 
   String getBirthday() {
-    return bean.getBabyInfo().getBirth();
+    return bean.getBaby().getBirthDate();
   }
 
   private void loadUserInfo() {
@@ -78,13 +78,13 @@ public class BabyInfoActivity extends BaseActivity {
     // here never return null.
     bean = LoginPersistence.getUserInfo();
     if (bean == null) {
-      bean = new UserInfoBean();
+      bean = new UserInfo2();
     }
-    if (bean.getBabyInfo() == null) {
-      bean.setBabyInfo(new UserInfoBean.BabyInfo());
+    if (bean.getBaby() == null) {
+      bean.setBaby(new UserInfo2.BabyInfo());
     }
 
-    UserInfoBean.BabyInfo babyInfo = bean.getBabyInfo();
+    UserInfo2.BabyInfo babyInfo = bean.getBaby();
     // An empty gender keeps the current isBoy, which starts as true.
     if (!TextUtils.isEmpty(babyInfo.getGender())) {
       isBoy = babyInfo.getGender().equals("boy");
@@ -94,15 +94,15 @@ public class BabyInfoActivity extends BaseActivity {
   }
 
   private void saveUserInfo() {
-    UserInfoBean.BabyInfo babyInfo = bean.getBabyInfo();
+    UserInfo2.BabyInfo babyInfo = bean.getBaby();
     if (isBoy) {
       babyInfo.setGender("boy");
     } else {
       babyInfo.setGender("girl");
     }
 
-    babyInfoChanged = babyInfoChanged || !TextUtils.equals(viewModel.getNickname(), babyInfo.getNickname());
-    babyInfo.setNickname(viewModel.getNickname());
+    babyInfoChanged = babyInfoChanged || !TextUtils.equals(viewModel.getNickname(), babyInfo.getNickName());
+    babyInfo.setNickName(viewModel.getNickname());
 
     // The local copy is written on every stop, changed or not; only the server request is skipped.
     String userInfoStr = new Gson().toJson(bean);
@@ -114,8 +114,8 @@ public class BabyInfoActivity extends BaseActivity {
     // The network call runs on a worker thread. A failure is only logged, and the local copy
     // already holds the new values.
     ThreadPoolManager.getInstance().getWorkThreadPool().submit(() -> {
-      if (!HttpUtils.requestFromBCZ(RequestParam.changeBabyInfo(babyInfo.getNickname(),
-              babyInfo.getGender(), babyInfo.getBirth(), null, -1), null, TAG).isSuccessful()) {
+      if (!HttpUtils.requestFromBCZ(RequestParam.changeBabyInfo(babyInfo.getNickName(),
+              babyInfo.getGender(), babyInfo.getBirthDate(), null, -1), null, TAG).isSuccessful()) {
         LogHelper.w(TAG, "Failed to save baby info to server");
       }
     });

@@ -1,12 +1,12 @@
 package com.cyvofen.x.shadduck.baby_info;
 
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.ui.activity.BaseViewModel;
 
 /**
  * View side of the baby info screen; the activity owns the data.
  */
 interface BabyInfoViewModel extends BaseViewModel {
-  void setupUi(UserInfoBean.BabyInfo currentBabyInfo);
+  void setupUi(UserInfo2.BabyInfo currentBabyInfo);
   String getNickname();
 }

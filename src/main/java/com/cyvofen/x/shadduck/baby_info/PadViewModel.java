@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvofen.x.shadduck.R;
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy;
 import com.cyvofen.x.shadduck.utils.ContainerUtil;
 import com.cyvofen.x.shadduck.utils.ResourceUtil;
@@ -88,7 +88,7 @@ public class PadViewModel implements BabyInfoViewModel {
   }
 
   @Override
-  public void setupUi(UserInfoBean.BabyInfo currentBabyInfo) {
+  public void setupUi(UserInfo2.BabyInfo currentBabyInfo) {
     String gender = currentBabyInfo.getGender();
     if (!TextUtils.isEmpty(gender)) {
       // Any non-empty gender other than "boy" (any case) selects girl. An empty gender selects
@@ -106,8 +106,8 @@ public class PadViewModel implements BabyInfoViewModel {
     }
 
     // An empty stored nickname leaves whatever text the field already holds.
-    if (!TextUtils.isEmpty(currentBabyInfo.getNickname())) {
-      nickname.setText(currentBabyInfo.getNickname());
+    if (!TextUtils.isEmpty(currentBabyInfo.getNickName())) {
+      nickname.setText(currentBabyInfo.getNickName());
     }
 
     // Reads through the host activity, which must already have loaded its bean.

@@ -1,6 +1,6 @@
 package com.cyvofen.x.shadduck.homepage;
 
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.ui.activity.BaseViewModel;
 
 /**
@@ -12,5 +12,5 @@ interface HomepageViewModel extends BaseViewModel {
      *
      * @param userInfoBean 用户信息
      */
-    void setupUserInfo(UserInfoBean userInfoBean);
+    void setupUserInfo(UserInfo2 userInfoBean);
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
+import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.model.tasks.DownloadNewVersionTask
 import java.io.File
