@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.cyvofen.x.shadduck.R
-import com.cyvofen.x.shadduck.homepage.HomepageActivity
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.ui.activity.PrivacyActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.utils.CommonUtil
@@ -169,7 +169,7 @@ class LoginFragment : Fragment() {
 
         // BIND_PHONE goes through weChatLogin so the activity's userId is stored along with the
         // state. Other states only refresh the views.
-        state = (activity as? LoginRegistrationActivity)?.state ?: LoginState.PHONE
+        state = (activity as? LoginRegistrationActivity)?.getState() ?: LoginState.PHONE
         if (state == LoginState.BIND_PHONE) {
             weChatLogin((activity as? LoginRegistrationActivity)?.userId ?: -1L)
         } else {
@@ -241,7 +241,7 @@ class LoginFragment : Fragment() {
                         // state is read again after the request returns, not captured before it.
                         if (state != LoginState.BIND_PHONE) {
                             // 首页
-                            val intent = Intent(context, HomepageActivity::class.java)
+                            val intent = Intent(context, PhoneHomepageActivity::class.java)
                             intent.putExtra("key_user_id", userId)
                             CommonUtil.startActivity(context, intent)
                         } else {
@@ -383,7 +383,7 @@ class LoginFragment : Fragment() {
             )
         } else {
             // Set before sending so the WeChat callback treats the response as a login.
-            WeChatHelper.requestType = WeChatHelper.RequestType.LOGIN
+            WeChatHelper.requestType = WeChatHelper.AuthType.LOGIN
             UiUtils.showToastSafe(
                 activity,
                 ResourceUtil.getString(R.string.login_wechat_jump_hint),
@@ -397,7 +397,7 @@ class LoginFragment : Fragment() {
             // be matched to this request.
             req.scope = "snsapi_userinfo"
             req.state = "shadduck_login"
-            WeChatHelper.sendRawReq(req)
+            WeChatHelper.sendRequest(req)
         }
     }
 

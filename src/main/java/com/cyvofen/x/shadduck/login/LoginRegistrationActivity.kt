@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cyvofen.x.shadduck.R
-import com.cyvofen.x.shadduck.homepage.HomepageActivity
+import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.LoginFragment.LoginState.BIND_PHONE
 import com.cyvofen.x.shadduck.login.LoginFragment.LoginState.PHONE
 import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
@@ -55,7 +55,7 @@ class LoginRegistrationActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the register type is already chosen when the base class
         // setup runs.
-        setRegisterType(EventBusHelper.ActivityRegisterType.ALWAYS)
+        eventBusMode = EventBusHelper.ActivityRegisterType.ALWAYS
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_login)
@@ -84,7 +84,7 @@ class LoginRegistrationActivity: BaseActivity() {
     }
 
     fun onBindPhoneSucceed() {
-        CommonUtil.startActivity(this@LoginRegistrationActivity, Intent(this@LoginRegistrationActivity, HomepageActivity::class.java))
+        CommonUtil.startActivity(this@LoginRegistrationActivity, Intent(this@LoginRegistrationActivity, PhoneHomepageActivity::class.java))
         finish()
     }
 
@@ -146,7 +146,7 @@ class LoginRegistrationActivity: BaseActivity() {
                 this@LoginRegistrationActivity.fragment?.weChatLogin(userId)
             } else {
                 loginState = PHONE
-                CommonUtil.startActivity(this@LoginRegistrationActivity, Intent(this@LoginRegistrationActivity, HomepageActivity::class.java))
+                CommonUtil.startActivity(this@LoginRegistrationActivity, Intent(this@LoginRegistrationActivity, PhoneHomepageActivity::class.java))
                 finish()
             }
         }

@@ -13,7 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvofen.x.shadduck.R;
 import com.cyvofen.x.shadduck.baby_info.BabyInfoActivity;
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
 import com.cyvofen.x.shadduck.model.login.LoginPersistence;
 import com.cyvofen.x.shadduck.model.tasks.BindWeChatTask;
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity;
@@ -28,6 +27,8 @@ import com.cyvofen.x.shadduck.utils.StatisticsUtil;
 import com.cyvofen.x.shadduck.utils.UiUtils;
 import com.cyvofen.x.shadduck.wxapi.WeChatHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import app.model.UserInfo2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
         });
 
-        UserInfoBean userInfoBean = LoginPersistence.getUserInfo();
+        UserInfo2 userInfoBean = LoginPersistence.getUserInfo();
         // Without a stored user the screen closes before the receiver is registered.
         if (userInfoBean == null) {
             UiUtils.showToastLongSafe(this, R.string.invalid_user_id);
@@ -93,7 +94,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // info is reread after 1000 ms so the baby nickname row refreshes.
         if (requestCode == 3) {
             MainHandlerHelper.getInstance().getMainHandler().postDelayed(() -> {
-                UserInfoBean userInfo = LoginPersistence.getUserInfo();
+                UserInfo2 userInfo = LoginPersistence.getUserInfo();
                 if(userInfo != null) {
                     setupUserInfo(userInfo);
                 }
@@ -107,9 +108,9 @@ public class PersonalInfoActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatAuthReceiver);
     }
 
-    public void setupUserInfo(UserInfoBean userInfoBean) {
-        UserInfoBean.WxInfo wxInfo = userInfoBean.getWxInfo();
-        UserInfoBean.BabyInfo babyInfo = userInfoBean.getBabyInfo();
+    public void setupUserInfo(UserInfo2 userInfoBean) {
+        UserInfo2.WxInfo wxInfo = userInfoBean.getWxInfo();
+        UserInfo2.BabyInfo babyInfo = userInfoBean.getBaby();
         String wxNickname = "";
         String babyNickname = "";
 
@@ -118,13 +119,13 @@ public class PersonalInfoActivity extends BaseActivity {
             PicassoUtil.INSTANCE.loadImageSafe(avatar, avatarUrl, null, "");
 
         }
-        nickname.setText(userInfoBean.getUsernameToDisplay());
+        nickname.setText(userInfoBean.getDisplayName());
 
         if (wxInfo != null) {
-            wxNickname = wxInfo.getNickname();
+            wxNickname = wxInfo.getNickName();
         }
         if (babyInfo != null) {
-            babyNickname = babyInfo.getNickname();
+            babyNickname = babyInfo.getNickName();
         }
         // "未绑定" acts as the unbound marker. The check at 379 compares against the same text, so
         // both must stay identical.
@@ -152,12 +153,12 @@ public class PersonalInfoActivity extends BaseActivity {
                         return;
                     }
                     // The request type is set before sending so the response is handled as LOGIN.
-                    WeChatHelper.requestType = WeChatHelper.RequestType.LOGIN;
+                    WeChatHelper.requestType = WeChatHelper.AuthType.LOGIN;
                     UiUtils.showToastSafe(PersonalInfoActivity.this, ResourceUtil.getString(R.string.login_wechat_jump_hint));
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "shadduck_login";
-                    WeChatHelper.sendRawReq(req);
+                    WeChatHelper.sendRequest(req);
                 }
             });
         } else {
@@ -203,7 +204,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     UiUtils.dismissSimpleProgressDialogSafe(PersonalInfoActivity.this);
                     // Rereads the stored user after success. If none is stored, the screen stays
                     // as it is, with the progress dialog already dismissed.
-                    UserInfoBean bean = LoginPersistence.getUserInfo();
+                    UserInfo2 bean = LoginPersistence.getUserInfo();
                     if (bean == null) {
                         return;
                     }

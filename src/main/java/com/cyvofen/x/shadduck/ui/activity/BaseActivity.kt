@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
@@ -70,6 +71,9 @@ open class BaseActivity : AppCompatActivity() {
 
         requestedOrientation = requested
     }
+
+    /** Whether the screen is shown, between onStart and onStop. */
+    fun getActivityVisible(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     /** The transition into a screen this one starts, as app.jump2.CommonUtil applies it. */
     fun overrideStart() {
