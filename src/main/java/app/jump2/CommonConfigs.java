@@ -48,6 +48,10 @@ public class CommonConfigs {
         return store.e(KEY_AGORA_ID, "");
     }
 
+    public static void putAgoraId(String agoraId) {
+        store.putString(KEY_AGORA_ID, agoraId);
+    }
+
     /**
      * The class last entered, for the feedback asked after it; null clears it.
      */

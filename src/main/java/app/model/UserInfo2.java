@@ -109,6 +109,18 @@ public class UserInfo2 {
             return id;
         }
 
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public void setBirthDate(String birthDate) {
+            this.birthDate = birthDate;
+        }
+
         @Override
         public boolean equals(Object o) {
             if (o == this) return true;
@@ -126,18 +138,6 @@ public class UserInfo2 {
 
         public int getLevel() {
             return level;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
-        public void setGender(String gender) {
-            this.gender = gender;
-        }
-
-        public void setBirthDate(String birthDate) {
-            this.birthDate = birthDate;
         }
 
         public String getNickName() {
@@ -388,6 +388,14 @@ public class UserInfo2 {
 
     public long getVipTerm() {
         return vipTerm;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 
     @Override

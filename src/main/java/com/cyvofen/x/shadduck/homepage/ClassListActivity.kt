@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.classfeedback.ClassFeedbackActivity
-import com.cyvofen.x.shadduck.feedback.FeedbackRequest
+import app.feedback.FeedbackRequest
 import com.cyvofen.x.shadduck.feedback.feedbackRequestValidHours
 import com.cyvofen.x.shadduck.homepagePhone.CommonSharedViewModel
-import com.cyvofen.x.shadduck.live.LiveActivity
+import com.cyvofen.shadduck.live.LiveActivity
 import com.cyvofen.x.shadduck.model.bean.ClassListBean
-import com.cyvofen.x.shadduck.model.bean.VideoBean
+import app.model.VideoItem as VideoBean
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
@@ -33,7 +33,7 @@ import com.cyvofen.x.shadduck.model.tasks.RefreshAppIdTask
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.VideoListDialog
-import com.cyvofen.x.shadduck.utils.CommonConfigs
+import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.ContainerUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
@@ -201,7 +201,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
                         updateUI(classData)
 
                         if (!showReplay) {
-                            val sTime = ShadduckApp.instance?.serverTimeInMillis ?: 0L
+                            val sTime = ShadduckApp.instance?.lastTimestamp ?: 0L
 
                             val nearestClass = classData.minBy { obj -> obj.startTime }
                             // Refresh is scheduled just under 10 minutes before the earliest
@@ -305,7 +305,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
 
         if (status == 1) {
             // Entering a live class requires a non-empty nickname in the stored user info.
-            val hasFilledAHandle = LoginPersistence.getUserInfo()?.babyInfo?.nickname?.isNotEmpty() == true
+            val hasFilledAHandle = LoginPersistence.getUserInfo()?.baby?.nickName?.isNotEmpty() == true
             if (!hasFilledAHandle) {
                 UiUtils.showToastSafe(this, R.string.err_nickname_needed)
                 shouldResponseToEnterClick = true
@@ -329,10 +329,10 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
                 override fun onSucceed() {
                     // After a new app id, any existing worker thread is torn down before a fresh
                     // one is created.
-                    if (ShadduckApp.instance?.workerThread != null) {
-                        ShadduckApp.instance?.deInitWorkerThread()
+                    if (ShadduckApp.instance?.backgroundThread != null) {
+                        ShadduckApp.instance?.release()
                     }
-                    ShadduckApp.instance?.initWorkerThread()
+                    ShadduckApp.instance?.startBackgroundWork()
 
                     checkPermission()
                 }
@@ -416,7 +416,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
         intent.putExtra("C_Role", 1)
         intent.putExtra("ecCHANNEL", cls.roomName)
         // Fallback nickname used when the user has no baby info.
-        val nickname = user.babyInfo?.nickname ?: "匿名宝宝"
+        val nickname = user.baby?.nickName ?: "匿名宝宝"
         intent.putExtra("ecNickname", nickname)
         intent.putExtra("key_title", cls.title)
         // Start and end times are passed to LiveActivity in seconds, converted from milliseconds.
@@ -430,10 +430,10 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
         // endTime is shifted by the server time offset (seconds scaled to ms). The window opens 20
         // minutes after that adjusted end and closes feedbackRequestValidHours after it.
         val feedbackRequestValidStart = cls.endTime -
-                ServerTimeHelper.getServerTimeSecDiff() * 1000 +
+                ServerTimeHelper.serverTimeSecDiff * 1000 +
                 TimeUnit.MINUTES.toMillis(20)
         val feedbackRequestValidEnd = cls.endTime -
-                ServerTimeHelper.getServerTimeSecDiff() * 1000 +
+                ServerTimeHelper.serverTimeSecDiff * 1000 +
                 TimeUnit.HOURS.toMillis(feedbackRequestValidHours)
         // only remember the class for feedback when the valid window is sane
         if (feedbackRequestValidStart > 0 &&

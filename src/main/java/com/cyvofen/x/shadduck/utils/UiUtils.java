@@ -140,6 +140,10 @@ public class UiUtils {
         com.cyvofen.shadduck.utils.UiUtils.showSuccessToast(context, message);
     }
 
+    public static void showDefaultSubmitSucceedToast(Context context) {
+        showToastSafe(context, com.cyvofen.x.shadduck.R.string.submit_succeed);
+    }
+
     public static void showDefaultSubmitFailedToast(Context context) {
         showToastSafe(context, com.cyvofen.x.shadduck.R.string.submit_failed);
     }

@@ -42,7 +42,7 @@ class GetClassListTask(
                 override fun parse(obj: JsonElement?): Any? {
                     val time = obj?.asLongOrNull()
                     if (time != null) {
-                        ShadduckApp.getInstance()?.serverTimeInMillis = time
+                        ShadduckApp.instance?.lastTimestamp = time
                         return null
                     }
                     LogHelper.w("CommonSharedViewModel", "Invalid server time $obj")

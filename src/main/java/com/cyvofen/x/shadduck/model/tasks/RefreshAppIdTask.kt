@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
-import com.cyvofen.x.shadduck.utils.CommonConfigs
+import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.cyvofen.x.shadduck.utils.asStringOrNull
 import com.google.gson.JsonElement

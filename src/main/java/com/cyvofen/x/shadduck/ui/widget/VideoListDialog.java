@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cyvofen.x.shadduck.R;
 import com.cyvofen.x.shadduck.model.bean.ClassListBean;
-import com.cyvofen.x.shadduck.model.bean.VideoBean;
+import app.model.VideoItem;
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy;
 import com.cyvofen.x.shadduck.utils.CommonUtil;
 import com.cyvofen.x.shadduck.utils.ContainerUtil;
@@ -25,7 +25,7 @@ import com.cyvofen.x.shadduck.utils.PicassoUtil;
 import com.cyvofen.x.shadduck.utils.ResourceUtil;
 import com.cyvofen.x.shadduck.utils.StatisticsUtil;
 import com.cyvofen.x.shadduck.utils.UiUtils;
-import com.cyvofen.x.shadduck.video.SimpleVideoPlayActivity;
+import com.cyvofen.shadduck.video.SimpleVideoPlayActivity;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class VideoListDialog {
             Intent intent = new Intent(context, SimpleVideoPlayActivity.class);
             // The whole list goes to the player as JSON, together with the tapped position and the
             // lesson id.
-            List<VideoBean> videos = ((VideoListAdapter) listView.getAdapter()).getData();
+            List<VideoItem> videos = ((VideoListAdapter) listView.getAdapter()).getData();
             intent.putExtra("key_pass_url", new Gson().toJson(videos));
             intent.putExtra("key_pass_idx", position);
             intent.putExtra("key_course_id", classListBean.getLessonId());
@@ -134,7 +134,7 @@ public class VideoListDialog {
             // position.
             Map<String, String> params = new HashMap<>();
             params.put("course_id", String.valueOf(classListBean.getLessonId()));
-            params.put("video_name", videos.get(position).getName());
+            params.put("video_name", videos.get(position).getTitle());
             params.put("video_id",String.valueOf(videos.get(position).getId()));
 
             StatisticsUtil.getInstance().onRawEvent("clickCoursePlaybackVideo",params, StatisticsUtil.ActionType.CLICK);
@@ -174,17 +174,17 @@ public class VideoListDialog {
      */
     private static class VideoListAdapter extends BaseAdapter {
 
-        private List<VideoBean> data;
+        private List<VideoItem> data;
 
         VideoListAdapter(ClassListBean classListBean) {
             data = classListBean.getVideos();
         }
 
-        VideoBean getData(int position) {
+        VideoItem getData(int position) {
             return data.get(position);
         }
 
-        List<VideoBean> getData() {
+        List<VideoItem> getData() {
             return data;
         }
 
@@ -220,8 +220,8 @@ public class VideoListDialog {
                 view.setTag(holder);
             }
 
-            VideoBean videoBean = data.get(i);
-            holder.title.setText(videoBean.getName());
+            VideoItem videoBean = data.get(i);
+            holder.title.setText(videoBean.getTitle());
             LogHelper.d("VIdeoListDialog", videoBean.getCover());
             PicassoUtil.INSTANCE.loadImageSafe(holder.cover, videoBean.getCover(), null, "");
 
