@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.cyvofen.x.shadduck.R
 import app.jump2.ResUtils
-import h4.d_2
-import h4.e_2
-import h4.f_2
-import i4.b_2
-import i4.c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import java.io.IOException
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
@@ -19,7 +19,7 @@ import pl.droidsonroids.gif.GifImageView
  * The constructor can throw IOException if the GIF resource cannot be decoded.
  */
 class CustomSwipeRefreshHeader @JvmOverloads @Throws(IOException::class) constructor(context: Context, attrs: AttributeSet?) :
-    LinearLayout(context, attrs), d_2 {
+    LinearLayout(context, attrs), RefreshHeader {
 
     private val gifView = GifImageView(context)
 
@@ -41,31 +41,33 @@ class CustomSwipeRefreshHeader @JvmOverloads @Throws(IOException::class) constru
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun getSpinnerStyle() = c_2.c
+    override fun getSpinnerStyle() = SpinnerStyle.FixedBehind
 
-    override fun g(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
     }
 
-    override fun f(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // Unfreezes the GIF animation when this callback fires.
         gifView.setFreezesAnimation(false)
     }
 
-    override fun e() = false
+    override fun isSupportHorizontalDrag() = false
 
-    override fun d(percent: Float, offset: Int, height: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
     }
 
-    override fun i(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
     override fun getView() = this
 
-    override fun b(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun a(refreshLayout: f_2, success: Boolean) = 500
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean) = 500
 
-    override fun h(refreshLayout: f_2, oldState: b_2, newState: b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
 }
