@@ -123,8 +123,7 @@ class FirstRunTest {
 
         /** Taps [text] in the newest shown dialog that shows it (a loading dialog may have come after). */
         fun clickDialogText(text: String) {
-            val dialog = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && findText(d.window!!.decorView) { it.text.toString() == text } != null }
-                ?: error("no dialog shows \"$text\"")
+            val dialog = TestBackend.waitFor { ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && findText(d.window!!.decorView) { it.text.toString() == text } != null } }
             clickText(dialog.window!!.decorView, text)
         }
 

@@ -91,9 +91,13 @@ class GrowthTabTest {
         assertEquals(View.VISIBLE, row(growth, 1).imageViews.single().visibility)
 
         val list = growth.binding!!.recyclerView
-        list.smoothScrollToPosition(growth.adapter.itemCount - 1)
-        settle()
-        waitFor { growth.adapter.items.size == 12 }
+        // scrolled to the end again while rows that grew (a photo filled late) keep the list from
+        // stopping at its bottom
+        waitFor {
+            list.smoothScrollToPosition(growth.adapter.itemCount - 1)
+            settle()
+            growth.adapter.items.size == 12
+        }
         assertTrue(server.requests().any { it.endsWith("babyId=7&pageIndex=2&pageSize=10") })
 
         settle()

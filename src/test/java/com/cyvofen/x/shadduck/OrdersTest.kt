@@ -200,8 +200,12 @@ class OrdersTest {
         clickText(root(coupons), "去使用")
         val page = shadowOf(coupons).nextStartedActivityForResult.intent
         assertEquals("https://h5.example/coupon", page.getStringExtra("key_pass_url"))
+        val first = coupons.viewModel.coupons.value
         shadowOf(coupons).receiveResult(page, Activity.RESULT_CANCELED, null)
         waitFor { requests("/order/coupons") == 2 }
+        // the reload's answer ends with finishRefresh; the pull starts after it has run
+        waitFor { coupons.viewModel.coupons.value !== first }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         coupons.binding.refreshContainer.autoRefresh(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
