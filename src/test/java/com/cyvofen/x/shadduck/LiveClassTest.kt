@@ -102,8 +102,10 @@ class LiveClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
     }
 
-    private fun tiles(live: LiveActivity) = (0 until live.videoContainer.childCount).map { live.videoContainer.getChildAt(it) }
-        .mapNotNull { it.findViewById<TextView>(R.id.name_text) }
+    private fun tileViews(live: LiveActivity) = (0 until live.videoContainer.childCount).map { live.videoContainer.getChildAt(it) }
+        .filter { it.findViewById<TextView>(R.id.name_text) != null }
+
+    private fun tiles(live: LiveActivity) = tileViews(live).map { it.findViewById<TextView>(R.id.name_text) }
 
     @Test
     fun liveClassJoinsShowsUsersTakesCommandsAndEndsWithTheFeedbackResult() {
@@ -117,10 +119,15 @@ class LiveClassTest {
         waitFor { server.attendance().any { it["event"] == "ENTER" && it["courseId"] == "77" && it["roomNo"] == "room-77" } }
 
         RtcEngine.addRemoteUser(2002)
-        waitFor { tiles(live).size == 2 }
+        RtcEngine.addRemoteUser(2003)
+        waitFor { tiles(live).size == 3 }
+        // The tiles are placed against the layout's anchors, each with a width.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tileViews(live).all { it.width > 0 })
         teacherSays("""{"msgType":"MSG_TEACHER_COMMAND_AWARD","sender":9,"nickname":"Ms Lee","operatedId":${live.localUser.uid}}""")
         assertEquals("X1", live.localUser.holder!!.scoreText.text.toString())
         RtcEngine.removeRemoteUser(2002)
+        RtcEngine.removeRemoteUser(2003)
         waitFor { tiles(live).size == 1 }
 
         teacherSays("""{"msgType":"MSG_TEACHER_COMMAND_CLASS_OVER","sender":9}""")
