@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.TextView
 import app.courses.CourseInfoFragment
 import app.courses.CourseVideoFragment
+import app.feedback.FeedbackRequest
 import app.home.HomeCoursesFragment
+import app.jump2.CommonConfigs
 import com.cyvofen.shadduck.live.LiveActivity
 import com.cyvofen.shadduck.video.SimpleVideoPlayActivity
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
@@ -17,6 +19,7 @@ import com.cyvofen.x.shadduck.courses.MeasureActivity
 import com.cyvofen.x.shadduck.homepagePhone.BoxActivity
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -125,10 +128,14 @@ class CourseScreensTest {
             add("wxInfo", JsonObject().apply { addProperty("avatar", "https://cdn.example/a.jpg") })
         }).get("userId").asLong
         server.setAgoraAppId("app-1")
+        // The review window's length is an op param, synced when the app comes to the foreground.
+        CommonConfigs.store.remove("key_op_param")
+        server.setConfig("native_app_config", """{"classReviewDelayHour":24}""")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val begin = NOW + 60_000
         server.setLessons(userId, 1, list(lesson(1, "Lesson one", begin).apply { addProperty("canEnter", true) }))
         val info = openLesson("Lesson one") as CourseInfoFragment
+        waitFor { CommonConfigs.getOpParam() }
 
         info.binding!!.statusText.performClick()
 
@@ -142,6 +149,9 @@ class CourseScreensTest {
         assertEquals((begin + HOUR) / 1000, live.getLongExtra("key_end_time", 0))
         assertEquals(1L, live.getLongExtra("key_course_id", 0))
         assertEquals("https://cdn.example/a.jpg", live.getStringExtra("key_avatar"))
+        // The class entered is kept for the review asked after it.
+        val entered = Gson().fromJson(CommonConfigs.store.getString("key_last_entered_class", ""), FeedbackRequest::class.java)
+        assertEquals(FeedbackRequest(1, "room-1", "Lesson one", begin, begin + HOUR + 20 * 60_000, begin + HOUR + 24 * HOUR), entered)
     }
 
     @Test

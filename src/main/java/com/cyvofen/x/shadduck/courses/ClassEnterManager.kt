@@ -6,17 +6,21 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.courses.CategoryClickListener
+import app.feedback.FeedbackRequest
 import app.http.ApiRequest
 import app.http.HttpUtils
+import app.jump2.CommonConfigs
 import app.model.ClassLesson
 import app.task.AppIdJsonCallback
 import com.cyvofen.shadduck.live.LiveActivity
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
+import com.cyvofen.x.shadduck.feedback.feedbackRequestValidHours
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.cyvofen.x.shadduck.utils.PermissionUtils
+import com.cyvofen.x.shadduck.utils.ServerTimeHelper
 import com.cyvofen.x.shadduck.utils.StatisticsUtil
 import com.cyvofen.x.shadduck.utils.UiUtils
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +28,7 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * 管理进入课堂按钮的通用操作
@@ -146,6 +151,33 @@ class ClassEnterManager(context: BaseActivity) : CategoryClickListener.ClassEntr
         intent.putExtra("key_avatar", avatar)
 
         startClassForResult.launch(intent)
+
+        // 点击进入课堂时记录最近进入的课堂
+        val feedbackRequestStart = data.endTime - ServerTimeHelper.serverTimeSecDiff * 1000 + TimeUnit.MINUTES.toMillis(
+            20
+        )
+        val feedbackRequestEnd = data.endTime - ServerTimeHelper.serverTimeSecDiff * 1000 + TimeUnit.HOURS.toMillis(
+            feedbackRequestValidHours
+        )
+        // Rejects non-positive bounds and empty windows, such as feedbackRequestValidHours set to
+        // zero or less.
+        if (feedbackRequestStart > 0 && feedbackRequestEnd > 0 && feedbackRequestEnd > feedbackRequestStart) {
+            CommonConfigs.putLastEnteredClass(
+                FeedbackRequest(
+                    courseId = data.lessonId,
+                    roomName = data.roomNo,
+                    courseTitle = data.title,
+                    courseStartTimeMilli = data.beginTime,
+                    validStartTimeMilli = feedbackRequestStart,
+                    validEndTimeMilli = feedbackRequestEnd
+                )
+            )
+        } else {
+            LogHelper.w(
+                "TrialClassFragment", "Invalid feedback request valid duration: start %s, end %s", feedbackRequestStart,
+                feedbackRequestEnd
+            )
+        }
 
         // 进入课堂统计
         val statisticsParams = HashMap<String, String>().apply {
