@@ -13,6 +13,7 @@ import androidx.loader.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.LiveDataObserver
+import app.courses.ViewCreator
 import app.jump2.CommonUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
@@ -173,10 +174,22 @@ class NotificationMessageListFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Any view type other than 1 gets the loading footer.
             if (viewType == 1) {
-                val itemView = LayoutInflater.from(parent.context).inflate(2131427515, parent, false)
+                val itemView = ViewCreator.inflate(
+                    parent,
+                    2131427515,
+                    parent,
+                    false,
+                    "from(parent.context)\n   …ification, parent, false)"
+                )
                 return NotificationItemViewHolder(itemView)
             } else {
-                val itemView = LayoutInflater.from(parent.context).inflate(2131427521, parent, false)
+                val itemView = ViewCreator.inflate(
+                    parent,
+                    2131427521,
+                    parent,
+                    false,
+                    "from(parent.context)\n   …st_footer, parent, false)"
+                )
                 return LoadingFooterViewHolder(itemView)
             }
         }
