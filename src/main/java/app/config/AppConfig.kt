@@ -47,9 +47,6 @@ object AppConfig {
     fun saveAccessToken(token: String) = putString(KEY_ACCESS_TOKEN, token)
 
     @JvmStatic
-    fun clearAccessToken() = saveAccessToken("")
-
-    @JvmStatic
     fun setToken(token: String) = saveAccessToken(token)
 
     /** The profile's token. */

@@ -267,12 +267,13 @@ object HttpUtils {
             val userInfo =
                 application.userInfo.value
             if (userInfo?.data != null) {
-                // The home page is opened with the login-expired flag before the stored token is
-                // cleared.
+                // The home page is opened with the login-expired flag before the stored session is
+                // cleared, as the old stack does; the user info the home then resets to is empty,
+                // so later refusals redirect no more.
                 val intent = Intent(application, PhoneHomepageActivity::class.java)
                     .putExtra("key_login_expired", true)
                 CommonUtil.startActivitySafely(application, intent)
-                AppConfig.clearAccessToken()
+                AppConfig.clearLoginInfo()
             }
         }
         return result

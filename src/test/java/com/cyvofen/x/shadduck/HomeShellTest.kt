@@ -1,7 +1,10 @@
 package com.cyvofen.x.shadduck
 
 import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -13,6 +16,7 @@ import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
 import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
 import com.cyvofen.x.shadduck.model.eventbus.PushMessageReceivedMsg
+import com.cyvofen.x.shadduck.push.PushEntryActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import growth.RecordListFragment
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 3, job 3: the home shell's tabs, its unread badge and what it does with its Intent. */
@@ -112,4 +117,80 @@ class HomeShellTest {
         waitFor { badge(home).labelText == "5" }
     }
 
+    /**
+     * Plays the screens the app starts as Android does by the manifest, until two seconds pass
+     * with no start: a start of the home, when its entry is singleTask, closes the screens above
+     * the running home and reaches it in onNewIntent; any other start builds a screen on top. A
+     * screen that finishes is closed and the one under it comes back. Twenty starts fail the test.
+     */
+    private fun play(screens: MutableList<ActivityController<out Activity>>) {
+        val singleTask = app.packageManager.getActivityInfo(ComponentName(app, PhoneHomepageActivity::class.java), 0)
+            .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        var quiet = 0
+        var starts = 0
+        while (quiet < 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screens.size > 1 && screens.last().get().isFinishing) {
+                screens.removeLast().pause().stop().destroy()
+                screens.last().restart().resume()
+                continue
+            }
+            val next = shadowOf(app).nextStartedActivity
+            if (next == null) {
+                quiet++
+                Thread.sleep(20)
+                continue
+            }
+            quiet = 0
+            assertTrue("the starts do not end", ++starts < 20)
+            val home = screens.indexOfFirst { it.get() is PhoneHomepageActivity }
+            if (singleTask && home >= 0 && next.component!!.className == PhoneHomepageActivity::class.java.name) {
+                if (screens.size > home + 1) {
+                    while (screens.size > home + 1) screens.removeLast().pause().stop().destroy()
+                    screens.last().restart()
+                }
+                screens.last().newIntent(next).resume()
+            } else {
+                val top = screens.last().pause()
+                @Suppress("UNCHECKED_CAST")
+                screens += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+                top.stop()
+            }
+        }
+    }
+
+    @Test
+    fun aPushTapAndAnExpiredLoginReachTheOneHome() {
+        val user = TestBackend.signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screens = mutableListOf<ActivityController<out Activity>>(
+            Robolectric.buildActivity(PhoneHomepageActivity::class.java, Intent(app, PhoneHomepageActivity::class.java)).setup())
+        val home = screens[0].get() as PhoneHomepageActivity
+        waitFor { server.requests().any { "/account/query" in it } }
+        val push = """{"extra":{"key_push_msg_type":"key_push_before_class"}}"""
+        Robolectric.buildActivity(PushEntryActivity::class.java, Intent(app, PushEntryActivity::class.java).putExtra("body", push)).setup()
+        play(screens)
+        assertEquals(listOf(home), screens.map { it.get() })
+        assertTrue(home.binding.tabOne.isChecked)
+
+        // The server forgets the session; the user leaves the app and comes back, and the home's
+        // calls are refused.
+        server.addUser(user.deepCopy().apply { remove("token") })
+        screens[0].pause().stop().restart().resume()
+        play(screens)
+        assertEquals(listOf(home.javaClass, PhoneLoginActivity::class.java), screens.map { it.get().javaClass })
+        // Each toast takes the place of the last: the user sees one.
+        assertEquals(1, shadowOf(app).shownToasts.count { !shadowOf(it).isCancelled && (it.view as? TextView)?.text == "登录过期，请重新登录" })
+
+        val login = screens[1].get() as PhoneLoginActivity
+        val phone = user.get("phone").asString
+        login.binding.phoneInput.setText(phone)
+        login.binding.btnSendCaptcha.performClick()
+        login.binding.captchaInput.setText(waitFor { server.captcha(phone) })
+        login.binding.privacyText.isChecked = true
+        login.binding.btnConfirm.performClick()
+        play(screens)
+        assertEquals(listOf(home), screens.map { it.get() })
+        waitFor { ShadduckApp.instance!!.userInfo.value?.data?.userId == user.get("userId").asLong }
+    }
 }
