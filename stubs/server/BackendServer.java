@@ -50,6 +50,8 @@ public final class BackendServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    // The headers of the last request to each path.
+    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>();
 
     // In-memory data.
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -1002,6 +1004,12 @@ public final class BackendServer {
         return new ArrayList<>(requests);
     }
 
+    /** A header of the last request to the path, or null. */
+    public synchronized String header(String path, String name) {
+        com.sun.net.httpserver.Headers headers = lastHeaders.get(path);
+        return headers == null ? null : headers.getFirst(name);
+    }
+
     // ---- helpers for handlers ----
 
     /** The user whose token the request carries in X-AUTH-TOKEN, or null. */
@@ -1170,6 +1178,7 @@ public final class BackendServer {
             synchronized (this) {
                 String decodedQuery = exchange.getRequestURI().getQuery();
                 requests.add(method + " " + path + (decodedQuery == null ? "" : "?" + decodedQuery));
+                lastHeaders.put(path, exchange.getRequestHeaders());
                 Handler handler = routes.get(path);
                 if (handler == null) {
                     System.err.println("BackendServer: no handler for " + method + " " + path);

@@ -20,6 +20,7 @@ import app.config.AppConfig
 import app.jump2.ActivityLifecycleTracker
 import app.jump2.AppLaunchAction
 import app.jump2.CommonConfigs
+import app.login.ui.ServiceConfig
 import app.jump2.CustomMessageHandler
 import app.jump2.DebugFlags
 import app.jump2.PushRegisterCallback
@@ -163,6 +164,8 @@ class ShadduckApp : MultiDexApplication() {
         instance = this
 
         MMKV.initialize(this)
+        // The lane set in the debug panel is read back, so it outlives the process.
+        ServiceConfig.serviceGroup = CommonConfigs.store.getString("X-SERVICE-GROUP", "").orEmpty()
 
         try {
             // When external storage is mounted, the cache goes under externalCacheDir/shadduck;

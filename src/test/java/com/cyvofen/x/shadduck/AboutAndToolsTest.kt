@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -18,6 +19,7 @@ import app.jump2.AppVersionInfo
 import app.jump2.CommonConfigs
 import app.jump2.DebugFlags
 import app.login.ui.ServiceConfig
+import app.login.ui.loadUserInfo
 import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
 import com.cyvofen.x.shadduck.assistant.MyAssistantActivity
 import com.cyvofen.x.shadduck.TestBackend.waitFor
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
 
 /** Issue 7, jobs 8, 9 and 10: the about screen's update, the debug panel and my assistant. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +116,16 @@ class AboutAndToolsTest {
         debug.findViewById<View>(R.id.login_button).performClick()
         assertEquals("lane-b", CommonConfigs.store.getString("X-SERVICE-GROUP", ""))
         assertEquals("lane-b", ServiceConfig.serviceGroup)
+        // A restart: the new process holds the default lane until its Application has started.
+        ServiceConfig.serviceGroup = ""
+        ShadduckApp().also {
+            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+                .apply { isAccessible = true }.invoke(it, app.baseContext)
+            it.onCreate()
+        }
+        assertEquals("lane-b", ServiceConfig.serviceGroup)
+        runBlocking { loadUserInfo(AppConfig.getUserId()) }
+        assertEquals("lane-b", server.header("/api/yzy/account/query", "X-SERVICE-GROUP"))
 
         debug.findViewById<View>(R.id.hint_text).performLongClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
