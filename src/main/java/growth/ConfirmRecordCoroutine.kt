@@ -29,7 +29,7 @@ class ConfirmRecordCoroutine(
 ) {
     
     suspend fun run(scope: CoroutineScope) {
-        val userId = AppConfig.userId().toString()
+        val userId = AppConfig.getUserId().toString()
         val uploadHelper = MediaUploadHelper()
         if (!scope.isActive) return
         val userRecordSubmit = fragment.data

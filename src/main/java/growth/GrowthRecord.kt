@@ -110,7 +110,7 @@ class GrowthRecord() : Parcelable {
          * given.
          */
         fun buildDownloadUrl(filename: String, babyId: Long): String {
-            val userId = AppConfig.userId.toString()
+            val userId = AppConfig.getUserId().toString()
             return String.format(
                 "%s%s?userId=%s&fileName=%s&babyId=%s",
                 ApiConfig.baseUrl,
@@ -122,7 +122,7 @@ class GrowthRecord() : Parcelable {
         }
 
         fun buildCoverUrl(filename: String): String {
-            val userId = AppConfig.userId.toString()
+            val userId = AppConfig.getUserId().toString()
             return String.format(
                 "%s%s?userId=%s&fileName=%s",
                 ApiConfig.baseUrl,

@@ -36,7 +36,7 @@ suspend fun MeasureViewModel.uploadBabyInfo(
         val profile = loadUserInfo(userId)
         this@uploadBabyInfo.userInfo.postValue(profile)
         if (profile.isBusinessSuccess()) {
-            val userInfo = AppConfig.userInfo()
+            val userInfo = AppConfig.getUserInfo()
             ShadduckApp.instance?.userInfo?.postValue(HttpResultWrapper(200, 10000L, userInfo, false))
         }
     }

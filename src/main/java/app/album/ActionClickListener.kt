@@ -8,6 +8,6 @@ class ActionClickListener(@JvmField val owner: ContentCenterFragment): Throttled
     override fun onSafeClick(v: View) {
         // The loading indicator is shown with an empty message before reloading.
         UiUtils.showLoading(owner.context, "")
-        owner.viewModel.reload()
+        owner.viewModel.loadData()
     }
 }

@@ -19,10 +19,10 @@ class AgeTabClickListener(@JvmField val owner: ContentCenterFragment): Throttled
                 (view.tag as? CategoryItem)?.let {
                     val viewModel = owner.viewModel
                     // Only a newly chosen age is stored and reloaded
-                    if (viewModel.selectedCategory != it) {
+                    if (viewModel.currentLevel != it) {
                         // The age is saved before the content reloads.
                         AppConfig.instance.putInt("key_content_center_selected_age", it.age)
-                        viewModel.selectedCategory = it
+                        viewModel.currentLevel = it
                         viewModel.loadContent(false)
                     }
                 }

@@ -117,7 +117,7 @@ class ContentCenterFragment : Fragment(2131427441) {
         ui.headerBinding.textLeft.setVisibility(View.VISIBLE);
         ui.headerBinding.textLeft.setOnClickListener(ActionClickListener(this))
 
-        ui.refreshLayout.setOnRefreshListener { viewModel.reload() }
+        ui.refreshLayout.setOnRefreshListener { viewModel.loadData() }
         // 观察数据
         viewModel.categories.observe(viewLifecycleOwner, ContentCenterObserver(this, 0))
         viewModel.albums.observe(viewLifecycleOwner, ContentCenterObserver(this, 1))

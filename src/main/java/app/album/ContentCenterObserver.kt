@@ -48,7 +48,7 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                 val hPadding = ResUtils.getDimensionPixelSize(2131100131)
                 val vPadding = ResUtils.getDimensionPixelSize(2131100140)
                 val listener = AgeTabClickListener(owner)
-                val selectedAgeItem = owner.viewModel.selectedCategory
+                val selectedAgeItem = owner.viewModel.currentLevel
                 for (item in data) {
                     val tv = FangZhengTextView(ctx)
                     tv.setBackgroundResource(2131165331)
@@ -105,7 +105,7 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                     if (user != null && user.baby != null) {
                         birthDate = user!!.baby!!.birthDate
                     }
-                    if (ServiceConfig.token.isNotEmpty() && birthDate == null) {
+                    if (ServiceConfig.accessToken.isNotEmpty() && birthDate == null) {
                         owner.binding!!.contentLayout.setVisibility(View.VISIBLE)
                         owner.binding!!.backImage.setVisibility(View.VISIBLE)
                         owner.binding!!.countText.setVisibility(View.VISIBLE)
@@ -156,7 +156,7 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                 if (result.data == null) {
                     return
                 }
-                owner.viewModel.refresh()
+                owner.viewModel.loadData()
                 return
             }
         }

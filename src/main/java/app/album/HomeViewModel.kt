@@ -64,12 +64,6 @@ class HomeViewModel : ViewModel() {
 
     val collectionList = MutableLiveData<HttpResultWrapper<List<VideoItem>>>()
 
-    var selectedCategory: CategoryItem?
-        get() = currentLevel
-        set(value) {
-            currentLevel = value
-        }
-
     private val contentType: Int
         get() = if (audioFirst) 1 else 0
 
@@ -94,7 +88,7 @@ class HomeViewModel : ViewModel() {
                 val stored = AppConfig.getInt(KEY_SELECTED_AGE, Int.MIN_VALUE)
                 val selected = tabs.firstOrNull { it.age == stored } ?: tabs.firstOrNull { it == currentLevel } ?: tabs[0]
                 kotlinx.coroutines.withContext(Dispatchers.Main) {
-                    selectedCategory = selected
+                    currentLevel = selected
                 }
             }
             categories.postValue(result)
@@ -140,11 +134,6 @@ class HomeViewModel : ViewModel() {
             monthAgeVideos.postValue(requestMonthAgeAlbums())
         }
     }
-
-    /** Reloads everything (pull to refresh, retry, user change). */
-    fun reload() = loadData()
-
-    fun refresh() = loadData()
 
     fun loadMyCollection() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -316,7 +316,7 @@ class LiveDataObserver private constructor(
 
                 // A success result alone is not enough. Without a sign-in token the error view
                 // shows and no cards are asked for.
-                if (r.isBusinessSuccess() && ServiceConfig.token.isNotEmpty()) {
+                if (r.isBusinessSuccess() && ServiceConfig.accessToken.isNotEmpty()) {
                     fragment.viewModel.loadCardList()
                     fragment.binding?.titleBinding?.root?.visibility = View.GONE
                 } else {
@@ -766,7 +766,7 @@ class LiveDataObserver private constructor(
                     val newId = AppConfig.getUserId()
                     addProperty("isLoggedIn", AppConfig.getUserId() != -1L)
                     addProperty("userId", if (newId == -1L) "" else newId.toString())
-                    addProperty("token", AppConfig.token())
+                    addProperty("token", AppConfig.getToken())
                 }
                 add("args", args)
             }

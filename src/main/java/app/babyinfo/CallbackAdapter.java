@@ -242,7 +242,7 @@ public final class CallbackAdapter implements OnTimeSelectListener, Function, On
         switch (this.kind) {
             case 2:
                 MonthVideoFragment monthVideoFragment = (MonthVideoFragment) this.owner;
-                monthVideoFragment.getViewModel().reload();
+                monthVideoFragment.getViewModel().loadData();
                 return;
             case 3:
                 CollectionFragment collectionFragment = (CollectionFragment) this.owner;

@@ -43,13 +43,13 @@ internal suspend fun updateBabyInfo(
     if (isSuccess) {
         //更新一下缓存
         val killQueue = ShadduckApp.instance
-        // userInfo observers receive an HTTP_OK wrapper holding AppConfig.defaultData(). This is
+        // userInfo observers receive an HTTP_OK wrapper holding AppConfig.getUserInfo(). This is
         // skipped if the app instance is null.
         killQueue?.userInfo?.postValue(
             HttpResultWrapper(
                 HttpURLConnection.HTTP_OK,
                 10000L,
-                AppConfig.defaultData(),
+                AppConfig.getUserInfo(),
                 false
             )
         )

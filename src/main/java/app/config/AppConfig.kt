@@ -26,10 +26,6 @@ object AppConfig {
     val instance: MMKV by lazy { MMKV.mmkvWithID("login_persist", 2, "") }
 
     @JvmStatic
-    val prefs: MMKV
-        get() = instance
-
-    @JvmStatic
     fun getString(key: String, def: String): String = instance.getString(key, def) ?: def
 
     @JvmStatic
@@ -46,15 +42,9 @@ object AppConfig {
     @JvmStatic
     fun saveAccessToken(token: String) = putString(KEY_ACCESS_TOKEN, token)
 
-    @JvmStatic
-    fun setToken(token: String) = saveAccessToken(token)
-
     /** The profile's token. */
     @JvmStatic
     fun getToken(): String = getUserInfo()?.getToken().orEmpty()
-
-    @JvmStatic
-    fun token(): String = getToken()
 
     /** Null when nobody is signed in or the stored JSON is corrupt (it is then dropped). */
     @JvmStatic
@@ -75,35 +65,12 @@ object AppConfig {
     @JvmStatic
     fun setUserInfoV2Json(json: String) = putString(KEY_USER_INFO, json)
 
-    @JvmStatic
-    fun saveUserInfo(json: String) = setUserInfoV2Json(json)
-
-    @JvmStatic fun getUserInfoV2(): UserInfo2? = getUserInfo()
-    @JvmStatic fun userInfo(): UserInfo2? = getUserInfo()
-    @JvmStatic fun getCurrentUser(): UserInfo2? = getUserInfo()
-    @JvmStatic fun getCachedUserInfo(): UserInfo2? = getUserInfo()
-    @JvmStatic fun defaultUser(): UserInfo2? = getUserInfo()
-    @JvmStatic fun defaultData(): UserInfo2? = getUserInfo()
-    @JvmStatic fun getDefaultData(): UserInfo2? = getUserInfo()
-    @JvmStatic fun deviceToken(): UserInfo2? = getUserInfo()
-
     /** [INVALID_ID] when nobody is signed in or the stored user id is 0. */
     @JvmStatic
     fun getUserId(): Long {
         val id = getUserInfo()?.getUserId() ?: 0L
         return if (id == 0L) INVALID_ID else id
     }
-
-    @JvmStatic fun userId(): Long = getUserId()
-    @JvmStatic fun currentUserId(): Long = getUserId()
-    @JvmStatic fun currentId(): Long = getUserId()
-    @JvmStatic fun current(): Long = getUserId()
-    @JvmStatic fun getUid(): Long = getUserId()
-
-    @JvmStatic
-    @get:JvmName("userIdValue")
-    val userId: Long
-        get() = getUserId()
 
     @JvmStatic
     fun isLoggedIn(): Boolean = getUserId() != INVALID_ID
@@ -117,9 +84,6 @@ object AppConfig {
         putString(KEY_CURRENT_BABY, "")
         putString(KEY_LAST_BOUND_TOKEN, "")
     }
-
-    @JvmStatic fun clearUser() = clearLoginInfo()
-    @JvmStatic fun reset() = clearLoginInfo()
 
     @JvmStatic
     fun setSelectedBabyItem(baby: BabyItem?) =
@@ -136,9 +100,6 @@ object AppConfig {
         return !getUserInfo()?.getPhone().isNullOrEmpty() && isLoggedIn() &&
             token.isNotEmpty() && token != getString(KEY_LAST_BOUND_TOKEN, "")
     }
-
-    @JvmStatic
-    fun setPendingUnbindToken(token: String) = putString(KEY_LAST_BOUND_TOKEN, token)
 
     /** This device's id, as sent in the X-CLIENT-DEVICEID header. */
     @JvmStatic

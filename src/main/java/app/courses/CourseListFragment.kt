@@ -55,7 +55,7 @@ class CourseListFragment : Fragment() {
     private val startMeasureRequest: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             measureViewModel.refreshMeasureRequest()
-            courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+            courseViewModel.loadClass(AppConfig.getUserId(), courseType)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class CourseListFragment : Fragment() {
         b.networkError.btnRefresh.visibility = View.VISIBLE
         b.networkError.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
-                courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+                courseViewModel.loadClass(AppConfig.getUserId(), courseType)
             }
         })
         b.btnMeasure.setOnClickListener(object : ThrottledClickListener() {
@@ -138,7 +138,7 @@ class CourseListFragment : Fragment() {
 
         measureViewModel.refreshMeasureRequest()
         UiUtils.showLoading(context, "")
-        courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+        courseViewModel.loadClass(AppConfig.getUserId(), courseType)
 
         CyaStatsHelper.logEvent("showClassList", HashMap(), VideoHeatmapStats.HeatmapAction.ENTER.toEventType())
     }

@@ -34,6 +34,6 @@ class CourseRefreshHandler(sharedViewModel: CourseViewModel, private val pageTyp
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        viewModelRef.get()?.loadClass(AppConfig.currentUserId(), pageType)
+        viewModelRef.get()?.loadClass(AppConfig.getUserId(), pageType)
     }
 }

@@ -17,7 +17,7 @@ object MeasureRequestFetchCoroutine {
      * MeasureRequestViewModel does with Dispatchers.IO.
      */
     suspend fun fetch(): HttpResultWrapper<List<MeasureRequest>?> {
-        val userId = AppConfig.userId()
+        val userId = AppConfig.getUserId()
         val url = "${ApiConfig.BASE_URL}/api/yzy/order/ongoing-info?userId=$userId"
         val request = ApiRequest(
             HttpMethod.GET,

@@ -23,7 +23,7 @@ class UpdateProgressCoroutine(
                             HttpUtils.HttpMethod.POST,
                             String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/class/course/progress/add"),
                             JsonObject().apply {
-                                this@apply.addProperty("userId", AppConfig.currentUserId())
+                                this@apply.addProperty("userId", AppConfig.getUserId())
                                 this@apply.addProperty("lessonId", course.lessonId)
                                 this@apply.addProperty("progress", progress)
                             }.toString()

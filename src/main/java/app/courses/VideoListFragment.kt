@@ -513,7 +513,7 @@ class VideoListFragment : Fragment() {
         // Tapping the refresh button reloads the classes for the current id.
         binding!!.networkError.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(view: View) {
-                viewModel.loadClasses(AppConfig.currentId())
+                viewModel.loadClasses(AppConfig.getUserId())
             }
         })
         binding!!.videoList.layoutManager = LinearLayoutManager(view.context)
@@ -531,7 +531,7 @@ class VideoListFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
         // Requested after the observer is registered, so the result is delivered to this view.
-        viewModel.loadClasses(AppConfig.currentId())
+        viewModel.loadClasses(AppConfig.getUserId())
     }
 
     class VerticalSpacingDecoration : RecyclerView.ItemDecoration() {

@@ -35,7 +35,7 @@ class VideoListLoadCoroutine(
         private val fragment: CourseVideoFragment,
     ) {
         suspend fun fetch() {
-            val userId = AppConfig.userId()
+            val userId = AppConfig.getUserId()
             // classId is sent as the progress query parameter, next to the current user's id.
             val url = "${ApiConfig.BASE_URL}/api/yzy/class/course/materials?userId=$userId&progress=$classId"
             val request = ApiRequest(HttpMethod.GET, url, null)

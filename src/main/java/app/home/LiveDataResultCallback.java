@@ -29,7 +29,7 @@ public final class LiveDataResultCallback implements ActivityResultCallback<Acti
             if (data != null) {
                 // setValue must run on the main thread, which is where activity result callbacks
                 // are delivered.
-                data.setValue(new HttpResultWrapper<>(200, 10000L, AppConfig.getCachedUserInfo(), false));
+                data.setValue(new HttpResultWrapper<>(200, 10000L, AppConfig.getUserInfo(), false));
             }
         }
     }

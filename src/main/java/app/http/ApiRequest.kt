@@ -46,7 +46,7 @@ class ApiRequest(
 
         /** The signed-in user's profile. */
         @JvmStatic
-        fun userInfo() = get("/api/yzy/account/query?userId=${AppConfig.userId()}")
+        fun userInfo() = get("/api/yzy/account/query?userId=${AppConfig.getUserId()}")
 
         /** A negative pretermWeeks leaves the key out; an empty roleName too. */
         @JvmStatic
@@ -66,7 +66,7 @@ class ApiRequest(
             if (pretermWeeks >= 0) {
                 addProperty("pretermWeeks", pretermWeeks)
             }
-            addProperty("userId", AppConfig.userId().toString())
+            addProperty("userId", AppConfig.getUserId().toString())
         })
 
         /**

@@ -58,7 +58,7 @@ public final class DebugClickListener implements View.OnClickListener {
                 UiUtils.showToastCentered(debugActivity, "泳道已更新为:" + serviceGroup);
                 return;
             default:
-                AppConfig.reset();
+                AppConfig.clearLoginInfo();
                 ShadduckApp shadduckApp = ShadduckApp.instance;
                 // ShadduckApp.instance can be null. In that case the user info update is skipped,
                 // but the screen still finishes.

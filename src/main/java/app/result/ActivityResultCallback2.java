@@ -75,7 +75,7 @@ public final class ActivityResultCallback2 implements ActivityResultCallback<Act
                 ((BoxFragment) target).loadBoxData();
                 break;
             case 2:
-                ((ContentCenterFragment) target).getViewModel().reload();
+                ((ContentCenterFragment) target).getViewModel().loadData();
                 break;
             case 3:
                 ((MonthVideoFragment) target).getViewModel().loadMonthAgeVideo();

@@ -15,7 +15,7 @@ class ReportAttendanceTask(
     override fun run() {
         val paramMap: MutableMap<String, String> = HashMap()
         // Values are turned into strings by concatenation, so courseId 42 becomes "42".
-        paramMap["userId"] = "" + AppConfig.currentUserId()
+        paramMap["userId"] = "" + AppConfig.getUserId()
         paramMap["courseId"] = "" + courseId
         paramMap["roomNo"] = roomName
         // lessonId is sent with the same value as courseId.

@@ -256,7 +256,7 @@ class UserH5Fragment : Fragment() {
                     Logger.i("UserH5Page", "Redirect url: %s", redirectUrl)
 
                     var hasLogin =
-                        AppConfig.userId() != -1L && (ServiceConfig.token.isNotEmpty() || AppConfig.token()
+                        AppConfig.getUserId() != -1L && (ServiceConfig.accessToken.isNotEmpty() || AppConfig.getToken()
                             ?.isNotEmpty() == true)
 
                     if (hasLogin && HttpUtils.executeRequest<Any>(
@@ -265,7 +265,7 @@ class UserH5Fragment : Fragment() {
                             "UserH5Page"
                         ).isBusinessSuccess()
                     ) {
-                        evaluateJs(JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl))
+                        evaluateJs(JsBridgeUtils.loginResultJson(AppConfig.getUserId(), redirectUrl))
                         return ""
                     }
                     OneKeyLoginManager.callback = object : OneKeyLoginManager.LoginCallback {
@@ -280,7 +280,7 @@ class UserH5Fragment : Fragment() {
                                     curActivity.runOnUiThread(UiTask.refreshData)
                                     evaluateJs(
                                         JsBridgeUtils.loginResultJson(
-                                            AppConfig.userId(),
+                                            AppConfig.getUserId(),
                                             redirectUrl
                                         )
                                     )
@@ -473,9 +473,9 @@ class UserH5Fragment : Fragment() {
                         ?.get("strUserId")?.asStringOrNull() ?: ""
 
                     if (userId.isNotEmpty()) {
-                        var userInfo = AppConfig.userInfo() ?: UserInfo2()
+                        var userInfo = AppConfig.getUserInfo() ?: UserInfo2()
                         userInfo.userId = userId.toLong()
-                        AppConfig.saveUserInfo(Gson().toJson(userInfo))
+                        AppConfig.setUserInfoV2Json(Gson().toJson(userInfo))
 
                         ShadduckApp.instance?.updateUserInfo(null)
                     }
@@ -543,7 +543,7 @@ class UserH5Fragment : Fragment() {
 
         @JavascriptInterface
         fun jsBridgeGetUserId(): String {
-            return if (AppConfig.userId() != -1L) AppConfig.userId().toString() else ""
+            return if (AppConfig.getUserId() != -1L) AppConfig.getUserId().toString() else ""
         }
     }
 
@@ -694,7 +694,7 @@ class UserH5Fragment : Fragment() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             evaluateJs(
-                JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl)
+                JsBridgeUtils.loginResultJson(AppConfig.getUserId(), redirectUrl)
             )
         }
     }

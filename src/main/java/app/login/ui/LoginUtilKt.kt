@@ -53,7 +53,7 @@ fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
                             val data = ShadduckApp.instance?.userInfo
                             // Replaces the user-info value with the profile that loginUM stored in
                             // AppConfig.
-                            data?.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfoV2(), false)
+                            data?.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
                         } else {
                             // Any server-side failure, including a missing userId, falls back to
                             // phone login.
@@ -97,7 +97,7 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
                     val obj = element?.asJsonObjectOrNull() ?: JsonObject()
                     val info = Gson().fromJson(obj.toString(), UserInfo2::class.java)
 
-                    val local = AppConfig.getUserInfoV2()
+                    val local = AppConfig.getUserInfo()
                     // With no local baby there is nothing to keep, so the server copy is stored as
                     // is.
                     if (local == null || local.getBaby() == null) {
@@ -123,10 +123,10 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
         // Runs whatever the profile request returned. The stored key_token is bound to the current
         // user id.
         if (AppConfig.isPendingUnbindToken()) {
-            val token = AppConfig.prefs.getString("key_token", "")
+            val token = AppConfig.instance.getString("key_token", "")
             val ret = uploadToken(AppConfig.getUserId(), token)
             if (ret) {
-                AppConfig.setPendingUnbindToken(token)
+                AppConfig.markTokenUploaded(token)
             }
         }
 

@@ -20,12 +20,6 @@ object ServiceConfig {
     @JvmStatic
     var serviceGroup: String = ""
 
-    val token: String
-        get() = accessToken
-
-    val authToken: String
-        get() = accessToken
-
     /** An empty url leaves the configured host. */
     fun setBaseUrl(url: String) {
         if (url.isNotEmpty()) {

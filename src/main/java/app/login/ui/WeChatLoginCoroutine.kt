@@ -43,12 +43,12 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
         // A null userId (data not a Long) passes this check and loads user id -1.
         if (result.isBusinessSuccess() && (userId == null || userId != -1L)) {
             loadUserInfo(userId ?: -1L) // LoadUserInfo
-            val user = AppConfig.getUserInfoV2()
+            val user = AppConfig.getUserInfo()
             // Without a phone, the stored profile and token are cleared. The object read before
             // clearing is still checked and returned below.
             if (user?.getPhone().isNullOrEmpty()) {
                 AppConfig.setUserInfoV2Json("")
-                AppConfig.setToken("")
+                AppConfig.saveAccessToken("")
             }
             result2 = if (user == null || user.getUserId() == -1L) {
                 Pair(null, "获取用户信息失败")

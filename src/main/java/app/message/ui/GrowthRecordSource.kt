@@ -27,7 +27,7 @@ class GrowthRecordSource(
 
     override fun load(page: Int, size: Int, callback: (Int, HttpResultWrapper<List<GrowthRecordMessageItem>>) -> Unit) {
         loader.viewModelScope.launch(Dispatchers.Default) {
-            val userId = AppConfig.userId()
+            val userId = AppConfig.getUserId()
             // The parser writes the total while the request runs and it is read after; it stays 0
             // if the response is null, not an object, or lacks "total".
             val totalElements = Ref.IntRef()

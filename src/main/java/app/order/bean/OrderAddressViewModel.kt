@@ -96,7 +96,7 @@ class OrderAddressViewModel : ViewModel() {
 
                 if (ordersSafe.isNotEmpty()) {
                     // 构建合同列表请求参数
-                    val user = AppConfig.userId
+                    val user = AppConfig.getUserId()
 
                     // The body is a JSON array with one object per order. For example, two orders
                     // give [{"userId":..,"orderId":..,"createTime":..},{...}].

@@ -53,7 +53,7 @@ class RecordDetailActivity : BaseActivity() {
 
         val recordId = intent.getLongExtra("key_pass_id", -1)
         val babyId = intent.getLongExtra("key_pass_data", -1)
-        val userId = AppConfig.currentUserId()
+        val userId = AppConfig.getUserId()
         // A missing extra reads as -1, so any -1 here means the screen has nothing valid to show
         // and closes at once.
         if (recordId == -1L || babyId == -1L || userId == -1L) {

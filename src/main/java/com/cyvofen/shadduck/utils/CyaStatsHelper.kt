@@ -70,7 +70,7 @@ object CyaStatsHelper {
         }
         params["source"] = source!!
         val data = mutableMapOf<String, Any>()
-        data["uid"] = java.lang.String.valueOf(AppConfig.getUid())
+        data["uid"] = java.lang.String.valueOf(AppConfig.getUserId())
         data[""] = DeviceInfo.appKey
         data["device"] = DeviceInfo.device
         data["platform"] = DeviceInfo.platform

@@ -42,7 +42,7 @@ class GlideAppModule : AppGlideModule() {
             if (host == "app.example" || host.endsWith(".app.example")) {
                 val requestBuilder = request.newBuilder()
                 requestBuilder.header("User-Agent", HttpUtils.getUserAgent())
-                requestBuilder.header("X-AUTH-TOKEN", ServiceConfig.authToken)
+                requestBuilder.header("X-AUTH-TOKEN", ServiceConfig.accessToken)
                 requestBuilder.header("X-CLIENT-TYPE", "Android")
                 requestBuilder.header("X-CLIENT-VERSION", AppVersionInfo.getVersionName())
                 requestBuilder.header("X-SERVICE-GROUP", ServiceConfig.serviceGroup)

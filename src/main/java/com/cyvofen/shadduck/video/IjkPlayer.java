@@ -96,7 +96,7 @@ public class IjkPlayer extends BasePlayer {
         // means "xmedia-host.example" does not match.
         if (host != null && (host.equals("media-host.example") || host.endsWith(".media-host.example"))) {
             Map<String, String> headers = new HashMap<>();
-            headers.put("X-AUTH-TOKEN", ServiceConfig.INSTANCE.getAuthToken());
+            headers.put("X-AUTH-TOKEN", ServiceConfig.INSTANCE.getAccessToken());
             headers.put("X-CLIENT-TYPE", "Android");
             headers.put("X-CLIENT-VERSION", AppVersionInfo.getVersionName());
             headers.put("X-SERVICE-GROUP", ServiceConfig.INSTANCE.getServiceGroup());

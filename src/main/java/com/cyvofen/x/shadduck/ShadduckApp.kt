@@ -191,7 +191,7 @@ class ShadduckApp : MultiDexApplication() {
         userInfo.value = HttpResultWrapper(
             200,
             10000L,
-            AppConfig.deviceToken(),
+            AppConfig.getUserInfo(),
             false
         )
 
@@ -269,7 +269,7 @@ class ShadduckApp : MultiDexApplication() {
     fun updateUserInfo(callback: ((Boolean) -> Unit)? = null) {
         // This runs on the main thread, where assigning LiveData.value is allowed.
         CoroutineScope(Dispatchers.Main).launch {
-            val id = AppConfig.currentUserId()
+            val id = AppConfig.getUserId()
             // An id of -1 means there is no signed-in user; the callback is then never invoked.
             if (id == -1L) {
                 return@launch

@@ -112,7 +112,7 @@ class H5PageTest {
     @Test
     fun routedLinkLoadsWithItsPlaceholdersAndBackWalksTheHistoryThenCloses() {
         val userId = TestBackend.signIn().get("userId").asLong
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
         UrlJumpRouter.handleUri(app, Uri.parse("$pageUrl&uid=_uid_&web=_yzy_client_web_&cls=_student_class_"), null)
         val intent = shadowOf(app).nextStartedActivity
         val url = "$pageUrl&uid=$userId&web=h5.kidsapp.example&cls=https://student.kidsapp.example"

@@ -93,7 +93,7 @@ class LoginTest {
     @Test
     fun tokenRejectedByTheServerBringsHomeWithLoginExpired() {
         val user = TestBackend.signIn()
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
         // The server forgets the session: the user gets a new token the app does not hold.
         TestBackend.server.addUser(user.apply { remove("token") })
         shadowOf(app).clearNextStartedActivities()

@@ -52,7 +52,7 @@ class MeasureTest {
     /** Signs in a user with [baby] (UserInfo2.BabyInfo fields) and gives the app its profile, as the home screen does. */
     private fun signIn(baby: String? = """{"id":7,"nickName":"小豆","gender":"boy","birthDate":"2024-01-01 00:00:00","level":12}""") {
         userId = TestBackend.signIn(if (baby == null) JsonObject() else json("""{"baby":$baby}""")).get("userId").asLong
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
     }
 
     private fun json(text: String) = JsonParser.parseString(text) as JsonObject

@@ -67,7 +67,7 @@ class WeChatAccountTest {
     /** Signs a user with a phone and no WeChat in and publishes it as the app's user. */
     private fun signedIn(): Long {
         val id = TestBackend.signIn().get("userId").asLong
-        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
+        ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
         return id
     }
 

@@ -50,7 +50,7 @@ class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost, Catego
     }
 
     override fun refresh() {
-        viewModel.loadClass(AppConfig.current(), passType)
+        viewModel.loadClass(AppConfig.getUserId(), passType)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,13 +98,13 @@ class CourseDetailActivity : BaseActivity(), CourseManager, DelegateHost, Catego
         // keeps rapid taps from queuing repeated loads.
         binding.contentBinding.textTitle.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(view: View) {
-                viewModel.loadClass(AppConfig.current(), passType)
+                viewModel.loadClass(AppConfig.getUserId(), passType)
             }
         })
         viewModel.courses.observe(this, LiveDataObserver(this))
 
         // This is the first load. The loading indicator is shown with an empty message.
-        viewModel.loadClass(AppConfig.current(), passType)
+        viewModel.loadClass(AppConfig.getUserId(), passType)
         UiUtils.showLoading(this, "")
     }
 

@@ -45,7 +45,7 @@ class BoxTaskActivity : TaskSubmitActivity() {
         }
 
         ImageCompressor(FileUtil.getDownloadDir())
-        val uid = AppConfig.getUid()
+        val uid = AppConfig.getUserId()
         // Current user's id, -1 when no user info is loaded
         val userId = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1L
         val result: HttpResultWrapper<String> = try {

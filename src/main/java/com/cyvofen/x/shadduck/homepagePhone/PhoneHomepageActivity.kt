@@ -252,7 +252,7 @@ class PhoneHomepageActivity : BaseActivity() {
         // opens the login screen.
         ShadduckApp.instance
             ?.userInfo
-            ?.setValue(HttpResultWrapper(200, 10000L, AppConfig.getDefaultData(), false))
+            ?.setValue(HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false))
         UiUtils.showToastCentered(this, "登录过期，请重新登录")
         CommonUtil.startActivitySafely(this, Intent(this, PhoneLoginActivity::class.java))
     }

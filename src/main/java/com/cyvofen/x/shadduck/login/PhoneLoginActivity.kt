@@ -138,7 +138,7 @@ class PhoneLoginActivity : Api26SafeActivity() {
 
     override fun onPause() {
         super.onPause()
-        val currentUser = AppConfig.getCurrentUser()
+        val currentUser = AppConfig.getUserInfo()
         // With no stored user, or user id -1, nothing is published.
         if (currentUser == null || currentUser.userId == -1L) {
             //do nothing
@@ -150,7 +150,7 @@ class PhoneLoginActivity : Api26SafeActivity() {
         if (currentUser.wxInfo != null) {
            if (currentUser.phone.isNullOrEmpty()) {
                //已有微信信息但未绑定手机号，清除当前用户
-               AppConfig.clearUser()
+               AppConfig.clearLoginInfo()
                return
            }
         }
@@ -158,6 +158,6 @@ class PhoneLoginActivity : Api26SafeActivity() {
         // The user is re-read from AppConfig and published to the app-wide LiveData, wrapped with
         // code 200.
         ShadduckApp.instance?.userInfo?.value =
-            HttpResultWrapper(200, 10000L, AppConfig.getCurrentUser(), false)
+            HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
     }
 }

@@ -69,10 +69,10 @@ class QRCodeActivity : BaseActivity() {
                     } else {
                         UiUtils.showToastCentered(this@QRCodeActivity, "绑定微信成功，请关注公众号")
                         // On a successful bind the cached user info is replaced by a wrapper
-                        // around AppConfig.defaultUser(), so later checks of wxInfo in this screen
+                        // around AppConfig.getUserInfo(), so later checks of wxInfo in this screen
                         // read that default user rather than the server reply.
                         ShadduckApp.instance?.userInfo?.value =
-                            HttpResultWrapper(200, 10000L, AppConfig.defaultUser(), false)
+                            HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
                         binding.bindContainer.visibility = View.GONE
                     }
                 }

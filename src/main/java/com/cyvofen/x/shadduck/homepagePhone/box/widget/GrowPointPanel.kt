@@ -43,7 +43,7 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
             // defaults: "...#/pages/detail-page?type=1&contentId=-1".
             return "https://_yzy_client_web_/yzy-client-web/#/pages/detail-page"
                 .replace("_yzy_client_web_", Uri.parse("https://app.example").authority ?: "")
-                .replace("_uid_", AppConfig.currentUserId().toString())
+                .replace("_uid_", AppConfig.getUserId().toString())
                 .replace("_student_class_", "app.example")+"?type=$type&contentId=${panel.boxContentId}"
         }
     }
