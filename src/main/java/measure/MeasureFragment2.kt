@@ -148,7 +148,7 @@ class MeasureFragment2 : Fragment() {
                             CommonUtil.startActivitySafely(this, Intent(this, UserH5Page::class.java).apply {
                                 putExtra(
                                     "key_pass_url",
-                                    ApiConfig.webBaseUrl + "/yzy-client-web/#/pages/growth-evaluation?id=${data.id}"
+                                    ApiConfig.H5_SERVER_DOMAIN + "/yzy-client-web/#/pages/growth-evaluation?id=${data.id}"
                                 )
                             })
                         }

@@ -55,7 +55,7 @@ class MeasureViewModel : ViewModel() {
                     HttpUtils.HttpMethod.GET,
                     String.format(
                         "%s%s?userId=%s",
-                        ApiConfig.apiBaseUrl,
+                        ApiConfig.baseUrl,
                         "/api/yzy/questionnaire/growTest/queryByUserId", uid
                     ),
                     null

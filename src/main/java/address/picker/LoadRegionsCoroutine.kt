@@ -17,7 +17,7 @@ suspend fun loadRegions(
     val result = HttpUtils.executeRequest(
         ApiRequest(
             HttpUtils.HttpMethod.GET,
-            String.format("%s%s?id=%s", ApiConfig.BASE_URL, "/api/yzy/address/regions", id),
+            String.format("%s%s?id=%s", ApiConfig.baseUrl, "/api/yzy/address/regions", id),
             null
         ),
         object : JsonResponseParser<List<Pair<String, Int>>> {

@@ -46,7 +46,7 @@ class SaveAddressLambda(private val address: AddressBean, private val activity: 
             }
             val request = ApiRequest(
                 HttpUtils.HttpMethod.POST,
-                String.format("%s%s", ApiConfig.BASE_URL, "/api/yzy/address/save"),
+                String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/address/save"),
                 urlParas.toString()
             )
             // The parser yields -1 whenever data is null, not an object, has no "id", or "id" is

@@ -694,7 +694,7 @@ class LiveDataObserver private constructor(
             // at zero.
             r.data?.filter {
                 MessageType.fromId(it.msgType)?.isCommentLike ?: false
-            }?.forEach { item -> cnt += item.count() }
+            }?.forEach { item -> cnt += item.unreadCount }
 
             if (cnt > 0) {
                 CyaStatsHelper.logEvent(

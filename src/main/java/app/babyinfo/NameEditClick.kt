@@ -27,7 +27,7 @@ internal class NameEditClick(
         override fun invoke(name: String) {
             // Names rejected by StringUtil.isValid are ignored. The unsaved flag only ever turns
             // on, so renaming back to the original still counts.
-            if (StringUtil.isValid(name)) {
+            if (StringUtil.isNotBlank(name)) {
                 activity.hasUnsavedChanges = activity.hasUnsavedChanges || activity.binding.labelThree.text != name
                 activity.binding.labelThree.text = name
             }

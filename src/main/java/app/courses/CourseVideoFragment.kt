@@ -163,7 +163,7 @@ class CourseVideoFragment : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val vh = holder as VideoViewHolder
             val item = data[position]
-            ImageLoader.with(vh.cover.context).load(item.coverUrl).placeholder(R.drawable.default_venue).into(vh.cover)
+            ImageLoader.with(vh.cover.context).load(item.cover).placeholder(R.drawable.default_venue).into(vh.cover)
             vh.title.text = item.title
             vh.desc.text = item.desc
             vh.desc.isVisible = !item.desc.isNullOrEmpty()

@@ -18,7 +18,7 @@ object MeasureRequestFetchCoroutine {
      */
     suspend fun fetch(): HttpResultWrapper<List<MeasureRequest>?> {
         val userId = AppConfig.getUserId()
-        val url = "${ApiConfig.BASE_URL}/api/yzy/order/ongoing-info?userId=$userId"
+        val url = "${ApiConfig.baseUrl}/api/yzy/order/ongoing-info?userId=$userId"
         val request = ApiRequest(
             HttpMethod.GET,
             url,

@@ -211,7 +211,7 @@ class VideoListFragment : Fragment() {
             val v = videoData.videos[0]
 
             ImageLoader.with(coverView.context)
-                    .load(v.coverUrl)
+                    .load(v.cover)
                     .into(coverView)
 
             titleView.text = v.title
@@ -260,7 +260,7 @@ class VideoListFragment : Fragment() {
                 val v = videoData.videos[index]
 
                 ImageLoader.with(event.coverView.context)
-                        .load(v.coverUrl)
+                        .load(v.cover)
                         .into(event.coverView)
 
                 event.titleView.text = v.title
@@ -361,7 +361,7 @@ class VideoListFragment : Fragment() {
                 (holder as ListItemViewHolder).run {
                     videos?.get(position)?.let {
                         ImageLoader.with(coverView.context)
-                                .load(it.coverUrl)
+                                .load(it.cover)
                                 .into(coverView)
 
                         titleView.text = it.title

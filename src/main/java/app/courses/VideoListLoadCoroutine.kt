@@ -37,7 +37,7 @@ class VideoListLoadCoroutine(
         suspend fun fetch() {
             val userId = AppConfig.getUserId()
             // classId is sent as the progress query parameter, next to the current user's id.
-            val url = "${ApiConfig.BASE_URL}/api/yzy/class/course/materials?userId=$userId&progress=$classId"
+            val url = "${ApiConfig.baseUrl}/api/yzy/class/course/materials?userId=$userId&progress=$classId"
             val request = ApiRequest(HttpMethod.GET, url, null)
             val response = HttpUtils.executeRequest(request, VideoListConverter(), "ClassListActivity")
 

@@ -127,7 +127,7 @@ private fun getStaticExtInfo(): String {
         info.put("platform", DeviceInfo.platform)
         info.put("version", AppVersionInfo.getVersionName())
         val ext = JSONObject()
-        ext.put("device_uuid", DeviceInfo.deviceUuid)
+        ext.put("device_uuid", DeviceInfo.device_id)
         ext.put("module", DeviceInfo.module)
         ext.put("product", DeviceInfo.product)
         info.put("ext", ext)

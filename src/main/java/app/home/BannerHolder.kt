@@ -29,7 +29,7 @@ class BannerHolder(itemView: View) : BaseHomeViewHolder(itemView) {
         logoView.setTag(R.id.tag_item_content, config.url)
         logoView.setTag(R.id.tag_click_key, "clickHomeImageSingle")
         logoView.setTag(R.id.tag_item_id, config.itemId)
-        ImageLoader.fromContext(logoView.context).load(config.fullPicUrl)
+        ImageLoader.with(logoView.context).load(config.fullPicUrl)
             .override(LayoutConstants.gridSpan, 0).into(logoView)
         logoView.setOnClickListener(ClickListeners.tagClickListener)
 

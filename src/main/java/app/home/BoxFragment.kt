@@ -350,7 +350,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
     fun buildTaskUrl(idx: Int, statusLock: Boolean): String {
         // The unlock parameter is the inverse of statusLock. Example: taskId 42 with statusLock
         // true gives "...box-task?taskId=42&unlock=false".
-        return "${ApiConfig.webBaseUrl}" + "/yzy-client-web/#/pages/box-task?taskId=$idx" + "&unlock=${!statusLock}"
+        return "${ApiConfig.H5_SERVER_DOMAIN}" + "/yzy-client-web/#/pages/box-task?taskId=$idx" + "&unlock=${!statusLock}"
     }
 
     companion object {

@@ -170,7 +170,7 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
             holder as CourseItemHolder
 
             val item = data[position] as CourseItem
-            ImageLoader.fromView(holder.binding.iconImage).load(item.imageUrl())
+            ImageLoader.with(holder.binding.iconImage).load(item.imageUrl())
                 .placeholder(R.drawable.course_banner_default_placeholder).into(holder.binding.iconImage)
 
             val expireLabel = item.expireDate()

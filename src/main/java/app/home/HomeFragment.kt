@@ -106,8 +106,8 @@ class HomeFragment : Fragment(), ActionCallback {
             scrollInner.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this@HomeFragment))
             val showTopUpdateInfo = mutableListOf<String>().apply {
                 // The suffix keeps the last two digits of b(). For example, 1234 gives "debug34".
-                add("示例应用" + (AppVersionInfo.c())
-                        + (if (!DebugFlags.isForceDebug()) "" else "debug" + (AppVersionInfo.b() % 100)))
+                add("示例应用" + (AppVersionInfo.getVersionName())
+                        + (if (!DebugFlags.isForceDebug()) "" else "debug" + (AppVersionInfo.getVersionCode() % 100)))
             }.joinToString("\n")
             textNine.text = showTopUpdateInfo
             val isIdKeyFields = getLoginListener(lifecycleScope)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConfigItem>>) -> Unit)?) {
     val homepageResult = HttpUtils.executeRequest(request = ApiRequest(
         HttpUtils.HttpMethod.GET,
-        String.format("%s%s", ApiConfig.hostUrl, "/api/yzy/home-page/v3/home-desc"),
+        String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/home-page/v3/home-desc"),
         null
     ), object : JsonResponseParser<List<FrontPageConfigItem>> {
         override fun parse(element: JsonElement?): List<FrontPageConfigItem> {

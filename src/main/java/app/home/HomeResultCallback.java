@@ -28,7 +28,7 @@ public final class HomeResultCallback implements ActivityResultCallback<Object> 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null result counts as a denial and shows the toast.
                 if (granted != null && granted) {
-                    Logger.onPermissionGranted(activity);
+                    Logger.install(activity);
                 } else {
                     UiUtils.showToast(activity, 2131689905);
                 }

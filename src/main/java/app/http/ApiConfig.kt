@@ -14,21 +14,7 @@ object ApiConfig {
     val baseUrl: String
         get() = ServiceConfig.apiHost
 
-    val BASE_URL: String
-        get() = baseUrl
-
-    val BASE_URL_YZY: String
-        get() = baseUrl
-
-    val apiBaseUrl: String
-        get() = baseUrl
-
-    val hostUrl: String
-        get() = baseUrl
-
     const val H5_SERVER_DOMAIN = InetContext.H5_SERVER_DOMAIN
-
-    const val webBaseUrl = InetContext.H5_SERVER_DOMAIN
 
     const val STUDENT_CLASS_DOMAIN = "https://student.kidsapp.example"
 
@@ -40,7 +26,4 @@ object ApiConfig {
             InetContext.setCommonWebSettings(webView, activity)
         }
     }
-
-    @JvmStatic
-    fun configure(webView: WebView, activity: Activity) = setupWebView(webView, activity)
 }

@@ -61,7 +61,7 @@ object HttpUtils {
      * Rebuilt on every read, e.g. "shadduck/<version> (build:<build>; Android <SDK_INT>)".
      */
     val userAgent: String
-        get() = "shadduck/${AppVersionInfo.getVersionName()} (build:${AppVersionInfo.getBuildNumber()}; Android ${Build.VERSION.SDK_INT})"
+        get() = "shadduck/${AppVersionInfo.getVersionName()} (build:${AppVersionInfo.getVersionCode()}; Android ${Build.VERSION.SDK_INT})"
 
     /**
      * Blocking call, so it cannot run on the Android main thread. Only IOException becomes a

@@ -30,12 +30,6 @@ object DeviceInfo {
             return id
         }
 
-    val deviceUuid: String
-        get() = device_id
-
-    val deviceUUID: String
-        get() = device_id
-
     /**
      * The app's key in the stats data: its application id.
      */

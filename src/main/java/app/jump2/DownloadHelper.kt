@@ -23,7 +23,7 @@ object DownloadHelper  {
             val isVip = opParamInfo.androidVersion?.force ?: false
             val avatar = opParamInfo.androidVersion?.url.orEmpty()
             // Only a value above the installed version code goes to forUser
-            if (babyId > AppVersionInfo.versionCode()) {
+            if (babyId > AppVersionInfo.getVersionCode()) {
                 forUser(babyId, avatar, name, isVip)
             } else {
                 foraNo()

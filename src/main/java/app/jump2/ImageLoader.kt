@@ -31,12 +31,6 @@ object ImageLoader {
     @JvmStatic
     fun with(fragment: Fragment): RequestManager = Glide.with(fragment)
 
-    @JvmStatic
-    fun fromView(view: View): RequestManager = Glide.with(view)
-
-    @JvmStatic
-    fun fromContext(context: Context): RequestManager = Glide.with(context)
-
     /**
      * A one-second turn around the view's centre (a loading spinner), repeated repeatCount more
      * times; -1 (Animation.INFINITE) turns until cancelled.

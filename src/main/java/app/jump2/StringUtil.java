@@ -30,13 +30,6 @@ public class StringUtil {
         return false;
     }
 
-    /**
-     * A usable input value: null, empty and whitespace-only text are rejected.
-     */
-    public static boolean isValid(CharSequence str) {
-        return isNotBlank(str);
-    }
-
     public static boolean isEmptyList(List<?> list) {
         return list == null || list.isEmpty();
     }

@@ -19,10 +19,4 @@ data class VideoItem(
     val url: String? = null,
     @SerializedName("thumbnail")
     val cover: String? = null
-) {
-    val coverUrl: String?
-        get() = cover
-
-    val videoUrl: String?
-        get() = url
-}
+)

@@ -114,7 +114,7 @@ public class LoganUploader extends d_2 {
         headers.put("unionId", "android_" + DeviceUtils.getDeviceId());
         headers.put("deviceId", "" + AppConfig.getDeviceId());
         headers.put("buildVersion", AppVersionInfo.getBuildVersion());
-        headers.put("appVersion", AppVersionInfo.getAppVersion());
+        headers.put("appVersion", AppVersionInfo.getVersionName());
         headers.put("platform", "1");
 
         return headers;

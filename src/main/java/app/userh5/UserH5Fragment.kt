@@ -329,8 +329,8 @@ class UserH5Fragment : Fragment() {
                         add("args", JsonObject().apply {
                             addProperty("topBarHeight", topBarHeightDp)
                             addProperty("statusBarHeight", 24)
-                            addProperty("appVersion", AppVersionInfo.versionName())
-                            addProperty("deviceUUID", DeviceIdentity.deviceUUID)
+                            addProperty("appVersion", AppVersionInfo.getVersionName())
+                            addProperty("deviceUUID", DeviceIdentity.device_id)
                         })
                     }.toString()
                     this@UserH5Fragment.evaluateJs(responseJson)

@@ -70,7 +70,7 @@ public final class UserEventTask implements Runnable {
                             if (user.host) {
                                 // the host left: mute everyone else
                                 for (ArrangeUser other : activity.participants.values()) {
-                                    other.setHighlighted(false);
+                                    other.setSpeaking(false);
                                     other.muted = true;
                                     MuteListener muteListener = other.muteListener;
                                     if (muteListener != null) {

@@ -20,7 +20,7 @@ suspend fun bindPhone(phone: String, code: String, userId: Long): Pair<Boolean, 
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/bind/phone?phone=$phone&code=$code&userId=$userId",
+            "${ApiConfig.baseUrl}/api/yzy/account/bind/phone?phone=$phone&code=$code&userId=$userId",
             null
         )
 

@@ -19,7 +19,7 @@ suspend fun bindWeChat(code: String, userId: Long): Pair<Boolean, String> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/bind/wechat?code=$code&userId=$userId",
+            "${ApiConfig.baseUrl}/api/yzy/account/bind/wechat?code=$code&userId=$userId",
             null
         )
 

@@ -87,7 +87,7 @@ suspend fun loadUserInfo(userId: Long): HttpResultWrapper<UserInfo2> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/query?userId=$userId",
+            "${ApiConfig.baseUrl}/api/yzy/account/query?userId=$userId",
             null
         )
         val result = HttpUtils.executeRequest(
@@ -141,7 +141,7 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/login?token=$token&platform=android",
+            "${ApiConfig.baseUrl}/api/yzy/account/login?token=$token&platform=android",
             null
         )
         val result = HttpUtils.executeRequest(

@@ -23,7 +23,7 @@ suspend fun loginPhone(phone: String, code: String): Pair<Boolean, String> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/login/phone?phone=$phone&code=$code",
+            "${ApiConfig.baseUrl}/api/yzy/account/login/phone?phone=$phone&code=$code",
             null
         )
 

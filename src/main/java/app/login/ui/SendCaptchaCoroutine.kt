@@ -15,7 +15,7 @@ suspend fun sendCaptcha(phone: String): Boolean {
         val result = HttpUtils.executeRequest<Any>(
             ApiRequest(
                 HttpUtils.HttpMethod.GET,
-                "${ApiConfig.BASE_URL_YZY}/api/yzy/account/code/send?phone=$phone",
+                "${ApiConfig.baseUrl}/api/yzy/account/code/send?phone=$phone",
                 null
             ),
             null,

@@ -16,7 +16,7 @@ suspend fun unbindToken(userId: Long, token: String): Boolean {
             HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
-                    "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/unbind?userId=$userId&token=$token&platform=android",
+                    "${ApiConfig.baseUrl}/api/yzy/account/pushtoken/unbind?userId=$userId&token=$token&platform=android",
                     null
                 ),
                 null,

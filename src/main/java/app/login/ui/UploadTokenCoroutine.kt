@@ -18,7 +18,7 @@ suspend fun uploadToken(userId: Long, token: String): Boolean {
             HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
-                    "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/bind?userId=$userId&token=$token&platform=android",
+                    "${ApiConfig.baseUrl}/api/yzy/account/pushtoken/bind?userId=$userId&token=$token&platform=android",
                     null
                 ),
                 null,

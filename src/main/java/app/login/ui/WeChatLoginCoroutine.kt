@@ -23,7 +23,7 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.BASE_URL_YZY}/api/yzy/account/login/wechat?code=${code}",
+            "${ApiConfig.baseUrl}/api/yzy/account/login/wechat?code=${code}",
             null
         )
 

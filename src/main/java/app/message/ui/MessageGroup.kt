@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
  */
 class MessageGroup(
     @SerializedName("data") val messages: List<MessageItem>,
-) : MessageItem(MessageType.COMMENT_LIKE.id, messages.sumOf { it.count() }, messages[0].desc(), messages[0].value())
+) : MessageItem(MessageType.COMMENT_LIKE.id, messages.sumOf { it.unreadCount }, messages[0].content, messages[0].time)

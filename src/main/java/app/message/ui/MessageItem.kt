@@ -11,14 +11,4 @@ open class MessageItem(
     @SerializedName("newMsgCount") val unreadCount: Int,
     @SerializedName("latest") val content: String?,
     @SerializedName("latestTime") val time: String?
-) {
-    val typeId: Int
-        get() = msgType
-
-    fun count(): Int = unreadCount
-
-    fun desc(): String? = content
-
-    /** Rows sort on this, latest first. */
-    fun value(): String? = time
-}
+)

@@ -88,7 +88,7 @@ class NotificationListFragment : Fragment() {
             val item = items[position]
 
             // Rows whose type id is not recognised are left unbound.
-            val messageType = MessageType.fromId(item.typeId) ?: return
+            val messageType = MessageType.fromId(item.msgType) ?: return
             val coverSize = ResUtils.getDimensionPixelSize2(R.dimen.notification_cover_size)
             ImageLoader.with(holder.cover)
                 .load(

@@ -8,6 +8,6 @@ internal class ValueDescComparator<T> : Comparator<MessageItem?> {
      * Null items throw NullPointerException, so filter nulls before sorting.
      */
     override fun compare(o1: MessageItem?, o2: MessageItem?): Int {
-        return compareValues(o2!!.value(), o1!!.value())
+        return compareValues(o2!!.time, o1!!.time)
     }
 }

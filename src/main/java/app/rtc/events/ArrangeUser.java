@@ -105,13 +105,6 @@ public class ArrangeUser {
     }
 
     /**
-     * A highlighted tile has the speaking border.
-     */
-    public void setHighlighted(boolean highlighted) {
-        setSpeaking(highlighted);
-    }
-
-    /**
      * Removes the tile from the stage; the user's state is kept.
      */
     public void release() {

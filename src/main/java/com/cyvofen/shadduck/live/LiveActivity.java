@@ -354,7 +354,7 @@ public class LiveActivity extends BaseShadduckActivity {
         nickname = getIntent().getStringExtra("ecNickname");
 
         Logger.d("LiveActivity", "Entering live with roomName: #%s# and nickname: #%s#", channelName, nickname);
-        Logger.d("LiveActivity", "UserId: %s, courseId: %s, AppVersion: %s", uid, courseId, AppVersionInfo.getVersion());
+        Logger.d("LiveActivity", "UserId: %s, courseId: %s, AppVersion: %s", uid, courseId, AppVersionInfo.getVersionName());
 
         TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new ReportAttendanceTask(courseId, channelName, true));
 

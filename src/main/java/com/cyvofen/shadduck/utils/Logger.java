@@ -74,13 +74,6 @@ public class Logger {
     }
 
     /**
-     * The storage permission was granted after start-up, so the file log can start now.
-     */
-    public static void onPermissionGranted(Context context) {
-        install(context);
-    }
-
-    /**
      * Writes buffered lines to the file, e.g. before leaving a class.
      */
     public static void flush() {

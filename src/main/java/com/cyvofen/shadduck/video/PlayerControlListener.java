@@ -18,7 +18,7 @@ public class PlayerControlListener implements ScreencastController.ScreencastCal
             activity.currentIndex = (activity.currentIndex + 1) % activity.videoList.size();
             activity.playlistPanel.setSelectedIndex(activity.currentIndex);
         }
-        return activity.videoList.get(activity.currentIndex).getVideoUrl();
+        return activity.videoList.get(activity.currentIndex).getUrl();
     }
 
     @Override

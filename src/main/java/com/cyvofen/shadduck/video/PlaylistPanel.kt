@@ -136,7 +136,7 @@ class PlaylistPanel(val panel: View?,
             val holder = viewHolder as ItemViewHolder
             val index = i - 1
             val video: VideoItem = data[index]
-            ImageLoader.with(holder.cover).load(video.coverUrl).into(holder.cover)
+            ImageLoader.with(holder.cover).load(video.cover).into(holder.cover)
             holder.title.text = video.title
             // Example: desc "x" with duration 125 becomes "x   |   2分5秒". A duration of 0 adds no
             // time, and null desc counts as empty.

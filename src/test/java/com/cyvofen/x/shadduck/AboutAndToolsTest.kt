@@ -74,7 +74,7 @@ class AboutAndToolsTest {
         server.putFile("shadduck.apk", apk)
         server.setConfig("native_app_config", JsonObject().apply {
             add("androidVersion", JsonObject().apply {
-                addProperty("version", AppVersionInfo.versionCode() + 1L)
+                addProperty("version", AppVersionInfo.getVersionCode() + 1L)
                 addProperty("desc", "修复问题")
                 addProperty("force", false)
                 addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")

@@ -11,10 +11,6 @@ public class ManifestUtil {
         return AppVersionInfo.getVersionName();
     }
 
-    public static int getVersionCode() {
-        return AppVersionInfo.getVersionCode();
-    }
-
     /**
      * The version code as a long, for comparing with the version the server offers.
      */

@@ -61,7 +61,7 @@ public class StatisticsUtil {
             info.put("platform", DeviceInfo.platform);
             info.put("version", ManifestUtil.getVersionName());
             JSONObject ext = new JSONObject();
-            ext.put("device_uuid", DeviceInfo.INSTANCE.getDeviceUuid());
+            ext.put("device_uuid", DeviceInfo.INSTANCE.getDevice_id());
             ext.put("module", DeviceInfo.INSTANCE.getModule());
             ext.put("product", DeviceInfo.INSTANCE.getProduct());
             info.put("ext", ext);

@@ -63,7 +63,7 @@ object HttpUtils {
     }
 
     private fun forgeUA(): String{
-        return "shadduck/${ManifestUtil.getVersionName()} (build:${ManifestUtil.getVersionCode()}; Android "+ Build.VERSION.SDK_INT +")"
+        return "shadduck/${ManifestUtil.getVersionName()} (build:${ManifestUtil.getVersionCodeLong()}; Android "+ Build.VERSION.SDK_INT +")"
     }
 
     @WorkerThread

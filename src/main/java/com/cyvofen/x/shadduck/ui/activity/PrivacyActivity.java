@@ -52,7 +52,7 @@ public class PrivacyActivity extends BaseActivity {
         // A plain WebViewClient keeps link navigation inside this WebView rather than handing it
         // to another app.
         webView.setWebViewClient(new WebViewClient());
-        ApiConfig.configure(webView, this);
+        ApiConfig.setupWebView(webView, this);
         webView.loadUrl(url);
     }
 
