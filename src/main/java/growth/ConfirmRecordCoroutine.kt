@@ -84,7 +84,7 @@ class ConfirmRecordCoroutine(
                     .append("-preset").append("veryfast")
                     .append(outputFile.absolutePath)
                     .build()
-                Logger.d("RecordEditFragment", "cmd: ${commands.contentToString()}")
+                Logger.debug("RecordEditFragment", "cmd: ${commands.contentToString()}")
                 
                 try {
                     RxFFmpegInvoke.getInstance().runCommand(commands, object : RxFFmpegInvoke.IFFmpegListener {
@@ -115,7 +115,7 @@ class ConfirmRecordCoroutine(
                 } catch (e: Exception) {
                     val tag = "RecordEditFragment"
                     val msg = "Failed to compress video"
-                    Logger.e(tag, msg, e)
+                    Logger.error(tag, msg, e)
                     // If compression throws, the original video is uploaded instead. Because the
                     // path then equals the source, the cleanup below leaves it alone.
                     _compressedFile = File(baseMedia.path)
@@ -151,7 +151,7 @@ class ConfirmRecordCoroutine(
                 val wrapper = HttpUtils.executeRequest(request, uploadHelper.config, "MediaUploadHelper")
                 
                 if (!wrapper.isBusinessSuccess()) {
-                    Logger.e("MediaUploadHelper", "Failed to get upload url for media with http status: ${wrapper.code} and server code: ${wrapper.serverCode}")
+                    Logger.error("MediaUploadHelper", "Failed to get upload url for media with http status: ${wrapper.code} and server code: ${wrapper.serverCode}")
                     // A failed request yields an empty map, so the missing host below reports the
                     // failure.
                     emptyMap<String, Any>()
@@ -246,7 +246,7 @@ class ConfirmRecordCoroutine(
             )
             HttpUtils.executeRequest<Any>(submitReq, null, "MediaUploadHelper")
         } catch (e: Exception) {
-            Logger.e("MediaUploadHelper", "Error submit growth record", e)
+            Logger.error("MediaUploadHelper", "Error submit growth record", e)
             // An exception becomes a failed wrapper, so the error branch below still shows a
             // status and server code.
             HttpResultWrapper<Any>(400, 99999L, false, true)

@@ -33,7 +33,7 @@ class EditPhotoClickListener(
                 }
         } else {
             // Out-of-range positions only log a warning.
-            Logger.w("GrowthRecordAddActivity", "Invalid position to edit photo")
+            Logger.warn("GrowthRecordAddActivity", "Invalid position to edit photo")
         }
     }
 }

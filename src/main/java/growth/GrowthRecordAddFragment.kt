@@ -275,7 +275,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                 cs.setDimensionRatio(image.id, "1:1")
 
                 if (i < 3) {
-                    Logger.log("LayoutTest", "aligning parent top")
+                    Logger.info("LayoutTest", "aligning parent top")
                     cs.connect(image.id, ConstraintSet.TOP, R.id.content, ConstraintSet.BOTTOM, 6 * marginDp)
 
                     if (i == 0) {
@@ -295,7 +295,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                         cs.connect(image.id, ConstraintSet.START, left.id, ConstraintSet.END, margin)
                         cs.connect(left.id, ConstraintSet.END, image.id, ConstraintSet.START)
 
-                        Logger.log("LayoutTest", "aligning with peer horizontally")
+                        Logger.info("LayoutTest", "aligning with peer horizontally")
 
                         if (i == 2) {
                             cs.connect(image.id, ConstraintSet.END, parent, ConstraintSet.END)
@@ -305,7 +305,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                 } else {
                     val top = children[i - 3]
 
-                    Logger.log("LayoutTest", "aligning with peer vertically")
+                    Logger.info("LayoutTest", "aligning with peer vertically")
 
                     cs.connect(image.id, ConstraintSet.TOP, top.id, ConstraintSet.BOTTOM, marginDp)
                     cs.connect(top.id, ConstraintSet.BOTTOM, image.id, ConstraintSet.TOP)
@@ -315,7 +315,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                 }
 
                 if (i == count - 1) {
-                    Logger.log("LayoutTest", "aligning parent bottom")
+                    Logger.info("LayoutTest", "aligning parent bottom")
                     cs.connect(image.id, ConstraintSet.BOTTOM, R.id.progress_two, ConstraintSet.TOP, 6 * marginDp)
                     cs.connect(R.id.progress_two, ConstraintSet.TOP, image.id, ConstraintSet.BOTTOM, 6 * marginDp)
                 }

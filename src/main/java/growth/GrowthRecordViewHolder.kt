@@ -144,7 +144,7 @@ class GrowthRecordViewHolder(
                 // The menu is added only when it has no parent. Adding a view that already has a
                 // parent throws in Android.
                 if (container.parent == null) {
-                    Logger.d("GrowthRecordOpContainer", "Show called")
+                    Logger.debug("GrowthRecordOpContainer", "Show called")
                     container.expanded = true
                     // The button's screen position and height are stored so the container can
                     // place the menu next to it. The menu starts at scaleX 0.

@@ -35,7 +35,7 @@ class MediaUploadHelper {
             compressor.compress(input, 1024 * 1024L)
         }
     } catch (e: Exception) {
-        Logger.w(TAG, "Failed to compress image $input", e)
+        Logger.warn(TAG, "Failed to compress image $input", e)
         null
     }
 
@@ -84,7 +84,7 @@ class MediaUploadHelper {
             finalParam["success_action_status"] = "200"
             HttpUtils.uploadFile(finalParam, file, host, contentType.toMediaType()).isNetworkSuccess()
         } catch (e: Exception) {
-            Logger.w(TAG, "Failed to upload media", e)
+            Logger.warn(TAG, "Failed to upload media", e)
             false
         }
     }

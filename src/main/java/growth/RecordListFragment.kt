@@ -164,7 +164,7 @@ class RecordListFragment : Fragment(), ActionCallback {
             try {
                 baby = Gson().fromJson(json, BabyItem::class.java)
             } catch (e: Exception) {
-                Logger.e("CurrentBaby", "CurrentBaby data corruption", e)
+                Logger.error("CurrentBaby", "CurrentBaby data corruption", e)
                 AppConfig.putString("key_current_baby", "")
             }
         }

@@ -71,7 +71,7 @@ class MeasureViewModel : ViewModel() {
                                 try {
                                     questionnaire = Gson().fromJson(element, MeasureQuestionnaire::class.java)
                                 } catch (e: Exception) {
-                                    Logger.e(
+                                    Logger.error(
                                         "MeasureViewModel",
                                         "Error getting measure questionnaire",
                                         e
@@ -100,7 +100,7 @@ class MeasureViewModel : ViewModel() {
             return try {
                 Gson().fromJson(element, MeasureResult::class.java)
             } catch (e: Exception) {
-                Logger.e(
+                Logger.error(
                     "MeasureViewModel",
                     "Error getting measure result",
                     e

@@ -28,7 +28,7 @@ internal fun <T> jsonListParser(type: TypeToken<List<T>>, tag: String, error: St
     try {
         Gson().fromJson<List<T>>(array, type.type)
     } catch (e: Exception) {
-        Logger.e(tag, error, e)
+        Logger.error(tag, error, e)
         emptyList()
     }
 }

@@ -202,7 +202,7 @@ class LiveDataObserver private constructor(
                         }
 
                         if (crt == null) {
-                            Logger.log("CourseDetailActivity", "Refresh class list in CourseDetail found no current class")
+                            Logger.info("CourseDetailActivity", "Refresh class list in CourseDetail found no current class")
                             UiUtils.showToastCentered(a, "课程数据错误")
                             a.finish()
                             return
@@ -251,7 +251,7 @@ class LiveDataObserver private constructor(
                     val openable = r.data?.isNotEmpty() ?: false
 
                     if (!openable) {
-                        Logger.log("MeasureActivity ", "Empty measure request data, exit now")
+                        Logger.info("MeasureActivity ", "Empty measure request data, exit now")
                         a.finish()
                     } else {
                         val adapter = a.adapter

@@ -56,7 +56,7 @@ object AppConfig {
         return try {
             Gson().fromJson(json, UserInfo2::class.java)
         } catch (e: Exception) {
-            Logger.w("AppConfig", "Invalid user info json, length %s", json.length)
+            Logger.warn("AppConfig", "Invalid user info json, length %s", json.length)
             setUserInfoV2Json("")
             null
         }

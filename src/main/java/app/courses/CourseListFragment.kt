@@ -129,7 +129,7 @@ class CourseListFragment : Fragment() {
 
         measureViewModel.measureRequestLiveData.observe(viewLifecycleOwner) { res ->
             if (!res.isBusinessSuccess()) {
-                Logger.w(TAG, "获取待约课信息失败")
+                Logger.warn(TAG, "获取待约课信息失败")
                 binding?.btnMeasure?.visibility = View.GONE
                 return@observe
             }
@@ -148,7 +148,7 @@ class CourseListFragment : Fragment() {
      */
     private fun onMeasureClick(requests: List<MeasureRequest>) {
         if (requests.isEmpty()) {
-            Logger.w(TAG, "Error clicking when no measure request found")
+            Logger.warn(TAG, "Error clicking when no measure request found")
             return
         }
         val launchIntent = if (requests.size != 1) {

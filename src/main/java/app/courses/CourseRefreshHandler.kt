@@ -24,7 +24,7 @@ class CourseRefreshHandler(sharedViewModel: CourseViewModel, private val pageTyp
         // Reload shortly before the next upcoming class unlocks (10 minutes ahead of its start).
         val nearest = (courses.firstOrNull { it.beginTime > serverTime }?.beginTime ?: 0L) - (TimeUnit.MINUTES.toMillis(10) - 5)
         val gap = nearest - serverTime
-        Logger.log("TrialClassFragment", "serverTime: %s, nearest: %s, gap: %s", serverTime, nearest, gap)
+        Logger.info("TrialClassFragment", "serverTime: %s, nearest: %s, gap: %s", serverTime, nearest, gap)
         if (serverTime < nearest) {
             // Keeps only one pending refresh.
             removeMessages(0)

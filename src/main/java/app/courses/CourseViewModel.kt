@@ -47,7 +47,7 @@ class CourseViewModel : ViewModel() {
                             // Syncs the app clock with the server time
                             json?.asLongOrNull()?.let {
                                 ShadduckApp.instance?.lastTimestamp = it.toLong()
-                            } ?: Logger.e(TAG, "Invalid server time $json")
+                            } ?: Logger.error(TAG, "Invalid server time $json")
                             // Only the lastTimestamp update matters; the parsed value is thrown
                             // away.
                             return null
@@ -67,7 +67,7 @@ class CourseViewModel : ViewModel() {
                                 CourseListType().type
                             )
                         } catch (e: Exception) {
-                            Logger.e(TAG, "Error parsing courseByType data: $json")
+                            Logger.error(TAG, "Error parsing courseByType data: $json")
                             emptyList()
                         }
 
@@ -156,7 +156,7 @@ class CourseViewModel : ViewModel() {
                             }
                             data
                         } catch (e: Exception) {
-                            Logger.e(TAG, "Error getting video list $e")
+                            Logger.error(TAG, "Error getting video list $e")
                             emptyList()
                         }
                     }

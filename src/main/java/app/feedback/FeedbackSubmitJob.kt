@@ -132,7 +132,7 @@ private fun getStaticExtInfo(): String {
         ext.put("product", DeviceInfo.product)
         info.put("ext", ext)
     } catch (e: JSONException) {
-        Logger.e("StatisticsUtil", "Error forging identity object", e)
+        Logger.error("StatisticsUtil", "Error forging identity object", e)
         // The object is replaced with an empty one, so partly filled fields are never sent.
         info = JSONObject()
     }

@@ -57,7 +57,7 @@ class FeedbackView(host: FeedbackActivity, view: View) {
             // Guards against a slot index that points past the current list; it is logged and
             // ignored.
             if (index >= feedback.selectedImages.size) {
-                Logger.e(
+                Logger.error(
                     "PhoneFeedback",
                     "Invalid image remove operation at $index with ${feedback.selectedImages.size} images"
                 )

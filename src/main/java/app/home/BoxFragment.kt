@@ -294,7 +294,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
             // selected below.
             val box = viewModel.sparseResult.value?.data?.get(idx)
             if (box == null) {
-                Logger.e(TAG, "Failed to find box data for age: $idx")
+                Logger.error(TAG, "Failed to find box data for age: $idx")
             } else {
                 bindBox(box)
             }
@@ -330,7 +330,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
             val idx = try {
                 v.tag.toString().toInt()
             } catch (e: Exception) {
-                Logger.e(TAG, "Invalid taskId ${v.tag}")
+                Logger.error(TAG, "Invalid taskId ${v.tag}")
                 return
             }
 

@@ -28,7 +28,7 @@ suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConf
             val items: List<FrontPageConfigItem> = try {
                 Gson().fromJson(homePage, HomeSectionListTypeToken().type)
             } catch (e: Exception) {
-                Logger.e("CommonSharedViewModel", "Error getting homepage config", e)
+                Logger.error("CommonSharedViewModel", "Error getting homepage config", e)
                 return emptyList()
             }
             if (items.isEmpty()) {

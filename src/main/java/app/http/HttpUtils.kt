@@ -111,7 +111,7 @@ object HttpUtils {
                     }
 
                     val traceId = resp.header("x-trace-id", "").orEmpty()
-                    Logger.d(
+                    Logger.debug(
                         "HttpUtils",
                         "Http get: url %s, result code %s, traceId %s, result body %s, caller %s",
                         request.url,
@@ -131,7 +131,7 @@ object HttpUtils {
                             data = try {
                                 parser?.parse(data)
                             } catch (e: JSONException) {
-                                Logger.e(
+                                Logger.error(
                                     "HttpUtils",
                                     "Server response data corrupted %s",
                                     resp.body,
@@ -204,7 +204,7 @@ object HttpUtils {
                     }
                     val traceId = resp.header("x-trace-id", "").orEmpty()
                     val respBodyString = resp.body?.string().orEmpty()
-                    Logger.d(
+                    Logger.debug(
                         "HttpUtils",
                         "Http url %s, traceId %s, requestBody: %s, multipart body: %s, result code %s, result body %s, caller %s",
                         request.url,
@@ -226,7 +226,7 @@ object HttpUtils {
                             data = try {
                                 parser?.parse(data)
                             } catch (e: JSONException) {
-                                Logger.e(
+                                Logger.error(
                                     "HttpUtils",
                                     "Server response data corrupted %s",
                                     resp.body,
@@ -250,7 +250,7 @@ object HttpUtils {
         } catch (e: IOException) {
             // Timeouts, connection failures and pin mismatches arrive here. code 400 with
             // networkError true makes isNetworkSuccess false, so isBusinessSuccess is false too.
-            Logger.e("HttpUtils", "http request failed %s", request.url, e)
+            Logger.error("HttpUtils", "http request failed %s", request.url, e)
             HttpResultWrapper(
                 code = 400,
                 serverCode = 10000,
@@ -303,7 +303,7 @@ object HttpUtils {
         return try {
             val resp = client.newCall(httpRequest).execute()
             val responseBody = resp.body?.string()
-            Logger.d("HttpUtils", "Upload file response: %s", responseBody)
+            Logger.debug("HttpUtils", "Upload file response: %s", responseBody)
             // A non-2xx body is not parsed: serverCode becomes 10000 and data "", so only code
             // shows the failure.
             val (serverCode, data) = if (resp.isSuccessful) {
@@ -318,7 +318,7 @@ object HttpUtils {
                 networkError = false
             )
         } catch (e: IOException) {
-            Logger.e("HttpUtils", "Failed to upload file", e)
+            Logger.error("HttpUtils", "Failed to upload file", e)
             // Network failure is reported as code 400, serverCode 99999 and empty data.
             HttpResultWrapper(
                 code = 400,
@@ -338,7 +338,7 @@ object HttpUtils {
         val jsonBody = try {
             JsonParser.parseString(string)?.asJsonObjectOrNull() ?: JsonObject()
         } catch (e: JsonParseException) {
-            Logger.e("HttpUtils", "Invalid Json response: $string")
+            Logger.error("HttpUtils", "Invalid Json response: $string")
             JsonObject()
         }
         // 99999 means status was missing or not readable as a long.

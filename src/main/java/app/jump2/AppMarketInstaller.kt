@@ -58,7 +58,7 @@ class AppMarketInstaller(val context: Context) : DownloadApkTask.DownloadCallbac
                         success = true
                         break
                     } catch (e: Exception) {
-                        Logger.log("AppMarketUtil", "Error jumping to market")
+                        Logger.info("AppMarketUtil", "Error jumping to market")
                         continue
                     }
                 }
@@ -76,7 +76,7 @@ class AppMarketInstaller(val context: Context) : DownloadApkTask.DownloadCallbac
                 qqIntent.setClassName("com.tencent.android.qqdownloader", "com.tencent.pangu.link.LinkProxyActivity")
                 context.startActivity(qqIntent)
             } catch (e: Exception) {
-                Logger.logFormat("AppMarketUtil","Error jumping to QQ %s", e)
+                Logger.info("AppMarketUtil","Error jumping to QQ %s", e)
             }
         }
 

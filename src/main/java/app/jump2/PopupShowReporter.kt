@@ -33,7 +33,7 @@ object PopupShowReporter {
         val gson = Gson()
 
         if (!result.isBusinessSuccess()) {
-            Logger.w(TAG, "Failed to report popup show to server: $result")
+            Logger.warn(TAG, "Failed to report popup show to server: $result")
         } else {
             val list = CommonConfigs.getPopupData()
             if (list.remove(item)) {

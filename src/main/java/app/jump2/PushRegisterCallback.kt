@@ -13,11 +13,11 @@ private const val TAG = "PushHelper"
 
 class PushRegisterCallback : IUmengRegisterCallback {
     override fun onFailure(s: String, s1: String) {
-        Logger.e(TAG, "注册失败：-------->  s:$s,s1:$s1")
+        Logger.error(TAG, "注册失败：-------->  s:$s,s1:$s1")
     }
 
     override fun onSuccess(deviceToken: String) {
-        Logger.i(TAG, "deviceToken:$deviceToken")
+        Logger.info(TAG, "deviceToken:$deviceToken")
         AppConfig.putString("key_token", deviceToken)
         if (AppConfig.isLoggedIn()) {
             CoroutineScope(Dispatchers.Default).launch {

@@ -71,7 +71,7 @@ class UploadMediaCoroutine(
                     .append(outFile.absolutePath)
                     .build()
 
-                Logger.d(TAG, "cmd: $cmd")
+                Logger.debug(TAG, "cmd: $cmd")
 
                 // If ffmpeg throws, the untouched source is uploaded instead.
                 try {
@@ -79,7 +79,7 @@ class UploadMediaCoroutine(
                         .runCommand(cmd, VideoCompressListener(fragment, i, total))
                     outFile
                 } catch (e: Exception) {
-                    Logger.e(TAG, "Failed to compress video", e)
+                    Logger.error(TAG, "Failed to compress video", e)
                     File(mediaList[i].path)
                 }
             }

@@ -110,7 +110,7 @@ class UserH5Fragment : Fragment() {
 
             when (payResult) {
                 -1 -> {
-                    Logger.e("UserH5Page", "WeChat pay failed")
+                    Logger.error("UserH5Page", "WeChat pay failed")
                     evaluateJs(JsBridgeUtils.payResultJson(false, false))
 
                     activityRef?.get()?.let {
@@ -119,7 +119,7 @@ class UserH5Fragment : Fragment() {
                 }
 
                 0 -> {
-                    Logger.i("UserH5Page", "WeChat pay succeed")
+                    Logger.info("UserH5Page", "WeChat pay succeed")
                     evaluateJs(JsBridgeUtils.payResultJson(true, false))
 
                     activityRef?.get()?.let {
@@ -128,7 +128,7 @@ class UserH5Fragment : Fragment() {
                 }
 
                 else -> {
-                    Logger.i("UserH5Page", "WeChat pay cancelled by user")
+                    Logger.info("UserH5Page", "WeChat pay cancelled by user")
                     evaluateJs(JsBridgeUtils.payResultJson(false, true))
 
                     activityRef?.get()?.let {
@@ -177,12 +177,12 @@ class UserH5Fragment : Fragment() {
                 return "ACTION_NOT_FOUND"
             }
 
-            Logger.i("UserH5Page", "H5 msg: $message")
+            Logger.info("UserH5Page", "H5 msg: $message")
             val curActivity = activity ?: return "ACTION_ARGS_INVALID"
             val json = try {
                 JsonParser.parseString(message)
             } catch (e: JsonParseException) {
-                Logger.e("UserH5Page", "Invalid Json h5 mcd: $message")
+                Logger.error("UserH5Page", "Invalid Json h5 mcd: $message")
                 JsonObject()
             }
 
@@ -226,7 +226,7 @@ class UserH5Fragment : Fragment() {
                                 useH5NavBar = useH5NavBar
                             )
                         } catch (e: Exception) {
-                            Logger.e("NavBarUtil", "Error parsing navBarConfig", e)
+                            Logger.error("NavBarUtil", "Error parsing navBarConfig", e)
                         }
                         navConfig?.let {
                             navBarConfig = it
@@ -253,7 +253,7 @@ class UserH5Fragment : Fragment() {
                     redirectUrl =
                         json.asJsonObjectOrNull()?.get("args")?.asJsonObjectOrNull()
                             ?.get("redirectUrl")?.asStringOrNull() ?: ""
-                    Logger.i("UserH5Page", "Redirect url: %s", redirectUrl)
+                    Logger.info("UserH5Page", "Redirect url: %s", redirectUrl)
 
                     var hasLogin =
                         AppConfig.getUserId() != -1L && (ServiceConfig.accessToken.isNotEmpty() || AppConfig.getToken()
@@ -428,7 +428,7 @@ class UserH5Fragment : Fragment() {
                             WeChatHelper.sendMessage(message, false)
                         }
                     } else {
-                        Logger.e("UserH5Page", "Invalid share wechat image message %s", message)
+                        Logger.error("UserH5Page", "Invalid share wechat image message %s", message)
                     }
                 }
 
@@ -524,7 +524,7 @@ class UserH5Fragment : Fragment() {
             val last = callTimes[cmd] ?: 0
 
             if (now - last < interval) {
-                Logger.e("UserH5Page", "Calling $cmd too frequently, abort")
+                Logger.error("UserH5Page", "Calling $cmd too frequently, abort")
                 return false
             }
 
@@ -878,7 +878,7 @@ class UserH5Fragment : Fragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                Logger.e(
+                Logger.error(
                     "UserH5Page",
                     "Error with request: %s, error code %s, error desc %s",
                     request?.url, error?.errorCode, error?.description
@@ -893,7 +893,7 @@ class UserH5Fragment : Fragment() {
                 failingUrl: String?
             ) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                Logger.e(
+                Logger.error(
                     "UserH5Page",
                     "Error with request: %s, error code %s, error desc %s",
                     failingUrl, errorCode, description

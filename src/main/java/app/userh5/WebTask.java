@@ -54,7 +54,7 @@ public final class WebTask implements Runnable {
                 // Escaping stops quotes or line breaks in the JSON from closing the single-quoted
                 // literal early.
                 final String javaScript = "javascript:jsBridgeCallJS('" + escapeJsString(s2) + "')";
-                Logger.d("UserH5Page", "url is " + javaScript);
+                Logger.debug("UserH5Page", "url is " + javaScript);
                 final FragmentUserH5Binding binding2 = userH5Fragment2.binding;
                 if (binding2 == null) {
                     break;

@@ -31,7 +31,7 @@ suspend fun bindPhone(phone: String, code: String, userId: Long): Pair<Boolean, 
                 AppConfig.setUserInfoV2Json(obj.toString())
                 val boundUserId = obj.get("userId")?.asLongOrNull() ?: -1L
                 if (boundUserId == -1L) {
-                    Logger.e("LoginUtil", "No userId found in data part %s", element)
+                    Logger.error("LoginUtil", "No userId found in data part %s", element)
                     return Pair(false, "绑定手机失败啦")
                 }
                 return Pair(true, "")

@@ -156,7 +156,7 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
                     val userId = obj.get("userId")?.asLongOrNull() ?: -1L
                     if (userId == -1L) {
                         val msg = ResUtils.getString(R.string.login_failed_network_retry)
-                        Logger.e("LoginUtil", "No userId found in data %s", element)
+                        Logger.error("LoginUtil", "No userId found in data %s", element)
                         return Pair(false, msg)
                     }
                     return Pair(true, "")

@@ -31,7 +31,7 @@ object OneKeyLoginManager {
     }
 
     fun startLoginVerify() {
-        Logger.w(TAG, "one-key login not available")
+        Logger.warn(TAG, "one-key login not available")
         callback?.onFailure(NOT_AVAILABLE)
     }
 

@@ -35,7 +35,7 @@ suspend fun loginPhone(phone: String, code: String): Pair<Boolean, String> {
                 val userId = obj.get("userId")?.asLongOrNull() ?: -1L
                 if (userId == -1L) {
                     val msg = ResUtils.getString(R.string.login_failed_network_retry)
-                    Logger.e("LoginUtil", "No userId found in data %s", element)
+                    Logger.error("LoginUtil", "No userId found in data %s", element)
                     return Pair(false, msg)
                 }
 

@@ -7,6 +7,6 @@ import com.cyvofen.shadduck.utils.Logger
  */
 class PreLoginListener {
     fun onFailure(error: String) {
-        Logger.w("PreLoginListener", "accelerate login page failed: %s", error)
+        Logger.warn("PreLoginListener", "accelerate login page failed: %s", error)
     }
 }

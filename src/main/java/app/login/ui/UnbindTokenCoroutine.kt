@@ -23,7 +23,7 @@ suspend fun unbindToken(userId: Long, token: String): Boolean {
                 "LoginUtil"
             )
         } catch (e: Exception) {
-            Logger.e("LoginUtil", "Failed to unbind device token", e)
+            Logger.error("LoginUtil", "Failed to unbind device token", e)
             HttpResultWrapper<Any>(400, 0L, null, true)
         }
         result.isBusinessSuccess()

@@ -25,7 +25,7 @@ suspend fun uploadToken(userId: Long, token: String): Boolean {
                 "LoginUtil"
             )
         } catch (e: Exception) {
-            Logger.e("LoginUtil", "Failed to bind device token", e)
+            Logger.error("LoginUtil", "Failed to bind device token", e)
             HttpResultWrapper<Any>(400, 0L, null, true)
         }
         result.isBusinessSuccess()

@@ -87,7 +87,7 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                         val deliverUri: Uri = try {
                             Uri.parse(data.deliverUrl)
                         } catch (ignore: Exception) {
-                            LogUtils.w("MyOrderAdapter", "Invalid deliver url ${data.deliverUrl}")
+                            LogUtils.warn("MyOrderAdapter", "Invalid deliver url ${data.deliverUrl}")
                             return
                         }
                         UrlJumpRouter.handleUri(activity, deliverUri, null)
@@ -154,7 +154,7 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                             val beginIndex = content.indexOf('《')
                             val endIndex = content.indexOf('》') + 1
                             if (beginIndex < 0 || endIndex < 0 || endIndex < beginIndex) {
-                                LogUtils.w("MyOrderActivity", "invalid contract content $content")
+                                LogUtils.warn("MyOrderActivity", "invalid contract content $content")
                                 return
                             }
                             // Click span and colour span cover the same range, the bracketed

@@ -129,7 +129,7 @@ class OrderAddressViewModel : ViewModel() {
                                             )
                                         }
                                     } catch (e: Exception) {
-                                        Logger.e(
+                                        Logger.error(
                                             "OrderViewModel",
                                             "Error getting contract list"
                                         )
@@ -172,7 +172,7 @@ class OrderAddressViewModel : ViewModel() {
                                 return try {
                                     Gson().fromJson(rootNode, ContractBean::class.java)
                                 } catch (e: Exception) {
-                                    Logger.e("OrderViewModel", "Error getting latest contract", e)
+                                    Logger.error("OrderViewModel", "Error getting latest contract", e)
                                     null
                                 }
                             }

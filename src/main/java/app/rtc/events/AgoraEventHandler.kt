@@ -16,61 +16,61 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onActiveSpeaker(uid: Int) {
         super.onActiveSpeaker(uid)
 
-        Logger.log("AgoraLog", "onActiveSpeaker: uid:$uid")
+        Logger.info("AgoraLog", "onActiveSpeaker: uid:$uid")
     }
 
     override fun onAudioRouteChanged(routing: Int) {
         super.onAudioRouteChanged(routing)
 
-        Logger.log("AgoraLog", "onAudioRouteChanged: routing:$routing")
+        Logger.info("AgoraLog", "onAudioRouteChanged: routing:$routing")
     }
 
     override fun onCameraReady() {
         super.onCameraReady()
 
-        Logger.log("AgoraLog", "onCameraReady")
+        Logger.info("AgoraLog", "onCameraReady")
     }
 
     override fun onChannelMediaRelayEvent(code: Int) {
         super.onChannelMediaRelayEvent(code)
 
-        Logger.log("AgoraLog", "onChannelMediaRelayEvent: code:$code")
+        Logger.info("AgoraLog", "onChannelMediaRelayEvent: code:$code")
     }
 
     override fun onChannelMediaRelayStateChanged(state: Int, code: Int) {
         super.onChannelMediaRelayStateChanged(state, code)
 
-        Logger.log("AgoraLog", "onChannelMediaRelayStateChanged: state:$state, code:$code")
+        Logger.info("AgoraLog", "onChannelMediaRelayStateChanged: state:$state, code:$code")
     }
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
         super.onClientRoleChanged(oldRole, newRole)
 
-        Logger.log("AgoraLog", "onClientRoleChanged: oldRole: $oldRole, newRole: $newRole")
+        Logger.info("AgoraLog", "onClientRoleChanged: oldRole: $oldRole, newRole: $newRole")
     }
 
     override fun onConnectionBanned() {
         super.onConnectionBanned()
 
-        Logger.log("AgoraLog", "onConnectionBanned")
+        Logger.info("AgoraLog", "onConnectionBanned")
     }
 
     override fun onConnectionInterrupted() {
         super.onConnectionInterrupted()
 
-        Logger.log("AgoraLog", "onConnectionInterrupted")
+        Logger.info("AgoraLog", "onConnectionInterrupted")
     }
 
     override fun onConnectionLost() {
         super.onConnectionLost()
 
-        Logger.log("AgoraLog", "onConnectionLost")
+        Logger.info("AgoraLog", "onConnectionLost")
     }
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
         super.onConnectionStateChanged(state, reason)
 
-        Logger.log("AgoraLog", "onConnectionStateChanged: state:$state, reason:$reason")
+        Logger.info("AgoraLog", "onConnectionStateChanged: state:$state, reason:$reason")
     }
 
     /**
@@ -80,43 +80,43 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onError(code: Int) {
         super.onError(code)
 
-        Logger.log("AgoraLog", "onError: $code")
+        Logger.info("AgoraLog", "onError: $code")
     }
 
     override fun onFirstLocalAudioFrame(elapsed: Int) {
         super.onFirstLocalAudioFrame(elapsed)
 
-        Logger.log("AgoraLog", "onFirstLocalAudioFrame: elapsed:$elapsed")
+        Logger.info("AgoraLog", "onFirstLocalAudioFrame: elapsed:$elapsed")
     }
 
     override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
         super.onFirstLocalVideoFrame(width, height, elapsed)
 
-        Logger.log("AgoraLog", "onFirstLocalVideoFrame: width:$width, height:$height, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onFirstLocalVideoFrame: width:$width, height:$height, elapsed:$elapsed")
     }
 
     override fun onFirstRemoteAudioDecoded(uid: Int, elapsed: Int) {
         super.onFirstRemoteAudioDecoded(uid, elapsed)
 
-        Logger.log("AgoraLog", "onFirstRemoteAudioDecoded: uid:$uid, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onFirstRemoteAudioDecoded: uid:$uid, elapsed:$elapsed")
     }
 
     override fun onFirstRemoteAudioFrame(uid: Int, elapsed: Int) {
         super.onFirstRemoteAudioFrame(uid, elapsed)
 
-        Logger.log("AgoraLog", "onFirstRemoteAudioFrame: uid:$uid, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onFirstRemoteAudioFrame: uid:$uid, elapsed:$elapsed")
     }
 
     override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
         super.onFirstRemoteVideoDecoded(uid, width, height, elapsed)
 
-        Logger.log("AgoraLog", "onFirstRemoteVideoDecoded: uid:$uid, width:$width, height:$height, elapsed: $elapsed")
+        Logger.info("AgoraLog", "onFirstRemoteVideoDecoded: uid:$uid, width:$width, height:$height, elapsed: $elapsed")
     }
 
     override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
 
-        Logger.log("AgoraLog", "onFirstRemoteVideoFrame: uid:$uid, width:$width, height:$height, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onFirstRemoteVideoFrame: uid:$uid, width:$width, height:$height, elapsed:$elapsed")
     }
 
     /**
@@ -126,7 +126,7 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         super.onJoinChannelSuccess(channel, uid, elapsed)
 
-        Logger.log("AgoraLog", "onJoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onJoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
     }
 
     /**
@@ -136,13 +136,13 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onLeaveChannel(stats: IRtcEngineEventHandler.RtcStats?) {
         super.onLeaveChannel(stats)
 
-        Logger.log("AgoraLog", "onLeaveChannel")
+        Logger.info("AgoraLog", "onLeaveChannel")
     }
 
     override fun onLocalAudioStateChanged(state: Int, error: Int) {
         super.onLocalAudioStateChanged(state, error)
 
-        Logger.log("AgoraLog", "onLocalAudioStateChanged: state:$state, error:$error")
+        Logger.info("AgoraLog", "onLocalAudioStateChanged: state:$state, error:$error")
     }
 
     /**
@@ -152,7 +152,7 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onLocalPublishFallbackToAudioOnly(isFallbackOrRecover: Boolean) {
         super.onLocalPublishFallbackToAudioOnly(isFallbackOrRecover)
 
-        Logger.log("AgoraLog", "onLocalPublishFallbackToAudioOnly: $isFallbackOrRecover")
+        Logger.info("AgoraLog", "onLocalPublishFallbackToAudioOnly: $isFallbackOrRecover")
     }
 
     /**
@@ -161,19 +161,19 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onLocalUserRegistered(uid: Int, userAccount: String?) {
         super.onLocalUserRegistered(uid, userAccount)
 
-        Logger.log("AgoraLog", "onLocalUserRegistered: uid:$uid, userAccount:$userAccount")
+        Logger.info("AgoraLog", "onLocalUserRegistered: uid:$uid, userAccount:$userAccount")
     }
 
     override fun onLocalVideoStat(sentBitrate: Int, sentFrameRate: Int) {
         super.onLocalVideoStat(sentBitrate, sentFrameRate)
 
-        Logger.log("AgoraLog", "onLocalVideoStat: sentBitrate:$sentBitrate, sentFrameRate:$sentFrameRate")
+        Logger.info("AgoraLog", "onLocalVideoStat: sentBitrate:$sentBitrate, sentFrameRate:$sentFrameRate")
     }
 
     override fun onLocalVideoStateChanged(state: Int, error: Int) {
         super.onLocalVideoStateChanged(state, error)
 
-        Logger.log("AgoraLog", "onLocalVideoStateChanged: state:$state, error:$error")
+        Logger.info("AgoraLog", "onLocalVideoStateChanged: state:$state, error:$error")
     }
 
     /**
@@ -183,13 +183,13 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onMicrophoneEnabled(enabled: Boolean) {
         super.onMicrophoneEnabled(enabled)
 
-        Logger.log("AgoraLog", "onMicrophoneEnabled: enable:$enabled")
+        Logger.info("AgoraLog", "onMicrophoneEnabled: enable:$enabled")
     }
 
     override fun onNetworkTypeChanged(type: Int) {
         super.onNetworkTypeChanged(type)
 
-        Logger.log("AgoraLog", "onNetworkTypeChanged: type:$type")
+        Logger.info("AgoraLog", "onNetworkTypeChanged: type:$type")
     }
 
     /**
@@ -198,31 +198,31 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         super.onRejoinChannelSuccess(channel, uid, elapsed)
 
-        Logger.log("AgoraLog", "onRejoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onRejoinChannelSuccess: channel:$channel, uid:$uid, elapsed:$elapsed")
     }
 
     override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         super.onRemoteAudioStateChanged(uid, state, reason, elapsed)
 
-        Logger.log("AgoraLog", "onRemoteAudioStateChanged: uid:$uid, state:$state, reason:$reason, elapsed: $elapsed")
+        Logger.info("AgoraLog", "onRemoteAudioStateChanged: uid:$uid, state:$state, reason:$reason, elapsed: $elapsed")
     }
 
     override fun onRemoteSubscribeFallbackToAudioOnly(uid: Int, isFallbackOrRecover: Boolean) {
         super.onRemoteSubscribeFallbackToAudioOnly(uid, isFallbackOrRecover)
 
-        Logger.log("AgoraLog", "onRemoteSubscribeFallbackToAudioOnly: uid:$uid, fallback:$isFallbackOrRecover")
+        Logger.info("AgoraLog", "onRemoteSubscribeFallbackToAudioOnly: uid:$uid, fallback:$isFallbackOrRecover")
     }
 
     override fun onRemoteVideoStat(uid: Int, delay: Int, recvBitrate: Int, recvFrameRate: Int) {
         super.onRemoteVideoStat(uid, delay, recvBitrate, recvFrameRate)
 
-        Logger.log("AgoraLog", "onRemoteVideoStat: uid:$uid, delay:$delay, recvBitrate:$recvBitrate, recvFrameRate:$recvFrameRate")
+        Logger.info("AgoraLog", "onRemoteVideoStat: uid:$uid, delay:$delay, recvBitrate:$recvBitrate, recvFrameRate:$recvFrameRate")
     }
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
 
-        Logger.log("AgoraLog", "onRemoteVideoStateChanged: uid:$uid, state:$state, reason:$reason, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onRemoteVideoStateChanged: uid:$uid, state:$state, reason:$reason, elapsed:$elapsed")
     }
 
     /**
@@ -231,26 +231,26 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onRequestToken() {
         super.onRequestToken()
 
-        Logger.log("AgoraLog", "onRequestToken")
+        Logger.info("AgoraLog", "onRequestToken")
     }
 
     override fun onTokenPrivilegeWillExpire(token: String?) {
         super.onTokenPrivilegeWillExpire(token)
 
         // The token itself is a credential and is kept out of the log.
-        Logger.log("AgoraLog", "onTokenPrivilegeWillExpire")
+        Logger.info("AgoraLog", "onTokenPrivilegeWillExpire")
     }
 
     override fun onUserEnableLocalVideo(uid: Int, enabled: Boolean) {
         super.onUserEnableLocalVideo(uid, enabled)
 
-        Logger.log("AgoraLog", "onUserEnableLocalVideo: uid:$uid, enabled:$enabled")
+        Logger.info("AgoraLog", "onUserEnableLocalVideo: uid:$uid, enabled:$enabled")
     }
 
     override fun onUserEnableVideo(uid: Int, enabled: Boolean) {
         super.onUserEnableVideo(uid, enabled)
 
-        Logger.log("AgoraLog", "onUserEnableVideo: uid:$uid, enabled:$enabled")
+        Logger.info("AgoraLog", "onUserEnableVideo: uid:$uid, enabled:$enabled")
     }
 
     /**
@@ -260,43 +260,43 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onUserInfoUpdated(uid: Int, userInfo: UserInfo?) {
         super.onUserInfoUpdated(uid, userInfo)
 
-        Logger.log("AgoraLog", "onUserInfoUpdated: uid:$uid, userAccount:${userInfo?.userAccount}")
+        Logger.info("AgoraLog", "onUserInfoUpdated: uid:$uid, userAccount:${userInfo?.userAccount}")
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
 
-        Logger.log("AgoraLog", "onUserJoined: uid:$uid, elapsed:$elapsed")
+        Logger.info("AgoraLog", "onUserJoined: uid:$uid, elapsed:$elapsed")
     }
 
     override fun onUserMuteAudio(uid: Int, muted: Boolean) {
         super.onUserMuteAudio(uid, muted)
 
-        Logger.log("AgoraLog", "onUserMuteAudio: uid:$uid, muted:$muted")
+        Logger.info("AgoraLog", "onUserMuteAudio: uid:$uid, muted:$muted")
     }
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         super.onUserMuteVideo(uid, muted)
 
-        Logger.log("AgoraLog", "onUserMuteVideo: uid:$uid, muted:$muted")
+        Logger.info("AgoraLog", "onUserMuteVideo: uid:$uid, muted:$muted")
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
         super.onUserOffline(uid, reason)
 
-        Logger.log("AgoraLog", "onUserOffline: uid:$uid, reason:$reason")
+        Logger.info("AgoraLog", "onUserOffline: uid:$uid, reason:$reason")
     }
 
     override fun onVideoSizeChanged(uid: Int, width: Int, height: Int, rotation: Int) {
         super.onVideoSizeChanged(uid, width, height, rotation)
 
-        Logger.log("AgoraLog", "onVideoSizeChanged: uid:$uid, width:$width, height:$height, rotation:$rotation")
+        Logger.info("AgoraLog", "onVideoSizeChanged: uid:$uid, width:$width, height:$height, rotation:$rotation")
     }
 
     override fun onVideoStopped() {
         super.onVideoStopped()
 
-        Logger.log("AgoraLog", "onVideoStopped")
+        Logger.info("AgoraLog", "onVideoStopped")
     }
 
     /**
@@ -305,7 +305,7 @@ open class AgoraEventHandler : IRtcEngineEventHandler() {
     override fun onWarning(warn: Int) {
         super.onWarning(warn)
 
-        Logger.log("AgoraLog", "onWarning: $warn")
+        Logger.info("AgoraLog", "onWarning: $warn")
     }
 
 }

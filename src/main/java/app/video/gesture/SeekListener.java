@@ -118,7 +118,7 @@ public class SeekListener implements SeekBar.OnSeekBarChangeListener {
     // before.
     final long position = controller.videoPlayer.getDuration() * seekBar.getProgress() / 100L;
     controller.seekTo(position);
-    Logger.d(TAG, "Video player seeking to %s", position);
+    Logger.debug(TAG, "Video player seeking to %s", position);
     controller.start();
   }
 }

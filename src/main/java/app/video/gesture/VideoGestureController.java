@@ -90,7 +90,7 @@ public class VideoGestureController implements
 
     @Override
     public boolean onError(BasePlayer mp, int what, int extra) {
-      Logger.w(TAG, "player error, code1 %d, code2 %d", what, extra);
+      Logger.warn(TAG, "player error, code1 %d, code2 %d", what, extra);
       boolean consumed = false;
       for (int i = 0, len = listeners.size(); i < len; ++i) {
         // Short-circuits: once one listener returns true, later listeners are not asked.
@@ -177,7 +177,7 @@ public class VideoGestureController implements
         try {
           mediaPlayer.pause();
         } catch (Exception e) {
-          Logger.e("IJKVideoPlayer", "Error pause system player", e);
+          Logger.error("IJKVideoPlayer", "Error pause system player", e);
         }
       }
       // Returns true whenever the player was playing, even if it was not prepared or its pause
@@ -233,7 +233,7 @@ public class VideoGestureController implements
       try {
         mediaPlayer.seekTo(position);
       } catch (Exception e) {
-        Logger.e("IJKVideoPlayer", "Error seek to position");
+        Logger.error("IJKVideoPlayer", "Error seek to position");
       }
     }
 
@@ -364,7 +364,7 @@ public class VideoGestureController implements
                     final long duration = seekPlayer.getDuration();
                     long target = 0L;
                     if (duration == 0L) {
-                      Logger.w("FastForwardController", "Video duration 0 when seeking");
+                      Logger.warn("FastForwardController", "Video duration 0 when seeking");
                     } else {
                       final long startPosition = forward.startPosition;
                       // forwardValue is in seconds. The shown target is clamped to 0..duration,
@@ -583,7 +583,7 @@ public class VideoGestureController implements
         }
         // Checked again after sleeping so a stop during the sleep posts nothing more.
         if (stopped) {
-          Logger.w(TAG, "Advanced refresh, stop by user");
+          Logger.warn(TAG, "Advanced refresh, stop by user");
           return;
         }
 
@@ -614,7 +614,7 @@ public class VideoGestureController implements
       if (msg.what == 1) {
         final VideoGestureController controller = controllerRef.get();
         if (null == controller) {
-          Logger.w(TAG, "Advanced refresh, null play controller");
+          Logger.warn(TAG, "Advanced refresh, null play controller");
           return;
         }
 
@@ -623,7 +623,7 @@ public class VideoGestureController implements
               controller.videoPlayer.getCurrentPosition());
         }
       } else {
-        Logger.w(TAG, "Advanced refresh, unknown msg %d, ignore", msg.what);
+        Logger.warn(TAG, "Advanced refresh, unknown msg %d, ignore", msg.what);
       }
     }
   }

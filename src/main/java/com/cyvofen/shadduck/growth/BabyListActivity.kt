@@ -59,7 +59,7 @@ class BabyListActivity : BaseActivity() {
             try {
                 Gson().fromJson<List<BabyItem>>(it, object : TypeToken<List<BabyItem>>() {}.type)
             } catch (e: Exception) {
-                Logger.e("BabyListActivity", "Invalid baby list $it", e)
+                Logger.error("BabyListActivity", "Invalid baby list $it", e)
                 null
             }
         } ?: emptyList()

@@ -147,7 +147,7 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
             try {
                 input = Gson().fromJson(inputStr, GrowthRecord::class.java)
             } catch (e: Exception) {
-                Logger.w("GrowthRecordAddActivity", "Invalid input data: $inputStr")
+                Logger.warn("GrowthRecordAddActivity", "Invalid input data: $inputStr")
             }
         }
         if (input != null) {
@@ -168,7 +168,7 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
             try {
                 data = Gson().fromJson(dataStr, GrowthRecord::class.java)
             } catch (e: Exception) {
-                Logger.w("GrowthRecordAddActivity", "Invalid data: $dataStr")
+                Logger.warn("GrowthRecordAddActivity", "Invalid data: $dataStr")
             }
         }
         if (data != null) {

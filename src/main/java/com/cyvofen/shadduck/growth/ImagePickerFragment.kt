@@ -428,7 +428,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
         // An item that is not found keeps the new layout but leaves the toolbar and strip
         // unchanged.
         if (defaultPosition !in 0 until if (isFullscreen) mediaAdapter.items.size else mediaAdapter.gridItems.size) {
-            Logger.w(TAG, "Toggle fullscreen in $TAG with non-exist data: $base")
+            Logger.warn(TAG, "Toggle fullscreen in $TAG with non-exist data: $base")
             return
         }
         _binding!!.subtitleText.visibility = if (isFullscreen) View.GONE else View.VISIBLE

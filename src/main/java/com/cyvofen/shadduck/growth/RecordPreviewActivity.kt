@@ -67,7 +67,7 @@ class RecordPreviewActivity : BaseActivity() {
         // treat data as non-null.
         val data: GrowthRecord? = intent.getParcelableExtra("key_pass_data")
         if (data == null) {
-            Logger.log(TAG, "Invalid input data")
+            Logger.info(TAG, "Invalid input data")
             UiUtils.showToastCentered(this,  "数据错误")
             finish()
             return
@@ -84,7 +84,7 @@ class RecordPreviewActivity : BaseActivity() {
         // This also rejects every index when the file list is empty (count 0), so the pager is
         // never shown with no pages.
         if (idx < 0 || idx >= count) {
-            Logger.log(TAG, "Invalid index $idx for $data")
+            Logger.info(TAG, "Invalid index $idx for $data")
             UiUtils.showToastCentered(this, "数据错误")
             finish()
             return

@@ -173,7 +173,7 @@ public class LiveActivity extends BaseShadduckActivity {
         messageSendCallback = new MessageManager.MessageSendListener() {
             @Override
             public void onSendSucceeded(RtmMessage rtmMessage) {
-                Logger.d("LiveActivity", "消息发送成功" + rtmMessage.getText());
+                Logger.debug("LiveActivity", "消息发送成功" + rtmMessage.getText());
             }
 
             @Override
@@ -187,11 +187,11 @@ public class LiveActivity extends BaseShadduckActivity {
                 // Messages are consumed after a fixed delay of 3 seconds.
                 final Runnable task = new Runnable() {
                     public void run() {
-                        Logger.d("LiveActivity", rtmMessage.getText() + participants.toString());
+                        Logger.debug("LiveActivity", rtmMessage.getText() + participants.toString());
                         LiveActivity activity = LiveActivity.this;
                         String text = rtmMessage.getText();
                         if (!TextUtils.isEmpty(text) && !activity.isFinishing() && !activity.isDestroyed()) {
-                            Logger.d("MessageConsumer", text);
+                            Logger.debug("MessageConsumer", text);
                             JsonObject json;
                             try {
                                 JsonElement root = JsonParser.parseString(text);
@@ -204,7 +204,7 @@ public class LiveActivity extends BaseShadduckActivity {
                                     json = new JsonObject();
                                 }
                             } catch (JsonParseException e) {
-                                Logger.e("MessageConsumer", "Invalid message content: " + text);
+                                Logger.error("MessageConsumer", "Invalid message content: " + text);
                                 json = new JsonObject();
                             }
 
@@ -276,7 +276,7 @@ public class LiveActivity extends BaseShadduckActivity {
                                         }
                                         ClassInfoHandler.handle(array == null ? new JsonArray() : array, activity);
                                     } catch (Exception e) {
-                                        Logger.e("MessageConsumer", "Invalid class info msg %s", json, e);
+                                        Logger.error("MessageConsumer", "Invalid class info msg %s", json, e);
                                     }
                                     break;
                                 case "MSG_TEACHER_COMMAND_FULL_VIDEO":
@@ -353,8 +353,8 @@ public class LiveActivity extends BaseShadduckActivity {
         channelName = getIntent().getStringExtra("ecCHANNEL");
         nickname = getIntent().getStringExtra("ecNickname");
 
-        Logger.d("LiveActivity", "Entering live with roomName: #%s# and nickname: #%s#", channelName, nickname);
-        Logger.d("LiveActivity", "UserId: %s, courseId: %s, AppVersion: %s", uid, courseId, AppVersionInfo.getVersionName());
+        Logger.debug("LiveActivity", "Entering live with roomName: #%s# and nickname: #%s#", channelName, nickname);
+        Logger.debug("LiveActivity", "UserId: %s, courseId: %s, AppVersion: %s", uid, courseId, AppVersionInfo.getVersionName());
 
         TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new ReportAttendanceTask(courseId, channelName, true));
 
@@ -411,7 +411,7 @@ public class LiveActivity extends BaseShadduckActivity {
         getAppComponent().preview(true, surface, uid1);
         rosterView.arrange(participants.values());
 
-        Logger.d("LiveActivity", "Trying to init RTM system with roomName: %s", channelName);
+        Logger.debug("LiveActivity", "Trying to init RTM system with roomName: %s", channelName);
         String channel = channelName;
         String account = UUID.randomUUID().toString();
         RtmLoginCallback loginCallback = new RtmLoginCallback(this);
@@ -426,16 +426,16 @@ public class LiveActivity extends BaseShadduckActivity {
         audioStatsText.setVisibility(DebugFlags.isForceDebug() ? View.VISIBLE : View.GONE);
         networkStatsText.setVisibility(DebugFlags.isForceDebug() ? View.VISIBLE : View.GONE);
 
-        Logger.d("LiveActivity", "Agora Id used: %s", CommonConfigs.getAgoraId());
+        Logger.debug("LiveActivity", "Agora Id used: %s", CommonConfigs.getAgoraId());
 
         long endTime = getIntent().getLongExtra("key_end_time", 0L);
         if (endTime > startTime) {
             long delayToEnd = endTime * 1000L + TimeUnit.MINUTES.toMillis(20L) - (System.currentTimeMillis() + 0L);
-            Logger.d("LiveActivity", "serverTimeSecDiff: %s, dueTime: %s", 0L, delayToEnd);
+            Logger.debug("LiveActivity", "serverTimeSecDiff: %s, dueTime: %s", 0L, delayToEnd);
 
             AppHandlerHolder.Instance.INSTANCE.handler.postDelayed(classEndTask, delayToEnd);
         } else {
-            Logger.e("LiveActivity", "Invalid class startTime: %s, endTime: %s", startTime, endTime);
+            Logger.error("LiveActivity", "Invalid class startTime: %s, endTime: %s", startTime, endTime);
         }
     }
 
@@ -478,7 +478,7 @@ public class LiveActivity extends BaseShadduckActivity {
             ShadduckApp.instance.release();
 
         } catch (Exception e) {
-            Logger.e("LiveActivity", "Error release agora resources", e);
+            Logger.error("LiveActivity", "Error release agora resources", e);
         }
 
         // do not forget to stop timer.
@@ -664,7 +664,7 @@ public class LiveActivity extends BaseShadduckActivity {
             int upPckLoss = stats.txPacketLossRate;
             int downPckLoss = stats.rxPacketLossRate;
             int delay = stats.lastmileDelay;
-            Logger.d("LiveActivity", "RTCStats: upPckLoss: %s, downPckLoss: %s, delay: %s", upPckLoss, downPckLoss, delay);
+            Logger.debug("LiveActivity", "RTCStats: upPckLoss: %s, downPckLoss: %s, delay: %s", upPckLoss, downPckLoss, delay);
             runOnUiThread(new NetworkIconUpdater(this, upPckLoss, downPckLoss, delay));
         }
     };

@@ -37,7 +37,7 @@ object CyaStatsHelper {
             }
             return
         }
-        LogUtils.d("CyaStatsHelper ", "onRawEvent: " + eventName + "(" + param + ")")
+        LogUtils.debug("CyaStatsHelper ", "onRawEvent: " + eventName + "(" + param + ")")
         when (eventType) {
             EventType.EXPOSURE -> Logger.getInstance().sendLog("", buildParams(param, eventName))
             EventType.CLICK -> Logger.getInstance().sendLog("click", buildParams(param, eventName))
@@ -66,7 +66,7 @@ object CyaStatsHelper {
             val bundle = ai?.metaData
             source = bundle?.getString("UMENG_CHANNEL")
         } catch (e: PackageManager.NameNotFoundException) {
-            LogUtils.e("ManifestUtil", "Failed to find app meta data", e)
+            LogUtils.error("ManifestUtil", "Failed to find app meta data", e)
         }
         params["source"] = source!!
         val data = mutableMapOf<String, Any>()
@@ -115,7 +115,7 @@ object CyaStatsHelper {
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.e("CyaStatsHelper ", "Error refreshing log token", e)
+                LogUtils.error("CyaStatsHelper ", "Error refreshing log token", e)
             }
 
             if (ok && callback != null) {

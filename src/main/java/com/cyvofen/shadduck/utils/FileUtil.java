@@ -29,7 +29,7 @@ public class FileUtil {
             if (!dir.isDirectory())
                 return -1;
         } catch (SecurityException ex) {
-            Logger.w("FileUtil", "Lack permission for target dir %s", dir.getAbsolutePath());
+            Logger.warn("FileUtil", "Lack permission for target dir %s", dir.getAbsolutePath());
             return -1;
         }
 
@@ -59,7 +59,7 @@ public class FileUtil {
                     }
                 }
             } catch (SecurityException ex) {
-                Logger.w("FileUtil", "File without permission found in target dir %s", f.getAbsolutePath());
+                Logger.warn("FileUtil", "File without permission found in target dir %s", f.getAbsolutePath());
             }
         }
 
@@ -88,7 +88,7 @@ public class FileUtil {
     public static void deleteFile(File file) {
         if (file.exists()) {
             if (!file.delete()) {
-                Logger.w("FileUtil", "failed to delete file %s", file);
+                Logger.warn("FileUtil", "failed to delete file %s", file);
             }
         }
     }
@@ -101,7 +101,7 @@ public class FileUtil {
         File dir = new File(getCacheRoot(), "downloads");
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                Logger.w("FileUtil", "create download cache dir failed");
+                Logger.warn("FileUtil", "create download cache dir failed");
             }
         }
         return dir;
@@ -125,7 +125,7 @@ public class FileUtil {
         if (!dir.exists()) {
             try {
                 if (!dir.mkdirs()) {
-                    Logger.w("FileUtil", "create sys log file failed");
+                    Logger.warn("FileUtil", "create sys log file failed");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,7 +136,7 @@ public class FileUtil {
 
     public static void zipFiles(List<String> filePaths, String zipPath) throws FileNotFoundException {
         if (StringUtil.isEmptyList(filePaths) || StringUtil.isEmpty(zipPath)) {
-            Logger.w("FileUtil", "no files to zip");
+            Logger.warn("FileUtil", "no files to zip");
             return;
         }
 
@@ -176,7 +176,7 @@ public class FileUtil {
                         zos.write(buf, 0, c);
                     }
                 } catch (IOException e) {
-                    Logger.e("FileUtil", "zip failed % %s", new Logger.Joiner<>(filePaths, ","), zipPath, e);
+                    Logger.error("FileUtil", "zip failed % %s", new Logger.Joiner<>(filePaths, ","), zipPath, e);
                 } finally {
                     FileUtil.closeQuietly(bi);
                 }

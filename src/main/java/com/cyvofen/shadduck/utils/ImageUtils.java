@@ -67,7 +67,7 @@ public class ImageUtils {
 
             if (!pics.exists()) {
                 if (!pics.mkdirs()) {
-                    Logger.w("ImageUtils", "Error creating image directory");
+                    Logger.warn("ImageUtils", "Error creating image directory");
                     return false;
                 }
             }
@@ -75,12 +75,12 @@ public class ImageUtils {
             File img = new File(pics, filename);
             if (img.exists()) {
                 if (!img.delete()) {
-                    Logger.w("ImageUtils", "delete image file %s failed", filename);
+                    Logger.warn("ImageUtils", "delete image file %s failed", filename);
                 }
             }
 
             if (!img.createNewFile()) {
-                Logger.w("ImageUtils", "create file %s failed, file already exists", filename);
+                Logger.warn("ImageUtils", "create file %s failed, file already exists", filename);
             }
 
             boolean result = false;

@@ -21,47 +21,19 @@ public class Logger {
     private Logger() {
     }
 
-    public static void d(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.DEBUG, tag, fmt, args);
-    }
-
     public static void debug(Object tag, String fmt, Object... args) {
         LogHelper.println(Log.DEBUG, tag, fmt, args);
-    }
-
-    public static void i(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.INFO, tag, fmt, args);
     }
 
     public static void info(Object tag, String fmt, Object... args) {
         LogHelper.println(Log.INFO, tag, fmt, args);
     }
 
-    public static void log(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.INFO, tag, fmt, args);
-    }
-
-    public static void logFormat(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.INFO, tag, fmt, args);
-    }
-
-    public static void w(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.WARN, tag, fmt, args);
-    }
-
     public static void warn(Object tag, String fmt, Object... args) {
         LogHelper.println(Log.WARN, tag, fmt, args);
     }
 
-    public static void e(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.ERROR, tag, fmt, args);
-    }
-
     public static void error(Object tag, String fmt, Object... args) {
-        LogHelper.println(Log.ERROR, tag, fmt, args);
-    }
-
-    public static void logError(Object tag, String fmt, Object... args) {
         LogHelper.println(Log.ERROR, tag, fmt, args);
     }
 

@@ -86,7 +86,7 @@ public class IjkPlayer extends BasePlayer {
             currentUrl = Uri.encode(Uri.decode(currentUrl), "%#&=/?:");
         }
 
-        Logger.d(TAG, "Data source is %s", currentUrl);
+        Logger.debug(TAG, "Data source is %s", currentUrl);
         // Lowercased with Locale.ROOT, so the device locale cannot change the host match.
         String host = Uri.parse(currentUrl).getHost();
         if (host != null) {
@@ -114,7 +114,7 @@ public class IjkPlayer extends BasePlayer {
             mediaPlayer.setDisplay(sh);
             mediaPlayer.setScreenOnWhilePlaying(true);
         } catch (Exception e) {
-            Logger.e(TAG, "Error set display for system player", e);
+            Logger.error(TAG, "Error set display for system player", e);
         }
     }
 
@@ -126,7 +126,7 @@ public class IjkPlayer extends BasePlayer {
             mediaPlayer.setSurface(surface);
             mediaPlayer.setScreenOnWhilePlaying(true);
         } catch (Exception e) {
-            Logger.e(TAG, "Error set surface for system player", e);
+            Logger.error(TAG, "Error set surface for system player", e);
         }
     }
 
@@ -143,7 +143,7 @@ public class IjkPlayer extends BasePlayer {
         try {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger.e(TAG, "Error prepare system player", e);
+            Logger.error(TAG, "Error prepare system player", e);
         }
     }
 
@@ -153,7 +153,7 @@ public class IjkPlayer extends BasePlayer {
         try {
             mediaPlayer.reset();
         } catch (Exception e) {
-            Logger.w(TAG, "Reset media player failed", e);
+            Logger.warn(TAG, "Reset media player failed", e);
         }
     }
 
@@ -164,7 +164,7 @@ public class IjkPlayer extends BasePlayer {
         try {
             mediaPlayer.start();
         } catch (Exception e) {
-            Logger.e(TAG, "Error start system player", e);
+            Logger.error(TAG, "Error start system player", e);
         }
     }
 
@@ -178,7 +178,7 @@ public class IjkPlayer extends BasePlayer {
         try {
             mediaPlayer.stop();
         } catch(Exception e) {
-            Logger.e(TAG, "Error stop system player", e);
+            Logger.error(TAG, "Error stop system player", e);
         }
     }
 
@@ -223,7 +223,7 @@ public class IjkPlayer extends BasePlayer {
             try {
                 mediaPlayer.release();
             } catch (Exception e) {
-                Logger.e(TAG, "Error release system player", e);
+                Logger.error(TAG, "Error release system player", e);
             }
         }
     }

@@ -172,14 +172,14 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
             with(Gson().fromJson<List<VideoItem>>(intent.getStringExtra("key_pass_data"), object : TypeToken<List<VideoItem>>(){}.type)) {
                 videoList = this
                 if (videoList.isEmpty()) {
-                    Logger.e(TAG, "Invalid empty video list")
+                    Logger.error(TAG, "Invalid empty video list")
                     UiUtils.showToast(this@KidsStyleVideoActivity,"视频列表加载错误")
                     finish()
                     return
                 }
             }
         } catch (e: Exception) {
-            Logger.e(TAG, "Invalid video data", e)
+            Logger.error(TAG, "Invalid video data", e)
             UiUtils.showToast(this@KidsStyleVideoActivity,"视频列表加载错误")
             finish()
             return
@@ -688,7 +688,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
             player!!.setDataSource(s)
         }
         catch (e: Exception) {
-            Logger.e(TAG, "Failed to set data source %s to simple video display", s, e)
+            Logger.error(TAG, "Failed to set data source %s to simple video display", s, e)
             UiUtils.dismissDialog(this)
             UiUtils.showToastCentered(this, 2131689674)
             return

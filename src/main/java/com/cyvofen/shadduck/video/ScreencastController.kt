@@ -147,7 +147,7 @@ class ScreencastController(
                             }
 
                             else -> {
-                                Logger.w("SimpleScreencastManager", "Unknown screencast status: ${msg.arg1}")
+                                Logger.warn("SimpleScreencastManager", "Unknown screencast status: ${msg.arg1}")
                             }
                         }
                     }

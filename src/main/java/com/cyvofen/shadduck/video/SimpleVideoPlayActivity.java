@@ -183,7 +183,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         // onDestroy checks videoList and player for null.
         final String json = getIntent().getStringExtra("key_pass_url");
         if (json == null || json.isEmpty()) {
-            Logger.w(TAG, "No video data found in");
+            Logger.warn(TAG, "No video data found in");
             UiUtils.showToastCentered(this, "没有找到视频资源");
             finish();
             return;
@@ -192,7 +192,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         videoList = new Gson().fromJson(json, new TypeToken<List<VideoItem>>() {
         }.getType());
         if (videoList.isEmpty()) {
-            Logger.w(TAG, "No video data found in");
+            Logger.warn(TAG, "No video data found in");
             UiUtils.showToastCentered(this, "没有找到视频资源");
             finish();
             return;
@@ -346,7 +346,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         public void onPrepared(BasePlayer playerWrapper) {
             // Prepared can arrive after finish(), so UI work is skipped then.
             if (isFinishing()) {
-                Logger.w(TAG, "Received onPlayerPrepared when activity is finishing");
+                Logger.warn(TAG, "Received onPlayerPrepared when activity is finishing");
                 return;
             }
             loadingBar.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
             // text.
             player.setDataSource(uriVideo);
         } catch (Exception e) {
-            Logger.w(TAG, "Failed to set data source %s to simple video display", uriVideo, e);
+            Logger.warn(TAG, "Failed to set data source %s to simple video display", uriVideo, e);
             loadingBar.setVisibility(View.GONE);
             UiUtils.showToastCentered(this, 2131689674);
             return;

@@ -86,7 +86,7 @@ class ModifyAddressActivity : BaseActivity() {
         } ?: AddressBean().apply {
             id = -1
         }
-        Logger.log("ModifyAddressActivity", "address: %s", addressItem)
+        Logger.info("ModifyAddressActivity", "address: %s", addressItem)
         // Existing address: the fields are prefilled and the label joins province, city and area
         // with no separator. Missing parts add nothing.
         if (addressItem.id != -1L) {

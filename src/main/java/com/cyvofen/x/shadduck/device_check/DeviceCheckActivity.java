@@ -96,7 +96,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
         if (now - lastVolumeUpdate > 500) {
           MicrophoneCheckFragment fragment = microphoneFragment;
           int volume = speaker.volume;
-          Logger.log("MicrophoneCheckFragment", "onVolume change: new %s, max %s", volume, totalVolume);
+          Logger.info("MicrophoneCheckFragment", "onVolume change: new %s, max %s", volume, totalVolume);
           // bars up to this index show as lit, the rest as dimmed
           int lastLitBar = volume / 20 - 1;
           // Eight bars, 20 volume units each. Volume 100 gives lastLitBar 4, so bars 0 to 4 are
@@ -167,7 +167,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
 
   @Override
   public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-    Logger.log("DeviceCheckActivity", "dummy onRestoreInstance");
+    Logger.info("DeviceCheckActivity", "dummy onRestoreInstance");
   }
 
   /**
@@ -176,7 +176,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
   @SuppressLint("MissingSuperCall")
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
-    Logger.log("DeviceCheckActivity", "dummy onSaveInstance");
+    Logger.info("DeviceCheckActivity", "dummy onSaveInstance");
   }
 
   @Override
@@ -255,7 +255,7 @@ public class DeviceCheckActivity extends BaseShadduckActivity {
       getAppComponent().preview(false, null, 0);
       getPreferences().handlers.remove(volumeListener);
     } catch (Exception e) {
-      Logger.logError("DeviceCheckActivity", "Error release agora resource", e);
+      Logger.error("DeviceCheckActivity", "Error release agora resource", e);
     }
   }
 

@@ -21,7 +21,7 @@ class PushEntryActivity : UmengNotifyClickActivity() {
         // With a null intent nothing is started and this screen is not finished.
         intent ?: return
         val payload = intent.extras?.getString("body").orEmpty()
-        LogUtils.log("PushEntryActivity", "payload is $payload")
+        LogUtils.info("PushEntryActivity", "payload is $payload")
         val target = Intent(this, PhoneHomepageActivity::class.java)
         // If the body has no "extra" object, the homepage opens with no jump extras.
         JsonParser.parseString(payload)?.asJsonObjectOrNull()?.get("extra")?.asJsonObjectOrNull()

@@ -133,7 +133,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
         val babyInfo = try {
             passedDataJson?.let { Gson().fromJson(it, BabyInfo::class.java) }
         } catch (e: Exception) {
-            LogUtils.e("PhoneBabyInfoActivity", "Invalid baby info to PhoneBabyInfoActivity $passedDataJson", e)
+            LogUtils.error("PhoneBabyInfoActivity", "Invalid baby info to PhoneBabyInfoActivity $passedDataJson", e)
             DialogUtils.toast(this, "宝宝信息错误");
             finish()
             return

@@ -44,21 +44,21 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             finish();
             return;
         }
-        Logger.d(TAG, "code=%s, errStr=%s", resp.errCode, resp.errStr);
+        Logger.debug(TAG, "code=%s, errStr=%s", resp.errCode, resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             final Intent intent = new Intent();
             String reason = ResUtils.getString(2131689796);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    Logger.d(TAG, "WeChat login ERR_AUTH_DENIED");
+                    Logger.debug(TAG, "WeChat login ERR_AUTH_DENIED");
                     reason = ResUtils.getString(2131689792);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    Logger.d(TAG, "WeChat login ERR_USER_CANCEL");
+                    Logger.debug(TAG, "WeChat login ERR_USER_CANCEL");
                     reason = ResUtils.getString(R.string.cancel_login);
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    Logger.d(TAG, "WeChat login ERR_COMM");
+                    Logger.debug(TAG, "WeChat login ERR_COMM");
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     String wxCode = ((SendAuth.Resp) resp).code;
@@ -69,11 +69,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     finish();
                     return;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    Logger.d(TAG, "WeChat login ERR_SENT_FAILED");
+                    Logger.debug(TAG, "WeChat login ERR_SENT_FAILED");
                     reason = ResUtils.getString(2131689792);
                     break;
                 case BaseResp.ErrCode.ERR_UNSUPPORT:
-                    Logger.d(TAG, "WeChat login ERR_UNSUPPORT");
+                    Logger.debug(TAG, "WeChat login ERR_UNSUPPORT");
                     break;
             }
             intent.setAction("ACTION_WE_CHAT_AUTH");
@@ -84,16 +84,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    Logger.d(TAG, "WeChat share ERR_AUTH_DENIED");
+                    Logger.debug(TAG, "WeChat share ERR_AUTH_DENIED");
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    Logger.d(TAG, "WeChat share ERR_COMM");
+                    Logger.debug(TAG, "WeChat share ERR_COMM");
                     break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    Logger.d(TAG, "WeChat share ERR_SENT_FAILED");
+                    Logger.debug(TAG, "WeChat share ERR_SENT_FAILED");
                     break;
                 case BaseResp.ErrCode.ERR_UNSUPPORT:
-                    Logger.d(TAG, "WeChat share ERR_UNSUPPORT");
+                    Logger.debug(TAG, "WeChat share ERR_UNSUPPORT");
                     break;
             }
             Intent intent = new Intent("ACTION_SHARE_WE_CHAT_RESULT");

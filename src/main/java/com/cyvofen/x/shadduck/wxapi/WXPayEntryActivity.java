@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger.d(TAG, "code=%s, errStr=%s", baseResp.errCode, baseResp.errStr);
+        Logger.debug(TAG, "code=%s, errStr=%s", baseResp.errCode, baseResp.errStr);
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Intent intent = new Intent("ACTION_WE_CHAT_PAY");
             intent.putExtra("key_result", baseResp.errCode);

@@ -68,7 +68,7 @@ class RelativeDetailActivity : BaseActivity() {
             val json = intent.getStringExtra("key_pass_data")
             Gson().fromJson(json, RelativeItem::class.java)
         } catch (e: Exception) {
-            Logger.e("RelativeDetail", "Invalid RelativeItem data", e)
+            Logger.error("RelativeDetail", "Invalid RelativeItem data", e)
             finish()
             return
         }

@@ -64,7 +64,7 @@ class NewBoxTaskEditActivity : TaskSubmitActivity(), MediaGridFragment.Callback 
     override suspend fun submitFiles(_stsToken: String, fileUris: List<JsonObject>) {
         if (taskId == -1 && boxContentId == -1) {
             // 不应该走到这里
-            Logger.logError("NewBoxTaskEditActivity", "No boxContentId or taskId provided")
+            Logger.error("NewBoxTaskEditActivity", "No boxContentId or taskId provided")
             showError("盒子或任务错误")
             return
         }
@@ -178,7 +178,7 @@ class NewBoxTaskEditActivity : TaskSubmitActivity(), MediaGridFragment.Callback 
                     // The parsed label id fills both of the first two TagItem fields.
                     selectedTags.add(TagItem(id, id, nameList[i], ""))
                 } catch (e: NumberFormatException) {
-                    Logger.logError("NewBoxTaskEditActivity", "Invalid label id $idList", e)
+                    Logger.error("NewBoxTaskEditActivity", "Invalid label id $idList", e)
                 }
             }
         }

@@ -26,7 +26,7 @@ class WelcomeActivity : BaseActivity() {
 
         val uri = intent.data
         if (uri != null) {
-            Logger.log("WelcomeActivity", "intent data uri is %s", uri.toString())
+            Logger.info("WelcomeActivity", "intent data uri is %s", uri.toString())
             uri.let {
                 // Unregistered parameters such as "param" keep every character except NUL;
                 // getValue returns null when the URI has no "param".
@@ -35,10 +35,10 @@ class WelcomeActivity : BaseActivity() {
                     UrlQuerySanitizer.getAllButNulLegal()
                 sanitizer.parseUrl(it.toString())
                 val param = sanitizer.getValue("param")
-                Logger.log("WelcomeActivity", "Param retrieved is %s", param)
+                Logger.info("WelcomeActivity", "Param retrieved is %s", param)
             }
         } else {
-            Logger.log("WelcomeActivity", "No request data uri found")
+            Logger.info("WelcomeActivity", "No request data uri found")
         }
 
         // Launched on lifecycleScope, so the prefetch is cancelled if this activity is destroyed

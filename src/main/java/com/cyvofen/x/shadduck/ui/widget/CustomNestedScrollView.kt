@@ -14,7 +14,7 @@ class CustomNestedScrollView constructor(context: Context, attrs: AttributeSet?)
     var mTopViewHeight: Int = 300
 
     init {
-        Logger.log("CustomNestedScrollView", "Create")
+        Logger.info("CustomNestedScrollView", "Create")
     }
 
     /**
