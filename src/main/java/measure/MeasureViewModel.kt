@@ -55,7 +55,7 @@ class MeasureViewModel : ViewModel() {
                     HttpUtils.HttpMethod.GET,
                     String.format(
                         "%s%s?userId=%s",
-                        ApiConfig.apiBaseUrl,
+                        ApiConfig.baseUrl,
                         "/api/yzy/questionnaire/growTest/queryByUserId", uid
                     ),
                     null
@@ -71,7 +71,7 @@ class MeasureViewModel : ViewModel() {
                                 try {
                                     questionnaire = Gson().fromJson(element, MeasureQuestionnaire::class.java)
                                 } catch (e: Exception) {
-                                    Logger.e(
+                                    Logger.error(
                                         "MeasureViewModel",
                                         "Error getting measure questionnaire",
                                         e
@@ -100,7 +100,7 @@ class MeasureViewModel : ViewModel() {
             return try {
                 Gson().fromJson(element, MeasureResult::class.java)
             } catch (e: Exception) {
-                Logger.e(
+                Logger.error(
                     "MeasureViewModel",
                     "Error getting measure result",
                     e

@@ -202,7 +202,7 @@ class LiveDataObserver private constructor(
                         }
 
                         if (crt == null) {
-                            Logger.log("CourseDetailActivity", "Refresh class list in CourseDetail found no current class")
+                            Logger.info("CourseDetailActivity", "Refresh class list in CourseDetail found no current class")
                             UiUtils.showToastCentered(a, "课程数据错误")
                             a.finish()
                             return
@@ -251,7 +251,7 @@ class LiveDataObserver private constructor(
                     val openable = r.data?.isNotEmpty() ?: false
 
                     if (!openable) {
-                        Logger.log("MeasureActivity ", "Empty measure request data, exit now")
+                        Logger.info("MeasureActivity ", "Empty measure request data, exit now")
                         a.finish()
                     } else {
                         val adapter = a.adapter
@@ -316,7 +316,7 @@ class LiveDataObserver private constructor(
 
                 // A success result alone is not enough. Without a sign-in token the error view
                 // shows and no cards are asked for.
-                if (r.isBusinessSuccess() && ServiceConfig.token.isNotEmpty()) {
+                if (r.isBusinessSuccess() && ServiceConfig.accessToken.isNotEmpty()) {
                     fragment.viewModel.loadCardList()
                     fragment.binding?.titleBinding?.root?.visibility = View.GONE
                 } else {
@@ -694,7 +694,7 @@ class LiveDataObserver private constructor(
             // at zero.
             r.data?.filter {
                 MessageType.fromId(it.msgType)?.isCommentLike ?: false
-            }?.forEach { item -> cnt += item.count() }
+            }?.forEach { item -> cnt += item.unreadCount }
 
             if (cnt > 0) {
                 CyaStatsHelper.logEvent(
@@ -766,7 +766,7 @@ class LiveDataObserver private constructor(
                     val newId = AppConfig.getUserId()
                     addProperty("isLoggedIn", AppConfig.getUserId() != -1L)
                     addProperty("userId", if (newId == -1L) "" else newId.toString())
-                    addProperty("token", AppConfig.token())
+                    addProperty("token", AppConfig.getToken())
                 }
                 add("args", args)
             }

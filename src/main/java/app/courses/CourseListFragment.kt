@@ -55,7 +55,7 @@ class CourseListFragment : Fragment() {
     private val startMeasureRequest: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             measureViewModel.refreshMeasureRequest()
-            courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+            courseViewModel.loadClass(AppConfig.getUserId(), courseType)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class CourseListFragment : Fragment() {
         b.networkError.btnRefresh.visibility = View.VISIBLE
         b.networkError.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View) {
-                courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+                courseViewModel.loadClass(AppConfig.getUserId(), courseType)
             }
         })
         b.btnMeasure.setOnClickListener(object : ThrottledClickListener() {
@@ -129,7 +129,7 @@ class CourseListFragment : Fragment() {
 
         measureViewModel.measureRequestLiveData.observe(viewLifecycleOwner) { res ->
             if (!res.isBusinessSuccess()) {
-                Logger.w(TAG, "获取待约课信息失败")
+                Logger.warn(TAG, "获取待约课信息失败")
                 binding?.btnMeasure?.visibility = View.GONE
                 return@observe
             }
@@ -138,7 +138,7 @@ class CourseListFragment : Fragment() {
 
         measureViewModel.refreshMeasureRequest()
         UiUtils.showLoading(context, "")
-        courseViewModel.loadClass(AppConfig.currentUserId(), courseType)
+        courseViewModel.loadClass(AppConfig.getUserId(), courseType)
 
         CyaStatsHelper.logEvent("showClassList", HashMap(), VideoHeatmapStats.HeatmapAction.ENTER.toEventType())
     }
@@ -148,7 +148,7 @@ class CourseListFragment : Fragment() {
      */
     private fun onMeasureClick(requests: List<MeasureRequest>) {
         if (requests.isEmpty()) {
-            Logger.w(TAG, "Error clicking when no measure request found")
+            Logger.warn(TAG, "Error clicking when no measure request found")
             return
         }
         val launchIntent = if (requests.size != 1) {

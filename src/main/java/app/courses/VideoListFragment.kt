@@ -211,7 +211,7 @@ class VideoListFragment : Fragment() {
             val v = videoData.videos[0]
 
             ImageLoader.with(coverView.context)
-                    .load(v.coverUrl)
+                    .load(v.cover)
                     .into(coverView)
 
             titleView.text = v.title
@@ -260,7 +260,7 @@ class VideoListFragment : Fragment() {
                 val v = videoData.videos[index]
 
                 ImageLoader.with(event.coverView.context)
-                        .load(v.coverUrl)
+                        .load(v.cover)
                         .into(event.coverView)
 
                 event.titleView.text = v.title
@@ -361,7 +361,7 @@ class VideoListFragment : Fragment() {
                 (holder as ListItemViewHolder).run {
                     videos?.get(position)?.let {
                         ImageLoader.with(coverView.context)
-                                .load(it.coverUrl)
+                                .load(it.cover)
                                 .into(coverView)
 
                         titleView.text = it.title
@@ -513,7 +513,7 @@ class VideoListFragment : Fragment() {
         // Tapping the refresh button reloads the classes for the current id.
         binding!!.networkError.btnRefresh.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(view: View) {
-                viewModel.loadClasses(AppConfig.currentId())
+                viewModel.loadClasses(AppConfig.getUserId())
             }
         })
         binding!!.videoList.layoutManager = LinearLayoutManager(view.context)
@@ -531,7 +531,7 @@ class VideoListFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
         // Requested after the observer is registered, so the result is delivered to this view.
-        viewModel.loadClasses(AppConfig.currentId())
+        viewModel.loadClasses(AppConfig.getUserId())
     }
 
     class VerticalSpacingDecoration : RecyclerView.ItemDecoration() {

@@ -127,12 +127,12 @@ private fun getStaticExtInfo(): String {
         info.put("platform", DeviceInfo.platform)
         info.put("version", AppVersionInfo.getVersionName())
         val ext = JSONObject()
-        ext.put("device_uuid", DeviceInfo.deviceUuid)
+        ext.put("device_uuid", DeviceInfo.device_id)
         ext.put("module", DeviceInfo.module)
         ext.put("product", DeviceInfo.product)
         info.put("ext", ext)
     } catch (e: JSONException) {
-        Logger.e("StatisticsUtil", "Error forging identity object", e)
+        Logger.error("StatisticsUtil", "Error forging identity object", e)
         // The object is replaced with an empty one, so partly filled fields are never sent.
         info = JSONObject()
     }

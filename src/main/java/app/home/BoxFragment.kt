@@ -294,7 +294,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
             // selected below.
             val box = viewModel.sparseResult.value?.data?.get(idx)
             if (box == null) {
-                Logger.e(TAG, "Failed to find box data for age: $idx")
+                Logger.error(TAG, "Failed to find box data for age: $idx")
             } else {
                 bindBox(box)
             }
@@ -330,7 +330,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
             val idx = try {
                 v.tag.toString().toInt()
             } catch (e: Exception) {
-                Logger.e(TAG, "Invalid taskId ${v.tag}")
+                Logger.error(TAG, "Invalid taskId ${v.tag}")
                 return
             }
 
@@ -350,7 +350,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
     fun buildTaskUrl(idx: Int, statusLock: Boolean): String {
         // The unlock parameter is the inverse of statusLock. Example: taskId 42 with statusLock
         // true gives "...box-task?taskId=42&unlock=false".
-        return "${ApiConfig.webBaseUrl}" + "/yzy-client-web/#/pages/box-task?taskId=$idx" + "&unlock=${!statusLock}"
+        return "${ApiConfig.H5_SERVER_DOMAIN}" + "/yzy-client-web/#/pages/box-task?taskId=$idx" + "&unlock=${!statusLock}"
     }
 
     companion object {

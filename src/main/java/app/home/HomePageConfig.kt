@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConfigItem>>) -> Unit)?) {
     val homepageResult = HttpUtils.executeRequest(request = ApiRequest(
         HttpUtils.HttpMethod.GET,
-        String.format("%s%s", ApiConfig.hostUrl, "/api/yzy/home-page/v3/home-desc"),
+        String.format("%s%s", ApiConfig.baseUrl, "/api/yzy/home-page/v3/home-desc"),
         null
     ), object : JsonResponseParser<List<FrontPageConfigItem>> {
         override fun parse(element: JsonElement?): List<FrontPageConfigItem> {
@@ -28,7 +28,7 @@ suspend fun loadFrontPageConfig(callback: ((HttpResultWrapper<List<FrontPageConf
             val items: List<FrontPageConfigItem> = try {
                 Gson().fromJson(homePage, HomeSectionListTypeToken().type)
             } catch (e: Exception) {
-                Logger.e("CommonSharedViewModel", "Error getting homepage config", e)
+                Logger.error("CommonSharedViewModel", "Error getting homepage config", e)
                 return emptyList()
             }
             if (items.isEmpty()) {

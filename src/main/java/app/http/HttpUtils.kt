@@ -61,7 +61,7 @@ object HttpUtils {
      * Rebuilt on every read, e.g. "shadduck/<version> (build:<build>; Android <SDK_INT>)".
      */
     val userAgent: String
-        get() = "shadduck/${AppVersionInfo.getVersionName()} (build:${AppVersionInfo.getBuildNumber()}; Android ${Build.VERSION.SDK_INT})"
+        get() = "shadduck/${AppVersionInfo.getVersionName()} (build:${AppVersionInfo.getVersionCode()}; Android ${Build.VERSION.SDK_INT})"
 
     /**
      * Blocking call, so it cannot run on the Android main thread. Only IOException becomes a
@@ -111,7 +111,7 @@ object HttpUtils {
                     }
 
                     val traceId = resp.header("x-trace-id", "").orEmpty()
-                    Logger.d(
+                    Logger.debug(
                         "HttpUtils",
                         "Http get: url %s, result code %s, traceId %s, result body %s, caller %s",
                         request.url,
@@ -131,7 +131,7 @@ object HttpUtils {
                             data = try {
                                 parser?.parse(data)
                             } catch (e: JSONException) {
-                                Logger.e(
+                                Logger.error(
                                     "HttpUtils",
                                     "Server response data corrupted %s",
                                     resp.body,
@@ -204,7 +204,7 @@ object HttpUtils {
                     }
                     val traceId = resp.header("x-trace-id", "").orEmpty()
                     val respBodyString = resp.body?.string().orEmpty()
-                    Logger.d(
+                    Logger.debug(
                         "HttpUtils",
                         "Http url %s, traceId %s, requestBody: %s, multipart body: %s, result code %s, result body %s, caller %s",
                         request.url,
@@ -226,7 +226,7 @@ object HttpUtils {
                             data = try {
                                 parser?.parse(data)
                             } catch (e: JSONException) {
-                                Logger.e(
+                                Logger.error(
                                     "HttpUtils",
                                     "Server response data corrupted %s",
                                     resp.body,
@@ -250,7 +250,7 @@ object HttpUtils {
         } catch (e: IOException) {
             // Timeouts, connection failures and pin mismatches arrive here. code 400 with
             // networkError true makes isNetworkSuccess false, so isBusinessSuccess is false too.
-            Logger.e("HttpUtils", "http request failed %s", request.url, e)
+            Logger.error("HttpUtils", "http request failed %s", request.url, e)
             HttpResultWrapper(
                 code = 400,
                 serverCode = 10000,
@@ -267,12 +267,13 @@ object HttpUtils {
             val userInfo =
                 application.userInfo.value
             if (userInfo?.data != null) {
-                // The home page is opened with the login-expired flag before the stored token is
-                // cleared.
+                // The home page is opened with the login-expired flag before the stored session is
+                // cleared, as the old stack does; the user info the home then resets to is empty,
+                // so later refusals redirect no more.
                 val intent = Intent(application, PhoneHomepageActivity::class.java)
                     .putExtra("key_login_expired", true)
                 CommonUtil.startActivitySafely(application, intent)
-                AppConfig.clearAccessToken()
+                AppConfig.clearLoginInfo()
             }
         }
         return result
@@ -302,7 +303,7 @@ object HttpUtils {
         return try {
             val resp = client.newCall(httpRequest).execute()
             val responseBody = resp.body?.string()
-            Logger.d("HttpUtils", "Upload file response: %s", responseBody)
+            Logger.debug("HttpUtils", "Upload file response: %s", responseBody)
             // A non-2xx body is not parsed: serverCode becomes 10000 and data "", so only code
             // shows the failure.
             val (serverCode, data) = if (resp.isSuccessful) {
@@ -317,7 +318,7 @@ object HttpUtils {
                 networkError = false
             )
         } catch (e: IOException) {
-            Logger.e("HttpUtils", "Failed to upload file", e)
+            Logger.error("HttpUtils", "Failed to upload file", e)
             // Network failure is reported as code 400, serverCode 99999 and empty data.
             HttpResultWrapper(
                 code = 400,
@@ -337,7 +338,7 @@ object HttpUtils {
         val jsonBody = try {
             JsonParser.parseString(string)?.asJsonObjectOrNull() ?: JsonObject()
         } catch (e: JsonParseException) {
-            Logger.e("HttpUtils", "Invalid Json response: $string")
+            Logger.error("HttpUtils", "Invalid Json response: $string")
             JsonObject()
         }
         // 99999 means status was missing or not readable as a long.

@@ -110,7 +110,7 @@ class UserH5Fragment : Fragment() {
 
             when (payResult) {
                 -1 -> {
-                    Logger.e("UserH5Page", "WeChat pay failed")
+                    Logger.error("UserH5Page", "WeChat pay failed")
                     evaluateJs(JsBridgeUtils.payResultJson(false, false))
 
                     activityRef?.get()?.let {
@@ -119,7 +119,7 @@ class UserH5Fragment : Fragment() {
                 }
 
                 0 -> {
-                    Logger.i("UserH5Page", "WeChat pay succeed")
+                    Logger.info("UserH5Page", "WeChat pay succeed")
                     evaluateJs(JsBridgeUtils.payResultJson(true, false))
 
                     activityRef?.get()?.let {
@@ -128,7 +128,7 @@ class UserH5Fragment : Fragment() {
                 }
 
                 else -> {
-                    Logger.i("UserH5Page", "WeChat pay cancelled by user")
+                    Logger.info("UserH5Page", "WeChat pay cancelled by user")
                     evaluateJs(JsBridgeUtils.payResultJson(false, true))
 
                     activityRef?.get()?.let {
@@ -177,12 +177,12 @@ class UserH5Fragment : Fragment() {
                 return "ACTION_NOT_FOUND"
             }
 
-            Logger.i("UserH5Page", "H5 msg: $message")
+            Logger.info("UserH5Page", "H5 msg: $message")
             val curActivity = activity ?: return "ACTION_ARGS_INVALID"
             val json = try {
                 JsonParser.parseString(message)
             } catch (e: JsonParseException) {
-                Logger.e("UserH5Page", "Invalid Json h5 mcd: $message")
+                Logger.error("UserH5Page", "Invalid Json h5 mcd: $message")
                 JsonObject()
             }
 
@@ -226,7 +226,7 @@ class UserH5Fragment : Fragment() {
                                 useH5NavBar = useH5NavBar
                             )
                         } catch (e: Exception) {
-                            Logger.e("NavBarUtil", "Error parsing navBarConfig", e)
+                            Logger.error("NavBarUtil", "Error parsing navBarConfig", e)
                         }
                         navConfig?.let {
                             navBarConfig = it
@@ -253,10 +253,10 @@ class UserH5Fragment : Fragment() {
                     redirectUrl =
                         json.asJsonObjectOrNull()?.get("args")?.asJsonObjectOrNull()
                             ?.get("redirectUrl")?.asStringOrNull() ?: ""
-                    Logger.i("UserH5Page", "Redirect url: %s", redirectUrl)
+                    Logger.info("UserH5Page", "Redirect url: %s", redirectUrl)
 
                     var hasLogin =
-                        AppConfig.userId() != -1L && (ServiceConfig.token.isNotEmpty() || AppConfig.token()
+                        AppConfig.getUserId() != -1L && (ServiceConfig.accessToken.isNotEmpty() || AppConfig.getToken()
                             ?.isNotEmpty() == true)
 
                     if (hasLogin && HttpUtils.executeRequest<Any>(
@@ -265,7 +265,7 @@ class UserH5Fragment : Fragment() {
                             "UserH5Page"
                         ).isBusinessSuccess()
                     ) {
-                        evaluateJs(JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl))
+                        evaluateJs(JsBridgeUtils.loginResultJson(AppConfig.getUserId(), redirectUrl))
                         return ""
                     }
                     OneKeyLoginManager.callback = object : OneKeyLoginManager.LoginCallback {
@@ -280,7 +280,7 @@ class UserH5Fragment : Fragment() {
                                     curActivity.runOnUiThread(UiTask.refreshData)
                                     evaluateJs(
                                         JsBridgeUtils.loginResultJson(
-                                            AppConfig.userId(),
+                                            AppConfig.getUserId(),
                                             redirectUrl
                                         )
                                     )
@@ -329,8 +329,8 @@ class UserH5Fragment : Fragment() {
                         add("args", JsonObject().apply {
                             addProperty("topBarHeight", topBarHeightDp)
                             addProperty("statusBarHeight", 24)
-                            addProperty("appVersion", AppVersionInfo.versionName())
-                            addProperty("deviceUUID", DeviceIdentity.deviceUUID)
+                            addProperty("appVersion", AppVersionInfo.getVersionName())
+                            addProperty("deviceUUID", DeviceIdentity.device_id)
                         })
                     }.toString()
                     this@UserH5Fragment.evaluateJs(responseJson)
@@ -428,7 +428,7 @@ class UserH5Fragment : Fragment() {
                             WeChatHelper.sendMessage(message, false)
                         }
                     } else {
-                        Logger.e("UserH5Page", "Invalid share wechat image message %s", message)
+                        Logger.error("UserH5Page", "Invalid share wechat image message %s", message)
                     }
                 }
 
@@ -473,9 +473,9 @@ class UserH5Fragment : Fragment() {
                         ?.get("strUserId")?.asStringOrNull() ?: ""
 
                     if (userId.isNotEmpty()) {
-                        var userInfo = AppConfig.userInfo() ?: UserInfo2()
+                        var userInfo = AppConfig.getUserInfo() ?: UserInfo2()
                         userInfo.userId = userId.toLong()
-                        AppConfig.saveUserInfo(Gson().toJson(userInfo))
+                        AppConfig.setUserInfoV2Json(Gson().toJson(userInfo))
 
                         ShadduckApp.instance?.updateUserInfo(null)
                     }
@@ -524,7 +524,7 @@ class UserH5Fragment : Fragment() {
             val last = callTimes[cmd] ?: 0
 
             if (now - last < interval) {
-                Logger.e("UserH5Page", "Calling $cmd too frequently, abort")
+                Logger.error("UserH5Page", "Calling $cmd too frequently, abort")
                 return false
             }
 
@@ -543,7 +543,7 @@ class UserH5Fragment : Fragment() {
 
         @JavascriptInterface
         fun jsBridgeGetUserId(): String {
-            return if (AppConfig.userId() != -1L) AppConfig.userId().toString() else ""
+            return if (AppConfig.getUserId() != -1L) AppConfig.getUserId().toString() else ""
         }
     }
 
@@ -694,7 +694,7 @@ class UserH5Fragment : Fragment() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             evaluateJs(
-                JsBridgeUtils.loginResultJson(AppConfig.userId(), redirectUrl)
+                JsBridgeUtils.loginResultJson(AppConfig.getUserId(), redirectUrl)
             )
         }
     }
@@ -878,7 +878,7 @@ class UserH5Fragment : Fragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                Logger.e(
+                Logger.error(
                     "UserH5Page",
                     "Error with request: %s, error code %s, error desc %s",
                     request?.url, error?.errorCode, error?.description
@@ -893,7 +893,7 @@ class UserH5Fragment : Fragment() {
                 failingUrl: String?
             ) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                Logger.e(
+                Logger.error(
                     "UserH5Page",
                     "Error with request: %s, error code %s, error desc %s",
                     failingUrl, errorCode, description

@@ -16,14 +16,14 @@ suspend fun unbindToken(userId: Long, token: String): Boolean {
             HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
-                    "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/unbind?userId=$userId&token=$token&platform=android",
+                    "${ApiConfig.baseUrl}/api/yzy/account/pushtoken/unbind?userId=$userId&token=$token&platform=android",
                     null
                 ),
                 null,
                 "LoginUtil"
             )
         } catch (e: Exception) {
-            Logger.e("LoginUtil", "Failed to unbind device token", e)
+            Logger.error("LoginUtil", "Failed to unbind device token", e)
             HttpResultWrapper<Any>(400, 0L, null, true)
         }
         result.isBusinessSuccess()

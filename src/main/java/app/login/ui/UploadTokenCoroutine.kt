@@ -18,14 +18,14 @@ suspend fun uploadToken(userId: Long, token: String): Boolean {
             HttpUtils.executeRequest<Any>(
                 ApiRequest(
                     HttpUtils.HttpMethod.GET,
-                    "${ApiConfig.BASE_URL_YZY}/api/yzy/account/pushtoken/bind?userId=$userId&token=$token&platform=android",
+                    "${ApiConfig.baseUrl}/api/yzy/account/pushtoken/bind?userId=$userId&token=$token&platform=android",
                     null
                 ),
                 null,
                 "LoginUtil"
             )
         } catch (e: Exception) {
-            Logger.e("LoginUtil", "Failed to bind device token", e)
+            Logger.error("LoginUtil", "Failed to bind device token", e)
             HttpResultWrapper<Any>(400, 0L, null, true)
         }
         result.isBusinessSuccess()

@@ -96,7 +96,7 @@ class OrderAddressViewModel : ViewModel() {
 
                 if (ordersSafe.isNotEmpty()) {
                     // 构建合同列表请求参数
-                    val user = AppConfig.userId
+                    val user = AppConfig.getUserId()
 
                     // The body is a JSON array with one object per order. For example, two orders
                     // give [{"userId":..,"orderId":..,"createTime":..},{...}].
@@ -129,7 +129,7 @@ class OrderAddressViewModel : ViewModel() {
                                             )
                                         }
                                     } catch (e: Exception) {
-                                        Logger.e(
+                                        Logger.error(
                                             "OrderViewModel",
                                             "Error getting contract list"
                                         )
@@ -172,7 +172,7 @@ class OrderAddressViewModel : ViewModel() {
                                 return try {
                                     Gson().fromJson(rootNode, ContractBean::class.java)
                                 } catch (e: Exception) {
-                                    Logger.e("OrderViewModel", "Error getting latest contract", e)
+                                    Logger.error("OrderViewModel", "Error getting latest contract", e)
                                     null
                                 }
                             }

@@ -20,6 +20,7 @@ import app.config.AppConfig
 import app.jump2.ActivityLifecycleTracker
 import app.jump2.AppLaunchAction
 import app.jump2.CommonConfigs
+import app.login.ui.ServiceConfig
 import app.jump2.CustomMessageHandler
 import app.jump2.DebugFlags
 import app.jump2.PushRegisterCallback
@@ -163,6 +164,8 @@ class ShadduckApp : MultiDexApplication() {
         instance = this
 
         MMKV.initialize(this)
+        // The lane set in the debug panel is read back, so it outlives the process.
+        ServiceConfig.serviceGroup = CommonConfigs.store.getString("X-SERVICE-GROUP", "").orEmpty()
 
         try {
             // When external storage is mounted, the cache goes under externalCacheDir/shadduck;
@@ -188,7 +191,7 @@ class ShadduckApp : MultiDexApplication() {
         userInfo.value = HttpResultWrapper(
             200,
             10000L,
-            AppConfig.deviceToken(),
+            AppConfig.getUserInfo(),
             false
         )
 
@@ -266,7 +269,7 @@ class ShadduckApp : MultiDexApplication() {
     fun updateUserInfo(callback: ((Boolean) -> Unit)? = null) {
         // This runs on the main thread, where assigning LiveData.value is allowed.
         CoroutineScope(Dispatchers.Main).launch {
-            val id = AppConfig.currentUserId()
+            val id = AppConfig.getUserId()
             // An id of -1 means there is no signed-in user; the callback is then never invoked.
             if (id == -1L) {
                 return@launch
