@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.home.HomeFragment2
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
@@ -188,7 +189,7 @@ class MessagesTest {
     })
 
     @Test
-    fun commentAndLikeTabsOpenTheRecordTheCampPageAndTheBox() {
+    fun commentAndLikeTabsShowTheirUnreadDotsAndOpenTheRecordTheCampPageAndTheBox() {
         val user = TestBackend.signIn()
         server.setBabies(user.get("userId").asLong, JsonArray().apply { add(json("babyId" to 7, "nickName" to "豆豆")) })
         unread(0, 0, 1, 1, 1)
@@ -198,12 +199,16 @@ class MessagesTest {
         val center = openCenter()
         val root = center.window.decorView
         waitFor { rows(root)["评论和赞"] }!!.performClick()
+        // An unread type's tab shows its dot until the tab is shown; the first tab shows at once.
+        val tabs = waitFor { findView(root, TabLayout::class.java) { it.tabCount == 3 } }
+        val dots = { (0..2).map { tabs.getTabAt(it)!!.badge!!.isVisible } }
+        waitFor { dots() == listOf(false, true, true) }
 
         // Each tab lists its messages; showing a tab reads its type's messages, a tapped row opens its page.
         val opened = listOf("真棒", "加油", "好看").map { "评论说：$it" }.mapIndexed { tab, text ->
             val name = listOf("成长足迹", "主题营", "月龄盒子")[tab]
             (waitFor { findText(root) { it.text == name } }.parent as View).performClick()
-            waitFor { status(tab + 3) == listOf(1) }
+            waitFor { status(tab + 3) == listOf(1) && !dots()[tab] }
             (waitFor { findText(root) { it.id == R.id.desc && it.text.toString() == text } }.parent as View).performClick()
             waitFor { shadowOf(app).nextStartedActivity }
         }
