@@ -78,6 +78,10 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
             // The Boolean payload takes the partial-bind path, which only shows or hides the check
             // boxes and unchecks them when leaving manage mode.
             adapter.notifyItemRangeChanged(0, adapter.itemCount, adapter.manageMode)
+            if (!manageMode) {
+                adapter.selectedIds.clear()
+                adapter.onSelectionChanged?.invoke(adapter.selectedIds.size)
+            }
         }
         binding!!.wordItem.primaryText.text = if (adapter.manageMode) "完成" else "管理"
         val visibility = if (adapter.manageMode) View.VISIBLE else View.GONE
@@ -140,10 +144,11 @@ class CollectionFragment : Fragment(R.layout.refresh_page) {
                     if (adapter.readonlySelectedIds.isNotEmpty()) {
                         UiUtils.showAlertDialog(context, "确定要删除这些视频吗？", "", "确定", object : ThrottledClickListener() {
                             override fun onSafeClick(view: View) {
+                                // toList() copies the ids before leaving manage mode, which clears
+                                // the selection.
+                                val ids = adapter.readonlySelectedIds.toList()
                                 toggleManageMode()
-                                // toList() copies the ids, so unchecking rows on leaving manage
-                                // mode cannot change the list being deleted.
-                                viewModel.deleteCollections(adapter.readonlySelectedIds.toList()) { success ->
+                                viewModel.deleteCollections(ids) { success ->
                                     if (!success) UiUtils.showToastCentered(context, "网络崩溃啦~")
                                 }
                             }
