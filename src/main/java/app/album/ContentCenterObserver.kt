@@ -111,6 +111,7 @@ class ContentCenterObserver(private val owner: ContentCenterFragment, private va
                         owner.binding!!.countText.setVisibility(View.VISIBLE)
                     } else {
                         owner.binding!!.contentLayout.setVisibility(View.GONE)
+                        owner.binding!!.backImage.setVisibility(View.GONE)
                         owner.binding!!.countText.setVisibility(View.GONE)
                     }
                     // 无数据
