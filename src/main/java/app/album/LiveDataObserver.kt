@@ -124,6 +124,7 @@ class LiveDataObserver private constructor(
                 if (!r.isBusinessSuccess()) {
                     binding.headerBar.rootView.visibility = View.VISIBLE
                 } else {
+                    binding.headerBar.rootView.visibility = View.GONE
                     val items = r.data ?: listOf()
                     if (items.isEmpty()) {
                         binding.contentItem.rootView.visibility = View.VISIBLE
