@@ -8,9 +8,10 @@ internal class UpdateResultCallback(
     private val activity: PhoneBabyInfoActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {
-        // Failure keeps the loading dialog and the page. Only success dismisses, returns RESULT_OK
+        // Failure dismisses the loading dialog and keeps the page. Only success returns RESULT_OK
         // and finishes.
         if (!isSuccess) {
+            UiUtils.dismissDialog(activity)
             UiUtils.showToastCentered(activity, "更新与宝宝的关系失败啦~")
         } else {
             UiUtils.dismissDialog(activity)
