@@ -39,7 +39,7 @@ class CourseInfoFragment : Fragment() {
     }
 
     /**
-     * This is set only when the host implements CourseManager. A weak reference keeps the fragment
+     * This refers to the host only when the host implements CourseManager. A weak reference keeps the fragment
      * from holding the host alive.
      */
     internal lateinit var courseManagerRef: WeakReference<CourseManager>
@@ -50,6 +50,7 @@ class CourseInfoFragment : Fragment() {
         if (context is CourseManager) {
             courseManagerRef = WeakReference(context)
         } else {
+            courseManagerRef = WeakReference(null)
             (context as? Activity)?.let { it.finish() }
         }
     }
