@@ -38,7 +38,7 @@ class CourseVideoFragment : Fragment() {
      * Set in onAttach only when the host is a CourseManager, and cleared in onDetach so no host
      * reference is kept after that.
      */
-    lateinit var courseManagerRef: WeakReference<CourseManager>
+    var courseManagerRef: WeakReference<CourseManager> = WeakReference<CourseManager>(null)
 
     val adapter = VideoListAdapter()
     var onScrollChangeListener: ViewTreeObserver.OnScrollChangedListener? = null
