@@ -15,8 +15,8 @@ class VideoDiffCallback(
     override fun getNewListSize() = newList.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Identity check: an equal but separate instance counts as a different item.
-        return oldAdapter.data[oldItemPosition] === newList[newItemPosition]
+        // Equality check: an equal but separate instance counts as the same item.
+        return oldAdapter.data[oldItemPosition] == newList[newItemPosition]
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
