@@ -504,6 +504,7 @@ class VideoListFragment : Fragment() {
         super.onDestroyView()
         // Cleared so the destroyed view hierarchy is not held while the fragment lives on;
         // binding!! is valid only between onCreateView and onDestroyView.
+        binding?.videoList?.adapter = null
         binding = null
     }
 
