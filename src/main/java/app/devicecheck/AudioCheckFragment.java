@@ -52,8 +52,8 @@ public class AudioCheckFragment extends Fragment {
 
         // Fail to load from asset, try to load from download.
         player = new MediaPlayer();
-        // If the remote source cannot be set, prepared stays false, so onResume and onDestroy
-        // leave the player alone.
+        // If the remote source cannot be set, prepared stays false, so onResume leaves the
+        // player alone.
         try {
             player.setDataSource("http://cdn.example/kids-video/device_check.mp4");
         } catch (Exception ex) {
@@ -84,7 +84,7 @@ public class AudioCheckFragment extends Fragment {
         super.onDestroy();
 
         // We release the player here, to actually free resources in media player.
-        if (player != null && prepared) {
+        if (player != null) {
             player.reset();
             player.release();
             prepared = false;
