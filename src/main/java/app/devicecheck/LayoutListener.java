@@ -1,6 +1,7 @@
 package app.devicecheck;
 
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 
 import app.ui.banner.BannerAutoScroller;
@@ -34,7 +35,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 if (textSize == promptFragment.textSize && lineCount > 1) {
                     // Example: a measured size of 50 gives setTextSize(20).
-                    promptFragment.textView.setTextSize(textSize * 0.4f);
+                    promptFragment.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.4f);
                     return;
                 }
                 return;
