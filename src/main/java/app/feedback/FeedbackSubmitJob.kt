@@ -22,6 +22,7 @@ import app.http.ApiRequest
 import app.http.HttpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,35 +30,43 @@ import java.io.File
 import java.lang.ref.WeakReference
 import growth.MediaUploadHelper
 
+// Held while a submit is running, so a repeated tap does not start a second one
+private val submitLock = Mutex()
+
 /**
  * FeedbackView's submit: each picked image is copied to a file (copiedFiles) and uploaded under the
  * key of an upload policy (fileNames), then the feedback is posted with those keys. When an image
  * fails, the upload error shows and nothing is posted; a retry uploads only the images left.
  */
 suspend fun submitFeedback(feedback: FeedbackView) {
-    val uploader = MediaUploadHelper()
-    val images = feedback.selectedImages.toSet()
-    withContext(Dispatchers.IO) {
-        for (uri in images) {
-            val file = feedback.copiedFiles.getOrPut(uri) {
-                File(feedback.host.cacheDir, "feedback_${System.nanoTime()}.jpg").also { copy ->
-                    feedback.host.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+    if (!submitLock.tryLock()) return
+    try {
+        val uploader = MediaUploadHelper()
+        val images = feedback.selectedImages.toSet()
+        withContext(Dispatchers.IO) {
+            for (uri in images) {
+                val file = feedback.copiedFiles.getOrPut(uri) {
+                    File(feedback.host.cacheDir, "feedback_${System.nanoTime()}.jpg").also { copy ->
+                        feedback.host.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                    }
+                }
+                if (feedback.fileNames.containsKey(file)) continue
+                val policy = uploader.uploadMediaFile("feedback/", "image/jpeg")
+                val host = policy["host"] as String? ?: ""
+                if (host.isNotEmpty() && uploader.upload(file, host, "image/jpeg", policy)) {
+                    feedback.fileNames[file] = policy["key"] as String
                 }
             }
-            if (feedback.fileNames.containsKey(file)) continue
-            val policy = uploader.uploadMediaFile("feedback/", "image/jpeg")
-            val host = policy["host"] as String? ?: ""
-            if (host.isNotEmpty() && uploader.upload(file, host, "image/jpeg", policy)) {
-                feedback.fileNames[file] = policy["key"] as String
-            }
         }
+        val names = images.mapNotNull { feedback.copiedFiles[it]?.let(feedback.fileNames::get) }
+        if (names.size != images.size) {
+            ToastUtil.showToast(feedback.host, R.string.error_uploading_image)
+            return
+        }
+        submitFeedbackJob(names, feedback.input.text.toString(), feedback.host)
+    } finally {
+        submitLock.unlock()
     }
-    val names = images.mapNotNull { feedback.copiedFiles[it]?.let(feedback.fileNames::get) }
-    if (names.size != images.size) {
-        ToastUtil.showToast(feedback.host, R.string.error_uploading_image)
-        return
-    }
-    submitFeedbackJob(names, feedback.input.text.toString(), feedback.host)
 }
 
 /**
