@@ -47,8 +47,14 @@ class AlbumGridViewHolder(view: View, private val onAlbumClick: (albumId: Long) 
         moreView.visibility = if (data.isShowMore) View.VISIBLE else View.GONE
 
         val albums = data.data
-        // With no albums, the slots keep whatever the previous bind put in them.
+        // With no albums, every slot is hidden.
         if (albums.isEmpty()) {
+            for (item in albumItems) {
+                item.cover.visibility = View.INVISIBLE
+                item.title.visibility = View.INVISIBLE
+                item.desc.visibility = View.INVISIBLE
+                item.albumSize.visibility = View.INVISIBLE
+            }
             return
         }
         // 更新album
