@@ -50,13 +50,14 @@ class BabyCardViewHolder(
 
             binding.root.setOnClickListener(object : ThrottledClickListener() {
                 override fun onSafeClick(it: View) {
-                    // The root listener is set only when there is data. The else branch does not
-                    // clear a listener left from an earlier bind.
+                    // The root listener is set only when there is data. The else branch clears a
+                    // listener left from an earlier bind.
                     onItemClick(item.itemId)
                 }
             })
         } else {
             binding.coverImage.visibility = View.VISIBLE
+            binding.root.setOnClickListener(null)
         }
     }
 
