@@ -225,6 +225,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
         super.onDestroyView()
         // Releases the views. Later binding!! calls throw until the view is recreated.
         binding = null
+        selectedTabView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
