@@ -43,9 +43,10 @@ class FrontPageObserver(private val owner: HomeFragment2, private val kind: Int)
                     if (adapter.items.isNotEmpty() && list.isNotEmpty()) {
                         // The diff reads the old items from adapter.items, so it runs before
                         // that list is replaced.
-                        DiffUtil.calculateDiff(FrontPageDiffCallback(adapter, list)).dispatchUpdatesTo(adapter)
+                        val diff = DiffUtil.calculateDiff(FrontPageDiffCallback(adapter, list))
                         adapter.items.clear()
                         adapter.items.addAll(list)
+                        diff.dispatchUpdatesTo(adapter)
                     } else {
                         // With either list empty, a full reset is used; null data becomes an empty
                         // list and clears the page.
