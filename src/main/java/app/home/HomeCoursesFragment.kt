@@ -115,7 +115,7 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
         private val TYPE_TEXT = 2
         private val TYPE_COURSE = 1
         /**
-         * One drawable, tinted once with SRC_IN, is shared by every text row this adapter creates.
+         * One drawable, tinted once with SRC_IN, supplies the tint for each text row's own background.
          */
         private val tagBackground = ResUtils.getDrawable(R.drawable.course_header_tag).also {
             it.colorFilter = PorterDuffColorFilter(ResUtils.getColor(R.color.colorBackgroundYellow), PorterDuff.Mode.SRC_IN)
@@ -143,7 +143,9 @@ class HomeCoursesFragment : Fragment(), ActionCallback {
                         }
                         setTextColor(ResUtils.getColor(R.color.default_white))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                        background = tagBackground
+                        background = ResUtils.getDrawable(R.drawable.course_header_tag).also {
+                            it.colorFilter = tagBackground.colorFilter
+                        }
                         val horizontalPadding = ResUtils.getDimensionPixelSize(R.dimen.cts_8)
                         val verticalPadding = ResUtils.getDimensionPixelSize(R.dimen.cts_3)
                         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
