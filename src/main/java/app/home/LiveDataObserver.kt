@@ -241,7 +241,7 @@ class LiveDataObserver : Observer<Any?> {
                     binding.textTwo.setText(
                         if (data.getBaby() != null && data.getBaby().getNickName() != null) (if (!data.getBaby().getNickName().trim()
                                 .isEmpty()) (data.getBaby().getNickName() + if (data.getBaby()
-                                .getGender().lowercase(Locale.getDefault()) == "boy"
+                                .getGender()?.lowercase(Locale.getDefault()) == "boy"
                         ) "小王子" else "小公主") else ResUtils.getString(
                             R.string.baby_info_click_to_add
                         ))
