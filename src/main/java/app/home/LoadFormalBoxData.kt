@@ -51,7 +51,7 @@ internal class LoadFormalBoxData(private val viewModel: BoxViewModel) {
 
                                 val details = obj["details"]
                                 val detailsArr = if (details != null) details.asJsonArrayOrNull() else null
-                                if (detailsArr != null) {
+                                if (detailsArr != null && detailsArr.size() > 0) {
                                     val detailObj = detailsArr[0]?.let { it.asJsonObjectOrNull() }
                                     val detailNode = if (detailObj != null)detailObj["detail"] else null
                                     val detail = if (detailNode != null) detailNode.asJsonObjectOrNull() else null
