@@ -35,7 +35,7 @@ internal class LoadTrialBoxData(private val teachModuleId:Int,private val viewMo
                     if (obj != null) {
                         val details = obj.get("details")
                         val detailsArr = if (details != null) details.asJsonArrayOrNull() else null
-                        if (detailsArr != null) {
+                        if (detailsArr != null && detailsArr.size() > 0) {
                             // Only the first entry of "details" is read.
                             val detailObj = detailsArr[0]?.let { it.asJsonObjectOrNull() }
                             val detailNode = if (detailObj != null)detailObj["detail"] else null
