@@ -56,7 +56,7 @@ class ThirdPartyJumpClickListener(private val activity: DebugActivity) : Throttl
                 intent.action = Intent.ACTION_VIEW
                 // The SKU id is the last path segment before ".html". For example, ".../123.html"
                 // yields "123".
-                val stripUrl = content.substring(0, content.indexOf(".html"))
+                val stripUrl = content.substringBefore(".html")
                 val skuId = stripUrl.substring(stripUrl.lastIndexOf("/") + 1)
                 val url =
                     "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22$skuId%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D"
