@@ -151,11 +151,11 @@ public class UserViewHolder {
         int padding = speaking ? 0 : ResUtils.getDimensionPixelSize2(R.dimen.small_card_padding);
         int border = speaking ? 0 : ResUtils.getDimensionPixelSize2(R.dimen.small_card_border);
 
-        layout.borderWidth = padding;
+        layout.borderWidth = border;
         int[] basePadding = layout.paddingBuffer;
         // Added to basePadding rather than to the current padding, so repeated calls do not
         // accumulate.
         layout.setPadding(basePadding[0] + padding, basePadding[1] + padding, basePadding[2] + padding, basePadding[3] + padding);
-        layout.cornerRadius = border;
+        layout.cornerRadius = padding;
     }
 }
