@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.net.URLEncoder
 
 //-----one key login
 fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
@@ -141,7 +142,7 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
     return withContext(Dispatchers.IO) {
         val request = ApiRequest(
             HttpUtils.HttpMethod.GET,
-            "${ApiConfig.baseUrl}/api/yzy/account/login?token=$token&platform=android",
+            "${ApiConfig.baseUrl}/api/yzy/account/login?token=${URLEncoder.encode(token, "UTF-8")}&platform=android",
             null
         )
         val result = HttpUtils.executeRequest(
@@ -149,9 +150,8 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
             object : JsonResponseParser<Pair<Boolean, String>> {
                 override fun parse(element: JsonElement?): Pair<Boolean, String> {
                     val obj = element?.asJsonObjectOrNull() ?: JsonObject()
-                    // The response is stored before userId is checked, so a response without
-                    // userId still replaces the stored profile.
-                    AppConfig.setUserInfoV2Json(obj.toString())
+                    // The response is stored only after userId is checked, so a response without
+                    // userId leaves the stored profile alone.
                     // A missing or non-numeric userId becomes -1, which marks failure.
                     val userId = obj.get("userId")?.asLongOrNull() ?: -1L
                     if (userId == -1L) {
@@ -159,6 +159,7 @@ suspend fun loginUM(token: String): Pair<Boolean, String> {
                         Logger.error("LoginUtil", "No userId found in data %s", element)
                         return Pair(false, msg)
                     }
+                    AppConfig.setUserInfoV2Json(obj.toString())
                     return Pair(true, "")
                 }
             },
