@@ -75,15 +75,14 @@ abstract class BaseMessageAdapter<T>(
 
                             //此次操作之后的item在当前可见范围之外
                             if (position + count < firstVis || position >= lastVis) {
-                                notifyItemChanged(position)
+                                notifyItemRangeInserted(position, count)
                                 return@also
                             }
 
-                            //新加入的元素数量超出一屏可显示范围，则超过部分不展示，展示第一页
-                            val range = lastVis - firstVis
+                            //新加入的元素全部通知，仍展示第一页
                             notifyItemRangeInserted(
                                 position,
-                                if (count > range) range else count
+                                count
                             )
                             //第一页不变
                             lm.scrollToPosition(firstVis)
