@@ -81,7 +81,7 @@ abstract class BaseMessageListFragment<T> : Fragment() {
                         // footerVisible also acts as the in-flight flag. Once it is set, later
                         // idle events at the bottom do not request the same page again.
                         if (hasMore && !adapter.footerVisible) {
-                            adapter.footerVisible = true
+                            adapter.setFooterVisible(true)
                             viewModel.requestList(false, selectedMessage.id)
                         }
                     }
