@@ -37,11 +37,11 @@ data class CampMessageItem(
     var msgStatus: Int = 0
 ) {
     /**
-     * Throws when contentType is null. The fixed locale keeps lowercasing independent of the
+     * False when contentType is null. The fixed locale keeps lowercasing independent of the
      * device locale.
      */
     val isVideo: Boolean
-        get() = contentType!!.lowercase(Locale.CHINA).contains("video")
+        get() = contentType?.lowercase(Locale.CHINA)?.contains("video") == true
 
     /**
      * Recomputed on every read.
