@@ -87,8 +87,17 @@ class NotificationListFragment : Fragment() {
             val holder = holder as MessageViewHolder
             val item = items[position]
 
-            // Rows whose type id is not recognised are left unbound.
-            val messageType = MessageType.fromId(item.msgType) ?: return
+            // Rows whose type id is not recognised are shown blank and do nothing when tapped.
+            val messageType = MessageType.fromId(item.msgType)
+            if (messageType == null) {
+                holder.cover.setImageDrawable(null)
+                holder.cover.showLabel = false
+                holder.title.text = ""
+                holder.desc.text = ""
+                holder.descTime.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
+                return
+            }
             val coverSize = ResUtils.getDimensionPixelSize2(R.dimen.notification_cover_size)
             ImageLoader.with(holder.cover)
                 .load(
