@@ -136,6 +136,7 @@ class PushSettingsFragment : Fragment(R.layout.bc_layout_massage_config) {
             } else {
                 viewHolder.switchView.visibility = View.VISIBLE
                 viewHolder.hintView.visibility = View.GONE
+                viewHolder.itemView.setOnClickListener(null)
 
                 val num = items[position]
                 // The switch state and its listener are set on every bind because recycled holders
