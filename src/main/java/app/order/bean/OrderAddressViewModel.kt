@@ -181,7 +181,7 @@ class OrderAddressViewModel : ViewModel() {
                     if (getRecentResponse.isBusinessSuccess() && getRecentResponse.data != null) {
                         latestContract.postValue(getRecentResponse.data)
                     } else {
-                        // On failure, the networkError slot is set from whether data is null.
+                        // On failure, the networkError slot is taken from the response's networkError.
                         // contractList is posted again with the orders right after this, and
                         // postValue may deliver only the latest of posts made close together.
                         contractList.postValue(
@@ -189,7 +189,7 @@ class OrderAddressViewModel : ViewModel() {
                                 getRecentResponse.code,
                                 getRecentResponse.serverCode,
                                 null,
-                                getRecentResponse.data == null
+                                getRecentResponse.networkError
                             )
                         )
                     }
