@@ -104,6 +104,7 @@ fun sendWechatPayRequest(jsonObject: JsonObject): Boolean {
     req.timeStamp = timeStamp
     req.packageValue = packageValue
     req.sign = sign
+    req.extData = extData
 
     WeChatHelper.sendRequest(req)
     // true only means the request was handed to WeChatHelper, not that payment succeeded.
@@ -550,7 +551,10 @@ fun JsonElement.asJsonObjectOrNull(): JsonObject? {
         return element.asJsonObject
     }
     while (element.isJsonPrimitive && (element as JsonPrimitive).isString) {
-        element = JsonParser.parseString(this.asString)
+        val parsed = JsonParser.parseString(element.asString)
+        // A bare word such as "ok" parses to itself; stop rather than loop forever.
+        if (parsed == element) break
+        element = parsed
         if (element.isJsonObject) {
             return element.asJsonObject
         }
