@@ -75,9 +75,16 @@ class UploadMediaCoroutine(
 
                 // If ffmpeg throws, the untouched source is uploaded instead.
                 try {
+                    val listener = VideoCompressListener(fragment, i, total)
                     RxFFmpegInvoke.getInstance()
-                        .runCommand(cmd, VideoCompressListener(fragment, i, total))
-                    outFile
+                        .runCommand(cmd, listener)
+                    if (listener.failed) {
+                        Logger.debug(TAG, "Video compression reported an error")
+                        FileUtil.deleteFile(outFile)
+                        File(mediaList[i].path)
+                    } else {
+                        outFile
+                    }
                 } catch (e: Exception) {
                     Logger.error(TAG, "Failed to compress video", e)
                     File(mediaList[i].path)
@@ -103,6 +110,7 @@ class UploadMediaCoroutine(
             if (host.isEmpty()) {
                 // uploadInfo has no host because it's not able to retrieve
                 // fileInfo from server
+                if (File(mediaList[i].path) != compressedMediaFile) FileUtil.deleteFile(compressedMediaFile)
                 callback.saveDraft("图片/视频上传失败, 图片路径错误")
                 scope.cancel()
                 return
@@ -114,6 +122,7 @@ class UploadMediaCoroutine(
             fragment.updateProgress((i * 3 + 2) * 100 / total, "正在上传...")
             val uploadResult: Boolean = mediaUploader.upload(compressedMediaFile, host, type, uploadInfo)
             if (!uploadResult) {
+                if (File(mediaList[i].path) != compressedMediaFile) FileUtil.deleteFile(compressedMediaFile)
                 callback.saveDraft("图片/视频上传失败")
                 scope.cancel()
                 return
@@ -159,10 +168,8 @@ class UploadMediaCoroutine(
         }
         // 提交
         val postDesc: String = fragment.contentEdit.text.toString()
-        // Success goes through the fragment's context, not callback; if the context is not a
-        // PublishHost, the uploaded list is dropped.
-        val context = fragment.context
-        (context as? PublishFragment.PublishHost)?.publish(postDesc, uploadedFBMediaFiles)
+        // Success goes through callback, the same host that receives drafts.
+        callback.publish(postDesc, uploadedFBMediaFiles)
     }
 
     class VideoCompressListener(
@@ -170,6 +177,8 @@ class UploadMediaCoroutine(
         private val index: Int,
         private val total: Int
     ) : RxFFmpegInvoke.IFFmpegListener {
+        var failed = false
+
         override fun onFinish() {
             // do nothing
         }
@@ -189,7 +198,7 @@ class UploadMediaCoroutine(
         }
 
         override fun onError(message: String?) {
-            // do nothing
+            failed = true
         }
     }
 
