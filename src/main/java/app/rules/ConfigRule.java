@@ -67,7 +67,7 @@ public class ConfigRule {
         String[] args = rule.args;
         // Only three-argument rules with "tid" first are acted on, and both the key and the value
         // must be non-empty.
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", args[0])) {
