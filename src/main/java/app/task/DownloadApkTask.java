@@ -68,29 +68,35 @@ public class DownloadApkTask extends BaseAsyncTask<Void, Integer, Void> {
                 }
                 FileOutputStream output = new FileOutputStream(file);
                 int downloaded = 0;
-                boolean keepGoing;
-                do {
-                    int read = stream == null ? 0 : stream.read(buffer);
-                    if (read <= 0) {
-                        break;
+                try {
+                    boolean keepGoing;
+                    do {
+                        int read = stream == null ? 0 : stream.read(buffer);
+                        if (read <= 0) {
+                            break;
+                        }
+                        downloaded += read;
+                        output.write(buffer, 0, read);
+                        // Stop reading once the task is cancelled, otherwise report the percentage
+                        if (isCancelled()) {
+                            keepGoing = false;
+                        } else {
+                            if (contentLength > 0) {
+                                publishProgress((int) ((long) downloaded * 100L / contentLength));
+                            }
+                            keepGoing = true;
+                        }
+                    } while (keepGoing);
+                } finally {
+                    if (body != null) {
+                        body.close();
                     }
-                    downloaded += read;
-                    output.write(buffer, 0, read);
-                    // Stop reading once the task is cancelled, otherwise report the percentage
-                    if (isCancelled()) {
-                        keepGoing = false;
-                    } else {
-                        publishProgress((int) ((long) downloaded * 100L / contentLength));
-                        keepGoing = true;
-                    }
-                } while (keepGoing);
-                output.close();
-                succeeded = downloaded == contentLength;
-                if (body != null) {
-                    body.close();
+                    output.close();
                 }
+                succeeded = contentLength < 0 ? !isCancelled() : downloaded == contentLength;
                 return null;
             }
+            response.close();
             succeeded = false;
         } catch (Exception e) {
             succeeded = false;
