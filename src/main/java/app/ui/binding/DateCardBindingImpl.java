@@ -182,6 +182,7 @@ public class DateCardBindingImpl extends ProfileItemBinding {
                 }
             } else {
                 imageView.setImageResource(2131165336);
+                imageView.setTag(null);
             }
 
             RoundedImageView imageFilter = avatarImage;
