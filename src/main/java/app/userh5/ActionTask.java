@@ -111,7 +111,9 @@ public final class ActionTask implements Runnable {
                     set.connect(R.id.userh5_back, 3, constraintLayout.getId(), 3);
                     // The current system UI flags are kept in the layout's tag so portrait can
                     // restore them. 4 is SYSTEM_UI_FLAG_FULLSCREEN.
-                    constraintLayout.setTag((Object)constraintLayout.getSystemUiVisibility());
+                    if (!(constraintLayout.getTag() instanceof Integer)) {
+                        constraintLayout.setTag((Object)constraintLayout.getSystemUiVisibility());
+                    }
                     constraintLayout.setSystemUiVisibility(4);
                     // 0 and 1 are SCREEN_ORIENTATION_LANDSCAPE and SCREEN_ORIENTATION_PORTRAIT.
                     n = 0;
@@ -119,6 +121,7 @@ public final class ActionTask implements Runnable {
                 else {
                     set.connect(R.id.userh5_back, 3, R.id.userh5_title_layout, 4);
                     final Object tag = constraintLayout.getTag();
+                    constraintLayout.setTag(null);
                     Integer n2;
                     if (tag instanceof Integer) {
                         n2 = (Integer)tag;
