@@ -142,10 +142,12 @@ class UserH5Fragment : Fragment() {
     }
 
     fun evaluateJs(script: String) {
-        if (!pageLoaded) {
-            pendingJs.add(script)
-        } else if (binding?.web?.post(WebTask(script, this@UserH5Fragment)) == null) {
-            pendingJs.add(script)
+        synchronized(pendingJs) {
+            if (!pageLoaded) {
+                pendingJs.add(script)
+            } else if (binding?.web?.post(WebTask(script, this@UserH5Fragment)) == null) {
+                pendingJs.add(script)
+            }
         }
     }
     @JvmField
@@ -596,6 +598,13 @@ class UserH5Fragment : Fragment() {
                     .asBitmap()
                     .load(fragment.imageUrl)
                     .into(object : CustomTarget<Bitmap>() {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            UiUtils.dismissDialog(curActivity)
+                            fragment.showShareView(
+                                fragment.pageTitle, fragment.shareDesc, null, fragment.pageUrl
+                            )
+                        }
+
                         override fun onLoadCleared(placeholder: Drawable?) {
                             fragment.showShareView(
                                 fragment.pageTitle, fragment.shareDesc, null, fragment.pageUrl
@@ -883,7 +892,9 @@ class UserH5Fragment : Fragment() {
                     "Error with request: %s, error code %s, error desc %s",
                     request?.url, error?.errorCode, error?.description
                 )
-                error?.errorCode?.let { handleMainFrameError(it) }
+                if (request?.isForMainFrame == true) {
+                    error?.errorCode?.let { handleMainFrameError(it) }
+                }
             }
 
             override fun onReceivedError(
@@ -912,10 +923,12 @@ class UserH5Fragment : Fragment() {
                 if (view == null) {
                     return
                 }
-                if (pendingJs.isNotEmpty()) {
-                    while (pendingJs.isNotEmpty()) {
-                        var js = pendingJs.removeAt(0)
-                        evaluateJs(js)
+                synchronized(pendingJs) {
+                    if (pendingJs.isNotEmpty()) {
+                        while (pendingJs.isNotEmpty()) {
+                            var js = pendingJs.removeAt(0)
+                            evaluateJs(js)
+                        }
                     }
                 }
             }
