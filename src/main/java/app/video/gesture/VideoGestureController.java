@@ -499,6 +499,20 @@ public class VideoGestureController implements
         state.gestureActive = false;
         state.gestureMode = GestureMode.NONE;
         break;
+      case MotionEvent.ACTION_CANCEL:
+        if (state.gestureMode == GestureMode.BRIGHTNESS || state.gestureMode == GestureMode.AUDIO) {
+          if (state.indicator != null) {
+            state.indicator.dialog.dismiss();
+          }
+        } else if (state.gestureMode == GestureMode.SEEK) {
+          if (state.fastForward != null) {
+            state.fastForward.setState(0);
+          }
+        }
+
+        state.gestureActive = false;
+        state.gestureMode = GestureMode.NONE;
+        break;
       default:
         break;
     }
