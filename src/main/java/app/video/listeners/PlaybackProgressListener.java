@@ -39,7 +39,7 @@ public class PlaybackProgressListener implements PlaybackCallbacks.PlaybackListe
         String currentText = PayJsonUtils.formatDuration(position, TimeUnit.MILLISECONDS);
         String totalText = PayJsonUtils.formatDuration(duration, TimeUnit.MILLISECONDS);
         // The bar is full once the current time reads the same as the total.
-        if (currentText.equals(totalText)) {
+        if (duration != 0L && currentText.equals(totalText)) {
             progress = 100L;
         }
         activity.progressSeekBar.setProgress((int) progress);
