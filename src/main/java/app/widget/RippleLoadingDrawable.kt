@@ -94,6 +94,6 @@ class RippleLoadingDrawable : Drawable(), Runnable {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
