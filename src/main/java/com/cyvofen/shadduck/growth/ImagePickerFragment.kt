@@ -129,7 +129,7 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
             // Sorted before it reaches the strip so the strip opens in date order.
             selectedMedia.sortBy { media -> media.dateModified }
             selectedAdapter.updateSelection(selectedMedia)
-            mode = arguments?.getInt("key_mode") ?: MODE_PICK
+            mode = arguments?.getInt("key_mode", MODE_PICK) ?: MODE_PICK
             if (mode != MODE_PICK) {
                 // Outside MODE_PICK the pager pages through the selection itself, and device media
                 // is never loaded.
@@ -386,8 +386,10 @@ class ImagePickerFragment : AbsBoxingViewFragment() {
      */
     fun handleBack() {
         if (mode == MODE_PICK && isLinearLayoutShown) {
-            // currentIndex has been set by setCurrentPosition while the pager is shown.
-            toggleFullscreen(false, mediaAdapter.items[currentIndex])
+            // currentIndex is set by setCurrentPosition, unless the pager was opened on an item it
+            // does not hold; then only the grid layout is restored.
+            val media = mediaAdapter.items.getOrNull(currentIndex)
+            if (media != null) toggleFullscreen(false, media) else _binding!!.primaryList.layoutManager = gridLayoutManager
         } else if (mode == MODE_PREVIEW) {
             (activity as? MediaContainer)?.items = selectedMedia.sortedBy { it.dateModified }
         } else {
