@@ -39,9 +39,9 @@ public class ClassArrangeManager {
         public int compare(ArrangeUser o1, ArrangeUser o2) {
             //两者都不是主位用户时主讲人排在前面，其余按 uid 先后排序
             if (!o1.mainer && !o2.mainer) {
-                if (o1.presenter) {
+                if (o1.presenter && !o2.presenter) {
                     return -1;
-                } else if (o2.presenter) {
+                } else if (o2.presenter && !o1.presenter) {
                     return 1;
                 }
             }
@@ -64,11 +64,12 @@ public class ClassArrangeManager {
                 continue;
             }
 
-            viewGroup = (ViewGroup) contentView.getParent();
-            if (!(viewGroup instanceof ConstraintLayout)) {
-                Logger.warn("ClassArrangeManager", "user %s content view has wrong parent, %s", user, viewGroup);
+            ViewGroup parent = (ViewGroup) contentView.getParent();
+            if (!(parent instanceof ConstraintLayout)) {
+                Logger.warn("ClassArrangeManager", "user %s content view has wrong parent, %s", user, parent);
                 continue;
             }
+            viewGroup = parent;
 
             if (user.mainer) {
                 mainerUsers.add(user);
@@ -78,7 +79,7 @@ public class ClassArrangeManager {
         }
 
 
-        // This is null only when no user had a content view. In that case the listener is not
+        // This is null only when no user had a content view in a ConstraintLayout. In that case the listener is not
         // notified either.
         if (viewGroup == null) {
             return;
