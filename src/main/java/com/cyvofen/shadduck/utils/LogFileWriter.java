@@ -238,7 +238,7 @@ public class LogFileWriter {
         }
 
         // 按文件更迭时间排序
-        Arrays.sort(lowerFiles, (lhs, rhs) -> Long.compare(lhs.lastModified(), rhs.lastModified()));
+        Arrays.sort(lowerFiles, (lhs, rhs) -> Long.compare(rhs.lastModified(), lhs.lastModified()));
 
         for (int i = maxFileCount; i < lowerCount; i++) {
             final File file = lowerFiles[i];
