@@ -121,7 +121,7 @@ public class UiUtils {
      * Holds at most one dialog per context. The keys are weak, so an entry goes away once its
      * context is collected.
      */
-    private static final Map<Context, Dialog> dialogMap = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<Dialog>> dialogMap = new WeakHashMap<>();
     /**
      * The last toast shown, so the next one can cancel it. Only a weak reference is kept.
      */
@@ -130,6 +130,11 @@ public class UiUtils {
     private static void post(Runnable task) {
         AppHandlerHolder handlerHolder = AppHandlerHolder.Instance.instance;
         handlerHolder.handler.post(task);
+    }
+
+    private static Dialog getDialog(Context context) {
+        WeakReference<Dialog> ref = dialogMap.get(context);
+        return ref != null ? ref.get() : null;
     }
 
     public static void cancelLastToast() {
@@ -160,9 +165,14 @@ public class UiUtils {
     }
 
     public static void dismissDialog(Context context) {
+        if (!CommonUtil.isMainThread()) {
+            post(() -> dismissDialog(context));
+            return;
+        }
         // The entry is removed before dismissing, so the map no longer tracks this dialog even if
         // the dismiss fails.
-        Dialog dialog = dialogMap.remove(context);
+        WeakReference<Dialog> ref = dialogMap.remove(context);
+        Dialog dialog = ref != null ? ref.get() : null;
         if (dialog != null) {
             dismissDialog(dialog);
         }
@@ -199,10 +209,11 @@ public class UiUtils {
             // Measure freely, then force both sides to the larger dimension.
             int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
             textView.measure(unspecifiedSpec, unspecifiedSpec);
-            // 1073741824 is MeasureSpec.EXACTLY. For example, a 200x80 px free measure becomes a
-            // 200x200 px toast.
-            int sizeSpec = View.MeasureSpec.makeMeasureSpec(Math.max(textView.getMeasuredHeight(), textView.getMeasuredWidth()), 1073741824);
-            textView.measure(sizeSpec, sizeSpec);
+            // Set as minimums, since the toast window measures the view again. For example, a
+            // 200x80 px free measure becomes a 200x200 px toast.
+            int side = Math.max(textView.getMeasuredHeight(), textView.getMeasuredWidth());
+            textView.setMinWidth(side);
+            textView.setMinHeight(side);
         }
         Toast toast = new Toast(context);
         toast.setView(textView);
@@ -291,13 +302,13 @@ public class UiUtils {
             return;
         }
 
-        Dialog dialog = dialogMap.get(context);
+        Dialog dialog = getDialog(context);
         if (dialog != null && dialog.isShowing()) {
             dismissDialog(dialog);
         }
         Dialog alertDialog = getSimpleAlertDialog(context, title, message, negativeText, positiveListener, positiveText, negativeListener, cancelable);
         // The new dialog is recorded for the context, so dismissDialog(context) can find it later.
-        dialogMap.put(context, alertDialog);
+        dialogMap.put(context, new WeakReference<>(alertDialog));
         // create() normally shows it already; this makes sure it is up.
         showDialog(alertDialog, true);
     }
@@ -338,7 +349,7 @@ public class UiUtils {
             post(() -> showConfirmDialog(context, title, message, positiveListener, cancelable));
             return;
         }
-        Dialog dialog = dialogMap.get(context);
+        Dialog dialog = getDialog(context);
         if (dialog != null && dialog.isShowing()) {
             dismissDialog(dialog);
             // On the main thread the dismiss above runs at once, so this is only true if
@@ -356,7 +367,7 @@ public class UiUtils {
         builder.hidePositive = true;
         builder.cancelable = cancelable;
         Dialog confirmDialog = builder.create(context, 0);
-        dialogMap.put(context, confirmDialog);
+        dialogMap.put(context, new WeakReference<>(confirmDialog));
         showDialog(confirmDialog, true);
     }
 
@@ -366,7 +377,7 @@ public class UiUtils {
             return;
         }
 
-        Dialog dialog = dialogMap.get(context);
+        Dialog dialog = getDialog(context);
         LoadingDialog loading;
         if (dialog instanceof LoadingDialog) {
             // The loading dialog already up for this context stays, with the new text.
@@ -379,7 +390,7 @@ public class UiUtils {
             loading = createLoadingDialog(context, message);
         }
 
-        dialogMap.put(context, loading);
+        dialogMap.put(context, new WeakReference<>(loading));
         showDialog(loading, true);
     }
 
