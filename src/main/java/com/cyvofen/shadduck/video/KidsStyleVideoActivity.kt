@@ -311,6 +311,7 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
         player?.release()
         stopService(Intent(this, MediaBgService::class.java))
 
