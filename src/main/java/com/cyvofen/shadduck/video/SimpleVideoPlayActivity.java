@@ -122,6 +122,8 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
 
     public long courseId;
 
+    private boolean isActivityResumed;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // An extra value of 1 selects portrait. Any other value, including a missing extra, gives
@@ -172,7 +174,8 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
         boolean hasBo = intent.getBooleanExtra("key_pass_show_screencast", true);
 
         loopButton.setVisibility(hasLoop ? View.VISIBLE : View.GONE);
-        leboButton.setVisibility(hasBo ? View.VISIBLE : View.GONE);
+        leboButton.setVisibility(hasBo && CommonConfigs.store.getBoolean("key_lebo_enabled", false)
+                ? View.VISIBLE : View.GONE);
         playlistButton.setVisibility(hasList ? View.VISIBLE : View.GONE);
 
         // Heatmap stats are reset on every create, even when the activity finishes below for lack
@@ -286,6 +289,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
     @Override
     public void onPause() {
         super.onPause();
+        isActivityResumed = false;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
@@ -294,6 +298,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
     @Override
     public void onResume() {
         super.onResume();
+        isActivityResumed = true;
         // Playback does not resume on its own while infoPanel is visible.
         if (!infoPanel.isVisible() && player != null && !player.isPlaying()) {
             player.start();
@@ -350,7 +355,9 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
                 return;
             }
             loadingBar.setVisibility(View.GONE);
-            player.start();
+            if (isActivityResumed) {
+                player.start();
+            }
             // First auto-hide, 4 s after playback starts.
             bottomControls.postDelayed(hideControlsTask, HIDE_DELAY_MILLIS);
         }
