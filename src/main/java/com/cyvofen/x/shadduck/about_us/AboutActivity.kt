@@ -44,7 +44,7 @@ class AboutActivity: BaseActivity() {
     private fun init() {
         binding.userAgreement.setOnClickListener(object: OnClickListenerProxy(){
             override fun doClick(v: View?) {
-                window.setUrl("http://docs.example/user-agreement.html").show()
+                window.setUrl("https://docs.example/user-agreement.html").show()
             }
         })
 
