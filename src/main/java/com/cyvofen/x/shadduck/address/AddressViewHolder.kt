@@ -82,6 +82,10 @@ class AddressViewHolder(
 
     fun bind(address: AddressBean) {
         this.address = address
+        contentContainer.animate().cancel()
+        delete.animate().cancel()
+        contentContainer.translationX = 0f
+        delete.translationX = 0f
         binding.setAddress(address)
         binding.editClickHandler = editClickHandler
         binding.deleteClickHandler = deleteClickHandler
