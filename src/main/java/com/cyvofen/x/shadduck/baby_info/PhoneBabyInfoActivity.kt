@@ -159,6 +159,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
             showHint = false
             onRelationshipSelected = { relationship ->
                 binding.labelFour.text = relationship
+                hasUnsavedChanges = true
             }
         }
         binding.labelTen.setOnClickListener(object : ThrottledClickListener() {
@@ -200,7 +201,6 @@ class PhoneBabyInfoActivity : BaseActivity() {
         }
         binding.subtitleText.setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(v: View?) {
-                UiUtils.showLoading(this@PhoneBabyInfoActivity, "")
                 if (profileType == 3 || isSelf) {
                     val originalRole = userInfo.growRoleName ?: ""
                     val userId = userInfo.userId
@@ -219,6 +219,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
                         // A request is sent only when a field or the relationship differs;
                         // otherwise the screen just closes.
                         if (baby != babyItem || relationship != originalRole) {
+                            UiUtils.showLoading(this@PhoneBabyInfoActivity, "")
                             lifecycleScope.launch { updateBabyInfo(this@PhoneBabyInfoActivity, nickName, gender, birthTime, relationship, userId) }
                         } else {
                             finish()
@@ -227,7 +228,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
                 } else {
                     // Only the relationship can change here; an unchanged value closes without a
                     // request.
-                    val originalRelationship = userInfo.growRoleName ?: ""
+                    val originalRelationship = intent.getStringExtra("key_pass_role") ?: ""
                     val userId = userInfo.userId
                     val relationship = binding.labelFour.text.toString()
                     if (relationship.isEmpty()) {
@@ -235,6 +236,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
                     } else if (originalRelationship == relationship) {
                         finish()
                     } else {
+                        UiUtils.showLoading(this@PhoneBabyInfoActivity, "")
                         viewModel.updateRelativeInfo(
                             userId,
                             userId,
