@@ -190,7 +190,11 @@ class ClassFeedbackActivity : BaseTranslucentActivity() {
                         } else {
                             UiUtils.showToastSafe(this@ClassFeedbackActivity, R.string.submit_failed)
                             binding.submit.isEnabled = true
-                            binding.submit.background?.colorFilter = null
+                            binding.submit.background?.colorFilter =
+                                if (resources.getBoolean(R.bool.isTablet)) PorterDuffColorFilter(
+                                    ResourceUtil.getColor(R.color.green1),
+                                    PorterDuff.Mode.SRC_IN
+                                ) else null
                             binding.submit.setText(R.string.submit)
                         }
                     }
