@@ -12,12 +12,19 @@ import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 class ContentCenterActivity : BaseActivity() {
 
     /**
-     * Generated per activity instance, so the container id is not fixed across recreations.
+     * Generated per activity instance and carried over saved state, so recreations keep the same id.
      */
-    val containerId = View.generateViewId()
+    var containerId = View.generateViewId()
+        private set
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("content_center_container_id", containerId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { containerId = it.getInt("content_center_container_id", containerId) }
 
         // make a frame layout id and set it content view
         val frameLayout = FragmentContainerView(this)
