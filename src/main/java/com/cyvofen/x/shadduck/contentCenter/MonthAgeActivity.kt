@@ -9,25 +9,35 @@ import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class MonthAgeActivity : BaseActivity() {
     /**
-     * A new id is generated for each activity instance, and the container gets it before the
-     * fragment is added.
+     * A new id is generated for each activity instance. The container gets it before the
+     * fragment is added, or reuses the saved id when the activity is recreated.
      */
     val containerId = View.generateViewId()
 
+    private var activeContainerId = containerId
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activeContainerId = savedInstanceState?.getInt("containerId", containerId) ?: containerId
         val container = FragmentContainerView(this).apply {
-            id = containerId
+            id = activeContainerId
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
         setContentView(container)
 
-        supportFragmentManager.beginTransaction().apply {
-            // This lets the fragment manager reorder and merge operations within this transaction.
-            setReorderingAllowed(true)
-            add(containerId, MonthVideoFragment::class.java, null)
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // This lets the fragment manager reorder and merge operations within this transaction.
+                setReorderingAllowed(true)
+                add(containerId, MonthVideoFragment::class.java, null)
+            }.commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", activeContainerId)
     }
 }
