@@ -12,11 +12,12 @@ import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 class MyCollectionActivity : BaseActivity() {
 
     /**
-     * Generated per activity instance, so the container id is not fixed across recreations.
+     * Generated once and carried across recreations through the saved instance state.
      */
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
         super.onCreate(savedInstanceState)
 
         // make a frame layout id and set it content view
@@ -34,5 +35,14 @@ class MyCollectionActivity : BaseActivity() {
             setReorderingAllowed(true)
             replace<CollectionFragment>(containerId, args = null)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        private const val KEY_CONTAINER_ID = "container_id"
     }
 }
