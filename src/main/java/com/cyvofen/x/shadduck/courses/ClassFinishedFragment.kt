@@ -160,12 +160,13 @@ class ClassFinishedFragment : Fragment() {
             }
             binding.scrollContainer.viewTreeObserver.addOnScrollChangedListener(onScrollChangeListener)
         } else {
+            binding.btnBack.setOnClickListener { activity?.finish() }
             binding.videoContainer.visibility = View.GONE
         }
     }
 
     private fun loadVideoList(progressId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The request runs off the main thread, and only the view update switches back to
             // Main.
             withContext(Dispatchers.Default) {
