@@ -282,7 +282,7 @@ class ClassOnGoingFragment : Fragment() {
                                 // runs on its thread.
                                 _binding?.apply {
                                     enterClassroom?.post {
-                                        binding.enterClassroom.isEnabled = true
+                                        enterClassroom.isEnabled = true
                                     }
                                 }
                             }
@@ -291,7 +291,7 @@ class ClassOnGoingFragment : Fragment() {
                                 _binding?.apply {
                                     enterClassroom?.post {
                                         UiUtils.showToastSafe(context, ResourceUtil.getString(R.string.error_getting_app_id))
-                                        binding.enterClassroom.isEnabled = true
+                                        enterClassroom.isEnabled = true
                                     }
                                 }
                             }
@@ -316,7 +316,7 @@ class ClassOnGoingFragment : Fragment() {
 
                 withContext(Dispatchers.Main) {
                     data.progress = progress.toString()
-                    initWithClassProgress(data)
+                    if (_binding != null) initWithClassProgress(data)
                 }
             }
         }
