@@ -31,6 +31,7 @@ object CourseBoughtDataBinder {
         } else {
             // A null or empty URL shows the default cover.
             image.setImageResource(R.drawable.default_cover)
+            image.tag = null
         }
     }
 
