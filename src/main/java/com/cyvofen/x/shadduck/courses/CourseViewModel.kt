@@ -54,7 +54,7 @@ class CourseViewModel : ViewModel() {
 
                         override fun parse(obj: JsonElement?): List<ClassListBean> {
                             var classList = try {
-                                Gson().fromJson<List<ClassListBean>>(obj, object : TypeToken<List<ClassListBean>>() {}.type)
+                                Gson().fromJson<List<ClassListBean>>(obj, object : TypeToken<List<ClassListBean>>() {}.type) ?: emptyList()
                             } catch (e: Exception) {
                                 LogHelper.w(TAG, "Error parsing courseByType data: $obj")
                                 // A parse failure yields an empty list, so nothing is unlocked.
