@@ -207,6 +207,7 @@ class CoursesFragment : Fragment() {
                 if (!shouldResponseToEnterClick) {
                     return
                 }
+                shouldResponseToEnterClick = false
 
                 StatisticsUtil.getInstance().onRawEvent(
                     "clickBtnEnterInList",
