@@ -132,7 +132,7 @@ public class AudioCheckFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null && prepared) {
+        if (player != null) {
             player.reset();
             player.release();
             prepared = false;
