@@ -1,6 +1,7 @@
 package com.cyvofen.x.shadduck.device_check;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class CheckResultFragment extends Fragment {
             // Shrinks only while still at the reference size, so repeated layouts do not shrink it
             // again.
             if (curSize == origSize && lines > 1) {
-                result.setTextSize(curSize * 0.4f);
+                result.setTextSize(TypedValue.COMPLEX_UNIT_PX, curSize * 0.4f);
             }
         });
 
