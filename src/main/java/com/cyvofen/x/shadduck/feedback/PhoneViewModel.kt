@@ -175,6 +175,7 @@ class PhoneViewModel(private val hostActivity: FeedbackActivity, contentView: Vi
         }
 
         hostActivity.lifecycleScope.launch {
+            val submitText = btnSubmit.text
             btnSubmit.isEnabled = false
             btnSubmit.text = ResourceUtil.getString(R.string.please_wait)
             btnSubmit.background?.colorFilter = PorterDuffColorFilter(ResourceUtil.getColor(R.color.gray1), PorterDuff.Mode.SRC_IN)
@@ -221,17 +222,21 @@ class PhoneViewModel(private val hostActivity: FeedbackActivity, contentView: Vi
                         val url = uploadImage(tmpImageFile)
                         if (url != null) {
                             imageFileUrlMap[tmpImageFile] = url
-                            // The temp file is deleted only after a successful upload.
-                            FileUtil.deleteFileQuiet(tmpImageFile)
                         }
                     }
+                    // The temp file is deleted once the upload attempt is over.
+                    FileUtil.deleteFileQuiet(tmpImageFile)
                 }
             }
 
             // Any image that failed to decode, save or upload leaves no URL, so the counts differ
             // and nothing is submitted.
+            imageFileUrlMap.keys.retainAll(realImageSet.mapNotNull { imageTmpFileMap[it] })
             if (realImageSet.size != imageFileUrlMap.size) {
                 UiUtils.showToastLongSafe(hostActivity, R.string.error_uploading_image)
+                btnSubmit.isEnabled = true
+                btnSubmit.text = submitText
+                btnSubmit.background?.colorFilter = null
             } else {
                 hostActivity.onSubmit(feedbackInput.text.toString(), imageFileUrlMap.values)
             }
