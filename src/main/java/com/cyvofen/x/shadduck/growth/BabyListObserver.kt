@@ -99,7 +99,7 @@ class BabyListObserver(
         // permission changed, with no record reload.
         if (previousBaby?.babyId == currentBaby?.babyId && fragment.adapter.itemCount != 1) {
             if (previousBaby != null && currentBaby != null && previousBaby.permission != currentBaby.permission && fragment.adapter.itemCount > 1) {
-                fragment.adapter.notifyItemRangeChanged(1, fragment.adapter.itemCount, currentBaby)
+                fragment.adapter.notifyItemRangeChanged(1, fragment.adapter.itemCount - 1, currentBaby)
             }
             return
         }
