@@ -458,7 +458,7 @@ class DataViewHolder(adapter: RecordListFragment.RecordListAdapter, itemView: Vi
                     this.leftMargin,
                     if (data.content.isNullOrEmpty()) 0 else imageTopMargin,
                     this.rightMargin,
-                    this.bottomToBottom
+                    this.bottomMargin
                 )
             }
             content.layoutParams = localContentLayoutParams
