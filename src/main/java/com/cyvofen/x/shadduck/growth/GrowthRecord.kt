@@ -60,7 +60,7 @@ class GrowthRecord() : Parcelable{
                 }
 
                 if (o1.time == o2.time) {
-                    return if (o1.updateTime.compareTo(o2.updateTime) >= 0) -1 else 1
+                    return o2.updateTime.compareTo(o1.updateTime)
                 } else {
                     return if (o2.timeInMillis > o1.timeInMillis) 1 else -1
                 }
