@@ -344,7 +344,7 @@ class RecordEditFragment : Fragment(R.layout.fragment_record_edit) {
                 LogHelper.d("LayoutTest", "aligning parent bottom")
                 // last image, align with parent bottom
                 constraintSet.connect(
-                    id,
+                    imageView.id,
                     ConstraintSet.BOTTOM,
                     R.id.sep,
                     ConstraintSet.TOP,
@@ -477,10 +477,11 @@ class RecordEditFragment : Fragment(R.layout.fragment_record_edit) {
                         .append(targetFile.absolutePath)
                         .build()
                     LogHelper.d(TAG, "cmd: $cmd")
-                    // If ffmpeg throws, the original file is uploaded instead. The delete check
-                    // below then sees the source path and leaves it alone.
+                    // If ffmpeg throws or returns an error code, the original file is uploaded
+                    // instead. The delete check below then sees the source path and leaves it alone.
                     try {
-                        RxFFmpegInvoke.getInstance().runCommand(cmd, null)
+                        val ret = RxFFmpegInvoke.getInstance().runCommand(cmd, null)
+                        if (ret != 0) throw IllegalStateException("ffmpeg returned $ret")
                     } catch (e: Exception) {
                         LogHelper.w(TAG, "Failed to compress video", e)
                         targetFile = File(media.path)
