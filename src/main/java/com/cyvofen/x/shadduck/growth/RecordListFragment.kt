@@ -252,7 +252,7 @@ class RecordListFragment : Fragment() {
             fragment.userInfo?.let { userInfo ->
                 if (userInfo.userId != -1L) {
                     //加载成功，userInfo有数据
-                    if (!fragment.isCurrentFragment() || !fragment.isVisible) return@let
+                    if (!fragment.isCurrentFragment || !fragment.isVisible) return@let
                     fragment.recordViewModel.loadBabyList(userInfo.userId)
                 } else {
                     //加载成功，用户未登录
