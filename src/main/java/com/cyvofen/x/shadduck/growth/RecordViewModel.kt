@@ -135,7 +135,7 @@ class RecordViewModel : ViewModel() {
         val job = viewModelScope.launch {
             // On a plain load, new pages are appended to the list already shown. A reset starts
             // from an empty list and page 1.
-            val ret = if (resetToFirstPage) ArrayList<GrowthRecord>() else (recordList.value?.data ?: ArrayList())
+            val ret = if (resetToFirstPage) ArrayList<GrowthRecord>() else ArrayList(recordList.value?.data ?: emptyList())
             if (resetToFirstPage) {
                 currentPageIndex = 1
             }
@@ -223,7 +223,7 @@ class RecordViewModel : ViewModel() {
                 object : IParser<List<BabyItem>> {
                     override fun parse(obj: JsonElement?): List<BabyItem> {
                         obj ?: return emptyList()
-                        val array = obj.asJsonArray ?: return emptyList()
+                        val array = if (obj.isJsonArray) obj.asJsonArray else return emptyList()
                         val babies = try {
                             Gson().fromJson<List<BabyItem>>(array, object : TypeToken<List<BabyItem>>(){}.type)
                         } catch (ex: Exception) {
@@ -264,7 +264,9 @@ class RecordViewModel : ViewModel() {
                     }
                 }
             } else {
-                callback?.invoke(false)
+                withContext(Dispatchers.Main) {
+                    callback?.invoke(false)
+                }
             }
         }
     }
