@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -153,9 +154,16 @@ class RelationshipView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The entry animation is restarted on every attach, whatever the last dismiss left.
-        sheet.translationY = sheet.height.toFloat()
-        backdrop.animate().alpha(1f).setInterpolator(DecelerateInterpolator())
-        sheet.animate().translationY(0f).setInterpolator(DecelerateInterpolator())
+        // The entry animation is restarted on every attach, once the sheet is laid out, whatever the last dismiss left.
+        val observer = sheet.viewTreeObserver
+        observer.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                if (observer.isAlive) observer.removeOnPreDrawListener(this) else sheet.viewTreeObserver.removeOnPreDrawListener(this)
+                sheet.translationY = sheet.height.toFloat()
+                backdrop.animate().alpha(1f).setInterpolator(DecelerateInterpolator())
+                sheet.animate().translationY(0f).setInterpolator(DecelerateInterpolator())
+                return true
+            }
+        })
     }
 }
