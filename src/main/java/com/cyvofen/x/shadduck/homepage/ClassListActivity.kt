@@ -51,7 +51,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -268,6 +268,8 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
 
         // Drops any pending refresh so it cannot fire after the activity is gone.
         handler.removeMessages(MSG_TYPE_REFRESH)
+        dialog?.dismiss()
+        dialog = null
     }
 
     private fun updateUI(classData: List<ClassListBean>) {
@@ -350,7 +352,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
             // bean, so later taps open the dialog directly.
             if (ContainerUtil.isEmpty(data.videos)) {
                 // fetch the videos from the server
-                GlobalScope.launch {
+                lifecycleScope.launch {
                     UiUtils.showSimpleProgressDialogSafe(this@ClassListActivity, "")
 
                     withContext(Dispatchers.Default) {
