@@ -176,8 +176,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Base
                 if (o2.getStatus() == 1) {
                     // 形参2正在进行，则排在前面
                     return 1;
-                } else {
-                    // 否则返回-1
+                } else if (o1.getStatus() == 1) {
+                    // 形参1正在进行，则排在前面
                     return -1;
                 }
             }
