@@ -11,12 +11,19 @@ import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 class BoxActivity : BaseActivity() {
 
     /**
-     * Generated once per instance; the container gets this id before the transaction below targets
-     * it.
+     * Generated once and kept across recreation; the container gets this id before the transaction
+     * below targets it.
      */
-    val containerId = View.generateViewId()
+    var containerId = View.generateViewId()
+        private set
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("key_container_id", containerId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt("key_container_id", containerId) }
         super.onCreate(savedInstanceState)
         val layout = FragmentContainerView(this).also {
             it.id = containerId
