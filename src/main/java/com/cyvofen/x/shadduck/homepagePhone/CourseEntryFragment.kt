@@ -157,6 +157,7 @@ class CourseEntryFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.cardList.adapter = null
         _binding = null
     }
 
