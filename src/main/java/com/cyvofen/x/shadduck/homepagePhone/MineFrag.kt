@@ -323,7 +323,7 @@ class MineFrag : Fragment() {
 
                 var babyName = data.babyInfo?.nickname
                 if (babyName != null && babyName.trim().isNotEmpty()) {
-                    val genderOfBaby = data.babyInfo.gender.lowercase()
+                    val genderOfBaby = data.babyInfo?.gender?.lowercase()
                     // Gender is compared after lowercasing. Anything but "boy" gets the "小公主"
                     // suffix.
                     babyName = babyName + if (genderOfBaby == "boy") {
