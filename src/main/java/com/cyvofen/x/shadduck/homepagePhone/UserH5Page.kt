@@ -91,6 +91,8 @@ class UserH5Page : BaseActivity() {
 
     private val jsBridge = CommonJsBridge()
 
+    private val saveImageTargets = mutableSetOf<Target>()
+
     var redirectUrl = ""
 
     val startLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -461,8 +463,9 @@ class UserH5Page : BaseActivity() {
                         ?: return "ACTION_ARGS_INVALID"
 
                     runOnUiThread {
-                        Picasso.get().load(imgUrl).into(object : Target{
+                        val target = object : Target{
                             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                                saveImageTargets.remove(this)
                                 val result = ImageUtils.saveImageToGallery(bitmap,
                                     "h5_img_${System.currentTimeMillis()}")
 
@@ -470,13 +473,16 @@ class UserH5Page : BaseActivity() {
                             }
 
                             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                                saveImageTargets.remove(this)
                                 UiUtils.showToastSafe(this@UserH5Page, "保存图片失败")
                             }
 
                             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                             }
 
-                        })
+                        }
+                        saveImageTargets.add(target)
+                        Picasso.get().load(imgUrl).into(target)
                     }
                 }
 
