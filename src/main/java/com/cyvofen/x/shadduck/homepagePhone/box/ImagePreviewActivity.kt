@@ -10,11 +10,17 @@ import r1.ImagePreviewFragment
 class ImagePreviewActivity : BaseActivity() {
 
     /**
-     * A fresh id is generated for each activity instance and used as the fragment container's id.
+     * An id is generated for the first activity instance, kept across recreation and used as the fragment container's id.
      */
-    private val containerId: Int = View.generateViewId()
+    private var containerId: Int = View.generateViewId()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("state_container_id", containerId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt("state_container_id", containerId) }
         super.onCreate(savedInstanceState)
 
         val wrapper = FragmentContainerView(this)
