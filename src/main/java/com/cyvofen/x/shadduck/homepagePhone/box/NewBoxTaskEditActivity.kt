@@ -26,6 +26,7 @@ class NewBoxTaskEditActivity : TaskSubmitActivity(), MediaGridFragment.Callback 
     private var monthAge: Int = -1
     private val tagGroups = mutableMapOf<String, List<TagItem>>()
     private var fetchingTagJob: Job? = null
+    private var pendingTagCallback: ((Map<String, List<TagItem>>) -> Unit)? = null
     private val selectedTags = mutableListOf<TagItem>()
     private var visibility: MediaGridFragment.Visibility = MediaGridFragment.Visibility.PUBLIC
 
@@ -195,22 +196,27 @@ class NewBoxTaskEditActivity : TaskSubmitActivity(), MediaGridFragment.Callback 
     private fun fetchTagGroups(onLoaded: ((Map<String, List<TagItem>>) -> Unit)?, showLoading: Boolean) {
         // A call made while a fetch is running still shows the loading dialog but then returns.
         // Only the running job's callback hides the dialog, and it reports to the first caller's
-        // onLoaded.
+        // onLoaded, or else to the latest caller that waited on it.
         if (showLoading) {
             DialogUtils.showLoading(this, "")
         }
 
         if (fetchingTagJob?.isActive == true) {
+            if (onLoaded != null) {
+                pendingTagCallback = onLoaded
+            }
             return
         }
         fetchingTagJob = viewModel.requestTagGroups(boxContentId, taskId) { success, growPoints, toys ->
             DialogUtils.hideLoading(this@NewBoxTaskEditActivity)
+            val callback = onLoaded ?: pendingTagCallback
+            pendingTagCallback = null
             if (success) {
                 tagGroups.clear()
                 tagGroups["养育重点标签"] = growPoints
                 tagGroups["玩具标签"] = toys
-                if (onLoaded != null) {
-                    onLoaded.invoke(tagGroups)
+                if (callback != null) {
+                    callback.invoke(tagGroups)
                 }
             } else {
                 // Background fetches fail silently. Only user-triggered loads show a toast.
