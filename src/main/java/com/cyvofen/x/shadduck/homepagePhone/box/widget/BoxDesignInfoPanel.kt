@@ -198,11 +198,11 @@ class BoxDesignInfoPanel(context: Context, attributeSet: AttributeSet?) : Relati
         val coverH = coverW * 175 / 311
         // coverH drops to zero when coverW is 0 or 1, so this guard skips resizing before the
         // cover has a measured width.
-        if (coverW != 0 && coverH != 0) {
+        if (coverW != 0 && coverH != 0 && coverImage.layoutParams.height != coverH) {
             coverImage.layoutParams.apply {
-                width = coverW
                 height = coverH
             }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 }
