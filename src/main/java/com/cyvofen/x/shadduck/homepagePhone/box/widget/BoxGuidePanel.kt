@@ -343,12 +343,12 @@ class BoxGuidePanel(context: Context, attrs: AttributeSet?, startTaskActivityCal
         // A Boolean payload only refreshes the lock state
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
             (holder as GuideViewHolder).run {
-                // Only the first payload is checked. An empty or non-Boolean payload falls back to
+                // Only the latest payload is checked. An empty or non-Boolean payload falls back to
                 // a full bind.
-                if (payloads.isEmpty() || payloads[0] !is Boolean) {
+                if (payloads.isEmpty() || payloads.last() !is Boolean) {
                     super.onBindViewHolder(holder, position, payloads)
                 } else {
-                    bindLockState(payloads[0] == true, holder)
+                    bindLockState(payloads.last() == true, holder)
                 }
             }
         }
