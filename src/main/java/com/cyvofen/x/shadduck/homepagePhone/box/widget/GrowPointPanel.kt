@@ -150,6 +150,7 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
                 constraintSet.connect(pointViews[i].third.id, ConstraintSet.TOP, pointViews[i-1].third.id, ConstraintSet.BOTTOM, verticalSpace)
             }
 
+            if (pointViews.isNotEmpty()) {
             constraintSet.connect(pointViews[0].third.id, ConstraintSet.TOP, titleView.id, ConstraintSet.BOTTOM, getDimensionPixelOffset(R.dimen.size_17).toInt())
             // The last row and the hint link to each other, and the hint anchors to the panel
             // bottom.
@@ -161,6 +162,7 @@ class GrowPointPanel(context: Context, set: AttributeSet?): ConstraintLayout(con
             // A gone margin applies when hintView is GONE, so the last row then keeps the bottom
             // spacing the hint would have given.
             constraintSet.setGoneMargin(pointViews.last().third.id, ConstraintSet.BOTTOM, getDimensionPixelOffset(R.dimen.size_21).toInt())
+            }
 
             val padding = getDimensionPixelOffset(R.dimen.size_16)
 
