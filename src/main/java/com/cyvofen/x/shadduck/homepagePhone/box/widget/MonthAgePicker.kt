@@ -185,6 +185,7 @@ class MonthAgePicker(context: Context) : FrameLayout(context) {
 
             val edgePadding = getDimensionPixelSize(R.dimen.size_13)
             setPadding(edgePadding, edgePadding, edgePadding, 0)
+            isClickable = true
         }.also {
             // For example, a 2000 px screen gives an 800 px sheet.
             val height = (UiUtils.DisplayUtils.getScreenHeight() * .4).toInt()
