@@ -247,6 +247,7 @@ open class BaseCourseFrag : Fragment() {
                     StatisticsUtil.ActionType.CLICK
                 )
 
+                shouldResponseToEnterClick = false
                 lifecycleScope.launch {
                     // 获取 app Id
                     val needNewStart = refreshAppId()
