@@ -58,7 +58,7 @@ class FinishedClassFragment : BaseCourseFrag() {
         // stops.
         view.findViewById<SmartRefreshLayout>(R.id.refreshContainer).setOnRefreshListener {
             ShadduckApp.instance?.updateUserInfo { _ ->
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
+                this@FinishedClassFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshContainer)?.finishRefresh()
             }
         }
 
