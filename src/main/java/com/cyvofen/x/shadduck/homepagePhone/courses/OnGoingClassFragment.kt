@@ -61,7 +61,7 @@ class OnGoingClassFragment : BaseCourseFrag() {
         // A refresh reloads user info; the spinner stops only when that request's callback runs.
         rootContainer.findViewById<SmartRefreshLayout>(R.id.refreshContainer).setOnRefreshListener {
             ShadduckApp.instance?.updateUserInfo {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshContainer)?.finishRefresh()
             }
         }
         return rootContainer
