@@ -39,7 +39,12 @@ class BannerViewHolder(
 
     private val kongViews = ArrayList<Pair<ImageView, TextView>>()
 
-    private val timer = Timer()
+    private var timer = Timer()
+
+    /**
+     * True once the timer was cancelled on detach; a fresh timer is scheduled on the next attach.
+     */
+    private var timerCancelled = false
 
     /**
      * Built before init schedules it on the timer.
@@ -90,6 +95,23 @@ class BannerViewHolder(
         // First run at once, then every BANNER_SCROLL_INTERVAL seconds (5 s = 5000 ms), on the
         // Timer's own thread.
         timer.scheduleAtFixedRate(carouselTask, 0, TimeUnit.SECONDS.toMillis(BANNER_SCROLL_INTERVAL))
+
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (timerCancelled) {
+                    timerCancelled = false
+                    timer = Timer()
+                    carouselTask = forgeCarouselTask()
+                    timer.scheduleAtFixedRate(carouselTask, 0, TimeUnit.SECONDS.toMillis(BANNER_SCROLL_INTERVAL))
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                timer.cancel()
+                timerCancelled = true
+                MainHandlerHelper.getInstance().mainHandler.removeCallbacks(task)
+            }
+        })
     }
 
     private fun forgeCarouselTask(): TimerTask {
