@@ -55,7 +55,7 @@ class FrontPageFrag : Fragment() {
         // Loading starts on attach, before the view exists. Results reach the screen through the
         // observers registered in onViewCreated.
         sharedData.loadProducts {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshContainer)?.finishRefresh()
         }
     }
 
