@@ -135,7 +135,13 @@ class MessagesFrag : Fragment() {
             requireView().findViewById<View>(R.id.notifyHintSep).also { it.visibility = View.VISIBLE }
             // The list is pushed down by the hint's height so the hint does not cover the first
             // row.
-            updateMsgMarginTop(requireView().findViewById<FangZhengTextView>(R.id.openNotificationHint).height)
+            val root = requireView()
+            val hint = root.findViewById<FangZhengTextView>(R.id.openNotificationHint)
+            hint.post {
+                if (view === root && hint.visibility == View.VISIBLE) {
+                    updateMsgMarginTop(hint.height)
+                }
+            }
         } else {
             requireView().findViewById<FangZhengTextView>(R.id.openNotification).also { it.visibility = View.INVISIBLE }
             requireView().findViewById<FangZhengTextView>(R.id.openNotificationHint).also { it.visibility = View.INVISIBLE }
