@@ -50,15 +50,16 @@ class ClassArrangeManager {
                 LogHelper.w(TAG, "user %s has no contentView", userItem);
                 continue;
             }
-            // fatherView ends up as the parent of the last user that has a content view. One
+            // fatherView ends up as the ConstraintLayout parent of the last user placed in a list. One
             // ConstraintSet is cloned from it and applied to it, so all content views are expected
             // to share this parent.
-            fatherView = (ViewGroup) userItem.getContentView().getParent();
+            ViewGroup parentView = (ViewGroup) userItem.getContentView().getParent();
             //对于ContentView的父容器必须是ConstraintLayout
-            if (!(fatherView instanceof ConstraintLayout)) {
-                LogHelper.w(TAG, "user %s content view has wrong parent, %s", userItem, fatherView);
+            if (!(parentView instanceof ConstraintLayout)) {
+                LogHelper.w(TAG, "user %s content view has wrong parent, %s", userItem, parentView);
                 continue;
             }
+            fatherView = parentView;
             if (userItem.isOnStage()) {
                 onStageList.add(userItem);
             } else {
@@ -66,7 +67,7 @@ class ClassArrangeManager {
             }
         }
 
-        // If no user has a content view, nothing is arranged and the callback is not fired.
+        // If no user has a content view inside a ConstraintLayout, nothing is arranged and the callback is not fired.
         if(fatherView == null){
             return;
         }
@@ -76,8 +77,6 @@ class ClassArrangeManager {
 
         //父容器的必须是ConstraintLayout
         if(fatherView instanceof ConstraintLayout) {
-            // If the last parent seen is not a ConstraintLayout, this block is skipped, but the
-            // callback below still runs.
             fatherConstraintLayout = (ConstraintLayout) fatherView;
 
             //把原来布局的约束复制到constraintSet里
@@ -192,7 +191,7 @@ class ClassArrangeManager {
     public interface OnClassStructureChangedCallback {
 
         /**
-         * Called on every arrange that finds at least one content view; either list may be empty.
+         * Called on every arrange that finds at least one content view inside a ConstraintLayout; either list may be empty.
          */
         void onStructureChange(List<UserItem> onStageList, List<UserItem> offStageList);
     }
