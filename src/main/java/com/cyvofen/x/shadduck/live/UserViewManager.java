@@ -51,7 +51,7 @@ public class UserViewManager {
     private BasePlayer player;
 
     /**
-     * It is written on a worker thread inside release() and read on the caller's thread in
+     * It is written on the caller's thread inside release() and read on the caller's thread in
      * setAvatarUrl. Once true, video avatars return before the player is touched.
      */
     private volatile boolean isReleasing;
@@ -108,9 +108,10 @@ public class UserViewManager {
                 int parentWidth = parent.getMeasuredWidth();
                 int parentHeight = parent.getMeasuredHeight();
 
-                if (parentHeight != 0 && videoRatio != 0 && CommonUtil.numberEqualWithPrecision(videoRatio,  1.0f  * parentWidth / parentHeight, 0.001f)) {
+                if (parentHeight != 0 && videoRatio != 0 && !CommonUtil.numberEqualWithPrecision(videoRatio,  1.0f  * parentWidth / parentHeight, 0.001f)) {
                     //调整视频和播放画面宽高比例一致
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) avatarVideo.getLayoutParams();
+                    int oldWidth = lp.width, oldHeight = lp.height;
 
                     int height = (int) (parentWidth / videoRatio);
                     int width = (int) (parentHeight * videoRatio);
@@ -125,7 +126,11 @@ public class UserViewManager {
                         lp.height = 0;
                     }
 
-                    avatarVideo.setLayoutParams(lp);
+                    // The tile keeps its ratio, so params already set are not set again, or each
+                    // layout pass would request the next one.
+                    if (lp.width != oldWidth || lp.height != oldHeight) {
+                        avatarVideo.setLayoutParams(lp);
+                    }
                 }
             }
         });
@@ -187,7 +192,7 @@ public class UserViewManager {
 
     /**
      * Display, surface and playback are dropped on the caller's thread; release() runs on the
-     * worker pool. isReleasing turns true only after that call returns, and the player field keeps
+     * worker pool. isReleasing turns true before that call is submitted, and the player field keeps
      * its value.
      */
     public void release() {
@@ -197,11 +202,11 @@ public class UserViewManager {
             if (player.isPlaying()) {
                 player.stop();
             }
+            isReleasing = true;
             ThreadPoolManager.getInstance().getWorkThreadPool().submit(() -> {
                 BasePlayer currentPlayer = player;
                 if (currentPlayer != null) {
                     currentPlayer.release();
-                    isReleasing = true;
                 }
             });
         }
