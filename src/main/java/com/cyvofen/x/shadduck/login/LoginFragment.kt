@@ -83,7 +83,7 @@ class LoginFragment : Fragment() {
      */
     init {
         privacyUrl = "https://static.example/PrivacyV1.0.11.html"
-        userAgreementUrl = "http://static.example/UserAgreementV1.0.6.html"
+        userAgreementUrl = "https://static.example/UserAgreementV1.0.6.html"
         privacyPolicy = ResourceUtil.getString(R.string.privacy_policy)
         privacyTerm = ResourceUtil.getString(R.string.privacy_term)
         userAgreement = ResourceUtil.getString(R.string.user_agreement)
