@@ -65,9 +65,12 @@ class LoginRegistrationActivity: BaseActivity() {
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(wechatAuthReceiver, IntentFilter("ACTION_WE_CHAT_AUTH"))
 
-        fragment = LoginFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, fragment!!, FRAG_TAG).commit()
+        fragment = supportFragmentManager.findFragmentByTag(FRAG_TAG) as? LoginFragment
+        if (fragment == null) {
+            fragment = LoginFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, fragment!!, FRAG_TAG).commit()
+        }
     }
 
     override fun onDestroy() {
