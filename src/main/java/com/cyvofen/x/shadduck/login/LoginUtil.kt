@@ -45,7 +45,10 @@ suspend fun loginWeChat(authCode: String): Pair<UserInfo2?, String> = withContex
         return@withContext null to ResourceUtil.getString(R.string.login_error_get_user_failed) + " 错误码=" + resp.serverCode
     }
 
-    loadUserInfo(userId ?: -1)
+    val userInfoResp = loadUserInfo(userId ?: -1)
+    if (!userInfoResp.isSuccessful) {
+        return@withContext null to "获取用户信息失败"
+    }
 
     //login successful, get user info
     val userInfoBean = LoginPersistence.getUserInfo()
