@@ -125,6 +125,8 @@ class MeasureActivity : BaseActivity() {
             viewModel.viewModelScope.launch {
                 viewModel.getMeasureResult()
             }
+        } else if (savedInstanceState != null) {
+            introFragment = supportFragmentManager.fragments.filterIsInstance<MeasureFragment>().firstOrNull()
         } else {
             val fragment = MeasureFragment().also {
                 introFragment = it
