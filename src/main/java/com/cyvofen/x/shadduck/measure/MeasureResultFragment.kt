@@ -199,6 +199,7 @@ class MeasureResultFragment : Fragment() {
 
                 if (hasPendingMeasureRequest) {
                     if (it.data == null) {
+                        UiUtils.dismissSimpleProgressDialogSafe(this)
                         UiUtils.showToastSafe(context, "抱歉，该月龄问卷正在准备中...")
                     } else {
                         (activity as? MeasureActivity)?.onStartMeasure()
