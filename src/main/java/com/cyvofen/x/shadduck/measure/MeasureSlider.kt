@@ -54,7 +54,7 @@ class MeasureSlider(context: Context, attrs: AttributeSet?) : View(context, attr
     var typeId: Int = -1
     var current: Int = 1
         set(value) {
-            if (field != value) {
+            if (field != value || (currentByType[typeId] ?: 0) < value) {
                 field = value
                 val maxCurrent = currentByType[typeId] ?: 0
 
