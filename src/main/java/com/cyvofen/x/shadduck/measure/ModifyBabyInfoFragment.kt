@@ -110,6 +110,7 @@ class ModifyBabyInfoFragment: Fragment() {
         (activity as? MeasureActivity)?.measureViewModel?.let { vm ->
             vm.userInfo.observe(viewLifecycleOwner) {
                 if (!it.isSuccessful) {
+                    hasPendingMeasureRequest = false
                     context?.let { context ->
                         UiUtils.dismissSimpleProgressDialogSafe(context)
                         UiUtils.showToastSafe(context, "网络崩溃了~")
@@ -173,6 +174,7 @@ class ModifyBabyInfoFragment: Fragment() {
                     UiUtils.dismissSimpleProgressDialogSafe(ctx)
 
                     if (!it.isSuccessful) {
+                        hasPendingMeasureRequest = false
                         UiUtils.showToastSafe(ctx, "网络崩溃了~")
                         return@observe
                     }
