@@ -150,7 +150,7 @@ class CommentLikeMessageListFragment : Fragment() {
             babyCount = if (it.isSuccessful) it.data?.size?: 2  else 2
             // Visible rows are rebound only when the count really changed. The new count is passed
             // as the Int payload.
-            if (originCount != babyCount) {
+            if (originCount != babyCount && _binding != null) {
                 // the Int payload only refreshes the baby name visibility
                 (binding.list.adapter as GrowthRecordAdapter).notifyItemRangeChanged(0, (binding.list.adapter as GrowthRecordAdapter).itemCount, babyCount)
             }
