@@ -165,6 +165,7 @@ class MessageConfigFragment : Fragment(R.layout.fragment_message_config) {
             } else {
                 holder.switchButton.visibility = View.VISIBLE
                 holder.hint.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
                 val subscribe = data[position]
                 // The click asks for the opposite of the last loaded value, not of the switch's
                 // current state.
