@@ -18,10 +18,11 @@ class MessageListActivity : BaseActivity() {
      * The fragment manager needs an id to find the container. It is generated because there is no
      * layout file.
      */
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
 
         val container = FragmentContainerView(this)
         container.id = containerId
@@ -33,8 +34,19 @@ class MessageListActivity : BaseActivity() {
 
         setContentView(container)
 
-        supportFragmentManager.beginTransaction()
-            .add(containerId, NotificationListFragment::class.java, null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(containerId, NotificationListFragment::class.java, null)
+                .commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "containerId"
     }
 }
