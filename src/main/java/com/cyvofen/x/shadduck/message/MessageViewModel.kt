@@ -266,7 +266,7 @@ class MessageViewModel: ViewModel() {
                     // server order unchanged.
                     val commentLikeList = mutableListOf<MessageListItem>()
                     list.forEach { item ->
-                        val msgType = MessageType.getById(item.id)
+                        val msgType = MessageType.fromId(item.id)
                         if (msgType != null && msgType.isCommentLike) {
                             commentLikeList.add(item)
                         }
