@@ -40,10 +40,10 @@ abstract class PagingSource<T>(private val pageSize: Int = 10, protected val vie
             }
             // A reset replaces the list with the first page; otherwise the page is appended, so 10
             // held plus 10 loaded gives 20.
-            if (response.isSuccessful && !reset) {
+            if (!reset) {
                 val list = arrayListOf<T>().apply {
                     data.value?.data?.let { addAll(it) }
-                    response.data?.let { addAll(it) }
+                    if (response.isSuccessful) response.data?.let { addAll(it) }
                 }
                 data.postValue(HttpResultWrapper(response.code,
                     response.serverCode, list, response.networkError))
