@@ -230,7 +230,7 @@ object HttpUtils {
             val request = Request.Builder()
                     .url(urlWithParams).cacheControl(CacheControl.FORCE_NETWORK)
                     .build()
-            val response = sClientInstance.newCall(request).execute()
+            sClientInstance.newCall(request).execute().use { response ->
             if(!response.isSuccessful){
                 listener?.onFailed()
                 return
@@ -252,7 +252,7 @@ object HttpUtils {
                 LogHelper.w(TAG, "Error creating download to file, file already exists")
             }
 
-            val fos = FileOutputStream(file)
+            FileOutputStream(file).use { fos ->
             do{
                 // read returns -1 at end of stream and a missing body reads as 0; both end the
                 // loop.
@@ -264,6 +264,7 @@ object HttpUtils {
             }while(listener== null || listener.onProgress(totalLen, retIndex.toLong()))
 
             fos.close()
+            }
 
             // Success only when the byte count equals the reported Content-Length, so a cancelled
             // or truncated download reports onFailed.
@@ -274,6 +275,7 @@ object HttpUtils {
             }
 
             response.body?.close()
+            }
         }catch (e:Exception){
             listener?.onFailed()
         }
