@@ -53,7 +53,7 @@ public class InetContext {
         s.setAllowContentAccess(true);
         //设置支持访问文件
         s.setAllowFileAccess(true);
-        s.setAllowFileAccessFromFileURLs(true);
+        s.setAllowFileAccessFromFileURLs(false);
         s.setAllowContentAccess(true);
         //设置支持JavaScriipt
         s.setJavaScriptEnabled(true);
