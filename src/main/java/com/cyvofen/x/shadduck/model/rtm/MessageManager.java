@@ -60,7 +60,7 @@ public class MessageManager {
 
     public void sendChannelMessage(String msg) {
         if (channel == null) {
-            pendingMessage.add(0, msg);
+            pendingMessage.add(msg);
             return;
         }
 
@@ -92,6 +92,8 @@ public class MessageManager {
                             LogHelper.w(TAG, "rtm leave channel failed: %s", errorInfo);
                         }
                     });
+            channel.release();
+            channel = null;
         } else {
             logout();
         }
@@ -238,7 +240,7 @@ public class MessageManager {
             super.handleMessage(msg);
 
             MessageManager manager = contextRef.get();
-            if (manager == null) {
+            if (manager == null || manager.channel == null) {
                 return;
             }
 
