@@ -44,7 +44,7 @@ public class BindWeChatTask extends BaseAsyncTask<Void, Void, Boolean> {
             if (resultWrapper.getServerCode() == 20707) {
                 failReason = "微信已经被绑定, 错误码: " + resultWrapper.getServerCode();
             } else {
-                failReason += "绑定失败，网络错误: " + resultWrapper.getServerCode();
+                failReason = "绑定失败，网络错误: " + resultWrapper.getServerCode();
             }
 
             return false;
