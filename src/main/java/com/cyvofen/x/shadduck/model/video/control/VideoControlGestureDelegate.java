@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Turns raw touch events into a delayed single tap, a double-tap play/pause toggle, and swipes
  * that seek, change brightness or change volume. Only the one gesture type chosen first applies
- * until ACTION_UP.
+ * until ACTION_UP or ACTION_CANCEL.
  */
 public class VideoControlGestureDelegate {
     private float touchDownX = 0, touchDownY = 0;
@@ -76,7 +76,7 @@ public class VideoControlGestureDelegate {
      * 为避免触发误判，在开始控制后的ControlType都不会发生变化
      */
     private void updateControlTypeIfNeeded(float distanceX, float distanceY) {
-        // Once a type is chosen it stays fixed until ACTION_UP resets it to NONE, so a swipe that
+        // Once a type is chosen it stays fixed until ACTION_UP or ACTION_CANCEL resets it to NONE, so a swipe that
         // bends midway never switches control.
         if (this.type != ControlType.NONE) {
             return;
@@ -228,6 +228,10 @@ public class VideoControlGestureDelegate {
                 }
 
                 // Resets the gesture state on every ACTION_UP, whichever branch ran.
+                isMoving = false;
+                this.type = ControlType.NONE;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 isMoving = false;
                 this.type = ControlType.NONE;
                 break;
