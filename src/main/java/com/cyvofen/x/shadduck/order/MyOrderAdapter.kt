@@ -24,7 +24,7 @@ class MyOrderAdapter(
 ) : RecyclerView.Adapter<MyOrderAdapter.BaseViewHolder>() {
 
     fun setData(newDataList: List<OrderBean>) {
-        DiffUtil.calculateDiff(
+        val diffResult = DiffUtil.calculateDiff(
             object : DiffUtil.Callback() {
                 override fun getOldListSize(): Int = dataList.size
                 override fun getNewListSize(): Int = newDataList.size
@@ -33,11 +33,12 @@ class MyOrderAdapter(
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = dataList[oldItemPosition] == newDataList[newItemPosition]
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = dataList[oldItemPosition] == newDataList[newItemPosition]
             }
-        ).dispatchUpdatesTo(this)
+        )
         // The diff callback reads dataList as the old list, so dataList may only be replaced after
         // calculateDiff has returned.
         this.dataList.clear()
         this.dataList.addAll(newDataList)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
