@@ -122,11 +122,13 @@ class OrderAddressViewModel : ViewModel() {
 
             if (wrapper.isSuccessful) {
                 // This is null until a contract lookup has been posted, so a successful add then
-                // leaves the map untouched. Otherwise the same map instance is mutated and posted
-                // again.
-                contractMap.value?.let {
-                    it[orderId] = targetContract
-                    contractMap.postValue(it)
+                // leaves the map untouched. Otherwise the same map instance is mutated on the main
+                // thread and set again.
+                withContext(Dispatchers.Main) {
+                    contractMap.value?.let {
+                        it[orderId] = targetContract
+                        contractMap.value = it
+                    }
                 }
             }
         }
