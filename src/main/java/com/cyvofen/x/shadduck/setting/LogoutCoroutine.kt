@@ -14,12 +14,14 @@ suspend fun logoutCoroutine(activity: PhoneSettingActivity) {
     // With no user id (-1) or an empty token there is nothing to unbind, so local login info is
     // cleared without a network call.
     if (userId == -1L) {
+        ToastUtil.dismissDialog(activity)
         activity.setResult(Activity.RESULT_OK)
         AppConfig.clearLoginInfo()  // 清除登录信息
         activity.finish()
         return
     }
     if (token.isEmpty()) {
+        ToastUtil.dismissDialog(activity)
         activity.setResult(Activity.RESULT_OK)
         AppConfig.clearLoginInfo()  // 清除登录信息
         activity.finish()
