@@ -63,7 +63,7 @@ class PhoneSettingActivity : BaseActivity() {
                 tmp.putExtra("key_title", ResUtils.getString(2131690100))
                 tmp.putExtra(
                     "key_pass_url",
-                    "http://kids.cdn.example/UserAgreementV1.0.6.html"
+                    "https://kids.cdn.example/UserAgreementV1.0.6.html"
                 )
                 CommonUtil.startActivitySafely(this@PhoneSettingActivity, tmp)
             }
