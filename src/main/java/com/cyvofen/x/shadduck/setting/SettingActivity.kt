@@ -86,6 +86,7 @@ class SettingActivity : BaseActivity() {
             // A user id of -1 or an empty token means nothing was bound, so local prefs are
             // cleared without a server call.
             if (shadduckUserId == -1L || token.isEmpty()) {
+                UiUtils.dismissSimpleProgressDialogSafe(this@SettingActivity)
                 LoginPersistence.clearPref()
                 val intent = Intent()
                 // The caller reads msg_log_out from the RESULT_OK result to learn that the user
