@@ -70,6 +70,10 @@ open class TaskSubmitActivity : BaseActivity(), MediaContainer, PublishFragment.
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
         setContentView(frameLayout)
+        if (savedInstanceState != null) {
+            supportFragmentManager.fragments.filterIsInstance<ImagePickerFragment>().forEach { it.selectionLimiter = selectionRule }
+            return
+        }
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setReorderingAllowed(true)
