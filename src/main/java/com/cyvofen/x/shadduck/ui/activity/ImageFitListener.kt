@@ -48,7 +48,7 @@ class ImageFitListener(private val binding: ActivityWelcomeBinding): View.OnLayo
                 dy = vHeight - dHeight * scale
             }
         }else {
-            scale = 0f
+            scale = 1f
         }
 
         m.setScale(scale, scale)
