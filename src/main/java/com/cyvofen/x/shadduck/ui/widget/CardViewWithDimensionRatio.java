@@ -104,7 +104,7 @@ public class CardViewWithDimensionRatio extends CardView {
             }
         }
 
-        String ratioString = dimensionRatioText.substring(0, dimensionRatioText.indexOf(','));
+        String ratioString = dimensionRatioText.substring(0, Math.max(0, dimensionRatioText.indexOf(',')));
         if (ratioString.length() == 0){
             Log.w("CardVWithDimensionRatio", String.format("Invalid dimension ratio format %s",
                     dimensionRatioText));
