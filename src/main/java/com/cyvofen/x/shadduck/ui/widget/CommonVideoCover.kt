@@ -41,10 +41,12 @@ class CommonVideoCover @JvmOverloads constructor(
             invalidate()
         }
 
+    private var playingIconCallback: Drawable.Callback? = null
+
     private var playingIcon = LoadingDrawable().apply {
         // Routes the icon's callbacks to this view. scheduleDrawable gets an absolute uptime,
         // which is turned into a delay: now+32 posts with 32 ms.
-        callback = object : Drawable.Callback {
+        playingIconCallback = object : Drawable.Callback {
 
             override fun invalidateDrawable(who: Drawable) {
                 invalidate()
@@ -59,6 +61,7 @@ class CommonVideoCover @JvmOverloads constructor(
             }
 
         }
+        callback = playingIconCallback
     }
 
     override fun draw(canvas: Canvas?) {
@@ -196,7 +199,7 @@ class CommonVideoCover @JvmOverloads constructor(
         }
 
         @Suppress("DEPRECATION")
-        override fun getOpacity() = PixelFormat.OPAQUE
+        override fun getOpacity() = PixelFormat.TRANSLUCENT
 
         override fun start() {
             if (running) {
@@ -204,6 +207,7 @@ class CommonVideoCover @JvmOverloads constructor(
             }
 
             running = true
+            unscheduleSelf(this)
             advance()
         }
 
