@@ -54,6 +54,7 @@ class SimpleLineView : View {
         set(value) {
             if (field != value) {
                 field = value
+                updateGradient()
                 invalidate()
             }
         }
@@ -234,7 +235,7 @@ class SimpleLineView : View {
             }
         } else { // VERTICAL
 
-            val cx = this.width / 2f - r
+            val cx = this.width / 2f
             if (strokeType == 3) { // FLAT
 
                 paint.color = bgColor
