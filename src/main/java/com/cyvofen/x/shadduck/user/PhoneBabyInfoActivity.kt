@@ -256,8 +256,6 @@ class PhoneBabyInfoActivity : BaseActivity() {
 
         binding.saveButton.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                DialogUtils.showLoading(this@PhoneBabyInfoActivity, "")
-
                 if (modeType == 3 || babyIsMyself) {
                     val oldRole = userInfo.role ?: ""
                     val newName = binding.nameText.text.toString()
@@ -286,19 +284,21 @@ class PhoneBabyInfoActivity : BaseActivity() {
                             && newUri == null) {
                             finish()
                         } else lifecycleScope.launch {
+                            DialogUtils.showLoading(this@PhoneBabyInfoActivity, "")
                             saveBabyInfo(this@PhoneBabyInfoActivity, newUri, newName, newGender, newBirth, newRole)
                         }
                     }
                 } else {// 修改与宝宝的关系
                     // Only the relationship can change here, and it is compared against the
-                    // current user's role.
-                    val oldRelationship = userInfo.role
+                    // relationship passed in with this baby.
+                    val oldRelationship = intent.getStringExtra("key_pass_role") ?: ""
                     val newRelationship = binding.roleText.text.toString()
                     if (newRelationship.isEmpty()) {
                         DialogUtils.showToast(this@PhoneBabyInfoActivity, "与宝宝的关系不能为空喔~")
                     } else if (oldRelationship == newRelationship) {
                         finish()
                     } else {
+                        DialogUtils.showLoading(this@PhoneBabyInfoActivity, "")
                         viewModel.updateRelationship(userInfo.id, userInfo.id, babyInfo.id, newRelationship, babyInfo.type, BabyUpdateCallback(this@PhoneBabyInfoActivity))
                     }
 
