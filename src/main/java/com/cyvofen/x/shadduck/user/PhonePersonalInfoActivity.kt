@@ -197,11 +197,11 @@ class PhonePersonalInfoActivity : BaseActivity() {
         if (cur != null) {
             val oldInfo = cur.data
             if (oldInfo != null) {
-                // Fields are overwritten with exactly the values sent, even a null nickname or
-                // empty avatarUrl.
+                // Fields not changed on this screen (null nickname or empty avatarUrl) keep their
+                // cached values.
                 val newInfo = oldInfo.copy(
-                    nickname = nickname,
-                    avatarUrl = avatarUrl
+                    nickname = nickname ?: oldInfo.nickname,
+                    avatarUrl = avatarUrl.ifEmpty { oldInfo.avatarUrl }
                 )
 
                 // 复制 ApiResult 并替换 data
