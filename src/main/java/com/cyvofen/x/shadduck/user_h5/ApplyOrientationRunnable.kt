@@ -32,7 +32,9 @@ class ApplyOrientationRunnable(
         constraintSet.connect(R.id.web_container, ConstraintSet.TOP, constraintLayout.id, ConstraintSet.TOP)
 
         // save tag for restore
-        constraintLayout.tag = constraintLayout.systemUiVisibility
+        if (constraintLayout.tag !is Int) {
+          constraintLayout.tag = constraintLayout.systemUiVisibility
+        }
         // hide visibility systemui
         constraintLayout.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
       } else { // regain orientation, add navbar, restore status bar
@@ -45,6 +47,7 @@ class ApplyOrientationRunnable(
         // as it is.
         if (oldUI >= 0) {
           constraintLayout.systemUiVisibility = oldUI
+          constraintLayout.tag = null
         }
       }
       activity.requestedOrientation = if (landscape) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
