@@ -19,6 +19,7 @@ class SaveH5ImageRunnable(private val bridge: UserH5Fragment.CommonJsBridge,
       .load(url)
       .into(object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+          pendingTargets.remove(this)
           // Without storage permission, the bitmap is kept on the fragment and the permission
           // result decides the save.
           if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -33,6 +34,7 @@ class SaveH5ImageRunnable(private val bridge: UserH5Fragment.CommonJsBridge,
         }
 
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+          pendingTargets.remove(this)
           // A failed load reports false to the page, the same message as a failed save.
           bridge.fragment.callJsMethod(forgeSaveImageResultMsg(false))
         }
@@ -40,6 +42,11 @@ class SaveH5ImageRunnable(private val bridge: UserH5Fragment.CommonJsBridge,
         // No placeholder is shown while loading.
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
         }
-      })
+      }.also { pendingTargets.add(it) })
+  }
+
+  private companion object {
+    // Strong references to targets until their load ends.
+    val pendingTargets = mutableSetOf<Target>()
   }
 }
