@@ -407,7 +407,7 @@ class UserH5Fragment : Fragment() {
                         return "ACTION_ARGS_INVALID"
                     }
                     activity.runOnUiThread {
-                        Picasso.get().load(url).into(object : Target {
+                        val target = object : Target {
                             override fun onBitmapLoaded(loaded: Bitmap?, from: Picasso.LoadedFrom?) {
                                 bitmap = loaded
                                 requestPermissionForSaveBitmap.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -419,7 +419,9 @@ class UserH5Fragment : Fragment() {
 
                             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                             }
-                        })
+                        }
+                        saveImageTarget = target
+                        Picasso.get().load(url).into(target)
                     }
                 }
                 else -> {
@@ -438,6 +440,8 @@ class UserH5Fragment : Fragment() {
 
     private lateinit var shareView: ShareView
     private var bitmap: Bitmap? = null
+    private var saveImageTarget: Target? = null
+    private var shareThumbnailTarget: Target? = null
 
     val startLogin: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result ?: return@registerForActivityResult
@@ -523,7 +527,7 @@ class UserH5Fragment : Fragment() {
                 networkLayout.visibility = View.GONE
                 pageLoaded = true
                 view ?: return
-                if (pendingJsMethodCall.isNotEmpty()) {
+                synchronized(pendingJsMethodCall) {
                     while (pendingJsMethodCall.isNotEmpty()) {
                         callJsMethod(pendingJsMethodCall.removeAt(0))
                     }
@@ -703,7 +707,7 @@ class UserH5Fragment : Fragment() {
         if (shareThumbnailUrl.isNotEmpty()) {
             context?.let {
                 UiUtils.showSimpleProgressDialogSafe(it, "")
-                Picasso.get().load(shareThumbnailUrl).into(object : Target {
+                val target = object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         UiUtils.dismissSimpleProgressDialogSafe(it)
                         doShare(shareTitle, shareDesc, bitmap, shareUrl)
@@ -715,9 +719,10 @@ class UserH5Fragment : Fragment() {
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
-                        UiUtils.dismissSimpleProgressDialogSafe(it)
                     }
-                })
+                }
+                shareThumbnailTarget = target
+                Picasso.get().load(shareThumbnailUrl).into(target)
             }
         } else {
             doShare(shareTitle, shareDesc, null, shareUrl)
@@ -738,9 +743,11 @@ class UserH5Fragment : Fragment() {
     }
 
     internal fun callJsMethod(args: String) {
-        if (!pageLoaded) {
-            pendingJsMethodCall.add(args)
-            return
+        synchronized(pendingJsMethodCall) {
+            if (!pageLoaded) {
+                pendingJsMethodCall.add(args)
+                return
+            }
         }
 
         requireView().findViewById<LollipopFixedWebView>(R.id.web)?.run {
@@ -750,7 +757,7 @@ class UserH5Fragment : Fragment() {
                 requireView().findViewById<LollipopFixedWebView>(R.id.web)?.evaluateJavascript(mcdUrl, null)
             }
             post(r)
-        } ?: pendingJsMethodCall.add(args)
+        } ?: synchronized(pendingJsMethodCall) { pendingJsMethodCall.add(args) }
     }
 
     private suspend fun preparePay(methodJson: String) {
