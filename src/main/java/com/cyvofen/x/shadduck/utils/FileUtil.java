@@ -185,6 +185,7 @@ public class FileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             LogHelper.w(TAG, "Error opening file to get md5");
+            return null;
         } finally {
             if (is != null) {
                 try {
@@ -202,7 +203,8 @@ public class FileUtil {
         byte[] resultByteArray = md5.digest();
 
         // Bytes below 0x10 get a leading zero so every byte gives two hex digits, e.g. 0x0a
-        // becomes "0a" and the result is 32 chars. It returns null only when MD5 is unavailable.
+        // becomes "0a" and the result is 32 chars. It returns null when MD5 is unavailable or the
+        // file cannot be read.
         StringBuilder builder = new StringBuilder(resultByteArray.length * 2);
         for (byte b : resultByteArray) {
             int v = b & 0xFF;
