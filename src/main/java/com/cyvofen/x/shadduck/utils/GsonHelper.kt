@@ -17,7 +17,11 @@ fun JsonElement.asJsonObjectOrNull(): JsonObject? {
         var element: JsonElement = this
         // Unwraps JSON objects that were serialized into (possibly nested) strings
         while (element.isJsonPrimitive && (element as JsonPrimitive).isString) {
-            val parsed = JsonParser.parseString(element.asString)
+            val parsed = try {
+                JsonParser.parseString(element.asString)
+            } catch (e: Exception) {
+                return null
+            }
             if (parsed == element) {
                 break
             }
