@@ -71,7 +71,7 @@ public class ImageUtils {
             if (!file.createNewFile()) {
                 LogHelper.w(TAG, "create file %s failed, file already exists", filename);
             }
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             boolean succeed = false;
             try {
                 fos = new FileOutputStream(file);
@@ -89,6 +89,12 @@ public class ImageUtils {
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return false;
             }
 
@@ -111,8 +117,18 @@ public class ImageUtils {
         if (localUri != null) {
             OutputStream localOutputStream = localContentResolver.openOutputStream(localUri);
             if (localOutputStream != null) {
-                boolean bitmapCompressRes = bmp.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
-                localOutputStream.flush();
+                boolean bitmapCompressRes;
+                try {
+                    bitmapCompressRes = bmp.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
+                    localOutputStream.flush();
+                } catch (Exception e) {
+                    try {
+                        localOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    localContentResolver.delete(localUri, null, null);
+                    throw e;
+                }
                 localOutputStream.close();
                 return bitmapCompressRes;
             }
