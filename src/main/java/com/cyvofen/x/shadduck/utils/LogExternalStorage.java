@@ -24,7 +24,7 @@ public class LogExternalStorage {
     public static final int DEFAULT_BUFF_SIZE = 32 * 1024;
 
     private static final FastDateFormat LOG_FORMAT = FastDateFormat.getInstance("yyyy:MM:dd kk:mm:ss.SSS");
-    private static final FastDateFormat FILE_NAME_FORMAT = FastDateFormat.getInstance("-MM-dd-kk-mm-ss");
+    private static final FastDateFormat FILE_NAME_FORMAT = FastDateFormat.getInstance("-yyyy-MM-dd-HH-mm-ss");
 
     private static final String BAK_EXT = ".bak";
 
@@ -128,7 +128,7 @@ public class LogExternalStorage {
             String date = FILE_NAME_FORMAT.format(now);
             // 先 close old file
             close();
-            // Backup name is file + "-MM-dd-kk-mm-ss" + ".bak". A failed rename is only logged and
+            // Backup name is file + "-yyyy-MM-dd-HH-mm-ss" + ".bak". A failed rename is only logged and
             // writing continues.
             File bak = new File(dir + File.separator + file + date + BAK_EXT);
             if (!f.renameTo(bak)) {
