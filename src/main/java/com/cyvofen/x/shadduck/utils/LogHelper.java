@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -156,7 +157,13 @@ public class LogHelper {
         if (sLogDir == null) {
             return;
         }
-        STORAGE.flush();
+        try {
+            WRITER.submit(STORAGE::flush).get();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException ex) {
+            Log.w(TAG, "failed to flush log file", ex);
+        }
         LogOutputPaths paths = new LogOutputPaths();
         if (!STORAGE.getLogOutputPaths(paths, LOG_FILE_NAME)) {
             return;
