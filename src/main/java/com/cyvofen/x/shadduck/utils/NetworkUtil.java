@@ -117,14 +117,22 @@ public class NetworkUtil {
 
   public static String getLocalDNS() {
     String dnsAddress = null;
+    Process p = null;
     try {
       // Returns the first line of output, or null on failure or empty output.
-      Process p = Runtime.getRuntime().exec("getprop net.dns1");
+      p = Runtime.getRuntime().exec("getprop net.dns1");
       BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-      dnsAddress = in.readLine();
-      in.close();
+      try {
+        dnsAddress = in.readLine();
+      } finally {
+        in.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (p != null) {
+        p.destroy();
+      }
     }
     return dnsAddress;
   }
