@@ -92,9 +92,9 @@ object UiUtil2 {
             ofx = ofx + width - panel.measuredWidth
         }
         val pointerX = if (alignLeft) {
-            // Example: pointer 40, anchor 200 puts the pointer 120 px from the panel's left edge.
+            // Example: pointer 40, anchor 200 puts the pointer 80 px from the panel's left edge.
             // The other branch puts it 120 px from the right edge.
-            ofx + (pointer.measuredWidth + width) / 2
+            ofx + (width - pointer.measuredWidth) / 2
         } else {
             ofx + panel.measuredWidth - (pointer.measuredWidth + width) / 2
         }
