@@ -307,8 +307,11 @@ class SimpleScreencastManager (private val root: View,
                 SimpleVideoPlayActivity.LoopMode.LIST_LOOP -> {
                     // A null or unchanged result is ignored by the setter, so the explicit reset
                     // below then replays the current video.
+                    val previousVideo = currentVideo
                     currentVideo = callback.onScreencastCompletion()
-                    reset()
+                    if (currentVideo == previousVideo) {
+                        reset()
+                    }
                 }
                 else -> reset()
             }
