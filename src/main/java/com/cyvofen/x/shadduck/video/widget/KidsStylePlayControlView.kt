@@ -109,6 +109,10 @@ class KidsStylePlayControlView : View {
         // Read the request once, so the isDone check and get() act on the same request even if a
         // new cover is set.
         val coverFuture = coverRequest
+        // Keep redrawing while the cover is still loading, so a cover that arrives later is shown.
+        if (coverFuture != null && !coverFuture.isDone) {
+            postInvalidateOnAnimation()
+        }
 
         // The disc fills a height-by-height square at the left. Under the 7:6 ratio the strip left
         // over is height/6 wide, which holds the handle drawn below.
@@ -146,7 +150,7 @@ class KidsStylePlayControlView : View {
         canvas.clipPath(path)
         canvas.rotate(spinAngle.toFloat(), cx, cy)
         // get() is reached only after isDone; until then the placeholder colour is used.
-        val bitmap = coverFuture?.run { if (isDone) coverFuture.get() else null }?.also {
+        val bitmap = coverFuture?.run { if (isDone) runCatching { coverFuture.get() }.getOrNull() else null }?.also {
             canvas.drawBitmap(it, cx - it.width / 2, cy - it.height / 2, paint)
         }
         if (bitmap != null) {
