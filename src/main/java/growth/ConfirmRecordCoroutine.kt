@@ -87,6 +87,7 @@ class ConfirmRecordCoroutine(
                 Logger.debug("RecordEditFragment", "cmd: ${commands.contentToString()}")
                 
                 try {
+                    var ffmpegError: String? = null
                     RxFFmpegInvoke.getInstance().runCommand(commands, object : RxFFmpegInvoke.IFFmpegListener {
                         override fun onProgress(progress: Int, progressTime: Long) {
                             // The listener may be called off the main thread, so the UI update is
@@ -103,14 +104,17 @@ class ConfirmRecordCoroutine(
                         }
                         
                         override fun onCancel() {
+                            ffmpegError = "Video compression cancelled"
                         }
                         
                         override fun onError(message: String) {
+                            ffmpegError = message
                         }
                         
                         override fun onFinish() {
                         }
                     })
+                    ffmpegError?.let { throw IllegalStateException(it) }
                     _compressedFile = outputFile
                 } catch (e: Exception) {
                     val tag = "RecordEditFragment"
