@@ -134,13 +134,13 @@ class GrowthRecord() : Parcelable {
 
         /**
          * Newest first: a larger fileTime sorts earlier. Within the same dateText, the
-         * greater-or-equal updateTime string sorts earlier, so two non-null records never compare
-         * equal. A null compares equal to anything.
+         * greater updateTime string sorts earlier, and equal updateTime strings compare equal.
+         * A null compares equal to anything.
          */
         val recordComparator = Comparator<GrowthRecord?> {  a,b ->
             if(a == null || b==null) return@Comparator 0
             if(a.dateText == b.dateText) {
-                return@Comparator if(a.updateTime.compareTo(b.updateTime)>=0) -1 else 1
+                return@Comparator b.updateTime.compareTo(a.updateTime)
             }
 
             return@Comparator if(b.fileTime!! > a.fileTime!!) 1 else -1
@@ -159,7 +159,7 @@ class GrowthRecord() : Parcelable {
                     parcel.recordId = readLong()
                     parcel.remark = readString() ?: ""
                     // A null array or a failed cast falls back to an empty list.
-                    parcel.media = readParcelableArray(GrowthRecord::class.java.classLoader)?.toList() as? MutableList<BaseMedia>
+                    parcel.media = readParcelableArray(GrowthRecord::class.java.classLoader)?.toMutableList() as? MutableList<BaseMedia>
                             ?: ArrayList()
                     // Set directly because fileTime is not in the parcel. Assigning fileTime here
                     // would rebuild this text.
@@ -170,8 +170,9 @@ class GrowthRecord() : Parcelable {
                     parcel.updateTime = readString() ?: ""
                     parcel.strUserId = readString() ?: ""
                     parcel.nickname = readString() ?: ""
+                    parcel.roleName = readString() ?: ""
                     parcel.avatar = readString() ?: ""
-                    parcel.files = readParcelableArray(GrowthRecord::class.java.classLoader)?.toList()
+                    parcel.files = readParcelableArray(GrowthRecord::class.java.classLoader)?.toMutableList()
                             as? MutableList<RemoteGrowthRecordFile> ?: ArrayList()
                 }
                 return parcel
@@ -206,6 +207,7 @@ class GrowthRecord() : Parcelable {
         updateTime = other.updateTime
         strUserId = other.strUserId
         nickname = other.nickname
+        roleName = other.roleName
         avatar = other.avatar
         comments = other.comments
         latitude = other.latitude
@@ -276,6 +278,7 @@ class GrowthRecord() : Parcelable {
             writeString(updateTime)
             writeString(strUserId)
             writeString(nickname)
+            writeString(roleName)
             writeString(avatar)
             writeParcelableArray(files.toTypedArray(), flags)
         }
