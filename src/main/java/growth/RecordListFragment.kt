@@ -430,7 +430,7 @@ class RecordListFragment : Fragment(), ActionCallback {
                     override fun getOldListSize(): Int = items.size
 
                     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                        return items[oldItemPosition] == data[newItemPosition]
+                        return items[oldItemPosition].recordId == data[newItemPosition].recordId
                     }
 
                     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
