@@ -219,7 +219,7 @@ public final class RecordListObserver implements Observer<Object> {
                             RecordListFragment.RecordAdapter recordAdapter4 = this$02.getAdapter();
                             // babyItem2 is sent as the payload so rows can rebind for the new
                             // permission.
-                            recordAdapter4.notifyItemRangeChanged(1, recordAdapter4.getItemCount(), babyItem2);
+                            recordAdapter4.notifyItemRangeChanged(1, recordAdapter4.getItemCount() - 1, babyItem2);
                         }
                     } else {
                         RefreshListBinding5 refreshListBinding9 = this$02.getBinding();
