@@ -279,20 +279,22 @@ class RecordViewModel: ViewModel()  {
                         // Each file is tagged with the baby id it was loaded for.
                         r.files.forEach { it.localIndex = babyId }
                     }
-                    list.addAll(li)
                     withContext(Dispatchers.Main){
-                        // Changed on the main thread, the same thread that reads it when the next
-                        // load starts.
-                        pageIndex++
+                        if(isActive) {
+                            list.addAll(li)
+                            // Changed on the main thread, the same thread that reads it when the next
+                            // load starts.
+                            pageIndex++
+                        }
                     }
                 }
-                // The whole accumulated list is re-sorted, so earlier pages may reorder once a new
-                // page arrives.
-                list.sortWith(GrowthRecord.recordComparator)
 
                 withContext(Dispatchers.Main) {
                     // A load that was cancelled meanwhile must not replace the newer result.
                     if(isActive) {
+                        // The whole accumulated list is re-sorted, so earlier pages may reorder once a new
+                        // page arrives.
+                        list.sortWith(GrowthRecord.recordComparator)
                         records.value = HttpResultWrapper(
                             code = result.code,
                             serverCode = result.serverCode,
