@@ -58,12 +58,20 @@ public class Logger {
     /** Builds a new producer for the given log store endpoint and temporary credentials. */
     public synchronized void configure(String endpoint, String accessKeyId, String accessKeySecret, String securityToken) {
         LogProducerConfig config = new LogProducerConfig();
+        config.setEndpoint(endpoint);
+        config.setAccessKeyId(accessKeyId);
+        config.setAccessKeySecret(accessKeySecret);
+        config.setSecurityToken(securityToken);
+        LogProducerClient previous = client;
         client = new LogProducerClient(config, new LogProducerCallback() {
             @Override
             public void onCall(int resultCode, String reqId, String errorMessage, int logBytes, int compressedBytes) {
                 lastErrorCode = resultCode;
             }
         });
+        if (previous != null) {
+            previous.destroyLogProducer();
+        }
         lastErrorCode = 0;
     }
 

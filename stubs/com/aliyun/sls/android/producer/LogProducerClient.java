@@ -9,4 +9,7 @@ public class LogProducerClient {
 
     public void addLog(Log log) {
     }
+
+    public void destroyLogProducer() {
+    }
 }

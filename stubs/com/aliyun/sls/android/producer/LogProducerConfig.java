@@ -3,6 +3,18 @@
 package com.aliyun.sls.android.producer;
 
 public class LogProducerConfig {
+    public void setEndpoint(String endpoint) {
+    }
+
+    public void setAccessKeyId(String accessKeyId) {
+    }
+
+    public void setAccessKeySecret(String accessKeySecret) {
+    }
+
+    public void setSecurityToken(String securityToken) {
+    }
+
     public void setPersistent(int persistent) {
     }
 
