@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 class ClassFinishedFragment : Fragment() {
     private var _binding: FragmentCourseFinishedBinding? = null
-    private lateinit var courseManagerRef: WeakReference<CourseDetailManager>
+    private var courseManagerRef: WeakReference<CourseDetailManager> = WeakReference(null)
     private val binding get() = _binding!!
     private var oldScrollTop = 0
     private lateinit var onScrollChangeListener: ViewTreeObserver.OnScrollChangedListener
