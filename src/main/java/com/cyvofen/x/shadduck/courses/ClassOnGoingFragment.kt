@@ -49,7 +49,7 @@ class ClassOnGoingFragment : Fragment() {
     /**
      * The host is held only weakly, so get() can return null and every use checks it.
      */
-    private lateinit var courseManagerRef: WeakReference<CourseDetailManager>
+    private var courseManagerRef: WeakReference<CourseDetailManager> = WeakReference(null)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
