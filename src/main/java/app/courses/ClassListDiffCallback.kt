@@ -6,8 +6,8 @@ internal class ClassListDiffCallback(private val adapter: VideoListFragment.Vide
     : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Items match only when they are the same instance, not merely equal.
-        return adapter.videos[oldItemPosition] === newItems[newItemPosition]
+        // Equal items match, so a reload of the same rows keeps them in place.
+        return adapter.videos[oldItemPosition] == newItems[newItemPosition]
     }
 
     /**
