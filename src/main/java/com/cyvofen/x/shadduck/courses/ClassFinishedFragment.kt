@@ -212,8 +212,8 @@ class ClassFinishedFragment : Fragment() {
             )
 
         /**
-         * Items match only when they are the same instance, and contents match by equals, so a
-         * list of freshly parsed objects makes every row count as removed and reinserted.
+         * Items and contents both match by equals, so a list of freshly parsed objects keeps the
+         * rows that did not change.
          */
         fun setData(newData: List<VideoBean>) {
             // The callback reads `data`, so the diff has to be calculated and dispatched before
@@ -222,7 +222,7 @@ class ClassFinishedFragment : Fragment() {
                 override fun getOldListSize() = data.size
                 override fun getNewListSize() = newData.size
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                    data[oldItemPosition] === newData[newItemPosition]
+                    data[oldItemPosition] == newData[newItemPosition]
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                     data[oldItemPosition] == newData[newItemPosition]
