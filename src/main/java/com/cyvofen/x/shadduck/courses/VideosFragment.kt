@@ -148,11 +148,10 @@ class VideosFragment : Fragment() {
                     return videoData.size
                 }
 
-                // Identity comparison: a reload that builds new CategorizedVideoList objects
-                // replaces every row rather than moving rows; content equality is only checked for
-                // the same instance.
+                // Equality comparison: a reload that builds new CategorizedVideoList objects keeps
+                // the rows that did not change.
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return videoList[oldItemPosition] === videoData[newItemPosition]
+                    return videoList[oldItemPosition] == videoData[newItemPosition]
                 }
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
