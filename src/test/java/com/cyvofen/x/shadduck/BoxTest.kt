@@ -238,4 +238,17 @@ class BoxTest {
         addProperty("description", description)
         addProperty("hasSubmit", submitted)
     }
+
+    @Test
+    fun aBoxWithEmptyDetailsKeepsItsMonthAndTheLaterOnes() {
+        val userId = TestBackend.signIn().get("userId").asLong
+        server.setBoxes(userId, JsonArray().apply {
+            add(box(1, 3, true).apply { add("details", JsonArray()) })
+            add(box(2, 6, false))
+        })
+        val page = openBox(userId, 4).binding!!
+
+        waitFor { page.tabsContainer.childCount == 2 }
+        assertEquals("Box 3", page.countText.text.toString())
+    }
 }
