@@ -68,4 +68,11 @@ class MineTabTest {
             return home to view
         }
     }
+
+    @Test
+    fun aBabyWithoutGenderShowsItsNickname() {
+        TestBackend.signIn(JsonObject().apply { add("baby", JsonObject().apply { addProperty("nickName", "Bao") }) })
+
+        mineTab { text(it, R.id.text_two) == "Bao小公主" }
+    }
 }
