@@ -17,6 +17,7 @@ import com.cyvofen.x.shadduck.contentCenter.MonthAgeActivity
 import com.cyvofen.x.shadduck.contentCenter.MyCollectionActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -141,5 +142,22 @@ class ContentCenterTest {
         server.setMonthAgeAlbums(userId, 0, albums("三月龄"))
         val root = Robolectric.buildActivity(MonthAgeActivity::class.java).setup().get().window.decorView
         waitFor { shown(root, "三月龄") }
+    }
+
+    @Test
+    fun leavingManageModeDropsTheSelectionOfRowsOffScreen() {
+        val userId = TestBackend.signIn().get("userId").asLong
+        server.setFavourites(userId, videos(*Array(40) { "视频$it" }))
+        val root = Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get().window.decorView
+        waitFor { shown(root, "视频0") }
+        clickText(root, "管理")
+        clickText(root, "全选")
+        // The manage control drops a second tap within a second of wall-clock time.
+        Thread.sleep(1000)
+        clickText(root, "完成")
+        Thread.sleep(1000)
+        clickText(root, "管理")
+        // Nothing is checked, so delete stays off.
+        assertFalse(root.findViewById<TextView>(R.id.text_one).isEnabled)
     }
 }
