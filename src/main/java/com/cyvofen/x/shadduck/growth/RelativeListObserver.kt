@@ -37,7 +37,7 @@ class RelativeListObserver(
 
         // The prompt is only considered when this fragment is visible and current, and no
         // RelationshipView is already attached to the content root.
-        val needQueryRelationship = if (fragment.isVisible && fragment.isCurrentFragment()) {
+        val needQueryRelationship = if (fragment.isVisible && fragment.isCurrentFragment) {
             activity.findViewById<ViewGroup>(android.R.id.content)
                 .children
                 .none {
