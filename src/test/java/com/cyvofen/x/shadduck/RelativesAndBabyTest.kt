@@ -25,6 +25,7 @@ import com.google.gson.JsonParser
 import growth.BabyItem
 import growth.RecordListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -216,5 +217,40 @@ class RelativesAndBabyTest {
         returnTo(home, intent, info)
 
         waitFor { cardShows(home, "豆豆小王子") }
+    }
+
+    /** Enters [relationship] in baby info's relationship sheet and confirms it. */
+    private fun pickRelationship(info: PhoneBabyInfoActivity, relationship: String) {
+        info.binding.labelTen.performClick()
+        findView(info.window.decorView, EditText::class.java) { it.isShown }!!.setText(relationship)
+        clickText(info.window.decorView, "确定")
+    }
+
+    /** A relationship picked but not saved makes back ask before leaving. */
+    @Test
+    fun aPickedRelationshipMakesBackAskBeforeLeaving() {
+        val (home, _) = growthTab("小豆")
+        val (_, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
+        pickRelationship(info, "爸爸")
+        info.onBackPressed()
+
+        assertFalse(info.isFinishing)
+        dialogButton("离开")
+        assertTrue(info.isFinishing)
+    }
+
+    /** On another's baby the relationship shown is the one for that baby, and a change to it is saved. */
+    @Test
+    fun anotherBabysRelationshipChangedToTheOwnBabysRoleIsSaved() {
+        server.setRelatives(8, json("""[{"userId":$userId,"roleName":"姑姑","permission":1,"visitCount":0}]""") as JsonArray)
+        AppConfig.setSelectedBabyItem(BabyItem(8, "", "表妹", "girl", "", 20, 0, 1))
+        val (home, growth) = growthTab("表妹")
+        waitFor { growth.relatives.any { it.roleName == "姑姑" } }
+        val (_, info) = open(home, R.id.babyName, PhoneBabyInfoActivity::class.java)
+        pickRelationship(info, "妈妈")
+        info.binding.subtitleText.performClick()
+
+        waitFor { info.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(info).resultCode)
     }
 }
