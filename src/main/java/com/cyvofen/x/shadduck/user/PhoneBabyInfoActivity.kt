@@ -195,6 +195,7 @@ class PhoneBabyInfoActivity : BaseActivity() {
         relationshipView.setShowHint(false)
         relationshipView.setOnRelationshipSelected {
             binding.roleText.setText(it)
+            changed = true
         }
 
         binding.relationshipRow.setOnClickListener(object : DebouncedClickListener() {
