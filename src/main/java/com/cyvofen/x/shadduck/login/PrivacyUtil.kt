@@ -13,7 +13,7 @@ import com.cyvofen.x.shadduck.utils.UiUtils
 
 const val PRIVACY_URL = "https://cdn.example/PrivacyV1.0.11.html"
 
-const val USER_AGREEMENT_URL = "http://cdn.example/UserAgreementV1.0.6.html"
+const val USER_AGREEMENT_URL = "https://cdn.example/UserAgreementV1.0.6.html"
 
 fun forgePrivacyText(onPrivacyClick: (View, String) -> Unit,
                      onUserAgreementClick: (View, String) -> Unit,
