@@ -1,6 +1,8 @@
 package com.cyvofen.x.shadduck.homepagePhone.courses
 
 import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.databinding.ItemCourseBoughtBinding
 import com.cyvofen.x.shadduck.model.bean.ClassListBean
@@ -17,7 +19,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -73,7 +74,7 @@ class DataViewHolder(
                 }
 
                 // No cached videos: fetch them from the server, then show the list
-                GlobalScope.launch {
+                itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     UiUtils.showSimpleProgressDialogSafe(itemView.context, "")
                     withContext(Dispatchers.Default) {
                         val param = RequestParam.getCourseVideo(LoginPersistence.getUserId(), data.progress)
