@@ -42,7 +42,7 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
         val userId = result.data
         // A null userId (data not a Long) passes this check and loads user id -1.
         if (result.isBusinessSuccess() && (userId == null || userId != -1L)) {
-            loadUserInfo(userId ?: -1L) // LoadUserInfo
+            val loaded = loadUserInfo(userId ?: -1L).isBusinessSuccess() // LoadUserInfo
             val user = AppConfig.getUserInfo()
             // Without a phone, the stored profile and token are cleared. The object read before
             // clearing is still checked and returned below.
@@ -50,7 +50,7 @@ suspend fun loginWeChat(code: String): Pair<UserInfo2?, String> {
                 AppConfig.setUserInfoV2Json("")
                 AppConfig.saveAccessToken("")
             }
-            result2 = if (user == null || user.getUserId() == -1L) {
+            result2 = if (!loaded || user == null || user.getUserId() == -1L) {
                 Pair(null, "获取用户信息失败")
             } else {
                 Pair(user, "")
