@@ -84,7 +84,13 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         }
     }
 
-    val containerId = View.generateViewId()
+    var containerId = View.generateViewId()
+        private set
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("key_container_id", containerId)
+    }
 
     /**
      * Remote files are only retained, never added, so this list can only shrink. Local media are
@@ -133,6 +139,8 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated activity keeps the id its restored fragments were added to.
+        savedInstanceState?.let { containerId = it.getInt("key_container_id", containerId) }
         super.onCreate(savedInstanceState)
         val container = FragmentContainerView(this).apply {
             id = containerId
