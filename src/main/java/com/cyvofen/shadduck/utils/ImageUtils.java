@@ -84,8 +84,9 @@ public class ImageUtils {
             }
 
             boolean result = false;
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(img);
+                fos = new FileOutputStream(img);
                 result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -97,6 +98,9 @@ public class ImageUtils {
                 ShadduckApp.instance.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    fos.close();
+                }
                 return false;
             }
 
@@ -116,8 +120,15 @@ public class ImageUtils {
             if(stream == null) {
                 return false;
             }
-            boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.flush();
+            boolean result;
+            try {
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.flush();
+            } catch (Exception e) {
+                stream.close();
+                resolver.delete(uri, null, null);
+                throw e;
+            }
             stream.close();
             return result;
         }
