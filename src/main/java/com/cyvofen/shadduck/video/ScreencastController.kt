@@ -136,14 +136,17 @@ class ScreencastController(
                                 playing = false
                             }
 
-                            // In list-loop mode the next url is fetched from the callback first;
-                            // otherwise the same url plays again.
+                            // In list-loop mode the next url is fetched from the callback first,
+                            // and setUrl plays a new one; otherwise the same url plays again.
                             3 -> {
+                                val oldUrl = url
                                 if(loopMode == BaseVideoActivity.PlayMode.LIST_LOOP) {
                                     setUrl(callback.getUrl())
                                 }
 
-                                play()
+                                if(url == oldUrl) {
+                                    play()
+                                }
                             }
 
                             else -> {
