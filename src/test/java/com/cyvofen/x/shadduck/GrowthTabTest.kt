@@ -255,4 +255,22 @@ class GrowthTabTest {
     }
 
     private fun shown(root: View, text: String) = FirstRunTest.findText(root) { it.text.toString() == text } != null
+
+    /** A next-page load that a second one replaces adds nothing: the page shows once. */
+    @Test
+    fun aReplacedPageLoadDoesNotAddItsPageTwice() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, JsonArray().apply { for (i in 1..12L) add(record(i, userId, "记录$i")) })
+        val (_, growth) = openGrowthTab(userId)
+        row(growth, 1)
+        val secondPage = "babyId=7&pageIndex=2&pageSize=10"
+        growth.recordViewModel.loadRecordList(userId, 7)
+        // The second load starts once the first one's request is on its way.
+        val end = System.currentTimeMillis() + 20_000
+        while (server.requests().none { it.endsWith(secondPage) } && System.currentTimeMillis() < end) Thread.sleep(20)
+        growth.recordViewModel.loadRecordList(userId, 7)
+        waitFor { server.requests().count { it.endsWith(secondPage) } == 2 && growth.adapter.items.size >= 12 }
+        assertEquals((1..12L).toList(), growth.recordViewModel.records.value!!.data!!.map { it.recordId })
+        assertEquals((1..12L).toList(), growth.adapter.items.map { it.recordId })
+    }
 }
