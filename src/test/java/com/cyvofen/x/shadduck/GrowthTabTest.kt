@@ -273,4 +273,18 @@ class GrowthTabTest {
         assertEquals((1..12L).toList(), growth.recordViewModel.records.value!!.data!!.map { it.recordId })
         assertEquals((1..12L).toList(), growth.adapter.items.map { it.recordId })
     }
+
+    /** The shell's comment update keeps the author's role on the record, so a row bound again still shows it. */
+    @Test
+    fun commentListUpdateKeepsTheAuthorsRole() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, JsonArray().apply { add(record(1, 5, "学会爬了").asJsonObject.apply { addProperty("roleName", "奶奶") }) })
+        val (_, growth) = openGrowthTab(userId)
+        assertEquals("奶奶", row(growth, 1).nameText.text.toString())
+        EventBusHolder.bus.post(CommentListUpdateEvent(1, listOf(Comment(1, 5, 9, 1, "奶奶", "真乖"))))
+        waitFor { row(growth, 1).commentView.content.map { it.text } == listOf("真乖") }
+        growth.adapter.notifyItemChanged(1)
+        settle()
+        assertEquals("奶奶", row(growth, 1).nameText.text.toString())
+    }
 }
