@@ -1,5 +1,6 @@
 package com.cyvofen.x.shadduck.model.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.login.ui.ServiceConfig;
@@ -680,7 +681,7 @@ public class RequestParam {
     }
 
     public static RequestParam loginToken(String token) {
-        return new RequestParam(RequestType.GET, String.format("%s%s?token=%s&platform=android", API_DOMAIN, API_LOGIN_TOKEN, token), null);
+        return new RequestParam(RequestType.GET, String.format("%s%s?token=%s&platform=android", API_DOMAIN, API_LOGIN_TOKEN, Uri.encode(token)), null);
     }
 
     public static RequestParam getCourseVideo(long userId, String clientProgress) {
