@@ -257,12 +257,12 @@ internal suspend fun loginUM(token: String): Pair<Boolean, String> = withContext
             object : IParser<Pair<Boolean, String>> {
                 override fun parse(obj: JsonElement?): Pair<Boolean, String> {
                     val obj2 = obj?.asJsonObjectOrNull() ?: JsonObject()
-                    LoginPersistence.putUserInfo(obj2.toString())
                     return if (obj2["userId"]?.asLongOrNull() ?: -1L == -1.toLong()) {
                         val errMsg = ResourceUtil.getString(R.string.login_error_get_user_failed)
                         LogHelper.w(TAG, "No userId found in data %s", obj)
                         false to errMsg
                     } else {
+                        LoginPersistence.putUserInfo(obj2.toString())
                         true to ""
                     }
                 }
