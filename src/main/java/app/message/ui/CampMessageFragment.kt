@@ -87,7 +87,7 @@ open class CampMessageFragment : BaseMessageListFragment<CampMessageItem>() {
                 .load(data.fileLink)
                 .placeholder(R.drawable.bg_lesson_placeholder)
                 .into(holder.cover)
-            // isVideo throws if contentType is null.
+            // isVideo is false if contentType is null.
             holder.playIcon.visibility = if (data.isVideo) View.VISIBLE else View.GONE
             holder.time.text = data.createTimeText
             ImageLoader.with(holder.avatar)
