@@ -103,7 +103,7 @@ class OrderAddressViewModel : ViewModel() {
                     if (latestContractWrapper.isSuccessful && latestContractWrapper.data != null) {
                         latestContract.postValue(latestContractWrapper.data)
                     } else {
-                        order.postValue(HttpResultWrapper(latestContractWrapper.code, latestContractWrapper.serverCode, null, latestContractWrapper.data == null))
+                        order.postValue(HttpResultWrapper(latestContractWrapper.code, latestContractWrapper.serverCode, null, latestContractWrapper.networkError))
                     }
                 }
                 order.postValue(HttpResultWrapper(wrapper.code, wrapper.serverCode, orders, wrapper.networkError))
