@@ -13,7 +13,7 @@ const val ALIPAY_RES_OK="9000"
 
 /**
  * Returns false without sending when any required field is missing or not a string. extData is
- * only length-checked and never set on the request.
+ * length-checked and set on the request.
  */
 fun sendWeChatPayReq(arg: JsonObject): Boolean {
     val appId = arg["appid"]?.asStringOrNull()
@@ -30,7 +30,7 @@ fun sendWeChatPayReq(arg: JsonObject): Boolean {
         return false
     }
 
-    // An extData over 1024 characters rejects the whole request, even though it is not forwarded.
+    // An extData over 1024 characters rejects the whole request.
     if (extData != null) {
         if (extData.length > 1024) {
             LogHelper.w(TAG, "Invalid ext data, extData too long: ${extData}, raw arg: ${arg}")
@@ -46,6 +46,7 @@ fun sendWeChatPayReq(arg: JsonObject): Boolean {
         this.timeStamp = timeStamp
         this.packageValue = packageName
         this.sign = sign
+        this.extData = extData
     }
 
     // true only means the request was handed over; it says nothing about the payment outcome.
