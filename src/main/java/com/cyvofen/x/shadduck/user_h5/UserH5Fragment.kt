@@ -559,7 +559,9 @@ class UserH5Fragment : Fragment() {
             ) {
                 super.onReceivedError(view, request, error)
                 LogHelper.w(TAG, "Error with request: %s, error code %s, error desc %s", request?.url, error?.errorCode, error?.description)
-                error?.errorCode?.let { processNetworkError(it) }
+                if (request?.isForMainFrame == true) {
+                    error?.errorCode?.let { processNetworkError(it) }
+                }
             }
 
             private fun processNetworkError(errCode: Int) {
