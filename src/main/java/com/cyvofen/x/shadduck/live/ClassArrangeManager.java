@@ -172,10 +172,10 @@ class ClassArrangeManager {
             // ordered by ascending uid.
             if (!o1.isOnStage() && !o2.isOnStage()) {
                 // 都在台下时教师在第一个
-                if (o1.isTeacher()) {
+                if (o1.isTeacher() && !o2.isTeacher()) {
                     return -1;
                 }
-                if (o2.isTeacher()) {
+                if (o2.isTeacher() && !o1.isTeacher()) {
                     return 1;
                 }
             }
