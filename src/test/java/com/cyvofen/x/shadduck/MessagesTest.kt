@@ -269,4 +269,18 @@ class MessagesTest {
         assertTrue(signedIn[7].getStringExtra("key_pass_url")!!.contains("/pages/vip-fetch?remainSeconds="))
         assertEquals("https://h5.kidsapp.example/a", open("https://h5.kidsapp.example/a").getStringExtra("key_pass_url"))
     }
+
+    @Test
+    fun aCampMessageWithoutPayloadIsListed() {
+        TestBackend.signIn()
+        unread(0, 0, 0, 1, 0)
+        server.setMessages(4, JsonArray().apply {
+            add(json("id" to 400, "msgType" to 4, "msgStatus" to 0, "detail" to "加油", "createTime" to "2026-12-01 10:00:00"))
+        })
+        val center = openCenter()
+        val root = center.window.decorView
+        waitFor { rows(root)["评论和赞"] }!!.performClick()
+        (waitFor { findText(root) { it.text == "主题营" } }.parent as View).performClick()
+        waitFor { findText(root) { it.id == R.id.desc && it.text.toString() == "加油" } }
+    }
 }
