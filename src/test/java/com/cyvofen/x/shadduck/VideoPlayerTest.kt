@@ -207,4 +207,19 @@ class VideoPlayerTest {
         click(b.topView)
         assertEquals(MediaBgService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
+
+    @Test
+    fun aReplayLeftWhileItPreparesPlaysOnlyOnceBack() {
+        val url = media("Bear.mp4", server.baseUrl + "/files?name=Bear.mp4", 3000)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 1000))
+        val video = VideoItem(5L, "Bear", "", 0, url, "")
+        VideoItemClickListener(video, CourseVideoFragment.VideoListAdapter(mutableListOf(video)), 0).onSafeClick(View(app))
+        val controller = Robolectric.buildActivity(SimpleVideoPlayActivity::class.java, shadowOf(app).nextStartedActivity).also { players += it }
+        val player = controller.setup().pause().get()
+        idle(2000)
+        assertFalse(player.player.isPlaying)
+        controller.resume()
+        idle()
+        assertTrue(player.player.isPlaying)
+    }
 }
