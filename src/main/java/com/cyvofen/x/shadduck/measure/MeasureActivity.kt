@@ -35,10 +35,10 @@ class MeasureActivity : BaseActivity() {
     )
 
     /**
-     * The id is generated once per instance. The container view and every fragment transaction
-     * must use the same value.
+     * The id is generated once per instance and kept across recreation. The container view and
+     * every fragment transaction must use the same value.
      */
-    internal val containerId = View.generateViewId()
+    internal var containerId = View.generateViewId()
 
     /**
      * The system back key does nothing. Screens leave through popOrFinish instead.
@@ -107,6 +107,7 @@ class MeasureActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
         val rootView = FragmentContainerView(this).also {
             it.id = containerId
         }
@@ -137,4 +138,12 @@ class MeasureActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "containerId"
+    }
 }
