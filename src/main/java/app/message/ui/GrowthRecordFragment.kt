@@ -128,7 +128,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
             listSize = after
             // Rows are rebound with the count as payload only when the count changed, avoiding
             // full rebinds.
-            if (before != listSize) {
+            if (before != listSize && binding != null) {
                 with(binding!!.list.adapter as RecordAdapter) {
                     notifyItemRangeChanged(0, itemCount, listSize)
                 }
