@@ -76,7 +76,7 @@ class MessageConfigFragment : Fragment(R.layout.fragment_message_config) {
             (binding.list.adapter as MessageConfigAdapter).setData((it.data ?: emptyList())
                 .filter {
                     // Drops ids with no known MessageType and rows of the other page's kind.
-                    val type = MessageType.getById(it.msgTypeId)
+                    val type = MessageType.fromId(it.msgTypeId)
                     type != null && type.isCommentLike() == commentLikeOnly
                 })
         }
@@ -140,7 +140,7 @@ class MessageConfigFragment : Fragment(R.layout.fragment_message_config) {
         override fun onBindViewHolder(holder: MessageConfigViewHolder, position: Int) {
             // position == data.size is the trailing row, titled as COMMENT_LIKE.
             val type =
-                if (position < data.size) MessageType.getById(data[position].msgTypeId) else MessageType.COMMENT_LIKE
+                if (position < data.size) MessageType.fromId(data[position].msgTypeId) else MessageType.COMMENT_LIKE
             // The row is not bound when the id maps to no MessageType.
             type ?: return
             holder.title.text = type.desc
