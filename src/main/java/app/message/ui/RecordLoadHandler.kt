@@ -14,14 +14,14 @@ class RecordLoadHandler<T>(
             pager.totalCount = total
         }
 
-        // Load-more appends the new page to the rows already held; a refresh or a failure posts
-        // the result as is, replacing the list.
-        if (value.isBusinessSuccess() && !isRefresh) {
+        // Load-more appends the new page to the rows already held, and a failed one keeps them;
+        // a refresh posts the result as is, replacing the list.
+        if (!isRefresh) {
             val allLoaded = ArrayList<T>()
             pager.liveResult.value?.data?.let {
                 allLoaded.addAll(it)
             }
-            value.data?.let {
+            if (value.isBusinessSuccess()) value.data?.let {
                 allLoaded.addAll(it)
             }
 
