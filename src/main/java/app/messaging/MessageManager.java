@@ -24,8 +24,8 @@ public class MessageManager {
     public RtmChannel channel;
 
     /**
-     * Texts waiting for a channel. sendText adds at the front and the join callback drains from
-     * the front, so queuing "a" then "b" sends "b" first.
+     * Texts waiting for a channel. sendText adds at the end and the join callback drains from
+     * the front, so queuing "a" then "b" sends "a" first.
      */
     public List<String> pendingMessages = new LinkedList<>();
 
@@ -117,7 +117,7 @@ public class MessageManager {
     public void sendText(String cmd) {
         if (channel == null) {
             // No channel yet: keep the raw text until the join succeeds.
-            pendingMessages.add(0, cmd);
+            pendingMessages.add(cmd);
             return;
         }
 
