@@ -34,6 +34,9 @@ public class RtmChannel {
         client.succeed(callback);
     }
 
+    public void release() {
+    }
+
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
         if (message == null) {
             client.fail(callback, 1, "message is null");

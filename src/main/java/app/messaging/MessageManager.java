@@ -65,8 +65,9 @@ public class MessageManager {
             super.handleMessage(msg);
 
             MessageManager manager = managerRef.get();
-            // The manager is held weakly; once it is collected, queued retries are dropped.
-            if (null == manager) {
+            // The manager is held weakly; once it is collected, or its channel was left, queued
+            // retries are dropped.
+            if (null == manager || manager.channel == null) {
                 return;
             }
 

@@ -462,6 +462,8 @@ public class LiveActivity extends BaseShadduckActivity {
             RtmChannel channel = manager.channel;
             if (channel != null) {
                 channel.leave(new LeaveChannelCallback(manager));
+                channel.release();
+                manager.channel = null;
             } else {
                 manager.logout();
             }
