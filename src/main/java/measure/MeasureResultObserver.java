@@ -275,6 +275,7 @@ public final class MeasureResultObserver implements Observer {
                     UiUtils.dismissDialog(measureActivity);
                 } else if (measureFragment.isPendingMeasure) {
                     if (resultWrapper.getData() == null) {
+                        UiUtils.dismissDialog(measureActivity);
                         UiUtils.showToastCentered(measureFragment.getContext(), "抱歉，该月龄问卷正在准备中...");
                     } else {
                         FragmentActivity activity = measureFragment.getActivity();
