@@ -271,6 +271,7 @@ public final class MeasureResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(measureActivity, "$host");
                 Intrinsics.checkNotNullParameter(measureFragment, "this$0");
                 if (!resultWrapper.isBusinessSuccess()) {
+                    measureFragment.isPendingMeasure = false;
                     UiUtils.showToastCentered(measureActivity, "网络崩溃了~");
                     UiUtils.dismissDialog(measureActivity);
                 } else if (measureFragment.isPendingMeasure) {
@@ -285,7 +286,7 @@ public final class MeasureResultObserver implements Observer {
                         }
                     }
                     // The flag is cleared after either outcome, so later emissions of the same
-                    // stream are ignored. A failed result above leaves the flag set.
+                    // stream are ignored.
                     measureFragment.isPendingMeasure = false;
                     return;
                 } else {
