@@ -525,6 +525,7 @@ class LiveDataObserver private constructor(
                 val ctx = fragment.context ?: return
                 UiUtils.dismissDialog(ctx)
                 if (!r.isBusinessSuccess()) {
+                    fragment.waitingForData = false
                     UiUtils.showToastCentered(ctx, "网络崩溃了~")
                     return
                 }

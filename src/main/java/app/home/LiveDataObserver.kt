@@ -301,6 +301,7 @@ class LiveDataObserver : Observer<Any?> {
                 val response = it as HttpResultWrapper<UserInfo2>
 
                 if (!response.isBusinessSuccess()) {
+                    this_.waitingForData = false
                     // The context is null when the fragment is detached, and in that case both the
                     // dismiss and the toast are skipped.
                     val context = this_.context
