@@ -204,4 +204,17 @@ class MeasureTest {
         assertEquals("抱歉，该月龄的问卷正在准备中...", toast())
         assertTrue(form.isVisible)
     }
+
+    @Test
+    fun afterARotationTheIntroShowsOnce() {
+        signIn(null)
+        shadowOf(app).clearNextStartedActivities()
+        UrlJumpRouter.handleUri(app, Uri.parse("yzyapp://page/YzyGrowTest"), null)
+        val controller = Robolectric.buildActivity(MeasureActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        page<MeasureFragment>(controller.get())
+
+        val measure = controller.recreate().get()
+        page<MeasureFragment>(measure)
+        assertEquals(1, measure.supportFragmentManager.fragments.filterIsInstance<MeasureFragment>().size)
+    }
 }
