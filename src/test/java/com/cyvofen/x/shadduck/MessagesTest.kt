@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.home.HomeFragment2
+import app.message.ui.NotificationListFragment
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
@@ -282,5 +283,16 @@ class MessagesTest {
         waitFor { rows(root)["评论和赞"] }!!.performClick()
         (waitFor { findText(root) { it.text == "主题营" } }.parent as View).performClick()
         waitFor { findText(root) { it.id == R.id.desc && it.text.toString() == "加油" } }
+    }
+
+    @Test
+    fun afterARotationTheMessageCenterShowsItsListOnce() {
+        TestBackend.signIn()
+        unread(2, 0, 1, 0, 3)
+        val controller = Robolectric.buildActivity(MessageListActivity::class.java, openCenter().intent).setup()
+
+        val center = controller.recreate().get()
+        waitFor { rows(center.window.decorView).takeIf { it.size == 3 } }
+        assertEquals(1, center.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().size)
     }
 }
