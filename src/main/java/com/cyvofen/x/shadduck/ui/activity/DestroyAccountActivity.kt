@@ -68,6 +68,7 @@ class DestroyAccountActivity : BaseActivity() {
                                             // the caller still gets RESULT_OK and the screen
                                             // closes.
                                             if (userId == -1L) {
+                                                UiUtils.dismissDialog(it)
                                                 it.setResult(RESULT_OK)
                                                 it.finish()
                                                 return@launch
@@ -76,6 +77,7 @@ class DestroyAccountActivity : BaseActivity() {
                                             // RESULT_OK and close without calling the unbind
                                             // request.
                                             if (token.isEmpty()) {
+                                                UiUtils.dismissDialog(it)
                                                 it.setResult(RESULT_OK)
                                                 it.finish()
                                                 return@launch
