@@ -24,8 +24,8 @@ public class MessageManager {
     public RtmChannel channel;
 
     /**
-     * Texts waiting for a channel. sendText adds at the front and the join callback drains from
-     * the front, so queuing "a" then "b" sends "b" first.
+     * Texts waiting for a channel. sendText adds at the end and the join callback drains from
+     * the front, so queuing "a" then "b" sends "a" first.
      */
     public List<String> pendingMessages = new LinkedList<>();
 
@@ -65,8 +65,9 @@ public class MessageManager {
             super.handleMessage(msg);
 
             MessageManager manager = managerRef.get();
-            // The manager is held weakly; once it is collected, queued retries are dropped.
-            if (null == manager) {
+            // The manager is held weakly; once it is collected, or its channel was left, queued
+            // retries are dropped.
+            if (null == manager || manager.channel == null) {
                 return;
             }
 
@@ -117,7 +118,7 @@ public class MessageManager {
     public void sendText(String cmd) {
         if (channel == null) {
             // No channel yet: keep the raw text until the join succeeds.
-            pendingMessages.add(0, cmd);
+            pendingMessages.add(cmd);
             return;
         }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.home.HomeFragment2
+import app.message.ui.NotificationListFragment
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.clickText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findText
 import com.cyvofen.x.shadduck.FirstRunTest.Companion.findView
@@ -268,5 +269,30 @@ class MessagesTest {
         assertEquals(listOf("3", "4", "画画"), listOf("taskId", "campId", "name").map { signedIn[3].getStringExtra(it) })
         assertTrue(signedIn[7].getStringExtra("key_pass_url")!!.contains("/pages/vip-fetch?remainSeconds="))
         assertEquals("https://h5.kidsapp.example/a", open("https://h5.kidsapp.example/a").getStringExtra("key_pass_url"))
+    }
+
+    @Test
+    fun aCampMessageWithoutPayloadIsListed() {
+        TestBackend.signIn()
+        unread(0, 0, 0, 1, 0)
+        server.setMessages(4, JsonArray().apply {
+            add(json("id" to 400, "msgType" to 4, "msgStatus" to 0, "detail" to "加油", "createTime" to "2026-12-01 10:00:00"))
+        })
+        val center = openCenter()
+        val root = center.window.decorView
+        waitFor { rows(root)["评论和赞"] }!!.performClick()
+        (waitFor { findText(root) { it.text == "主题营" } }.parent as View).performClick()
+        waitFor { findText(root) { it.id == R.id.desc && it.text.toString() == "加油" } }
+    }
+
+    @Test
+    fun afterARotationTheMessageCenterShowsItsListOnce() {
+        TestBackend.signIn()
+        unread(2, 0, 1, 0, 3)
+        val controller = Robolectric.buildActivity(MessageListActivity::class.java, openCenter().intent).setup()
+
+        val center = controller.recreate().get()
+        waitFor { rows(center.window.decorView).takeIf { it.size == 3 } }
+        assertEquals(1, center.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().size)
     }
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 class ClassFinishedFragment : Fragment() {
     private var _binding: FragmentCourseFinishedBinding? = null
-    private lateinit var courseManagerRef: WeakReference<CourseDetailManager>
+    private var courseManagerRef: WeakReference<CourseDetailManager> = WeakReference(null)
     private val binding get() = _binding!!
     private var oldScrollTop = 0
     private lateinit var onScrollChangeListener: ViewTreeObserver.OnScrollChangedListener
@@ -160,12 +160,13 @@ class ClassFinishedFragment : Fragment() {
             }
             binding.scrollContainer.viewTreeObserver.addOnScrollChangedListener(onScrollChangeListener)
         } else {
+            binding.btnBack.setOnClickListener { activity?.finish() }
             binding.videoContainer.visibility = View.GONE
         }
     }
 
     private fun loadVideoList(progressId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The request runs off the main thread, and only the view update switches back to
             // Main.
             withContext(Dispatchers.Default) {
@@ -211,8 +212,8 @@ class ClassFinishedFragment : Fragment() {
             )
 
         /**
-         * Items match only when they are the same instance, and contents match by equals, so a
-         * list of freshly parsed objects makes every row count as removed and reinserted.
+         * Items and contents both match by equals, so a list of freshly parsed objects keeps the
+         * rows that did not change.
          */
         fun setData(newData: List<VideoBean>) {
             // The callback reads `data`, so the diff has to be calculated and dispatched before
@@ -221,7 +222,7 @@ class ClassFinishedFragment : Fragment() {
                 override fun getOldListSize() = data.size
                 override fun getNewListSize() = newData.size
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                    data[oldItemPosition] === newData[newItemPosition]
+                    data[oldItemPosition] == newData[newItemPosition]
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                     data[oldItemPosition] == newData[newItemPosition]

@@ -103,7 +103,7 @@ class OrderAddressViewModel : ViewModel() {
                     if (latestContractWrapper.isSuccessful && latestContractWrapper.data != null) {
                         latestContract.postValue(latestContractWrapper.data)
                     } else {
-                        order.postValue(HttpResultWrapper(latestContractWrapper.code, latestContractWrapper.serverCode, null, latestContractWrapper.data == null))
+                        order.postValue(HttpResultWrapper(latestContractWrapper.code, latestContractWrapper.serverCode, null, latestContractWrapper.networkError))
                     }
                 }
                 order.postValue(HttpResultWrapper(wrapper.code, wrapper.serverCode, orders, wrapper.networkError))
@@ -122,11 +122,13 @@ class OrderAddressViewModel : ViewModel() {
 
             if (wrapper.isSuccessful) {
                 // This is null until a contract lookup has been posted, so a successful add then
-                // leaves the map untouched. Otherwise the same map instance is mutated and posted
-                // again.
-                contractMap.value?.let {
-                    it[orderId] = targetContract
-                    contractMap.postValue(it)
+                // leaves the map untouched. Otherwise the same map instance is mutated on the main
+                // thread and set again.
+                withContext(Dispatchers.Main) {
+                    contractMap.value?.let {
+                        it[orderId] = targetContract
+                        contractMap.value = it
+                    }
                 }
             }
         }
