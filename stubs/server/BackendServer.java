@@ -202,7 +202,7 @@ public final class BackendServer {
 
         onSignedIn("/api/yzy/class/my-card/list/v2", r -> list(courseCards, r.longParam("userId")));
 
-        // Growth record actions (issue 8, jobs 1-2): a like or comment joins the record's comment
+        // Growth record actions: a like or comment joins the record's comment
         // list and a cancel or delete leaves it, each answering the record's list; a deleted record
         // is gone from its baby's list.
         onSignedIn("/api/yzy/grow-footprint/like/add", r ->
@@ -347,7 +347,7 @@ public final class BackendServer {
             JsonObject record = growthRecord(r.longParam("id"));
             return record == null ? Reply.ok((String) null) : Reply.ok(record.deepCopy());
         });
-        // Growth: relatives, baby switch and baby info (issue 8, jobs 6-8).
+        // Growth: relatives, baby switch and baby info.
         onSignedIn("/api/yzy/grow-footprint/invite/getLink", r ->
                 Reply.ok("https://invite.example/kin?babyId=" + r.param("babyId") + "&userId=" + r.param("userId")));
         // Sets the relative's roleName and permission as the body says.

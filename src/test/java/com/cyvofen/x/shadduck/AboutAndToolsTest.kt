@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 
-/** Issue 7, jobs 8, 9 and 10: the about screen's update, the debug panel and my assistant. */
+/** The about screen's update, the debug panel and my assistant. */
 @RunWith(RobolectricTestRunner::class)
 class AboutAndToolsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
 /**
- * Issue 9, jobs 5-7: the box opened from a course card (months, a box's detail, its tasks, its
+ * The box opened from a course card (months, a box's detail, its tasks, its
  * idea video), a box task's post from the box-task page, a theme camp task's post; media picked
  * from the device's MediaStore and uploaded to the backend stand-in.
  */

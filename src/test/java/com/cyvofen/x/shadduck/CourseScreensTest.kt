@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 9, jobs 1-4: a course card opening its screen, the course list and replay videos, a
+ * A course card opening its screen, the course list and replay videos, a
  * lesson's detail (info page, enter class, video page, progress report) and the pending bookings.
  */
 @RunWith(RobolectricTestRunner::class)

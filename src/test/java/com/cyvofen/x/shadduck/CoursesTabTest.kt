@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 3, job 5: the courses tab with the user's course cards. A phone-sized screen, so the list has room for two rows. */
+/** The courses tab with the user's course cards. A phone-sized screen, so the list has room for two rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class CoursesTabTest {

@@ -48,7 +48,7 @@ import java.io.File
 import java.util.Calendar
 
 /**
- * Issue 8, jobs 3, 4 and 5: adding or editing a growth record (picker, form, publish through the
+ * Adding or editing a growth record (picker, form, publish through the
  * upload host), the record detail opened from a message, and the image preview.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class GrowthRecordTest {
 
     private fun json(text: String) = JsonParser.parseString(text)
 
-    /** Job 3: the add button opens the picker; two same-day photos are published and listed. */
+    /** The add button opens the picker; two same-day photos are published and listed. */
     @Test
     fun addRecordPublishesPickedPhotosThroughTheUploadHost() {
         val userId = signInWithBaby()
@@ -96,7 +96,7 @@ class GrowthRecordTest {
         waitFor { growth.recordViewModel.records.value?.data?.singleOrNull()?.remark == "第一次走路" }
     }
 
-    /** Job 3's selection rules: one day's photos only, no photo with a video, at most nine photos. */
+    /** The picker's selection rules: one day's photos only, no photo with a video, at most nine photos. */
     @Test
     fun pickerRefusesAnotherDayMixingAndATenthPhoto() {
         val photos = (1..10).map { DeviceMedia.image("p$it.jpg", day(2024, 5, 2, 20 - it)) }
@@ -114,7 +114,7 @@ class GrowthRecordTest {
         assertEquals("完成（9）", picker.requireView().findViewById<TextView>(2131230946).text.toString())
     }
 
-    /** Job 3 for a video: one over three minutes is refused; one within it is compressed and published. */
+    /** Adding a video: one over three minutes is refused; one within it is compressed and published. */
     @Test
     fun aVideoUpToThreeMinutesIsPublished() {
         val long = DeviceMedia.video("long.mp4", day(2024, 5, 3, 10), 180_001)
@@ -138,7 +138,7 @@ class GrowthRecordTest {
         assertArrayEquals(short.readBytes(), server.file(file.get("fileName").asString))
     }
 
-    /** Job 3's failure: a photo gone from the device is not uploaded and the screen says why. */
+    /** A failed publish: a photo gone from the device is not uploaded and the screen says why. */
     @Test
     fun aPhotoThatCannotBeReadFailsThePublish() {
         val photo = DeviceMedia.image("gone.jpg", day(2024, 5, 2, 10))
@@ -156,7 +156,7 @@ class GrowthRecordTest {
     }
 
     /**
-     * Job 3's edit: a row's record opens in the form; the date picker sets its day; the remark stops
+     * Editing: a row's record opens in the form; the date picker sets its day; the remark stops
      * at 150 with a warning; save updates it. Delete on the form removes it from the timeline.
      */
     @Test
@@ -198,7 +198,7 @@ class GrowthRecordTest {
         waitFor { growth.recordViewModel.records.value?.data?.isEmpty() }
     }
 
-    /** Job 4: the detail opened from a message shows the record; like, comment, an image and the video act. */
+    /** The detail opened from a message shows the record; like, comment, an image and the video act. */
     @Test
     fun recordDetailFromAMessageLikesCommentsAndOpensMedia() {
         val userId = signInWithBaby()
@@ -228,7 +228,7 @@ class GrowthRecordTest {
         assertEquals(listOf(SimpleVideoPlayActivity::class.java.name), FirstRunTest.startedActivities())
     }
 
-    /** Job 4's access check: a baby the user does not follow, or a deleted record, closes the screen. */
+    /** The detail's access check: a baby the user does not follow, or a deleted record, closes the screen. */
     @Test
     fun recordDetailClosesForAnUnfollowedBabyOrADeletedRecord() {
         signInWithBaby()
@@ -241,7 +241,7 @@ class GrowthRecordTest {
         assertEquals("该内容已被删除", toast())
     }
 
-    /** Job 5: the preview pages through the record's images with "n/total", from the index it was opened at. */
+    /** The preview pages through the record's images with "n/total", from the index it was opened at. */
     @Test
     fun previewShowsTheCounterFromTheOpenedImage() {
         val record = Gson().fromJson("""{"id":41,"remark":"去公园","fileTime":1714600000000,

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Issue 3, job 6: the growth tab shows the signed-in user's baby card and first page of records.
- * Issue 8, jobs 1 and 2: the timeline (rows, load-more, relatives and visitors, double-tap to the
+ * The growth tab shows the signed-in user's baby card and first page of records.
+ * The timeline (rows, load-more, relatives and visitors, double-tap to the
  * top) and the actions on a row (like, comment, delete a comment, share, edit, delete).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,7 @@ class GrowthTabTest {
         assertTrue(AppConfig.getString("key_current_baby", "").contains("\"babyId\":8"))
     }
 
-    /** Job 1: rows with their comments, relatives and visitors, the next page at the bottom, double-tap back to the top. */
+    /** Rows with their comments, relatives and visitors, the next page at the bottom, double-tap back to the top. */
     @Test
     fun timelineShowsRowsVisitorsAndLoadsTheNextPageAtTheBottom() {
         val userId = signInWithBaby()
@@ -106,7 +106,7 @@ class GrowthTabTest {
         assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
-    /** Job 2, the row's buttons: like and unlike, a comment through the input popup, deleting one's own comment. */
+    /** The row's buttons: like and unlike, a comment through the input popup, deleting one's own comment. */
     @Test
     fun rowLikesUnlikesCommentsAndDeletesOwnComment() {
         val userId = signInWithBaby()
@@ -140,7 +140,7 @@ class GrowthTabTest {
         waitFor { serverComments().size() == 0 && row(growth, 1).commentView.content.isEmpty() }
     }
 
-    /** Job 2, the row's menu: share fetches the link for the share view, edit opens the add screen with the record, delete removes it. */
+    /** The row's menu: share fetches the link for the share view, edit opens the add screen with the record, delete removes it. */
     @Test
     fun rowMenuSharesEditsAndDeletes() {
         val userId = signInWithBaby()
@@ -173,7 +173,7 @@ class GrowthTabTest {
         assertFalse(shown(root, "奶奶的记录"))
     }
 
-    /** Job 1: a comment list changed on another screen (the shell's CommentListUpdateEvent) shows on its row; the record can still be deleted. */
+    /** A comment list changed on another screen (the shell's CommentListUpdateEvent) shows on its row; the record can still be deleted. */
     @Test
     fun commentListUpdateEventRefreshesTheShownRecord() {
         val userId = signInWithBaby()

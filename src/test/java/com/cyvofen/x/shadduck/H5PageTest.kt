@@ -51,7 +51,7 @@ import java.util.Base64
 import kotlin.concurrent.thread
 
 /**
- * Issue 13, jobs 1-3: the H5 page (`UserH5Page` hosting `app.userh5.UserH5Fragment`) on a page the
+ * The H5 page (`UserH5Page` hosting `app.userh5.UserH5Fragment`) on a page the
  * backend stand-in serves: its URL, title, nav bar, back, close and share; the JS bridge's
  * commands, called on the page's `Android` object and answered through `jsBridgeCallJS`; the
  * privacy page.
@@ -108,7 +108,7 @@ class H5PageTest {
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
-    /** Job 1: an http link routed to the page with its placeholders filled; the nav bar, back through the page's history, then closing. */
+    /** An http link routed to the page with its placeholders filled; the nav bar, back through the page's history, then closing. */
     @Test
     fun routedLinkLoadsWithItsPlaceholdersAndBackWalksTheHistoryThenCloses() {
         val userId = TestBackend.signIn().get("userId").asLong
@@ -134,7 +134,7 @@ class H5PageTest {
         page.onBackPressed()
         assertTrue(page.isFinishing)
     }
-    /** Job 1, share: the share button opens the share view on the page; WeChat (through the real SDK, not installed) and copy link each tell the page. */
+    /** Share: the share button opens the share view on the page; WeChat (through the real SDK, not installed) and copy link each tell the page. */
     @Test
     fun shareButtonSharesThePageToWeChatOrCopiesItsLink() {
         val page = open(Intent(app, UserH5Page::class.java).putExtra("key_pass_url", pageUrl)
@@ -155,7 +155,7 @@ class H5PageTest {
         assertEquals("链接已复制", toast())
     }
 
-    /** Job 2: the page's look and device commands, then an unknown command, bad JSON and missing arguments. */
+    /** The page's look and device commands, then an unknown command, bad JSON and missing arguments. */
     @Test
     fun pageCommandsStyleTheBarAnswerDeviceQuestionsAndRejectWhatTheyDoNotKnow() {
         val page = open()
@@ -200,7 +200,7 @@ class H5PageTest {
         assertEquals("ACTION_ARGS_INVALID", call(page, "cmd_set_share_button"))
     }
 
-    /** Job 2, sign-in: the page asks for a signed-in user, the sign-in screen opens, the page learns who signed in; the page's own sign-in result loads that user. */
+    /** Sign-in: the page asks for a signed-in user, the sign-in screen opens, the page learns who signed in; the page's own sign-in result loads that user. */
     @Test
     fun appLoginOpensSignInAndTellsThePageWhoSignedIn() {
         val page = open()
@@ -223,7 +223,7 @@ class H5PageTest {
         assertEquals(signedIn, waitFor { answer(page).takeIf { it["cmd"].asString == "cmd_js_login_result" } })
     }
 
-    /** Job 2, payment: the Alipay stand-in and WeChat pay answer unpaid; an order with nothing to pay goes through. */
+    /** Payment: the Alipay stand-in and WeChat pay answer unpaid; an order with nothing to pay goes through. */
     @Test
     fun appPayAnswersUnpaidFromAlipayAndWeChatAndGoesThroughWhenNothingIsDue() {
         val page = open()
@@ -263,7 +263,7 @@ class H5PageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 2: the page opens another page, an app screen and a mini program, shares a link and an image, then closes itself. */
+    /** The page opens another page, an app screen and a mini program, shares a link and an image, then closes itself. */
     @Test
     fun pageOpensPagesAndScreensSharesAndCloses() {
         val page = open()
@@ -288,7 +288,7 @@ class H5PageTest {
         assertTrue(page.isFinishing)
     }
 
-    /** Job 2: an image the page saves from the server; its own image, with storage refused, not saved; the page's leave log uploaded when it is left. */
+    /** An image the page saves from the server; its own image, with storage refused, not saved; the page's leave log uploaded when it is left. */
     @Test
     fun pageSavesImagesAndItsLeaveLogIsUploadedOnLeaving() {
         server.putFile("pic.png", Base64.getDecoder().decode(PIXEL))
@@ -316,7 +316,7 @@ class H5PageTest {
         assertTrue(log["duration"].asLong >= 0)
     }
 
-    /** Job 3: the privacy page from settings' user agreement: its title, its link loading with progress, back closing it; with no link it closes at once. */
+    /** The privacy page from settings' user agreement: its title, its link loading with progress, back closing it; with no link it closes at once. */
     @Test
     fun privacyPageLoadsItsLinkWithTitleAndProgressAndBackCloses() {
         val settings = Robolectric.buildActivity(PhoneSettingActivity::class.java).setup().get()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 3, job 3: the home shell's tabs, its unread badge and what it does with its Intent. */
+/** The home shell's tabs, its unread badge and what it does with its Intent. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
     private val app get() = RuntimeEnvironment.getApplication()

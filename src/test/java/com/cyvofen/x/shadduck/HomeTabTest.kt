@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3, job 4: the home tab's sections and where a tapped item leads. */
+/** The home tab's sections and where a tapped item leads. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import org.robolectric.shadows.util.DataSource
 import android.net.Uri
 import java.time.Duration
 
-/** Issue 9, jobs 8-10: the live class, class feedback and the device check. */
+/** The live class, class feedback and the device check. */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, jobs 1 to 4: the development test opened from yzyapp://page/YzyGrowTest: the start,
+ * The development test opened from yzyapp://page/YzyGrowTest: the start,
  * the baby form, the questionnaire and the result page.
  */
 @RunWith(RobolectricTestRunner::class)

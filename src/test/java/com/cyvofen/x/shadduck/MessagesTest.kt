@@ -46,7 +46,7 @@ import com.umeng.message.entity.UMessage
 import com.cyvofen.shadduck.growth.RecordDetailActivity
 
 /**
- * Issue 11, jobs 1 to 5: the message center and its push settings, the hint and activity lists,
+ * The message center and its push settings, the hint and activity lists,
  * the comment and like tabs, push, deep links.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3, job 7: the mine tab's user header and its entries. */
+/** The mine tab's user header and its entries. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     private val app get() = RuntimeEnvironment.getApplication()

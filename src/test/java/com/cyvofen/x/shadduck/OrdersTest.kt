@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 12, jobs 1-4: my orders (rows, the contract alert and its confirm, the contract and delivery
+ * My orders (rows, the contract alert and its confirm, the contract and delivery
  * pages, changing the address and back), the address form (region picker, checks, save), coupons
  * (use, reload, refresh) and app feedback (text limit, an image uploaded, submit, exit confirm),
  * each opened from the mine tab.

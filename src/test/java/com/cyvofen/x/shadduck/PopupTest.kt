@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Issue 3, job 8: the popup shown over the current tab when the app comes to the foreground. */
+/** The popup shown over the current tab when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner::class)
 class PopupTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 8, jobs 6, 7 and 8: the relatives screens, switching baby and the baby info screen, opened
+ * The relatives screens, switching baby and the baby info screen, opened
  * from the growth tab's baby card (and baby info from the mine tab).
  */
 @RunWith(RobolectricTestRunner::class)

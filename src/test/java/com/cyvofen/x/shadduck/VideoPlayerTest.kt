@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
- * Issue 10, jobs 1 and 2: the simple player opened from a course's replay list (playing, time,
+ * The simple player opened from a course's replay list (playing, time,
  * pause, the playlist, completion and the loop mode, the seek, volume and brightness gestures,
  * the cast panel finding no TV), and the album player opened from the home tab's album (favourite,
  * play mode, lock, the audio mode handed to MediaBgService and back).

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 7, jobs 2, 5 and 11: WeChat sign-in with the bind-phone step, binding WeChat on the
+ * WeChat sign-in with the bind-phone step, binding WeChat on the
  * personal-info screen and on the official-account QR page. No WeChat is installed, so the WeChat
  * buttons show "not installed"; WeChat's answer comes to WXEntryActivity as the SDK delivers it.
  */
