@@ -524,7 +524,7 @@ class GrowthRecordViewHolder(
         val userId = ShadduckApp.instance?.userInfo?.value?.data?.userId ?: -1L
         val like = comments.firstOrNull { it.type == 2 && it.userId == userId }
         likeCheckBox.isChecked = like != null
-        likeCheckBox.post(androidx.constraintlayout.helper.widget.a_2(this))
+        likeCheckBox.post(androidx.constraintlayout.helper.widget.DeferredAction(this))
     }
 
     fun updateMode(mode: Int) {

@@ -233,7 +233,7 @@ class UserH5Fragment : Fragment() {
                         navConfig?.let {
                             navBarConfig = it
                             curActivity.runOnUiThread(
-                                androidx.constraintlayout.motion.widget.a_2(this@UserH5Fragment, it)
+                                androidx.constraintlayout.motion.widget.H5UiAction(this@UserH5Fragment, it)
                             )
                         }
                     }
@@ -467,7 +467,7 @@ class UserH5Fragment : Fragment() {
                 }
 
                 "cmd_can_goback" -> {
-                    curActivity.runOnUiThread(androidx.constraintlayout.helper.widget.a_2(this@UserH5Fragment))
+                    curActivity.runOnUiThread(androidx.constraintlayout.helper.widget.DeferredAction(this@UserH5Fragment))
                 }
 
                 "cmd_login_result" -> {
@@ -485,7 +485,7 @@ class UserH5Fragment : Fragment() {
 
                 "cmd_hide_keyboard" -> {
                     curActivity.runOnUiThread(
-                        androidx.constraintlayout.motion.widget.a_2(curActivity, this@UserH5Fragment)
+                        androidx.constraintlayout.motion.widget.H5UiAction(curActivity, this@UserH5Fragment)
                     )
                 }
 

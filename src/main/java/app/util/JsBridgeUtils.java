@@ -403,10 +403,10 @@ public class JsBridgeUtils {
         float bG = srgbToLinear((int)(endColor >> 8  & 0xFF) / 255f);
         float bB = srgbToLinear((int)(endColor       & 0xFF) / 255f);
 
-        float outA = androidx.appcompat.graphics.drawable.a_2.a(bA, aA, fraction, aA);
-        float outR = androidx.appcompat.graphics.drawable.a_2.a(bR, aR, fraction, aR);
-        float outG = androidx.appcompat.graphics.drawable.a_2.a(bG, aG, fraction, aG);
-        float outB = androidx.appcompat.graphics.drawable.a_2.a(bB, aB, fraction, aB);
+        float outA = androidx.appcompat.graphics.drawable.ColorLerp.lerp(bA, aA, fraction, aA);
+        float outR = androidx.appcompat.graphics.drawable.ColorLerp.lerp(bR, aR, fraction, aR);
+        float outG = androidx.appcompat.graphics.drawable.ColorLerp.lerp(bG, aG, fraction, aG);
+        float outB = androidx.appcompat.graphics.drawable.ColorLerp.lerp(bB, aB, fraction, aB);
         int outRSrgb = Math.round(linearToSrgb(outR) * 255f);
         int outGSrgb = Math.round(linearToSrgb(outG) * 255f);
         int outBSrgb = Math.round(linearToSrgb(outB) * 255f);

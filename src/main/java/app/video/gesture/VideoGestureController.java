@@ -206,7 +206,7 @@ public class VideoGestureController implements
       }
 
       // The rest of the teardown runs on the shared executor, off the calling thread.
-      TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new androidx.constraintlayout.helper.widget.a_2(this));
+      TaskExecutor.SingletonHolder.INSTANCE.poolExecutor.submit(new androidx.constraintlayout.helper.widget.DeferredAction(this));
     }
   }
 

@@ -258,6 +258,6 @@ class RecordDetailActivity : BaseActivity() {
         // user, -1 matches no author.
         val checked = newComments?.any { it.type == 2 && it.userId == userId } ?: false
         binding.checkBox.isChecked = checked
-        binding.checkBox.post(androidx.constraintlayout.helper.widget.a_2(this))
+        binding.checkBox.post(androidx.constraintlayout.helper.widget.DeferredAction(this))
     }
 }

@@ -658,7 +658,7 @@ public class LiveActivity extends BaseShadduckActivity {
 
         @Override
         public void onConnectionLost() {
-            runOnUiThread(new androidx.constraintlayout.helper.widget.a_2((RtcEventHandler) this));
+            runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredAction((RtcEventHandler) this));
         }
 
         @Override

@@ -82,6 +82,6 @@ public class CastPanel extends DevicePanelBase {
         panelView.animate().alpha(1).setDuration(200);
         // Start animation from current position.
         slideView.animate().translationX(0).setDuration(200)
-                .withEndAction(new androidx.constraintlayout.helper.widget.a_2(this));
+                .withEndAction(new androidx.constraintlayout.helper.widget.DeferredAction(this));
     }
 }

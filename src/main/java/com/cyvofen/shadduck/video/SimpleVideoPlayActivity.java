@@ -107,7 +107,7 @@ public class SimpleVideoPlayActivity extends BaseVideoActivity implements Textur
      * Posted on bottomControls. toggleControls removes it before reposting, so at most one hide
      * from a toggle is pending and each toggle restarts the countdown.
      */
-    public final Runnable hideControlsTask = new androidx.constraintlayout.helper.widget.a_2(this);
+    public final Runnable hideControlsTask = new androidx.constraintlayout.helper.widget.DeferredAction(this);
 
     /// Video rotation angle  given by onInfo(what == MEDIA_INFO_VIDEO_ROTATION_CHANGED)
     public int rotation = 0;

@@ -88,7 +88,7 @@ class ShadduckApp : MultiDexApplication() {
         // The worker's app is cleared and the reference dropped, so startBackgroundWork will
         // create a new worker.
         worker?.run {
-            TaskExecutor.submit(androidx.constraintlayout.helper.widget.a_2(this))
+            TaskExecutor.submit(androidx.constraintlayout.helper.widget.DeferredAction(this))
 
             app = null
 

@@ -203,7 +203,7 @@ class PhoneHomepageActivity : BaseActivity() {
         Logger.install(this)
         // Runs 3 seconds after creation on the shared handler.
         AppHandlerHolder.Holder.INSTANCE.handler
-            .postDelayed(androidx.constraintlayout.helper.widget.a_2(this), 3000L)
+            .postDelayed(androidx.constraintlayout.helper.widget.DeferredAction(this), 3000L)
         handleIntent(intent)
         handleLoginExpired(intent)
     }

@@ -11,14 +11,14 @@ import app.userh5.UserH5Fragment;
  * The H5 page's deferred UI actions, run on the UI thread: applying the page's nav bar config, or
  * hiding the soft keyboard.
  */
-public final class a_2 implements Runnable {
+public final class H5UiAction implements Runnable {
     private final int kind;
     private final UserH5Fragment fragment;
     private final NavBarConfig config;
     private final Activity activity;
 
     /** Applies the nav bar config (cmd_webview_style). */
-    public a_2(UserH5Fragment fragment, NavBarConfig config) {
+    public H5UiAction(UserH5Fragment fragment, NavBarConfig config) {
         this.kind = 0;
         this.fragment = fragment;
         this.config = config;
@@ -26,7 +26,7 @@ public final class a_2 implements Runnable {
     }
 
     /** Hides the soft keyboard (cmd_hide_keyboard). */
-    public a_2(Activity activity, UserH5Fragment fragment) {
+    public H5UiAction(Activity activity, UserH5Fragment fragment) {
         this.kind = 1;
         this.fragment = fragment;
         this.config = null;

@@ -6,24 +6,24 @@ import app.worker.SdkWorker;
  * The app's small deferred actions, one per target: each constructor takes the object the action
  * works on, and run() performs that target's action.
  */
-public final class a_2 implements Runnable {
+public final class DeferredAction implements Runnable {
     private final int kind;
     private final Object target;
 
     /** Releases the worker's RTM client (ShadduckApp.release). */
-    public a_2(SdkWorker worker) {
+    public DeferredAction(SdkWorker worker) {
         this.kind = 0;
         this.target = worker;
     }
 
     /** Re-enables the record row's like box once its checked state is applied. */
-    public a_2(growth.GrowthRecordViewHolder holder) {
+    public DeferredAction(growth.GrowthRecordViewHolder holder) {
         this.kind = 2;
         this.target = holder;
     }
 
     /** Re-enables the detail screen's like box once its checked state is applied. */
-    public a_2(com.cyvofen.shadduck.growth.RecordDetailActivity activity) {
+    public DeferredAction(com.cyvofen.shadduck.growth.RecordDetailActivity activity) {
         this.kind = 3;
         this.target = activity;
     }
@@ -32,37 +32,37 @@ public final class a_2 implements Runnable {
      * The home page's check three seconds after it opens: the new-version dialog when the server
      * names a newer version, otherwise the tab's popup.
      */
-    public a_2(com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity activity) {
+    public DeferredAction(com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity activity) {
         this.kind = 10;
         this.target = activity;
     }
 
     /** Tells the H5 page whether its web view can go back (cmd_can_goback). */
-    public a_2(app.userh5.UserH5Fragment fragment) {
+    public DeferredAction(app.userh5.UserH5Fragment fragment) {
         this.kind = 20;
         this.target = fragment;
     }
 
     /** Hides the simple player's controls (its auto-hide task). */
-    public a_2(com.cyvofen.shadduck.video.SimpleVideoPlayActivity activity) {
+    public DeferredAction(com.cyvofen.shadduck.video.SimpleVideoPlayActivity activity) {
         this.kind = 30;
         this.target = activity;
     }
 
     /** Starts looking for cast devices once the device panel has slid in. */
-    public a_2(com.cyvofen.shadduck.video.CastPanel panel) {
+    public DeferredAction(com.cyvofen.shadduck.video.CastPanel panel) {
         this.kind = 31;
         this.target = panel;
     }
 
     /** Releases the controller's player, off the calling thread. */
-    public a_2(app.video.gesture.VideoGestureController controller) {
+    public DeferredAction(app.video.gesture.VideoGestureController controller) {
         this.kind = 32;
         this.target = controller;
     }
 
     /** The live class lost its connection: the class is left. */
-    public a_2(com.cyvofen.shadduck.live.LiveActivity.RtcEventHandler handler) {
+    public DeferredAction(com.cyvofen.shadduck.live.LiveActivity.RtcEventHandler handler) {
         this.kind = 33;
         this.target = handler;
     }
