@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jump2.CommonUtil
 import app.jump2.ResUtils
 import app.login.ui.getLoginListener
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.ListScreenBinding
 import com.cyvofen.x.shadduck.ShadduckApp
@@ -137,7 +137,7 @@ class ContentCenterFragment : Fragment(2131427441) {
      * This is registered as a property initializer, so registration happens before the fragment
      * starts, as the Activity Result API requires.
      */
-    val videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this))
+    val videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReloadOnResultCallback(this))
 
     class BabyInfoClickListener() : ThrottledClickListener() {
         override fun onSafeClick(view: View) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.jump2.ResUtils
 import app.login.ui.getLoginListener
 import app.ui.banner.ThrottledClickListener
@@ -32,7 +32,7 @@ class MonthVideoFragment() : Fragment(R.layout.fragment_content_item_list) {
      * fragment is created.
      */
     private val activityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReloadOnResultCallback(this))
 
     fun getViewModel(): HomeViewModel = VM
 

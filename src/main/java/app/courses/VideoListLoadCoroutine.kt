@@ -82,7 +82,7 @@ class VideoListLoadCoroutine(
                 val json = data?.toString() ?: ""
                 // The TypeToken subclass keeps List<VideoItem> at runtime, so Gson builds
                 // VideoItem elements.
-                val type = MeasureRequestListType2().type
+                val type = VideoItemListType().type
                 return gson.fromJson<List<VideoItem>>(json, type)
             }
         }

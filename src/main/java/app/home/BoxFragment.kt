@@ -22,7 +22,7 @@ import app.jump2.CommonUtil
 import app.jump2.ImageLoader
 import app.jump2.ResUtils
 import app.model.VideoItem
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.ui.banner.ThrottledClickListener
 import app.ui.binding.ScrollPageBinding
 import com.cyvofen.x.shadduck.R
@@ -63,7 +63,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
      * created, which AndroidX requires before the fragment starts.
      */
     val taskLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this)
+        ActivityResultContracts.StartActivityForResult(), ReloadOnResultCallback(this)
     )
 
     open fun observeBoxes() {
@@ -343,7 +343,7 @@ open class BoxFragment : Fragment(R.layout.fragment_my_box) {
                 Intent(this@BoxFragment.context, UserH5Page::class.java).apply {
                     putExtra("key_pass_url", buildTaskUrl(idx, statusLock))
                 }
-            // Launched through taskLauncher so ActivityResultCallback2 receives the page's result.
+            // Launched through taskLauncher so ReloadOnResultCallback receives the page's result.
             taskLauncher.launch(intent)
         }
     }

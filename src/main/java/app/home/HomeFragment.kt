@@ -20,7 +20,7 @@ import com.cyvofen.x.shadduck.device_check.DeviceCheckActivity
 import com.gyf.immersionbar.ImmersionBar
 import app.login.ui.getLoginListener
 import picker.PickerClickListener
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.jump2.AppVersionInfo
 import app.jump2.CommonUtil
 import app.jump2.DebugFlags
@@ -48,7 +48,7 @@ class HomeFragment : Fragment(), ActionCallback {
 
     val secondLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultCallback2(this)
+        ReloadOnResultCallback(this)
     )
 
     val thirdLauncher = registerForActivityResult(

@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.album.LiveDataObserver
 import app.config.AppConfig
 import app.jump2.ImageLoader
@@ -158,7 +158,7 @@ class GrowthRecordFragment : BaseMessageListFragment<GrowthRecordMessageItem>() 
      */
     val detailLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultCallback2(this)
+        ReloadOnResultCallback(this)
     )
 
 }

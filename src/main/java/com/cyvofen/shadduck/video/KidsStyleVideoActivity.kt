@@ -45,11 +45,11 @@ import app.video.listeners.NextVideoClick
 import app.video.listeners.PauseToggleClick
 import app.video.listeners.PlayModeClick
 import app.video.listeners.PlaybackActionsListener
-import app.video.listeners.PlaybackProgressListener2
+import app.video.listeners.KidsStylePlaybackListener
 import app.video.listeners.PlaybackStartClick
 import app.video.listeners.PlayerEventListener
 import app.video.listeners.PreviousVideoClick
-import app.video.listeners.ProjectionDeviceListener2
+import app.video.listeners.KidsStyleProjectionDeviceListener
 import app.video.listeners.AudioOnlyToggleClick
 import app.video.listeners.VideoSelectListener
 import app.video.listeners.VideoSurfaceListener
@@ -275,12 +275,12 @@ class KidsStyleVideoActivity : BaseVideoActivity() {
             if (!listeners.contains(eventListener)) {
                 listeners.add(eventListener)
             }
-            playbackListener = PlaybackProgressListener2(this@KidsStyleVideoActivity)
+            playbackListener = KidsStylePlaybackListener(this@KidsStyleVideoActivity)
         }
         player = videoManager
 
         // finally setup screencasting view configurations
-        val deviceListener = ProjectionDeviceListener2(this)
+        val deviceListener = KidsStyleProjectionDeviceListener(this)
         val listAnimation = ImageLoader.createAnimation(-1)
         val deviceListHelper = DeviceListViewHelper(this, listAnimation, deviceListener)
         deviceListManager = deviceListHelper

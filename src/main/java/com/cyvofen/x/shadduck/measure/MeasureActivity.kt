@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import app.album.LiveDataObserver
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
@@ -31,7 +31,7 @@ class MeasureActivity : BaseActivity() {
     internal var introFragment: MeasureFragment? = null
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-        ActivityResultCallback2(this)
+        ReloadOnResultCallback(this)
     )
 
     /**

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.result.ActivityResultCallback2
+import app.result.ReloadOnResultCallback
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
@@ -40,7 +40,7 @@ class MyOrderActivity : BaseActivity() {
      */
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultCallback2(this)
+        ReloadOnResultCallback(this)
     )
 
     val adapter = OrderAdapter(activity = this)

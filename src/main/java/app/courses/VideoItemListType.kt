@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken captures List<VideoItem>, so Gson can read the element type at runtime.
  */
-class MeasureRequestListType2 : TypeToken<List<VideoItem>>()
+class VideoItemListType : TypeToken<List<VideoItem>>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic List<Comment> type so Gson can read it at runtime.
  */
-internal class RecordListType2 : TypeToken<List<Comment>>()
+internal class CommentListType : TypeToken<List<Comment>>()

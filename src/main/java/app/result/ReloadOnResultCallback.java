@@ -14,46 +14,46 @@ import app.home.HomeFragment;
  * The activity-result callback of screens that reload their data when a launched screen returns
  * RESULT_OK (-1). The constructor picks the screen.
  */
-public final class ActivityResultCallback2 implements ActivityResultCallback<ActivityResult> {
+public final class ReloadOnResultCallback implements ActivityResultCallback<ActivityResult> {
     // 0: mine tab (baby info edited: user info is fetched again), 1: box (task page: box reloaded),
     // 2: content center (player: albums reloaded), 3: month-age videos (player: list reloaded)
     private final int mode;
     private final Object target;
 
-    public ActivityResultCallback2(HomeFragment fragment) {
+    public ReloadOnResultCallback(HomeFragment fragment) {
         this.mode = 0;
         this.target = fragment;
     }
 
-    public ActivityResultCallback2(BoxFragment fragment) {
+    public ReloadOnResultCallback(BoxFragment fragment) {
         this.mode = 1;
         this.target = fragment;
     }
 
     /** My orders (address edited: orders and addresses reloaded). */
-    public ActivityResultCallback2(com.cyvofen.x.shadduck.order.MyOrderActivity activity) {
+    public ReloadOnResultCallback(com.cyvofen.x.shadduck.order.MyOrderActivity activity) {
         this.mode = 20;
         this.target = activity;
     }
 
     /** Growth-record messages (record detail changed: the list reloaded). */
-    public ActivityResultCallback2(app.message.ui.GrowthRecordFragment fragment) {
+    public ReloadOnResultCallback(app.message.ui.GrowthRecordFragment fragment) {
         this.mode = 21;
         this.target = fragment;
     }
 
     /** Growth questionnaire (report page closed: the latest result loaded again). */
-    public ActivityResultCallback2(com.cyvofen.x.shadduck.measure.MeasureActivity activity) {
+    public ReloadOnResultCallback(com.cyvofen.x.shadduck.measure.MeasureActivity activity) {
         this.mode = 22;
         this.target = activity;
     }
 
-    public ActivityResultCallback2(ContentCenterFragment fragment) {
+    public ReloadOnResultCallback(ContentCenterFragment fragment) {
         this.mode = 2;
         this.target = fragment;
     }
 
-    public ActivityResultCallback2(MonthVideoFragment fragment) {
+    public ReloadOnResultCallback(MonthVideoFragment fragment) {
         this.mode = 3;
         this.target = fragment;
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The implementation to receive player progress.
  */
-class PlaybackProgressListener2(
+class KidsStylePlaybackListener(
     private val activity: KidsStyleVideoActivity
 ) : PlaybackCallbacks.PlaybackListener {
 

@@ -9,7 +9,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 /**
  * 投屏设备选择监听器
  */
-class ProjectionDeviceListener2(
+class KidsStyleProjectionDeviceListener(
     private val activity: KidsStyleVideoActivity
 ) : DevicePanelBase.OnDeviceSelectListener {
     /**
