@@ -1,5 +1,6 @@
 package address.picker
 
+import android.app.Activity
 import app.config.AppConfig
 import app.http.ApiConfig
 import app.http.ApiRequest
@@ -79,8 +80,7 @@ class SaveAddressLambda(private val address: AddressBean, private val activity: 
             }
 
             withContext(Dispatchers.Main) {
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }

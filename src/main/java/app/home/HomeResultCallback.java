@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -41,7 +42,7 @@ public final class HomeResultCallback implements ActivityResultCallback<Object> 
                 // Acts only on RESULT_OK (-1). The flag must be set before check(), because
                 // check() runs the tab listener that reads and clears it. If that tab is already
                 // checked, no change event fires and the flag stays set.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     activity.needsGrowthRefresh = true;
                     TabPagerBinding2 binding = activity.binding;
                     if (binding == null) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.MutableLiveData;
@@ -18,7 +19,7 @@ public final class LiveDataResultCallback implements ActivityResultCallback<Acti
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        if (activityResult != null && activityResult.getResultCode() == -1) {
+        if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
             ShadduckApp app = ShadduckApp.instance;
             MutableLiveData data;
             if (app == null) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.MutableLiveData;
@@ -18,7 +19,7 @@ public final class ResultPostCallback implements ActivityResultCallback<Activity
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             ShadduckApp app = ShadduckApp.instance;
             MutableLiveData data;
             if (app == null) {

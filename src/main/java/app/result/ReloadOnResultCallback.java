@@ -1,5 +1,6 @@
 package app.result;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -60,7 +61,7 @@ public final class ReloadOnResultCallback implements ActivityResultCallback<Acti
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        if (result == null || result.getResultCode() != -1) {
+        if (result == null || result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         switch (mode) {

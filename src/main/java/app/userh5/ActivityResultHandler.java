@@ -1,5 +1,6 @@
 package app.userh5;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -62,9 +63,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 1:
                 final UserH5Fragment userH5Fragment2 = this.fragment;
                 final ActivityResult activityResult = (ActivityResult) o;
-                // -1 is Activity.RESULT_OK. A cancelled or failed login leaves the page and the
-                // user info untouched.
-                if (activityResult == null || activityResult.getResultCode() != -1) {
+                // A cancelled or failed login leaves the page and the user info untouched.
+                if (activityResult == null || activityResult.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 final ShadduckApp instance = ShadduckApp.instance;
@@ -93,7 +93,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0:
                 final UserH5Fragment userH5Fragment3 = this.fragment;
                 final ActivityResult activityResult2 = (ActivityResult) o;
-                if (activityResult2.getResultCode() != -1) {
+                if (activityResult2.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 final Intent data2 = activityResult2.getData();
