@@ -19,6 +19,7 @@ import app.ui.banner.ThrottledClickListener
 import app.ui.binding.LoadingFormBinding
 import com.cyvofen.shadduck.growth.GrowthRecordAddActivity
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
 import com.bilibili.boxing.model.entity.impl.VideoMedia
@@ -115,7 +116,7 @@ class GrowthRecordAddFragment : Fragment(2131427467) {
                         if (activity != null) {
                             val intent = Intent()
                             intent.putExtra("key_pass_id", data.recordId)
-                            activity.setResult(4, intent)
+                            activity.setResult(ActivityCodes.RESULT_DELETED, intent)
                             activity.finish()
                         }
                     }

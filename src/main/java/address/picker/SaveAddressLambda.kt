@@ -10,6 +10,7 @@ import app.order.bean.AddressBean
 import app.pay.util.asJsonObjectOrNull
 import app.pay.util.asLongOrNull
 import com.cyvofen.x.shadduck.address.ModifyAddressActivity
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +74,7 @@ class SaveAddressLambda(private val address: AddressBean, private val activity: 
                 // setResult and finish are switched to the main thread because this block runs on
                 // Dispatchers.Default.
                 withContext(Dispatchers.Main) {
-                    activity.setResult(2)
+                    activity.setResult(ActivityCodes.RESULT_FAILED)
                     activity.finish()
                 }
                 return@withContext

@@ -7,6 +7,7 @@ import app.model.UserInfo2
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,7 @@ internal class ClearFootprintClick(
                 UiUtils.showToastCentered(activity, "清空成功")
 
                 // 成功后设置返回码并关闭页面
-                activity.setResult(4)
+                activity.setResult(ActivityCodes.RESULT_DELETED)
                 activity.finish()
             } else {
                 UiUtils.showToastCentered(activity, "清空宝宝成长足迹失败")

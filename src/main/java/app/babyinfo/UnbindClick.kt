@@ -6,6 +6,7 @@ import app.growth.relative.unsubscribeBaby
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import growth.BabyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ internal class UnbindClick(
                 UiUtils.showToastCentered(activity, "取关成功")
 
                 // 成功后设置返回码并关闭页面
-                activity.setResult(4)
+                activity.setResult(ActivityCodes.RESULT_DELETED)
                 activity.finish()
             } else {
                 UiUtils.showToastCentered(activity, "取关宝宝失败")

@@ -54,6 +54,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyvofen.x.shadduck.R;
 import com.cyvofen.x.shadduck.ShadduckApp;
+import com.cyvofen.x.shadduck.utils.ActivityCodes;
 import com.cyvofen.shadduck.utils.CyaStatsHelper;
 import com.cyvofen.shadduck.utils.Logger;
 import com.cyvofen.shadduck.utils.TaskExecutor;
@@ -523,7 +524,7 @@ public class LiveActivity extends BaseShadduckActivity {
                     true
             );
         } else {
-            setResult(classTimer.state == ClassTimer.State.FINISHED ? 3 : 0);
+            setResult(classTimer.state == ClassTimer.State.FINISHED ? ActivityCodes.RESULT_FINISHED : RESULT_CANCELED);
             finish();
         }
     }

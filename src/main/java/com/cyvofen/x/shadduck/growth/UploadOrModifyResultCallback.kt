@@ -3,6 +3,7 @@ package com.cyvofen.x.shadduck.growth
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 
 class UploadOrModifyResultCallback(
     private val fragment: RecordListFragment
@@ -15,7 +16,7 @@ class UploadOrModifyResultCallback(
             return
         }
         // Result code 4: the record was deleted on the upload/modify screen
-        if (result.resultCode != 4) {
+        if (result.resultCode != ActivityCodes.RESULT_DELETED) {
             return
         }
         // A missing extra yields -1, which the passId check below rejects.
