@@ -42,10 +42,10 @@ internal suspend fun updateBabyInfo(
     // 执行请求失败或接口报错均提示错误，成功则设置返回码；最后都关闭页面
     if (isSuccess) {
         //更新一下缓存
-        val killQueue = ShadduckApp.instance
+        val shadduckApp = ShadduckApp.instance
         // userInfo observers receive an HTTP_OK wrapper holding AppConfig.getUserInfo(). This is
         // skipped if the app instance is null.
-        killQueue?.userInfo?.postValue(
+        shadduckApp?.userInfo?.postValue(
             HttpResultWrapper(
                 HttpURLConnection.HTTP_OK,
                 10000L,
