@@ -16,13 +16,13 @@ public final class TypefaceSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         QuestionFragment.QuestionAdapter questionAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(questionAdapter, "this$0");
         if (compoundButton != null) {
             // Both adapter typefaces must be set before the first toggle, or a missing one throws
             // UninitializedPropertyAccessException naming it. A null button is ignored.
-            if (z) {
+            if (isChecked) {
                 Typeface typeface = questionAdapter.typefaceBold;
                 if (typeface != null) {
                     compoundButton.setTypeface(typeface);

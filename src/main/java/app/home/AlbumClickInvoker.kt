@@ -5,8 +5,8 @@ package app.home
  * album id.
  */
 internal class AlbumClickInvoker(private val adapter: HomeFragment2.CourseAdapter) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
-        adapter.handleItemClick(p1)
+    override fun invoke(albumId: Long) {
+        adapter.handleItemClick(albumId)
     }
 
 }

@@ -6,7 +6,7 @@ package app.home
  */
 class AlbumClickRefSecond(private val receiver: Any?) : (Long) -> Unit {
 
-    override fun invoke(p1: Long) {
-        (receiver as HomeFragment2.CourseAdapter).handleItemClick(p1)
+    override fun invoke(albumId: Long) {
+        (receiver as HomeFragment2.CourseAdapter).handleItemClick(albumId)
     }
 }

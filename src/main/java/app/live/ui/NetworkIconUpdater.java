@@ -19,16 +19,16 @@ public final class NetworkIconUpdater implements Runnable {
         int micLevel = this.micLevel;
         int cameraLevel = this.cameraLevel;
         int networkQuality = this.networkQuality;
-        boolean z = false;
+        boolean badNetwork = false;
         LiveActivity liveActivity = host.activity;
 
         // The good-network icon needs all three low: up and down packet loss below 1 and delay
         // below 100. Any one at or above its threshold shows the bad icon.
         if (!(micLevel < 1 && cameraLevel < 1 &&
                 networkQuality < 100))
-            z = true;
+            badNetwork = true;
 
-        liveActivity.networkIcon.setImageResource(z ? R.drawable.ic_bad_network : R.drawable.ic_good_network);
+        liveActivity.networkIcon.setImageResource(badNetwork ? R.drawable.ic_bad_network : R.drawable.ic_good_network);
     }
 
     public NetworkIconUpdater(LiveActivity.RtcEventHandler handler, int micLevel, int cameraLevel, int networkQuality) {

@@ -50,8 +50,8 @@ class InfoChangePopup(context: Context, type: InputType, defaultValue: String, l
         clearButton = contentView.findViewById<ImageView>(R.id.btnClear)
         popup = PopupWindow(contentView, -1, -1, true)
 
-        contentInput.setOnFocusChangeListener(OnFocusChangeListener { view, z ->
-            if (z) {
+        contentInput.setOnFocusChangeListener(OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 contentInput.selectAll()
             }
         })
@@ -66,9 +66,9 @@ class InfoChangePopup(context: Context, type: InputType, defaultValue: String, l
                 }
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         contentInput.setRawInputType(1)
         clearButton.setOnClickListener(PopupClickListener(this, 0))
