@@ -24,7 +24,6 @@ import com.cyvofen.shadduck.utils.VideoHeatmapStats
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.order.MyOrderActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
-import app.http.HttpResultWrapper
 import app.model.UserInfo2
 import app.jump2.CommonUtil
 import app.jump2.ResUtils
@@ -135,9 +134,9 @@ class OrderAdapter(val items: MutableList<OrderBean> = ArrayList(), val activity
                             }
                             // Missing user info, user data or latest contract ends the tap
                             // silently.
-                            val userInfo2 = ShadduckApp.instance?.userInfo
-                                ?.value as HttpResultWrapper<UserInfo2>? ?: return
-                            val user: UserInfo2 = userInfo2.data ?: return
+                            val userInfo = ShadduckApp.instance?.userInfo
+                                ?.value ?: return
+                            val user: UserInfo2 = userInfo.data ?: return
                             val contract = activity.viewModel.latestContract.value ?: return
                             val content = """
             感谢您选择购买小橙熊正式课！

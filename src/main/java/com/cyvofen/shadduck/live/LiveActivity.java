@@ -659,7 +659,7 @@ public class LiveActivity extends BaseShadduckActivity {
 
         @Override
         public void onConnectionLost() {
-            runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredAction((RtcEventHandler) this));
+            runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredAction(this));
         }
 
         @Override
