@@ -8,6 +8,7 @@ import app.login.ui.OneKeyLoginManager
 import app.login.ui.loginUM
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +27,7 @@ class RecordLoginCallback(private val fragment: RecordListFragment) : OneKeyLogi
             OneKeyLoginManager.dismissLoginPage()
             if (success) {
                 ShadduckApp.instance?.userInfo?.value =
-                    HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
+                    HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false)
             } else {
                 fragment.startActivity(Intent(fragment.context, PhoneLoginActivity::class.java))
             }

@@ -6,6 +6,7 @@ import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import app.login.ui.loadUserInfo
 import com.cyvofen.x.shadduck.ShadduckApp
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +38,7 @@ suspend fun MeasureViewModel.uploadBabyInfo(
         this@uploadBabyInfo.userInfo.postValue(profile)
         if (profile.isBusinessSuccess()) {
             val userInfo = AppConfig.getUserInfo()
-            ShadduckApp.instance?.userInfo?.postValue(HttpResultWrapper(200, 10000L, userInfo, false))
+            ShadduckApp.instance?.userInfo?.postValue(HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, userInfo, false))
         }
     }
 }

@@ -10,6 +10,7 @@ import app.login.ui.loadUserInfo
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.baby_info.PhoneBabyInfoActivity
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +49,7 @@ internal suspend fun updateBabyInfo(
         shadduckApp?.userInfo?.postValue(
             HttpResultWrapper(
                 HttpURLConnection.HTTP_OK,
-                10000L,
+                ResponseCodes.SERVICE_RUN_SUCCESS,
                 AppConfig.getUserInfo(),
                 false
             )

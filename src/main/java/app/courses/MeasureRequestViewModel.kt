@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.http.HttpResultWrapper
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class MeasureRequestViewModel : ViewModel() {
      * Observers get an empty successful result until the first refresh completes.
      */
     val measureRequestLiveData = MutableLiveData<HttpResultWrapper<List<MeasureRequest>?>>(
-        HttpResultWrapper(200, 10000L, emptyList(), false)
+        HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, emptyList(), false)
     )
 
     fun refreshMeasureRequest() {

@@ -15,6 +15,7 @@ import app.pay.util.asIntOrNull
 import app.pay.util.asJsonArrayOrNull
 import app.pay.util.asJsonObjectOrNull
 import com.cyvofen.x.shadduck.message.MessageType
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class CommonSharedViewModel : ViewModel() {
         if (fromCache) {
             val cached = CommonConfigs.getHomepageConfig()
             if (!cached.isNullOrEmpty()) {
-                cardList.value = HttpResultWrapper(200, 10000L, cached, false)
+                cardList.value = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, cached, false)
             }
         }
         viewModelScope.launch(Dispatchers.IO) {

@@ -9,6 +9,7 @@ import com.cyvofen.x.shadduck.ShadduckApp;
 
 import app.config.AppConfig;
 import app.http.HttpResultWrapper;
+import com.cyvofen.x.shadduck.model.net.ResponseCodes;
 
 /**
  * Only on RESULT_OK, this publishes the cached user info into the app's user LiveData as a 200
@@ -30,7 +31,7 @@ public final class LiveDataResultCallback implements ActivityResultCallback<Acti
             if (data != null) {
                 // setValue must run on the main thread, which is where activity result callbacks
                 // are delivered.
-                data.setValue(new HttpResultWrapper<>(200, 10000L, AppConfig.getUserInfo(), false));
+                data.setValue(new HttpResultWrapper<>(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.http
 
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -30,5 +31,5 @@ data class HttpResultWrapper<T>(
     /**
      * 判断通信层面成功且服务端业务层判断本次调用成功，即[serverCode]是否为成功的状态
      */
-    fun isBusinessSuccess(): Boolean = isNetworkSuccess() && serverCode == 10000L
+    fun isBusinessSuccess(): Boolean = isNetworkSuccess() && serverCode == ResponseCodes.SERVICE_RUN_SUCCESS
 }

@@ -14,6 +14,7 @@ import app.pay.util.asStringOrNull
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.shadduck.utils.Logger
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -123,7 +124,7 @@ object HttpUtils {
                     val (serverCode, data)  = parseResponse(respBodyString)
                     // Data reaches the parser only when status is 10000. With a null parser, data
                     // stays null even then.
-                    if (serverCode == 10000L) {
+                    if (serverCode == ResponseCodes.SERVICE_RUN_SUCCESS) {
                         // 服务端返回成功状态时解析数据
                         HttpResultWrapper(
                             code = resp.code,
@@ -218,7 +219,7 @@ object HttpUtils {
 
                     val (serverCode, data) = parseResponse(respBodyString)
 
-                    if (serverCode == 10000L) {
+                    if (serverCode == ResponseCodes.SERVICE_RUN_SUCCESS) {
                         // 服务端返回成功状态时解析数据
                         HttpResultWrapper(
                             code = resp.code,
@@ -253,7 +254,7 @@ object HttpUtils {
             Logger.error("HttpUtils", "http request failed %s", request.url, e)
             HttpResultWrapper(
                 code = 400,
-                serverCode = 10000,
+                serverCode = ResponseCodes.SERVICE_RUN_SUCCESS,
                 data = null,
                 networkError = true
             )
@@ -309,7 +310,7 @@ object HttpUtils {
             val (serverCode, data) = if (resp.isSuccessful) {
                 parseResponse(responseBody.orEmpty())
             } else {
-                Pair(10000L, null)
+                Pair(ResponseCodes.SERVICE_RUN_SUCCESS, null)
             }
             HttpResultWrapper(
                 code = resp.code,

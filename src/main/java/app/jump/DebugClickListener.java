@@ -16,6 +16,7 @@ import com.cyvofen.x.shadduck.user_h5.UserH5Page;
 import com.cyvofen.shadduck.utils.UiUtils;
 
 import app.config.AppConfig;
+import com.cyvofen.x.shadduck.model.net.ResponseCodes;
 
 
 /**
@@ -65,7 +66,7 @@ public final class DebugClickListener implements View.OnClickListener {
                 MutableLiveData userInfo = shadduckApp != null ? shadduckApp.getUserInfo() : null;
                 if (userInfo != null) {
                     // After the reset, observers of userInfo receive a fresh wrapper value.
-                    userInfo.setValue(new HttpResultWrapper<>(200, 10000L, null, false));
+                    userInfo.setValue(new HttpResultWrapper<>(200, ResponseCodes.SERVICE_RUN_SUCCESS, null, false));
                 }
                 debugActivity.finish();
                 return;

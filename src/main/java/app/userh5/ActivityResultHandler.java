@@ -15,6 +15,7 @@ import com.cyvofen.shadduck.utils.ImageUtils;
 import com.cyvofen.shadduck.utils.UiUtils;
 import com.google.gson.JsonObject;
 import app.config.AppConfig;
+import com.cyvofen.x.shadduck.model.net.ResponseCodes;
 
 /**
  * One callback serves three launchers. type 0 and 1 read an ActivityResult; any other type reads a
@@ -77,7 +78,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 }
                 // Observers get the stored user info before the page is told about the login.
                 if (userInfo != null) {
-                    userInfo.setValue(new HttpResultWrapper<>(200, 10000L, AppConfig.getUserInfo(), false));
+                    userInfo.setValue(new HttpResultWrapper<>(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false));
                 }
                 final Intent data = activityResult.getData();
                 Long value = null;

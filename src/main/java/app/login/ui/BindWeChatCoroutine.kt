@@ -6,6 +6,7 @@ import app.http.ApiRequest
 import app.http.HttpUtils
 import app.http.JsonResponseParser
 import app.pay.util.asJsonObjectOrNull
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,7 @@ suspend fun bindWeChat(code: String, userId: Long): Pair<Boolean, String> {
 
         if (!result.isBusinessSuccess()) {
             val msg = when (result.serverCode) {
-                10000L -> "网络错误"
+                ResponseCodes.SERVICE_RUN_SUCCESS -> "网络错误"
                 20707L -> "微信已经被绑定, 错误码=" + result.serverCode
                 else -> "绑定微信失败，错误码=" + result.serverCode
             }

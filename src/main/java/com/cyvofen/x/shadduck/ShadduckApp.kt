@@ -30,6 +30,7 @@ import com.cyvofen.shadduck.utils.FileUtil
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.TaskExecutor
 import com.cyvofen.shadduck.utils.VideoHeatmapStats
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.dianping.logan.a_2
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.taobao.accs.ACCSClient
@@ -190,7 +191,7 @@ class ShadduckApp : MultiDexApplication() {
         // userInfo holds a value built from the device token from the start, before any fetch.
         userInfo.value = HttpResultWrapper(
             200,
-            10000L,
+            ResponseCodes.SERVICE_RUN_SUCCESS,
             AppConfig.getUserInfo(),
             false
         )

@@ -23,6 +23,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.shadduck.utils.Logger
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -74,7 +75,7 @@ class MeasureActivity : BaseActivity() {
                 val gson = Gson()
                 val typeToken = object : TypeToken<List<MeasureRequest>>() {}.type
                 val data = gson.fromJson<List<MeasureRequest>>(passData, typeToken)
-                viewModel.measureRequestLiveData.setValue(HttpResultWrapper(200, 10000L, data, false))
+                viewModel.measureRequestLiveData.setValue(HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, data, false))
             } catch (e: Exception) {
                 Logger.error("MeasureActivity ", "Data corruption: $passData")
                 viewModel.refreshMeasureRequest()

@@ -7,6 +7,7 @@ import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.utils.asJsonArrayOrNull
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -20,7 +21,7 @@ class MeasureRequestViewModel : ViewModel() {
      * Starts with an empty list, so observers can render before the first request finishes.
      */
     val measureRequest = MutableLiveData(
-        HttpResultWrapper(200, 10000, emptyList<MeasureRequest>(), false)
+        HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, emptyList<MeasureRequest>(), false)
     )
 
     fun refreshMeasureRequest() {

@@ -9,6 +9,7 @@ import app.http.HttpResultWrapper
 import app.http.HttpUtils
 import com.cyvofen.x.shadduck.model.bean.CardBean
 import com.cyvofen.x.shadduck.model.bean.ClassListBean
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.model.tasks.GetClassListTask
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ class CommonSharedViewModel : ViewModel() {
         val target = if (type == ClassType.PENDING) pendingClassList else consumedClassList
         GetClassListTask(userId, type, object : GetClassListTask.GetClassListCallback {
             override fun onSucceed(classData: List<ClassListBean>?) {
-                target.value = com.cyvofen.x.shadduck.model.net.HttpResultWrapper(200, 10000L, classData ?: emptyList(), false)
+                target.value = com.cyvofen.x.shadduck.model.net.HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, classData ?: emptyList(), false)
             }
 
             override fun onFailed(failedReason: String) {

@@ -34,6 +34,7 @@ import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
 import com.cyvofen.x.shadduck.model.eventbus.EventBusHelper
 import com.cyvofen.x.shadduck.model.eventbus.PushMessageReceivedMsg
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import growth.GrowthRecord
 import growth.RecordListFragment
@@ -252,7 +253,7 @@ class PhoneHomepageActivity : BaseActivity() {
         // opens the login screen.
         ShadduckApp.instance
             ?.userInfo
-            ?.setValue(HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false))
+            ?.setValue(HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false))
         UiUtils.showToastCentered(this, "登录过期，请重新登录")
         CommonUtil.startActivitySafely(this, Intent(this, PhoneLoginActivity::class.java))
     }

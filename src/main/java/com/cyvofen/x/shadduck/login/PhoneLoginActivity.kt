@@ -33,6 +33,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.databinding.ActivityPhoneLoginBinding
 import com.cyvofen.shadduck.utils.UiUtils
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -158,6 +159,6 @@ class PhoneLoginActivity : Api26SafeActivity() {
         // The user is re-read from AppConfig and published to the app-wide LiveData, wrapped with
         // code 200.
         ShadduckApp.instance?.userInfo?.value =
-            HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
+            HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false)
     }
 }

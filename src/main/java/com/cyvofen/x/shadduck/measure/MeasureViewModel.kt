@@ -12,6 +12,7 @@ import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -69,7 +70,7 @@ class MeasureViewModel : ViewModel() {
                     if (updatedUserInfo.isSuccessful) {
                         val userInfo = LoginPersistence.getUserInfo()
                         ShadduckApp.instance?.userInfo?.postValue(
-                            HttpResultWrapper(200, 10000L, userInfo, false)
+                            HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, userInfo, false)
                         )
                     }
                 } else {

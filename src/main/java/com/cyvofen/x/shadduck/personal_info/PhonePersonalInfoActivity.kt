@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import app.ui.banner.ThrottledClickListener
 import app.login.ui.bindWeChat
 import app.album.LiveDataObserver
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 
 /**
  * 手机版的，个人信息关联微信页面
@@ -159,7 +160,7 @@ class PhonePersonalInfoActivity: BaseActivity() {
                     } else {
                         // 关联成功后，刷新 userInfo
                         ShadduckApp.instance?.userInfo?.setValue(
-                            HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
+                            HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false)
                         )
                     }
                 }

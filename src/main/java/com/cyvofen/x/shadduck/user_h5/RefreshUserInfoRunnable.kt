@@ -3,6 +3,7 @@ package com.cyvofen.x.shadduck.user_h5
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 
 object RefreshUserInfoRunnable: Runnable {
   override fun run() {
@@ -11,7 +12,7 @@ object RefreshUserInfoRunnable: Runnable {
       userInfo?.apply {
         // Republishes the persisted user info so observers refresh.
         value = HttpResultWrapper(200,
-          10000L,
+          ResponseCodes.SERVICE_RUN_SUCCESS,
           LoginPersistence.userInfo,
           false)
       }

@@ -12,6 +12,7 @@ import com.cyvofen.x.shadduck.measure.MeasureActivity
 import com.cyvofen.x.shadduck.message.MessageListActivity
 import app.model.UserInfo2
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.activity.QRCodeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +84,7 @@ object AppUrlJumpHelper {
                             if (isSuccess) { //后端请求成功
                                 // Publishes the newly stored user info to observers of the
                                 // app-wide userInfo.
-                                ShadduckApp.instance?.userInfo?.value = app.http.HttpResultWrapper(200, 10000L, LoginPersistence.getUserInfo(), false)
+                                ShadduckApp.instance?.userInfo?.value = app.http.HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
                             } else {
                                 val intent = Intent(context, PhoneLoginActivity::class.java)
                                 context.startActivity(intent)

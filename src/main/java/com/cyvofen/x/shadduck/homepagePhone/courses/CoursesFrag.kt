@@ -25,6 +25,7 @@ import com.cyvofen.x.shadduck.login.loginUM
 import com.cyvofen.x.shadduck.model.bean.UserInfoBean
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
 import com.cyvofen.x.shadduck.utils.ResourceUtil
@@ -80,7 +81,7 @@ class CoursesFrag: Fragment() {
                                 // observer below refresh this screen.
                                 ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(
                                     200,
-                                    10000L,
+                                    ResponseCodes.SERVICE_RUN_SUCCESS,
                                     LoginPersistence.getUserInfo(),
                                     false
                                 )

@@ -6,7 +6,7 @@ data class HttpResultWrapper<T> constructor(val code: Int, val serverCode: Long,
      * Success needs all three: no network error, a 2xx HTTP code and server status 10000.
      */
     val  isSuccessful: Boolean
-        get() = !networkError && code in 200..299 && serverCode == 10000L
+        get() = !networkError && code in 200..299 && serverCode == ResponseCodes.SERVICE_RUN_SUCCESS
 
     val isHttpSuccessful: Boolean
         get() = !networkError && code in 200..299

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.login.ui.bindWeChat
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 
 class QRCodeActivity : BaseActivity() {
     companion object {
@@ -72,7 +73,7 @@ class QRCodeActivity : BaseActivity() {
                         // around AppConfig.getUserInfo(), so later checks of wxInfo in this screen
                         // read that default user rather than the server reply.
                         ShadduckApp.instance?.userInfo?.value =
-                            HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
+                            HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false)
                         binding.bindContainer.visibility = View.GONE
                     }
                 }
