@@ -3,6 +3,7 @@ package app.widget
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.ui.banner.ThrottledClickListener
 import com.cyvofen.x.shadduck.R
@@ -34,7 +35,7 @@ class AddressPicker(
         val contentView = LayoutInflater.from(context)
             .inflate(R.layout.layout_country_code_selection, null, false)
         // -1 is MATCH_PARENT, so the popup fills both width and height.
-        popup = PopupWindow(contentView, -1, -1)
+        popup = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         contentView.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : ThrottledClickListener() {
             override fun onSafeClick(view: View) {

@@ -145,7 +145,7 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         val container = FragmentContainerView(this).apply {
             id = containerId
         }
-        setContentView(container, ViewGroup.LayoutParams(-1, -1))
+        setContentView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         passId = intent.getLongExtra("key_pass_id", -1)
         val inputStr: String? = intent.getStringExtra("key_pass_data")

@@ -48,7 +48,7 @@ class InfoChangePopup(context: Context, type: InputType, defaultValue: String, l
 
         contentInput = contentView.findViewById<EditText>(R.id.contentInput)
         clearButton = contentView.findViewById<ImageView>(R.id.btnClear)
-        popup = PopupWindow(contentView, -1, -1, true)
+        popup = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
 
         contentInput.setOnFocusChangeListener(OnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {

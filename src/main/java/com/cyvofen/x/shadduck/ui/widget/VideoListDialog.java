@@ -142,7 +142,7 @@ public class VideoListDialog {
 
         // -1 is MATCH_PARENT for width and height, so the popup fills the screen; true makes it
         // focusable.
-        window = new PopupWindow(root, -1, -1, true);
+        window = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     }
 
     /**
