@@ -32,6 +32,7 @@ import com.cyvofen.x.shadduck.ui.widget.ShareView
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.gyf.immersionbar.ImmersionBar
@@ -134,7 +135,7 @@ class RecordListFragment : Fragment(), ActionCallback {
     // Baby info returns RESULT_OK after a save and 4 after clearing the user's own baby's records
     // or unfollowing a baby; the baby list is reloaded for the new name or the unfollowed baby.
     val recordDeleteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 4) {
+        if (result.resultCode == Activity.RESULT_OK || result.resultCode == ActivityCodes.RESULT_DELETED) {
             if (result.resultCode == Activity.RESULT_OK || currentRecord?.baby?.id == currentBaby?.babyId) {
                 recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L, true)
             }
@@ -147,7 +148,7 @@ class RecordListFragment : Fragment(), ActionCallback {
     val addRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             recordViewModel.loadRecordList(currentRecord?.userId ?: -1L, currentBaby?.babyId ?: -1L, true)
-        } else if (result.resultCode == 4) {
+        } else if (result.resultCode == ActivityCodes.RESULT_DELETED) {
             // Deleted on the edit screen: key_pass_id names the record.
             val id = result.data?.getLongExtra("key_pass_id", -1L)
             val record = recordViewModel.records.value?.data?.firstOrNull { it.recordId == id }

@@ -21,6 +21,7 @@ import com.cyvofen.x.shadduck.databinding.FragmentRecordEditBinding
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.RecordSelectedImageView
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.cyvofen.x.shadduck.utils.FileUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.cyvofen.x.shadduck.utils.ResourceUtil
@@ -101,7 +102,7 @@ class RecordEditFragment : Fragment(R.layout.fragment_record_edit) {
                                     }
                                     // The caller receives result code 4 with the record id under
                                     // "key_pass_id"; nothing is deleted here.
-                                    it.setResult(4, i)
+                                    it.setResult(ActivityCodes.RESULT_DELETED, i)
                                     it.finish()
                                 }
                             }

@@ -20,6 +20,7 @@ import com.cyvofen.x.shadduck.model.bean.UserInfoBean
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import kotlinx.coroutines.launch
 import android.app.Activity
 import android.os.Bundle
@@ -359,7 +360,7 @@ class RecordListFragment : Fragment() {
     }
 
     internal val startForBabyInfo = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 4) {
+        if (result.resultCode == Activity.RESULT_OK || result.resultCode == ActivityCodes.RESULT_DELETED) {
             val currentUserId = userInfo?.userId ?: return@registerForActivityResult
             val currentBaby = currentBaby ?: return@registerForActivityResult
             val currentBabyId = currentBaby.babyId

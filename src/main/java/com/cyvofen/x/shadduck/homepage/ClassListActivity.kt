@@ -34,6 +34,7 @@ import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.VideoListDialog
 import app.jump2.CommonConfigs
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.ContainerUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
@@ -108,7 +109,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
     internal val feedbackForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             UiUtils.showDefaultSubmitSucceedToast(this)
-        } else if (it.resultCode == 2) {
+        } else if (it.resultCode == ActivityCodes.RESULT_FAILED) {
             UiUtils.showDefaultSubmitFailedToast(this)
         }
     }
@@ -117,7 +118,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
         // code.
         sharedViewModel.loadClassList(userId, CommonSharedViewModel.ClassType.PENDING)
 
-        if (it.resultCode == 3) {
+        if (it.resultCode == ActivityCodes.RESULT_FINISHED) {
             // For result code 3, feedback opens after a 1000 ms delay, using the class stored when
             // it was entered.
             MainHandlerHelper.getInstance().mainHandler.postDelayed({

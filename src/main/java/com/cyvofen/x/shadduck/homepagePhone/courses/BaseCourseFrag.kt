@@ -26,6 +26,7 @@ import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.utils.ActivityCodes
 import com.cyvofen.x.shadduck.utils.CommonConfigs
 import com.cyvofen.x.shadduck.utils.CommonUtil
 import com.cyvofen.x.shadduck.utils.LogHelper
@@ -145,7 +146,7 @@ open class BaseCourseFrag : Fragment() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             UiUtils.showDefaultSubmitSucceedToast(context)
-        } else if (result.resultCode == 2) {
+        } else if (result.resultCode == ActivityCodes.RESULT_FAILED) {
             UiUtils.showDefaultSubmitFailedToast(context)
         }
     }
@@ -166,7 +167,7 @@ open class BaseCourseFrag : Fragment() {
 
         // Result code 3 opens class feedback after 1000 ms. Result code 2 shows the failure toast
         // in feedbackForResult.
-        if (result.resultCode == 3) {
+        if (result.resultCode == ActivityCodes.RESULT_FINISHED) {
             MainHandlerHelper.getInstance().mainHandler.postDelayed({
                 val intent = Intent(context, ClassFeedbackActivity::class.java)
                 intent.putExtra("key_course_id", data.courseId)
