@@ -20,6 +20,7 @@ import com.cyvofen.shadduck.utils.Logger
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -54,7 +55,7 @@ fun getLoginListener(scope: CoroutineScope) : ThrottledClickListener{
                             val data = ShadduckApp.instance?.userInfo
                             // Replaces the user-info value with the profile that loginUM stored in
                             // AppConfig.
-                            data?.value = HttpResultWrapper(200, 10000L, AppConfig.getUserInfo(), false)
+                            data?.value = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, AppConfig.getUserInfo(), false)
                         } else {
                             // Any server-side failure, including a missing userId, falls back to
                             // phone login.

@@ -19,6 +19,7 @@ import com.cyvofen.x.shadduck.login.loginUM
 import com.cyvofen.x.shadduck.model.bean.UserInfoBean
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.utils.ActivityCodes
 import kotlinx.coroutines.launch
@@ -160,7 +161,7 @@ class RecordListFragment : Fragment() {
                     // The user info is replaced with a successful wrapper built from the persisted
                     // login data.
                     ShadduckApp.instance?.userInfo?.value =
-                        HttpResultWrapper(200, 10000L, LoginPersistence.getUserInfo(), false)
+                        HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
                     // A logged-in user with no baby birth date is sent to fill in the baby info.
                     if (ShadduckApp.instance?.userInfo?.value?.data?.babyInfo?.birth.isNullOrEmpty()) {
                         fragment.startActivity(Intent(fragment.context, PhoneBabyInfoActivity::class.java))

@@ -8,6 +8,7 @@ import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.utils.LogHelper
 import com.cyvofen.x.shadduck.utils.asIntOrNull
 import com.cyvofen.x.shadduck.utils.asJsonObjectOrNull
@@ -144,7 +145,7 @@ class RecordViewModel : ViewModel() {
             // unchanged so observers still get a result.
             if (userId == -1L || babyId == -1L) {
                 // 如果参数错误，就直接返回
-                recordList.postValue(HttpResultWrapper(200, 10000L, ret, false))
+                recordList.postValue(HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, ret, false))
                 jobMap.remove(babyId)
                 return@launch
             }

@@ -29,6 +29,7 @@ import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.IParser
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.model.tasks.RefreshAppIdTask
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
@@ -243,7 +244,7 @@ class ClassListActivity : BaseActivity(), ClassListAdapter.OnEnterClickListener 
 
         // The passed-in list is wrapped as a successful result and pushed into the LiveData, so
         // the observers above render it without a network call.
-        val resultWrapper = HttpResultWrapper(200, 10000, dataList, false)
+        val resultWrapper = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, dataList, false)
         if (!showReplay) {
             sharedViewModel.pendingClassList.value = resultWrapper
         } else {

@@ -23,6 +23,7 @@ import app.model.UserInfo2
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import app.http.HttpResultWrapper
 import app.login.ui.OneKeyLoginManager
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
 import com.cyvofen.x.shadduck.utils.CommonUtil
@@ -82,7 +83,7 @@ class CourseEntryFragment : Fragment() {
                                 // below, which hides the login hint and reloads cards.
                                 ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(
                                     200,
-                                    10000L,
+                                    ResponseCodes.SERVICE_RUN_SUCCESS,
                                     LoginPersistence.getUserInfo(),
                                     false
                                 )

@@ -28,6 +28,7 @@ import com.cyvofen.x.shadduck.login.UMLoginManager
 import com.cyvofen.x.shadduck.login.loginUM
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.order.MyOrderActivity
 import com.cyvofen.x.shadduck.personal_info.PhonePersonalInfoActivity
 import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
@@ -75,7 +76,7 @@ class MineFrag : Fragment() {
                         if (res) {
                             // Pushing a successful wrapper with the stored user info makes the
                             // observer in initAccountInfo redraw in the logged-in state.
-                            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, 10000, LoginPersistence.getUserInfo(), false)
+                            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
                         } else {
                             // If the one-step login fails, it falls back to phone-number login.
                             startActivity(
@@ -115,7 +116,7 @@ class MineFrag : Fragment() {
         if (result != null && result.resultCode == Activity.RESULT_OK) {
             // Re-emits the stored user info so the observer in initAccountInfo shows the edited
             // profile.
-            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, 10000, LoginPersistence.getUserInfo(), false)
+            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
         }
     }
     private val startForBabyInfo = registerForActivityResult(
@@ -134,7 +135,7 @@ class MineFrag : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             // Re-emits the stored user info so the observer in initAccountInfo redraws for
             // whatever the settings page changed.
-            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, 10000, LoginPersistence.getUserInfo(), false)
+            ShadduckApp.instance?.getUserInfo()?.value = HttpResultWrapper(HttpURLConnection.HTTP_OK, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
         }
     }
 

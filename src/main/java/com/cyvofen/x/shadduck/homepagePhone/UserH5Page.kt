@@ -31,6 +31,7 @@ import com.cyvofen.x.shadduck.model.bean.UserInfoBean
 import com.cyvofen.x.shadduck.model.login.LoginPersistence
 import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.InetContext
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.utils.BroadcastReceiverWrapper
@@ -100,7 +101,7 @@ class UserH5Page : BaseActivity() {
 
         if (it.resultCode == RESULT_OK) {
             ShadduckApp.instance?.apply {
-                userInfo?.value = HttpResultWrapper(200, 10000L, LoginPersistence.userInfo, false)
+                userInfo?.value = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.userInfo, false)
             }
 
             it.data?.let { data ->
@@ -389,7 +390,7 @@ class UserH5Page : BaseActivity() {
                                     if (result) {
                                         runOnUiThread {
                                             ShadduckApp.instance?.apply {
-                                                userInfo?.value = HttpResultWrapper(200, 10000L, LoginPersistence.userInfo, false)
+                                                userInfo?.value = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.userInfo, false)
                                             }
                                         }
 

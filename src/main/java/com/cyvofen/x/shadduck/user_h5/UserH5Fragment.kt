@@ -46,6 +46,7 @@ import com.cyvofen.x.shadduck.model.net.HttpResultWrapper
 import com.cyvofen.x.shadduck.model.net.HttpUtils
 import com.cyvofen.x.shadduck.model.net.InetContext
 import com.cyvofen.x.shadduck.model.net.RequestParam
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy
 import com.cyvofen.x.shadduck.ui.widget.FangZhengTextView
@@ -446,7 +447,7 @@ class UserH5Fragment : Fragment() {
     val startLogin: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result ?: return@registerForActivityResult
         if (result.resultCode == Activity.RESULT_OK) {
-            ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(200, 10000L, LoginPersistence.getUserInfo(), false)
+            ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(200, ResponseCodes.SERVICE_RUN_SUCCESS, LoginPersistence.getUserInfo(), false)
             result.data?.let { i ->
                 callJsMethod(forgeUserLoginSucceedMsg(i.getLongExtra("key_user_id", -1L), redirectUrl))
             }

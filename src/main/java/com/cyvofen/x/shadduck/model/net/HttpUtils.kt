@@ -90,7 +90,7 @@ object HttpUtils {
                     intent.putExtra("key_login_expired", true)
                     CommonUtil.startActivity(app, intent)
                 }
-                HttpResultWrapper<T>(200, 10000L, null)
+                HttpResultWrapper<T>(200, ResponseCodes.SERVICE_RUN_SUCCESS, null)
             }
         }
         return ret
@@ -126,7 +126,7 @@ object HttpUtils {
             val (serverCode, data) = parseServerStatusAndData(responseStr)
             // Any status other than 10000, including 99999 for an unparseable body, drops the
             // data.
-            if(serverCode != 10000L) {
+            if(serverCode != ResponseCodes.SERVICE_RUN_SUCCESS) {
                 return HttpResultWrapper(code = response.code, serverCode = serverCode, data = null)
             } else {
                 var dataWrapper: T? = null
@@ -142,7 +142,7 @@ object HttpUtils {
             }
         } catch (e: IOException) {
             LogHelper.w(TAG, "http request failed %s", param.url, e)
-            return HttpResultWrapper(400, 10000L, data = null, networkError = true)
+            return HttpResultWrapper(400, ResponseCodes.SERVICE_RUN_SUCCESS, data = null, networkError = true)
         }
     }
 
@@ -194,7 +194,7 @@ object HttpUtils {
             val responseStr = response.body?.string() ?: ""
             LogHelper.d(TAG, "Http url %s, requestBody: %s, multipart body: %s, result code %s, result body %s, caller %s", param.url, param.requestBody, param.multipartPostParam, response.code, responseStr, callerName)
             val (serverCode, data) = parseServerStatusAndData(responseStr)
-            if(serverCode != 10000L) {
+            if(serverCode != ResponseCodes.SERVICE_RUN_SUCCESS) {
                 return HttpResultWrapper(response.code, serverCode, data = null)
             } else {
                 var dataWrapper: T? = null
@@ -210,7 +210,7 @@ object HttpUtils {
             }
         } catch (e: IOException) {
             LogHelper.w(TAG, "http request failed %s", param.url, e)
-            return HttpResultWrapper(400, 10000L, data = null, networkError = true)
+            return HttpResultWrapper(400, ResponseCodes.SERVICE_RUN_SUCCESS, data = null, networkError = true)
         }
 
     }
@@ -303,7 +303,7 @@ object HttpUtils {
             val (status, data) = if (response.isSuccessful)
                 parseServerStatusAndData(resStr ?: "")
             else
-                Pair(10000L, null)
+                Pair(ResponseCodes.SERVICE_RUN_SUCCESS, null)
             HttpResultWrapper(
                     code = response.code,
                     serverCode = status,
