@@ -51,7 +51,6 @@ public final class RecordListObserver implements Observer<Object> {
             case 0: {
                 RecordListFragment this$0 = this.fragment;
                 HttpResultWrapper httpResultWrapper = (HttpResultWrapper) obj;
-                int i = RecordListFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // On failure the header with a retry button is shown and currentRecord is left as
                 // it was.
@@ -112,7 +111,6 @@ public final class RecordListObserver implements Observer<Object> {
             case 1: {
                 RecordListFragment this$02 = this.fragment;
                 HttpResultWrapper httpResultWrapper2 = (HttpResultWrapper) obj;
-                int i2 = RecordListFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (!httpResultWrapper2.isBusinessSuccess()) {
                     this$02.showMessage("");
@@ -245,7 +243,6 @@ public final class RecordListObserver implements Observer<Object> {
             case 2: {
                 RecordListFragment this$03 = this.fragment;
                 HttpResultWrapper httpResultWrapper3 = (HttpResultWrapper) obj;
-                int i3 = RecordListFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Failure is only logged here. Unlike cases 0 and 1, no retry header is shown.
                 if (!httpResultWrapper3.isBusinessSuccess()) {
@@ -328,7 +325,6 @@ public final class RecordListObserver implements Observer<Object> {
             case 3: {
                 RecordListFragment this$04 = this.fragment;
                 HttpResultWrapper httpResultWrapper4 = (HttpResultWrapper) obj;
-                int i4 = RecordListFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 if (!httpResultWrapper4.isBusinessSuccess()) {
                     Logger.error("RecordListFragment", "Failed to load relative visit today list", httpResultWrapper4);
@@ -347,7 +343,6 @@ public final class RecordListObserver implements Observer<Object> {
             default: {
                 RecordListFragment this$05 = this.fragment;
                 HttpResultWrapper httpResultWrapper5 = (HttpResultWrapper) obj;
-                int i5 = RecordListFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // The refresh and load-more state is cleared before the success check, so it stops
                 // on failure too.
