@@ -27,7 +27,7 @@ class BoxActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val layout = FragmentContainerView(this).also {
             it.id = containerId
-            it.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }.also {
             setContentView(it)
         }

@@ -53,7 +53,7 @@ object UiUtil2 {
 
         val context = anchor.context
         val bg = FrameLayout(context)
-        bg.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        bg.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val panel = LinearLayout(context)
         panel.orientation = LinearLayout.VERTICAL
         val typeface = Typeface.createFromAsset(ResourceUtil.getAssets(), "fonts/fangzheng_bold.TTF")
@@ -61,7 +61,7 @@ object UiUtil2 {
         val verticalPadding = context.resources.getDimensionPixelSize(R.dimen.padding_small4)
         itemMap.forEach { (text, function) ->
             val item = TextView(context)
-            item.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            item.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             item.setTextColor(context.resources.getColor(R.color.white1))
             item.typeface = typeface
             item.textSize = 11.0f
@@ -100,11 +100,11 @@ object UiUtil2 {
         }
         val pointerY = ofy + anchor.height
 
-        val pointerLayoutParams = FrameLayout.LayoutParams(-2, -2)
+        val pointerLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         pointerLayoutParams.setMargins(pointerX.toInt(), pointerY.toInt(), 0, 0)
         bg.addView(pointer, pointerLayoutParams)
 
-        val panelLayoutParams = FrameLayout.LayoutParams(-2, -2)
+        val panelLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // The panel is shifted a fixed 20 px right of ofx and starts directly below the pointer.
         panelLayoutParams.setMargins(ofx.toInt() + 20, pointerY.toInt() + pointer.measuredHeight, 0, 0)
         bg.addView(panel, panelLayoutParams)
@@ -117,7 +117,7 @@ object UiUtil2 {
         bg.setOnClickListener(DropdownRootClickListener(rootRef, bg))
         LogHelper.d(TAG, "Prepare to add bg to root")
         if (rootRef.element is ViewGroup) {
-            (rootRef.element as ViewGroup).addView(bg, FrameLayout.LayoutParams(-1, -1))
+            (rootRef.element as ViewGroup).addView(bg, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             (rootRef.element as ViewGroup).requestLayout()
         } else {
             LogHelper.w(TAG, "Invalid root %s", rootRef.element)
