@@ -12,15 +12,14 @@ class MonthAgeActivity : BaseActivity() {
      * A new id is generated for each activity instance. The container gets it before the
      * fragment is added, or reuses the saved id when the activity is recreated.
      */
-    val containerId = View.generateViewId()
-
-    private var activeContainerId = containerId
+    var containerId = View.generateViewId()
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activeContainerId = savedInstanceState?.getInt("containerId", containerId) ?: containerId
+        savedInstanceState?.let { containerId = it.getInt("containerId", containerId) }
         val container = FragmentContainerView(this).apply {
-            id = activeContainerId
+            id = containerId
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -38,6 +37,6 @@ class MonthAgeActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("containerId", activeContainerId)
+        outState.putInt("containerId", containerId)
     }
 }
