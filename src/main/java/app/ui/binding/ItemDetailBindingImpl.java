@@ -112,12 +112,12 @@ public class ItemDetailBindingImpl extends ItemDetailBaseBinding {
             FangZhengTextView textCount = this.textCount;
             x0.a_2.g(textCount, "view");
             long price = itemPrice;
-            // the value is shown divided by 100; values below 100 keep their fraction
+            // the value is shown divided by 100; whole values drop the fraction, the rest keep it
             if (price <= 0) {
                 textCount.setText("");
             } else {
                 String priceStr;
-                if (price >= 100) {
+                if (price % 100 == 0) {
                     priceStr = String.valueOf(price / 100);
                 } else {
                     String strCList = String.format("", Arrays.copyOf(new Object[]{Float.valueOf(((float)price) / 100)}, 1));

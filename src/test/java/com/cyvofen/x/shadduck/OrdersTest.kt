@@ -110,6 +110,16 @@ class OrdersTest {
     }
 
     @Test
+    fun anOrderPriceWithCentsShowsThem() {
+        server.setOrders(userId, json("""[{"orderId":12,"orderStatus":10,"itemType":1,"courseType":"trial","itemName":"Trial course",
+            "price":1990,"createTime":"2024-01-03","addressId":0,"deliverUrl":"https://h5.example/deliver"}]""").asJsonArray)
+        server.setRecentContract(json("""{"contractVersion":"v2","contractUrl":"https://h5.example/contract-v2"}""").asJsonObject)
+        val orders = open(R.id.text_fourteen, MyOrderActivity::class.java)
+        waitFor { shows(orders, "Trial course") }
+        assertTrue(shows(orders, "￥19.90"))
+    }
+
+    @Test
     fun changingTheAddressOpensTheFormAndASavedAddressReloadsTheOrders() {
         val orders = ordersScreen()
         clickText(root(orders), "修改地址")

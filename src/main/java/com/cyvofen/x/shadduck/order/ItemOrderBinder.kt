@@ -37,9 +37,9 @@ object ItemOrderBinder {
             return
         }
 
-        // The price is in hundredths. For 100 and up the fraction is dropped (1999 → "￥19"); below
-        // 100 it keeps two decimals (50 → "￥0.50").
-        val priceStr = "￥${if (price >= 100) "${price / 100}" else "%.2f".format(price.toFloat() / 100f)}"
+        // The price is in hundredths. A whole value drops the fraction (19900 → "￥199"); any other
+        // keeps two decimals (1999 → "￥19.99", 50 → "￥0.50").
+        val priceStr = "￥${if (price % 100 == 0L) "${price / 100}" else "%.2f".format(price.toFloat() / 100f)}"
         view.setText(priceStr)
     }
 }
