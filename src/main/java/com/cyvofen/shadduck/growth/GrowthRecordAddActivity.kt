@@ -119,9 +119,9 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
             if (formData.media.size > 1) {
                 formData.media.sortWith(DateModifiedComparator())
             }
-            if (formData.dateText.isEmpty()) {
-                // The last item is the oldest one after sorting. An empty media list here would
-                // index -1 and throw.
+            if (formData.dateText.isEmpty() && formData.media.isNotEmpty()) {
+                // The last item is the oldest one after sorting. With no local media the date
+                // stays unset.
                 formData.fileTime = formData.media[formData.media.size - 1].dateModified
             }
 
