@@ -4,8 +4,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
- * Player contract. In IjkPlayer, prepared gates start, stop, duration and position, and either
- * prepared or stopped allows release.
+ * Player contract. In IjkPlayer, prepared gates start, stop, duration and position.
  */
 public abstract class BasePlayer {
   public boolean prepared = false, stopped = false;

@@ -172,7 +172,7 @@ public class IjkPlayer extends BasePlayer {
     public void stop() {
         if(mediaPlayer == null || !prepared) return;
         // Clearing prepared blocks start, duration and position until the player is prepared
-        // again. stopped still lets release run.
+        // again.
         prepared = false;
         stopped = true;
         try {
@@ -217,14 +217,11 @@ public class IjkPlayer extends BasePlayer {
     @Override
     public void release() {
         if(mediaPlayer == null) return;
-        // The native player is released only once prepared or stopped has been set. Otherwise this
-        // call does nothing.
-        if(prepared || stopped) {
-            try {
-                mediaPlayer.release();
-            } catch (Exception e) {
-                Logger.error(TAG, "Error release system player", e);
-            }
+        // Released in any state, also while preparing or after a failed prepare.
+        try {
+            mediaPlayer.release();
+        } catch (Exception e) {
+            Logger.error(TAG, "Error release system player", e);
         }
     }
 }

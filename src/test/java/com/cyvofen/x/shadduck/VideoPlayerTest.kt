@@ -222,4 +222,19 @@ class VideoPlayerTest {
         idle()
         assertTrue(player.player.isPlaying)
     }
+
+    @Test
+    fun aReplayClosedWhileItPreparesReleasesItsPlayer() {
+        val created = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> created += shadow }
+        val url = media("Bear.mp4", server.baseUrl + "/files?name=Bear.mp4", 3000)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 1000))
+        val video = VideoItem(5L, "Bear", "", 0, url, "")
+        VideoItemClickListener(video, CourseVideoFragment.VideoListAdapter(mutableListOf(video)), 0).onSafeClick(View(app))
+        val controller = Robolectric.buildActivity(SimpleVideoPlayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val shadow = created.single { it.dataSource == DataSource.toDataSource(url) }
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadow.state)
+        controller.pause().stop().destroy()
+        waitFor { shadow.state == ShadowMediaPlayer.State.END }
+    }
 }
