@@ -4,8 +4,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
- * Player abstraction. In IJKVideoPlayer, prepared and stopped gate which calls reach the native
- * player.
+ * Player abstraction. In IJKVideoPlayer, prepared gates which calls reach the native player.
  */
 public abstract class BasePlayer {
     boolean prepared = false;

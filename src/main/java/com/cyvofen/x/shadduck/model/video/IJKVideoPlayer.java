@@ -68,8 +68,7 @@ public class IJKVideoPlayer extends BasePlayer {
             }
             return false;
         });
-        // This is the only place prepared becomes true. Clearing stopped lets a re-prepared player
-        // count as live again.
+        // This is the only place prepared becomes true. stopped is cleared with it.
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             stopped = false;
@@ -149,14 +148,11 @@ public class IJKVideoPlayer extends BasePlayer {
     @Override
     public void release() {
         if (mediaPlayer == null) return;
-        // Native release runs only once the player has been prepared or stopped. A player whose
-        // prepare never completed is not released by this call.
-        if (prepared || stopped) {
-            try {
-                mediaPlayer.release();
-            } catch (Exception e) {
-                LogHelper.e(TAG, "Error release system player", e);
-            }
+        // Released in any state, also while preparing or after a failed prepare.
+        try {
+            mediaPlayer.release();
+        } catch (Exception e) {
+            LogHelper.e(TAG, "Error release system player", e);
         }
     }
 
