@@ -421,7 +421,7 @@ public class CommonUtil {
         minute = minutesInDay % 60;
         int[] hourMinute = {hour, minute};
         //会有很多特殊情况，比如orffset有可能-12到+12，这里还没有处理
-        if (hourMinute[0] > 24) {
+        if (hourMinute[0] >= 24) {
             hourMinute[0] = hourMinute[0] % 24;
         }
         if (hourMinute[0] < 0) {
@@ -445,7 +445,7 @@ public class CommonUtil {
         minute = minutesInDay % 60;
         int hourMinute[] = {hour, minute};
 
-        if (hourMinute[0] > 24) {
+        if (hourMinute[0] >= 24) {
             hourMinute[0] = hourMinute[0] % 24;
         }
         if (hourMinute[0] < 0) {
