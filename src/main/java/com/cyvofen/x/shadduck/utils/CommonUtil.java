@@ -419,8 +419,12 @@ public class CommonUtil {
         int minutesInDay = hour * 60 + minute - (rawOffsetMinute - 480);
         hour = minutesInDay / 60;
         minute = minutesInDay % 60;
+        if (minute < 0) {
+            hour--;
+            minute += 60;
+        }
         int[] hourMinute = {hour, minute};
-        //会有很多特殊情况，比如orffset有可能-12到+12，这里还没有处理
+        //offset在-12到+14之间，小时回绕到当天
         if (hourMinute[0] >= 24) {
             hourMinute[0] = hourMinute[0] % 24;
         }
@@ -443,6 +447,10 @@ public class CommonUtil {
         int minutesInDay = hour * 60 + minute + (rawOffsetMinute - 480);
         hour = minutesInDay / 60;
         minute = minutesInDay % 60;
+        if (minute < 0) {
+            hour--;
+            minute += 60;
+        }
         int hourMinute[] = {hour, minute};
 
         if (hourMinute[0] >= 24) {
