@@ -2,6 +2,8 @@ package com.cyvofen.x.shadduck
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Paint
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import app.courses.CourseInfoFragment
@@ -167,6 +169,23 @@ class CourseScreensTest {
         assertEquals(SimpleVideoPlayActivity::class.java.name, player.component!!.className)
         assertEquals(1, player.getIntExtra("key_pass_idx", -1))
         assertEquals(listOf("Owl", "Cat"), names(player.getStringExtra("key_pass_url")))
+    }
+
+    /** A lesson page's framed section leaves room for its heading once: its content starts right below the heading band. */
+    @Test
+    fun aLessonFrameStartsItsContentBelowItsHeading() {
+        val userId = TestBackend.signIn().get("userId").asLong
+        server.setLessons(userId, 1, list(lesson(1, "Lesson one", NOW - DAY)))
+        val frame = openLesson("Lesson one").view!!.findViewById<View>(R.id.share_layout)
+        ShadowLooper.idleMainLooper()
+
+        val heading = app.getString(R.string.course_detail_lesson)
+        val bounds = Rect()
+        Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = app.resources.getDimensionPixelSize(R.dimen.inter_dimen_17).toFloat() }
+            .getTextBounds(heading, 0, heading.length, bounds)
+        val band = bounds.height() + 2 * app.resources.getDimensionPixelSize(R.dimen.inter_dimen_11)
+        assertEquals(band, frame.paddingTop)
+        assertEquals(band, frame.findViewById<View>(R.id.share_icon_image).top)
     }
 
     @Test

@@ -113,16 +113,18 @@ class ConstraintLayoutWithTitle(context: Context, attrs: AttributeSet) :
                 } else {
                     0
                 }
+            // The title and mode setters above already added their extras: replace them, as
+            // updatePadding does, instead of adding them a second time.
+            setPadding(
+                paddingLeft - paddingLeftExtra + paddingAll,
+                this.paddingTop - paddingTopExtra + paddingTop,
+                paddingRight - paddingRightExtra + paddingAll,
+                paddingBottom - paddingBottomExtra + paddingAll
+            )
             paddingLeftExtra = paddingAll
             paddingTopExtra = paddingTop
             paddingRightExtra = paddingAll
             paddingBottomExtra = paddingAll
-            setPadding(
-                paddingLeft + paddingLeftExtra,
-                this.paddingTop + paddingTopExtra,
-                paddingRight + paddingRightExtra,
-                paddingBottom + paddingBottomExtra
-            )
         }
     }
 
