@@ -188,6 +188,19 @@ class CourseScreensTest {
         assertEquals(band, frame.findViewById<View>(R.id.share_icon_image).top)
     }
 
+    /** Measured by a parent that gives it an exact size, the lesson page's framed section takes that size, not more. */
+    @Test
+    fun aLessonFrameTakesTheExactSizeItsParentGives() {
+        val userId = TestBackend.signIn().get("userId").asLong
+        server.setLessons(userId, 1, list(lesson(1, "Lesson one", NOW - DAY)))
+        val frame = openLesson("Lesson one").view!!.findViewById<View>(R.id.share_layout)
+        ShadowLooper.idleMainLooper()
+
+        val (width, height) = frame.width to frame.height + 100
+        frame.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        assertEquals(width to height, frame.measuredWidth to frame.measuredHeight)
+    }
+
     @Test
     fun pendingBookingsAreListedAndOpenTheirPages() {
         val userId = TestBackend.signIn().get("userId").asLong

@@ -292,8 +292,10 @@ class ConstraintLayoutWithTitle(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Enlarges the size in each spec by the title and stroke insets and keeps the parent's mode
-     * before delegating. Example: width 300 with titleWidth 80 and horizontalGap 2 stays 300.
+     * Enlarges the size in an unspecified spec by the title and stroke insets and keeps the
+     * parent's mode before delegating. Example: width 300 with titleWidth 80 and horizontalGap 2
+     * stays 300. An exact or at-most spec is passed on as the parent gave it: the padding already
+     * holds the insets.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -312,8 +314,8 @@ class ConstraintLayoutWithTitle(context: Context, attrs: AttributeSet) :
         }
 
         super.onMeasure(
-            MeasureSpec.makeMeasureSpec(widthSize, widthMode),
-            MeasureSpec.makeMeasureSpec(heightSize, heightMode)
+            if (widthMode == MeasureSpec.UNSPECIFIED) MeasureSpec.makeMeasureSpec(widthSize, widthMode) else widthMeasureSpec,
+            if (heightMode == MeasureSpec.UNSPECIFIED) MeasureSpec.makeMeasureSpec(heightSize, heightMode) else heightMeasureSpec
         )
     }
 
