@@ -26,6 +26,7 @@ import growth.GrowthRecordViewHolder
 import growth.RecordListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,6 +172,24 @@ class GrowthTabTest {
         waitFor { growth.adapter.items.none { it.recordId == 3L } }
         assertEquals(listOf(1L, 2L), server.growthRecords(7).map { it.asJsonObject.get("id").asLong })
         assertFalse(shown(root, "奶奶的记录"))
+    }
+
+    /** Share tapped while the row's menu is still opening: the menu closes and the share view shows. */
+    @Test
+    fun rowMenuTappedWhileOpeningClosesAndShares() {
+        val userId = signInWithBaby()
+        server.setGrowthRecords(7, JsonArray().apply { add(record(1, 5, "奶奶的分享")) })
+        val (home, growth) = openGrowthTab(userId)
+        val row = row(growth, 1)
+
+        row.operationButton.performClick()
+        // frame by frame until the menu is laid out and has begun to open
+        repeat(20) { if (row.opContainer.opContainer.scaleX == 0f) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertTrue(row.opContainer.opContainer.scaleX in 0.001f..0.999f)
+        FirstRunTest.clickText(row.opContainer, "分享")
+        settle()
+        assertNull(row.opContainer.parent)
+        waitFor { FirstRunTest.findView(home.window.decorView, ShareView::class.java) { it.isShown } }
     }
 
     /** A comment list changed on another screen (the shell's CommentListUpdateEvent) shows on its row; the record can still be deleted. */

@@ -32,12 +32,17 @@ class GrowthRecordOpContainer(context: Context, attr: AttributeSet?)
     private val consumeClickListener = ConsumeClickListener()
 
     private val animatorListener = object : Animator.AnimatorListener {
+        // set by a scale animation that a later one replaced; its end must not act
+        private var cancelled = false
+
         override fun onAnimationRepeat(animation: Animator?) {
 
         }
 
         override fun onAnimationEnd(animation: Animator?) {
-            if (expanded) {
+            if (cancelled) {
+                cancelled = false
+            } else if (expanded) {
                 setOnClickListener(foldedHelper)
             } else {
                 (parent as ViewGroup).removeView(this@GrowthRecordOpContainer)
@@ -45,7 +50,7 @@ class GrowthRecordOpContainer(context: Context, attr: AttributeSet?)
         }
 
         override fun onAnimationCancel(animation: Animator?) {
-
+            cancelled = true
         }
 
         override fun onAnimationStart(animation: Animator?) {
