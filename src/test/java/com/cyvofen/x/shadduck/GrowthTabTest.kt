@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -190,6 +191,20 @@ class GrowthTabTest {
         settle()
         assertNull(row.opContainer.parent)
         waitFor { FirstRunTest.findView(home.window.decorView, ShareView::class.java) { it.isShown } }
+    }
+
+    /** A comment by a relative whose name is wider than the row still shows on the row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCommentWhoseNameIsWiderThanTheRowShows() {
+        val userId = signInWithBaby()
+        val name = "外婆家的大姨妈".repeat(5)
+        server.setGrowthRecords(7, JsonArray().apply { add(record(1, 5, "学会爬了", """[{"id":1,"contentType":1,"userId":5,"footprintId":1,"roleName":"$name","content":"好可爱"}]""")) })
+        val (_, growth) = openGrowthTab(userId)
+        val comments = row(growth, 1).commentView
+        settle()
+        assertEquals(listOf("$name: 好可爱"), comments.content.map { "${it.nickname}: ${it.text}" })
+        assertTrue(comments.isShown && comments.height > 0)
     }
 
     /** A comment list changed on another screen (the shell's CommentListUpdateEvent) shows on its row; the record can still be deleted. */

@@ -264,7 +264,7 @@ class CommentView(context: Context, attr: AttributeSet)
             val text = item.text
             val prefix = "${item.nickname}: "
             val prefixWidth = prefixWidths.getOrPut(prefix) { foldedTextPaint.measureText(prefix).toInt() }
-            val layout = StaticLayout(text, textPaint, availableWidth - prefixWidth,
+            val layout = StaticLayout(text, textPaint, (availableWidth - prefixWidth).coerceAtLeast(0),
                     Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true)
 
             lineTops[i] = verticalSpace - lineSpacing / 2
