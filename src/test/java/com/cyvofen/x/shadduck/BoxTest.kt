@@ -16,6 +16,7 @@ import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.BoxActivity
 import com.cyvofen.x.shadduck.homepagePhone.BoxTaskActivity
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
+import com.cyvofen.x.shadduck.homepagePhone.box.widget.TagListView
 import com.cyvofen.x.shadduck.themeCamp.TaskSubmitActivity
 import com.cyvofen.x.shadduck.ui.widget.CheckableImageView
 import com.cyvofen.x.shadduck.user_h5.UserH5Page
@@ -23,6 +24,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import model.TagItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -250,5 +252,17 @@ class BoxTest {
 
         waitFor { page.tabsContainer.childCount == 2 }
         assertEquals("Box 3", page.countText.text.toString())
+    }
+
+    /** The box's tag list as an item of a sideways list, which lets it pick its width (an unspecified spec of size 0): it takes the screen's width and shows its tags in it. */
+    @Test
+    fun tagListInASidewaysListShowsItsTags() {
+        val tags = TagListView(app, null).apply { tagList = listOf(TagItem("Cups"), TagItem("Ball")) }
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        tags.measure(unspecified, unspecified)
+        tags.layout(0, 0, tags.measuredWidth, tags.measuredHeight)
+
+        assertEquals(app.resources.displayMetrics.widthPixels, tags.width)
+        assertTrue((0 until tags.childCount).map { tags.getChildAt(it) }.all { it.width > 0 && it.right <= tags.width })
     }
 }

@@ -355,7 +355,7 @@ class TagListView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val wantHeight = totalHeight + paddingTop + paddingBottom
 
         setMeasuredDimension(
-            widthMeasureSpec,
+            resolveSizeAndState(widthAllowed, widthMeasureSpec, 0),
             resolveSizeAndState(
                 if (wantHeight < minimumHeight) minimumHeight else wantHeight,
                 heightMeasureSpec,
