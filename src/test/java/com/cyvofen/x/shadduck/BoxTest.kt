@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
@@ -264,5 +265,25 @@ class BoxTest {
 
         assertEquals(app.resources.displayMetrics.widthPixels, tags.width)
         assertTrue((0 until tags.childCount).map { tags.getChildAt(it) }.all { it.width > 0 && it.right <= tags.width })
+    }
+
+    /** A one-line tag list given a new list whose first tag fills the line: the tags that no longer fit are not drawn over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun oneLineTagListDropsTheTagsThatNoLongerFit() {
+        val tags = TagListView(app, null).apply { maxLines = 1; tagList = listOf(TagItem("Cups"), TagItem("Ball"), TagItem("Drum")) }
+        val width = app.resources.displayMetrics.widthPixels
+        val layOut = {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            tags.layout(0, 0, tags.measuredWidth, tags.measuredHeight)
+        }
+        layOut()
+        val chips = (0 until 3).map { tags.getChildAt(it) }
+        assertTrue(chips.all { it.width > 0 })
+
+        tags.tagList = listOf(TagItem("Stack the cups from the biggest to the smallest one, then knock the tower down"), TagItem("Ball"), TagItem("Drum"))
+        layOut()
+        assertTrue(chips[0].width > 0)
+        assertEquals(listOf(0, 0), chips.drop(1).map { it.width })
     }
 }

@@ -295,7 +295,11 @@ class TagListView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 y += singleHeight + sepLine
                 widthUsed = 0
                 line.clear()
-                if (spanLines >= maxLines) break
+            }
+            // a tag past maxLines gets empty bounds, so it is not drawn where it was laid out before
+            if (spanLines >= maxLines) {
+                view.layout(0, 0, 0, 0)
+                continue
             }
 
             line.add(view)
