@@ -34,6 +34,7 @@ import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.databinding.FragmentUserH5Binding
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.model.net.InetContext
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.x.shadduck.ui.widget.LollipopFixedWebView
 import com.cyvofen.x.shadduck.ui.widget.ShareView
@@ -142,6 +143,9 @@ class UserH5Fragment : Fragment() {
     }
 
     fun evaluateJs(script: String) {
+        if (!InetContext.isAppPage(mainFrameUrl)) {
+            return
+        }
         synchronized(pendingJs) {
             if (!pageLoaded) {
                 pendingJs.add(script)
@@ -168,6 +172,10 @@ class UserH5Fragment : Fragment() {
     var imageUrl = ""
     var pageLoaded = false
     var pageLeaveTime = 0L
+    // The page in the web view's main frame: the url loaded, then each page it starts. The bridges
+    // act only while it is one of the app's own pages.
+    @Volatile
+    var mainFrameUrl = ""
 
     private var shareView: ShareView? = null
 
@@ -175,7 +183,7 @@ class UserH5Fragment : Fragment() {
     inner class CommonJsBridge {
         @JavascriptInterface
         fun jsBridgeCallNative(message: String): String {
-            if (message.isEmpty() || message == "undefined") {
+            if (message.isEmpty() || message == "undefined" || !InetContext.isAppPage(mainFrameUrl)) {
                 return "ACTION_NOT_FOUND"
             }
 
@@ -545,7 +553,7 @@ class UserH5Fragment : Fragment() {
 
         @JavascriptInterface
         fun jsBridgeGetUserId(): String {
-            return if (AppConfig.getUserId() != -1L) AppConfig.getUserId().toString() else ""
+            return if (AppConfig.getUserId() != -1L && InetContext.isAppPage(mainFrameUrl)) AppConfig.getUserId().toString() else ""
         }
     }
 
@@ -553,6 +561,7 @@ class UserH5Fragment : Fragment() {
         @JavascriptInterface
         fun pay(payInfo: String) {
             val curActivity = activity ?: return
+            if (!InetContext.isAppPage(mainFrameUrl)) return
             val (isPaid, orderId) = parseAlipayResult(curActivity, payInfo)
             binding?.web?.post(WebTask(this@UserH5Fragment, isPaid, 1))
         }
@@ -561,6 +570,7 @@ class UserH5Fragment : Fragment() {
     inner class WeChatPayBridge {
         @JavascriptInterface
         fun pay(payInfo: String) {
+            if (!InetContext.isAppPage(mainFrameUrl)) return
             if (!WeChatHelper.isWeChatInstalled()) {
                 UiUtils.showToastCentered(this@UserH5Fragment.context, "微信未安装噢~")
                 return
@@ -935,6 +945,7 @@ class UserH5Fragment : Fragment() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                mainFrameUrl = url ?: ""
                 binding!!.imgLoadingContainer.visibility = View.VISIBLE
             }
         }
@@ -961,6 +972,7 @@ class UserH5Fragment : Fragment() {
         binding!!.web.addJavascriptInterface(AliPayBridge(), "bcz_alipay")
         // 微信支付
         binding!!.web.addJavascriptInterface(WeChatPayBridge(), "bcz_weixinpay")
+        mainFrameUrl = webViewUrl
         binding!!.web.loadUrl(webViewUrl)
         context?.let { it ->
             LocalBroadcastManager.getInstance(it)

@@ -288,6 +288,25 @@ class H5PageTest {
         assertTrue(page.isFinishing)
     }
 
+    /** A page of another site, reached from the app's page or opened from a link, gets nothing from the bridge: no user id, no screen, no answer. */
+    @Test
+    fun pagesOfOtherSitesGetNothingFromTheBridge() {
+        val userId = TestBackend.signIn().get("userId").asLong
+        val page = open()
+        val web = web(page)
+        val android = shadowOf(web).getJavascriptInterface("Android") as UserH5Fragment.CommonJsBridge
+        assertEquals("$userId", android.jsBridgeGetUserId())
+
+        shadowOf(web).webViewClient.onPageStarted(web, "https://news.example/today", null)
+        assertEquals("", android.jsBridgeGetUserId())
+        shadowOf(app).clearNextStartedActivities()
+        assertEquals("ACTION_NOT_FOUND", call(page, "cmd_open_app_page", json("""{"page":"yzyapp://page/YzyContentCenter"}""")))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val other = open(Intent(app, UserH5Page::class.java).putExtra("key_pass_url", "https://news.example/today"))
+        assertEquals("ACTION_NOT_FOUND", call(other, "cmd_device_info"))
+    }
+
     /** An image the page saves from the server; its own image, with storage refused, not saved; the page's leave log uploaded when it is left. */
     @Test
     fun pageSavesImagesAndItsLeaveLogIsUploadedOnLeaving() {

@@ -96,6 +96,11 @@ class UserH5Page : BaseActivity() {
 
     var redirectUrl = ""
 
+    // The page in the web view's main frame: the url loaded, then each page it starts. The bridge
+    // acts only while it is one of the app's own pages.
+    @Volatile
+    private var mainFrameUrl = ""
+
     val startLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it == null) return@registerForActivityResult
 
@@ -123,6 +128,11 @@ class UserH5Page : BaseActivity() {
         InetContext.setCommonWebSettings(web, this)
 
         web.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                mainFrameUrl = url ?: ""
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 imgLoadingContainer.visibility = View.GONE
@@ -150,6 +160,7 @@ class UserH5Page : BaseActivity() {
         }
 
         web.addJavascriptInterface(jsBridge, "Android")
+        mainFrameUrl = url
         web.loadUrl(url)
 
         LocalBroadcastManager.getInstance(this).registerReceiver(weChatReceiver, IntentFilter("ACTION_WE_CHAT_PAY"))
@@ -344,7 +355,7 @@ class UserH5Page : BaseActivity() {
 
         @JavascriptInterface
         fun jsBridgeGetUserId(): String {
-            return if (LoginPersistence.userId != -1L) {
+            return if (LoginPersistence.userId != -1L && InetContext.isAppPage(mainFrameUrl)) {
                 LoginPersistence.userId.toString()
             } else {
                 ""
@@ -353,7 +364,7 @@ class UserH5Page : BaseActivity() {
 
         @JavascriptInterface
         fun jsBridgeCallNative(args: String): String {
-            if (args.isEmpty() || args == "undefined") {
+            if (args.isEmpty() || args == "undefined" || !InetContext.isAppPage(mainFrameUrl)) {
                 return "ACTION_NOT_FOUND"
             }
 

@@ -94,6 +94,10 @@ class UserH5Fragment : Fragment() {
     }
 
     private var pageLoaded = false
+    // The page in the web view's main frame: the url loaded, then each page it starts. The bridges
+    // act only while it is one of the app's own pages.
+    @Volatile
+    private var mainFrameUrl = ""
     private inner class OnScrollChangeListenerWithColor : LollipopFixedWebView.CustomOnScrollChangeListener {
         var onScrollColor = Color.parseColor("#ffffff")
         override fun onScrollChange(
@@ -167,6 +171,7 @@ class UserH5Fragment : Fragment() {
         // for wx pay
         @JavascriptInterface
         fun pay(payJson: String) {
+            if (!InetContext.isAppPage(mainFrameUrl)) return
             val bean = if (WeChatHelper.isWeChatInstalled()) {
                 try {
                     val parse = JsonParser.parseString(payJson).asJsonObjectOrNull()
@@ -196,6 +201,7 @@ class UserH5Fragment : Fragment() {
         // for ali pay
         @JavascriptInterface
         fun pay(payJson: String) {
+            if (!InetContext.isAppPage(mainFrameUrl)) return
             val pair = sendAliPayReq(activity ?: return, payJson)
             val payStatusJson = pair.first
             val orderId = pair.second
@@ -225,13 +231,13 @@ class UserH5Fragment : Fragment() {
         @Suppress("unused")
         @JavascriptInterface
         fun jsBridgeGetUserId(): String {
-            return if (LoginPersistence.getUserId() != -1L) LoginPersistence.getUserId().toString() else ""
+            return if (LoginPersistence.getUserId() != -1L && InetContext.isAppPage(mainFrameUrl)) LoginPersistence.getUserId().toString() else ""
         }
 
         @Suppress("unused")
         @JavascriptInterface
         fun jsBridgeCallNative(args: String): String {
-            if (args.isEmpty() || args == "undefined") {
+            if (args.isEmpty() || args == "undefined" || !InetContext.isAppPage(mainFrameUrl)) {
                 return "ACTION_NOT_FOUND"
             }
 
@@ -538,6 +544,7 @@ class UserH5Fragment : Fragment() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                mainFrameUrl = url ?: ""
                 val networkLayout = requireView().findViewById<RelativeLayout>(R.id.imgLoadingContainer)
                 networkLayout.visibility = View.VISIBLE
             }
@@ -605,6 +612,7 @@ class UserH5Fragment : Fragment() {
             BczWxPay(),
             "bcz_weixinpay"
         )
+        mainFrameUrl = url
         requireView().findViewById<LollipopFixedWebView>(R.id.web).loadUrl(url)
         context?.let {
             LocalBroadcastManager.getInstance(it).registerReceiver(weChatReceiver, IntentFilter("ACTION_WE_CHAT_PAY"))
@@ -746,6 +754,9 @@ class UserH5Fragment : Fragment() {
     }
 
     internal fun callJsMethod(args: String) {
+        if (!InetContext.isAppPage(mainFrameUrl)) {
+            return
+        }
         synchronized(pendingJsMethodCall) {
             if (!pageLoaded) {
                 pendingJsMethodCall.add(args)

@@ -2,12 +2,14 @@ package com.cyvofen.x.shadduck.model.net;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import app.login.ui.ServiceConfig;
 import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.model.login.LoginPersistence;
 import com.cyvofen.x.shadduck.utils.ContainerUtil;
@@ -17,6 +19,7 @@ import com.cyvofen.x.shadduck.utils.ManifestUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class InetContext {
 
@@ -41,6 +44,9 @@ public class InetContext {
 
 
     public static final String CYVOFEN_DOMAIN = "kidsapp.example";
+
+    // The domains of the pages the app itself opens (its H5, student-class, guide and growth pages)
+    private static final String[] APP_PAGE_DOMAINS = {CYVOFEN_DOMAIN, "app.example", "h5.example", "prekids.example"};
 
     private static final String COOKIE_USER_ID = "user_id";
 
@@ -103,6 +109,27 @@ public class InetContext {
         }
 
         setCookies(activity, getCookieStringsList(cobd), webView.getSettings());
+    }
+
+    /**
+     * Whether url is a page of the app's own origins: the API host or one of APP_PAGE_DOMAINS, over
+     * http(s). The web views' JS bridges act only for such pages.
+     */
+    public static boolean isAppPage(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        String host = page.getHost() == null ? "" : page.getHost().toLowerCase(Locale.ROOT);
+        if (!("https".equals(page.getScheme()) || "http".equals(page.getScheme())) || page.getUserInfo() != null) {
+            return false;
+        }
+        if (String.valueOf(page.getAuthority()).equals(Uri.parse(ServiceConfig.getApiHost()).getAuthority())) {
+            return true;
+        }
+        for (String domain : APP_PAGE_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @TargetApi(21)
