@@ -15,9 +15,10 @@ class UpdateDialogAction(private val activity: PhoneHomepageActivity) : (Long, S
             title = null
             // app_update_format
             message = String.format(ResUtils.getString(2131689515), desc)
-            positiveText = ResUtils.getString(2131690099)
+            // DialogBuilder runs positiveListener from the button that shows negativeText.
+            negativeText = ResUtils.getString(2131690099)
             positiveListener = DownloadClickListener(activity, versionCode, url)
-            negativeText = ResUtils.getString(2131689552)
+            positiveText = ResUtils.getString(2131689552)
             negativeListener = CloseClickListener(forceUpdate, activity)
             cancelable = false
         }.create(activity, 0)

@@ -11,6 +11,8 @@ import androidx.lifecycle.Lifecycle
 import app.home.HomeCoursesFragment
 import app.home.HomeFragment
 import app.home.HomeFragment2
+import app.jump2.AppVersionInfo
+import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
@@ -21,6 +23,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import growth.RecordListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The home shell's tabs, its unread badge and what it does with its Intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +119,28 @@ class HomeShellTest {
         unread(1, 4)
         EventBusHelper.getEventBus().post(PushMessageReceivedMsg())
         waitFor { badge(home).labelText == "5" }
+    }
+
+    /** A newer version in the config: three seconds after the home starts, its update dialog's "立即升级" downloads the apk and opens the installer. */
+    @Test
+    fun theUpdateDialogsUpgradeNowDownloadsTheNewVersion() {
+        server.putFile("shadduck.apk", ByteArray(1000) { it.toByte() })
+        server.setConfig("native_app_config", JsonObject().apply {
+            add("androidVersion", JsonObject().apply {
+                addProperty("version", AppVersionInfo.getVersionCode() + 1L)
+                addProperty("desc", "修复问题")
+                addProperty("force", false)
+                addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
+            })
+        }.toString())
+        val home = start()
+        waitFor { CommonConfigs.getOpParam() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        FirstRunTest.clickDialogText("立即升级")
+
+        val install = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertFalse(home.isFinishing)
     }
 
     /**
