@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.order.OrderAddressViewModel
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
+import com.google.gson.Gson
 
 class AddressActivity : BaseActivity()  {
 
@@ -15,9 +16,13 @@ class AddressActivity : BaseActivity()  {
     private val sharedViewModel: OrderAddressViewModel by viewModels()
 
     // 初始化adapter（传入修改地址和选择地址时的回调函数）
-    private val adapter = AddressAdapter(
+    private val adapter: AddressAdapter = AddressAdapter(
         onItemClick = { addressId ->
             val intent = android.content.Intent(this, ModifyAddressActivity::class.java)
+            // The edit screen reads the row's address from "key_address_item"
+            adapter.addressList.firstOrNull { it.id == addressId }?.let {
+                intent.putExtra("key_address_item", Gson().toJson(it))
+            }
             this.startActivity(intent)
         },
         // 选择地址时不做处理
