@@ -8,13 +8,14 @@ import com.google.gson.annotations.SerializedName
                 @SerializedName("contentType") val type: Int,
                 @SerializedName("userId") val operatorId: Long,
                 @SerializedName("roleName") val operatorNickname: String,
-                @SerializedName("content") var content: String = "",
+                @SerializedName("content") private var rawContent: String = "",
                 @SerializedName("footprintId") var recordId: Long) {
-    init {
-        // For type 2, any content passed in is overwritten, so likes always show as the nickname
-        // followed by the fixed text.
-        if (type == 2) {
-            content = operatorNickname + "点了一个赞"
+    // For type 2, any content passed in or sent by the server is replaced, so likes always show as
+    // the nickname followed by the fixed text. A getter, since Gson fills the fields without
+    // running a constructor or init block.
+    var content: String
+        get() = if (type == 2) operatorNickname + "点了一个赞" else rawContent
+        set(value) {
+            rawContent = value
         }
-    }
 }
