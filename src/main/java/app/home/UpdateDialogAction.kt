@@ -5,8 +5,8 @@ import app.jump2.ResUtils
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
 
 /**
- * The new-version dialog of the home page (as on the about screen): the positive button downloads
- * the apk, the negative one closes the home page only when the update is forced. Only the buttons
+ * The new-version dialog of the home page (as on the about screen): the upgrade button downloads
+ * the apk, the later button closes the home page only when the update is forced. Only the buttons
  * close it.
  */
 class UpdateDialogAction(private val activity: PhoneHomepageActivity) : (Long, String, String, Boolean) -> Unit {
