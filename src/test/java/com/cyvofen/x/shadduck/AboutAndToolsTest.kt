@@ -71,15 +71,7 @@ class AboutAndToolsTest {
     @Test
     fun aboutShowsTheVersionAndANewerVersionDownloadsAndOpensTheInstaller() {
         val apk = ByteArray(12000) { it.toByte() }
-        server.putFile("shadduck.apk", apk)
-        server.setConfig("native_app_config", JsonObject().apply {
-            add("androidVersion", JsonObject().apply {
-                addProperty("version", AppVersionInfo.getVersionCode() + 1L)
-                addProperty("desc", "修复问题")
-                addProperty("force", false)
-                addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
-            })
-        }.toString())
+        offerNewerVersion(apk)
         // Coming to the foreground syncs the op param.
         val settings = Robolectric.buildActivity(PhoneSettingActivity::class.java).setup().get()
         waitFor { CommonConfigs.getOpParam() }
@@ -159,5 +151,21 @@ class AboutAndToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("已保存到相册", (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+
+    companion object {
+        /** Serves [apk] and puts a newer, unforced version that downloads it into the config. */
+        fun offerNewerVersion(apk: ByteArray) {
+            val server = TestBackend.server
+            server.putFile("shadduck.apk", apk)
+            server.setConfig("native_app_config", JsonObject().apply {
+                add("androidVersion", JsonObject().apply {
+                    addProperty("version", AppVersionInfo.getVersionCode() + 1L)
+                    addProperty("desc", "修复问题")
+                    addProperty("force", false)
+                    addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
+                })
+            }.toString())
+        }
     }
 }

@@ -174,10 +174,7 @@ class CourseScreensTest {
     /** A lesson page's framed section leaves room for its heading once: its content starts right below the heading band. */
     @Test
     fun aLessonFrameStartsItsContentBelowItsHeading() {
-        val userId = TestBackend.signIn().get("userId").asLong
-        server.setLessons(userId, 1, list(lesson(1, "Lesson one", NOW - DAY)))
-        val frame = openLesson("Lesson one").view!!.findViewById<View>(R.id.share_layout)
-        ShadowLooper.idleMainLooper()
+        val frame = openLessonFrame()
 
         val heading = app.getString(R.string.course_detail_lesson)
         val bounds = Rect()
@@ -191,10 +188,7 @@ class CourseScreensTest {
     /** Measured by a parent that gives it an exact size, the lesson page's framed section takes that size, not more. */
     @Test
     fun aLessonFrameTakesTheExactSizeItsParentGives() {
-        val userId = TestBackend.signIn().get("userId").asLong
-        server.setLessons(userId, 1, list(lesson(1, "Lesson one", NOW - DAY)))
-        val frame = openLesson("Lesson one").view!!.findViewById<View>(R.id.share_layout)
-        ShadowLooper.idleMainLooper()
+        val frame = openLessonFrame()
 
         val (width, height) = frame.width to frame.height + 100
         frame.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
@@ -230,6 +224,15 @@ class CourseScreensTest {
         click(waitFor { findText(root) { it.text == title } })
         val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         return waitFor { detail.supportFragmentManager.findFragmentById(R.id.cc_fragment)?.takeIf { it.view != null } }
+    }
+
+    /** Signs in with one past lesson, opens its page and returns the page's framed section, laid out. */
+    private fun openLessonFrame(): View {
+        val userId = TestBackend.signIn().get("userId").asLong
+        server.setLessons(userId, 1, list(lesson(1, "Lesson one", NOW - DAY)))
+        val frame = openLesson("Lesson one").view!!.findViewById<View>(R.id.share_layout)
+        ShadowLooper.idleMainLooper()
+        return frame
     }
 
     /** Clicks the nearest clickable view holding [v], as a finger on it would. */

@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import app.home.HomeCoursesFragment
 import app.home.HomeFragment
 import app.home.HomeFragment2
-import app.jump2.AppVersionInfo
 import app.jump2.CommonConfigs
 import com.cyvofen.x.shadduck.TestBackend.waitFor
 import com.cyvofen.x.shadduck.homepagePhone.PhoneHomepageActivity
@@ -124,15 +123,7 @@ class HomeShellTest {
     /** A newer version in the config: three seconds after the home starts, its update dialog's "立即升级" downloads the apk and opens the installer. */
     @Test
     fun theUpdateDialogsUpgradeNowDownloadsTheNewVersion() {
-        server.putFile("shadduck.apk", ByteArray(1000) { it.toByte() })
-        server.setConfig("native_app_config", JsonObject().apply {
-            add("androidVersion", JsonObject().apply {
-                addProperty("version", AppVersionInfo.getVersionCode() + 1L)
-                addProperty("desc", "修复问题")
-                addProperty("force", false)
-                addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
-            })
-        }.toString())
+        AboutAndToolsTest.offerNewerVersion(ByteArray(1000) { it.toByte() })
         val home = start()
         waitFor { CommonConfigs.getOpParam() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
