@@ -28,9 +28,12 @@ object TestBackend {
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         server.reset()
         ServiceConfig.apiHost = server.baseUrl
-        // The session lives in a process-wide store: each test starts signed out.
-        AppConfig.clearLoginInfo()
+        // The session lives in a process-wide store: each test starts signed out. The new
+        // Application has already read the earlier test's user from it (and may be binding its
+        // push token), so that user is dropped before the token: a request refused for the cleared
+        // token would otherwise open the home as an expired login.
         ShadduckApp.instance!!.userInfo.value = HttpResultWrapper(200, 10000L, null, false)
+        AppConfig.clearLoginInfo()
         return server
     }
 
