@@ -2,10 +2,10 @@ package com.cyvofen.shadduck.growth
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.Logger
 import com.bilibili.boxing.model.entity.BaseMedia
@@ -84,13 +84,7 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         }
     }
 
-    var containerId = View.generateViewId()
-        private set
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("key_container_id", containerId)
-    }
+    val containerId = R.id.container
 
     /**
      * Remote files are only retained, never added, so this list can only shrink. Local media are
@@ -139,8 +133,6 @@ class GrowthRecordAddActivity : BaseActivity(), MediaContainer {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated activity keeps the id its restored fragments were added to.
-        savedInstanceState?.let { containerId = it.getInt("key_container_id", containerId) }
         super.onCreate(savedInstanceState)
         val container = FragmentContainerView(this).apply {
             id = containerId

@@ -2,29 +2,22 @@ package com.cyvofen.x.shadduck.contentCenter
 
 import app.album.ContentCenterFragment
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class ContentCenterActivity : BaseActivity() {
 
     /**
-     * Generated per activity instance and carried over saved state, so recreations keep the same id.
+     * A fixed id, so a recreated activity's restored fragment finds its container again.
      */
-    var containerId = View.generateViewId()
-        private set
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("content_center_container_id", containerId)
-    }
+    val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedInstanceState?.let { containerId = it.getInt("content_center_container_id", containerId) }
 
         // make a frame layout id and set it content view
         val frameLayout = FragmentContainerView(this)

@@ -1,23 +1,21 @@
 package com.cyvofen.x.shadduck.contentCenter
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import app.album.MonthVideoFragment
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class MonthAgeActivity : BaseActivity() {
     /**
-     * A new id is generated for each activity instance. The container gets it before the
-     * fragment is added, or reuses the saved id when the activity is recreated.
+     * A fixed id, so a recreated activity's restored fragment finds its container again. The
+     * container gets it before the fragment is added.
      */
-    var containerId = View.generateViewId()
-        private set
+    val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedInstanceState?.let { containerId = it.getInt("containerId", containerId) }
         val container = FragmentContainerView(this).apply {
             id = containerId
             layoutParams = ViewGroup.LayoutParams(
@@ -33,10 +31,5 @@ class MonthAgeActivity : BaseActivity() {
                 add(containerId, MonthVideoFragment::class.java, null)
             }.commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("containerId", containerId)
     }
 }

@@ -2,22 +2,21 @@ package com.cyvofen.x.shadduck.contentCenter
 
 import app.album.CollectionFragment
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class MyCollectionActivity : BaseActivity() {
 
     /**
-     * Generated once and carried across recreations through the saved instance state.
+     * A fixed id, so a recreated activity's restored fragment finds its container again.
      */
-    private var containerId = View.generateViewId()
+    private val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
         super.onCreate(savedInstanceState)
 
         // make a frame layout id and set it content view
@@ -35,14 +34,5 @@ class MyCollectionActivity : BaseActivity() {
             setReorderingAllowed(true)
             replace<CollectionFragment>(containerId, args = null)
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        private const val KEY_CONTAINER_ID = "container_id"
     }
 }

@@ -1,29 +1,22 @@
 package com.cyvofen.x.shadduck.homepagePhone
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import app.home.BoxFragment
 import app.home.ModuleFragment
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 
 class BoxActivity : BaseActivity() {
 
     /**
-     * Generated once and kept across recreation; the container gets this id before the transaction
-     * below targets it.
+     * A fixed id, so a recreated activity's restored fragment finds its container again; the
+     * container gets this id before the transaction below targets it.
      */
-    var containerId = View.generateViewId()
-        private set
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("key_container_id", containerId)
-    }
+    val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        savedInstanceState?.let { containerId = it.getInt("key_container_id", containerId) }
         super.onCreate(savedInstanceState)
         val layout = FragmentContainerView(this).also {
             it.id = containerId

@@ -1,7 +1,6 @@
 package com.cyvofen.x.shadduck.measure
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -10,6 +9,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import app.album.LiveDataObserver
 import app.result.ReloadOnResultCallback
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import com.cyvofen.shadduck.utils.CyaStatsHelper
 import com.cyvofen.shadduck.utils.UiUtils
@@ -35,10 +35,10 @@ class MeasureActivity : BaseActivity() {
     )
 
     /**
-     * The id is generated once per instance and kept across recreation. The container view and
-     * every fragment transaction must use the same value.
+     * A fixed id, so restored fragments find their container after recreation. The container view
+     * and every fragment transaction must use the same value.
      */
-    internal var containerId = View.generateViewId()
+    internal val containerId = R.id.container
 
     /**
      * The system back key does nothing. Screens leave through popOrFinish instead.
@@ -107,7 +107,6 @@ class MeasureActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
         val rootView = FragmentContainerView(this).also {
             it.id = containerId
         }
@@ -136,14 +135,5 @@ class MeasureActivity : BaseActivity() {
                 .add(containerId, fragment)
             transaction.commitAllowingStateLoss()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "containerId"
     }
 }

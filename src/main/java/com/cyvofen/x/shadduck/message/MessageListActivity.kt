@@ -1,7 +1,6 @@
 package com.cyvofen.x.shadduck.message
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import com.cyvofen.x.shadduck.R
@@ -15,14 +14,13 @@ import app.jump2.ResUtils
 class MessageListActivity : BaseActivity() {
 
     /**
-     * The fragment manager needs an id to find the container. It is generated because there is no
-     * layout file.
+     * The fragment manager needs an id to find the container. There is no layout file, so it is a
+     * fixed resource id, which a recreated activity's restored fragment finds again.
      */
-    private var containerId = View.generateViewId()
+    private val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedInstanceState?.let { containerId = it.getInt(KEY_CONTAINER_ID, containerId) }
 
         val container = FragmentContainerView(this)
         container.id = containerId
@@ -39,14 +37,5 @@ class MessageListActivity : BaseActivity() {
                 .add(containerId, NotificationListFragment::class.java, null)
                 .commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "containerId"
     }
 }

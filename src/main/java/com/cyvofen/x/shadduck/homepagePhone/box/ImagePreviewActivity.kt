@@ -1,26 +1,20 @@
 package com.cyvofen.x.shadduck.homepagePhone.box
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
+import com.cyvofen.x.shadduck.R
 import com.cyvofen.x.shadduck.ui.activity.BaseActivity
 import r1.ImagePreviewFragment
 
 class ImagePreviewActivity : BaseActivity() {
 
     /**
-     * An id is generated for the first activity instance, kept across recreation and used as the fragment container's id.
+     * The fragment container's id, fixed so a recreated activity's restored fragment finds it again.
      */
-    private var containerId: Int = View.generateViewId()
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("state_container_id", containerId)
-    }
+    private val containerId: Int = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        savedInstanceState?.let { containerId = it.getInt("state_container_id", containerId) }
         super.onCreate(savedInstanceState)
 
         val wrapper = FragmentContainerView(this)
