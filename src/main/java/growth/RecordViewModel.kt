@@ -12,6 +12,7 @@ import app.http.JsonResponseParser
 import app.pay.util.asIntOrNull
 import app.pay.util.asJsonObjectOrNull
 import com.cyvofen.shadduck.utils.Logger
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -234,7 +235,7 @@ class RecordViewModel: ViewModel()  {
             if (userId == -1L || babyId == -1L) {
                 records.postValue(HttpResultWrapper(
                     code = 200,
-                    serverCode = 10000L,
+                    serverCode = ResponseCodes.SERVICE_RUN_SUCCESS,
                     data = list,
                     networkError = false
                 ))

@@ -9,6 +9,7 @@ import app.login.ui.loginUM
 import com.cyvofen.shadduck.utils.UiUtils
 import com.cyvofen.x.shadduck.ShadduckApp
 import com.cyvofen.x.shadduck.login.PhoneLoginActivity
+import com.cyvofen.x.shadduck.model.net.ResponseCodes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class LoginCallback(private val context: Context) : OneKeyLoginManager.LoginCall
 
             if (success) {
                 ShadduckApp.instance?.userInfo?.value = HttpResultWrapper(
-                    code = 200, serverCode = 10000L, data = AppConfig.getUserInfo(), networkError = false
+                    code = 200, serverCode = ResponseCodes.SERVICE_RUN_SUCCESS, data = AppConfig.getUserInfo(), networkError = false
                 )
             } else {
                 // 跳转到手机号登录页
