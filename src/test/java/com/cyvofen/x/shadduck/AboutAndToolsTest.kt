@@ -14,12 +14,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.config.AppConfig
 import app.jump2.AppVersionInfo
 import app.jump2.CommonConfigs
 import app.jump2.DebugFlags
 import app.login.ui.ServiceConfig
 import app.login.ui.loadUserInfo
+import com.cyvofen.x.shadduck.about_us.AboutActivity
 import com.cyvofen.x.shadduck.about_us.PhoneAboutUsActivity
 import com.cyvofen.x.shadduck.assistant.MyAssistantActivity
 import com.cyvofen.x.shadduck.TestBackend.waitFor
@@ -27,6 +29,7 @@ import com.cyvofen.x.shadduck.setting.PhoneSettingActivity
 import com.cyvofen.x.shadduck.ui.activity.DebugActivity
 import com.google.gson.JsonObject
 import com.makeramen.roundedimageview.RoundedDrawable
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,9 +45,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 
-/** The about screen's update, the debug panel and my assistant. */
+/** The about screens' update, the debug panel and my assistant. */
 @RunWith(RobolectricTestRunner::class)
 class AboutAndToolsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -56,6 +61,8 @@ class AboutAndToolsTest {
         // The op param and the lane live in process-wide stores.
         CommonConfigs.store.remove("key_op_param")
         ServiceConfig.serviceGroup = ""
+        // FileProvider keeps each authority's roots, an earlier test's files dir among them, for the whole JVM.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
@@ -90,6 +97,28 @@ class AboutAndToolsTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.cyvofen.x.shadduck.fileProvider", install.data!!.authority)
         assertArrayEquals(apk, app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun padAboutsUpdateServedWithoutALengthOpensTheInstaller() {
+        val apk = ByteArray(12000) { it.toByte() }
+        // A chunked reply, so the download does not know its length ahead.
+        val chunked = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        chunked.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write(apk) } }
+        chunked.start()
+        try {
+            offerNewerVersion(apk, "http://127.0.0.1:${chunked.address.port}/shadduck.apk")
+            val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            waitFor { CommonConfigs.getOpParam() }
+            about.findViewById<View>(R.id.update).performClick()
+            FirstRunTest.clickDialogText("更新")
+
+            val install = waitFor { shadowOf(app).nextStartedActivity }
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertArrayEquals(apk, app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+        } finally {
+            chunked.stop(0)
+        }
     }
 
     @Test
@@ -154,8 +183,8 @@ class AboutAndToolsTest {
     }
 
     companion object {
-        /** Serves [apk] and puts a newer, unforced version that downloads it into the config. */
-        fun offerNewerVersion(apk: ByteArray) {
+        /** Serves [apk] and puts a newer, unforced version that downloads it (from [url]) into the config. */
+        fun offerNewerVersion(apk: ByteArray, url: String = "${TestBackend.server.baseUrl}/files?name=shadduck.apk") {
             val server = TestBackend.server
             server.putFile("shadduck.apk", apk)
             server.setConfig("native_app_config", JsonObject().apply {
@@ -163,7 +192,7 @@ class AboutAndToolsTest {
                     addProperty("version", AppVersionInfo.getVersionCode() + 1L)
                     addProperty("desc", "修复问题")
                     addProperty("force", false)
-                    addProperty("url", "${server.baseUrl}/files?name=shadduck.apk")
+                    addProperty("url", url)
                 })
             }.toString())
         }

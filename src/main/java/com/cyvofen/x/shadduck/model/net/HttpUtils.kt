@@ -266,9 +266,10 @@ object HttpUtils {
             fos.close()
             }
 
-            // Success only when the byte count equals the reported Content-Length, so a cancelled
-            // or truncated download reports onFailed.
-            if (retIndex.toLong() == totalLen){
+            // Success only when the byte count equals the reported Content-Length or, where the
+            // length is unknown (-1), when the stream ran to its end; so a cancelled or truncated
+            // download reports onFailed.
+            if (retIndex.toLong() == totalLen || (totalLen < 0 && curIndex < 0)){
                 listener?.onSuccess(downloadToPath)
             }else{
                 listener?.onFailed()
