@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.model.UserInfo2;
 import com.cyvofen.x.shadduck.R;
 import com.cyvofen.x.shadduck.baby_info.BabyInfoActivity;
 import com.cyvofen.x.shadduck.device_check.DeviceCheckActivity;
-import com.cyvofen.x.shadduck.model.bean.UserInfoBean;
 import com.cyvofen.x.shadduck.personal_info.PersonalInfoActivity;
 import com.cyvofen.x.shadduck.setting.SettingActivity;
 import com.cyvofen.x.shadduck.ui.util.OnClickListenerProxy;
@@ -191,13 +191,13 @@ class PadViewModel implements HomepageViewModel {
      * 接口方法的实现
      */
     @Override
-    public void setupUserInfo(UserInfoBean info) {
+    public void setupUserInfo(UserInfo2 info) {
         String nickname = null;
         // 优先使用微信里面的信息。。。。
-        UserInfoBean.WxInfo wxInfo = info.getWxInfo();
+        UserInfo2.WxInfo wxInfo = info.getWxInfo();
         if (wxInfo != null) {
             if (TextUtils.isEmpty(nickname)) {
-                nickname = wxInfo.getNickname();
+                nickname = wxInfo.getNickName();
             }
 
             String avatarUrl = wxInfo.getAvatar();
@@ -216,7 +216,7 @@ class PadViewModel implements HomepageViewModel {
         }
 
         if (TextUtils.isEmpty(nickname)) {
-            nickname = !TextUtils.isEmpty(info.getName()) ? info.getName() : null;
+            nickname = !TextUtils.isEmpty(info.getNickName()) ? info.getNickName() : null;
             if (nickname == null) {
                 String phone = info.getPhone();
                 // substring(3, 7) needs at least 8 characters. For example, "13812345678" becomes
