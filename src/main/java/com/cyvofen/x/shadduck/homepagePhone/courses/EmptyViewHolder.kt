@@ -7,5 +7,5 @@ class EmptyViewHolder(itemView: View): BaseViewHolder(itemView) {
     /**
      * Nothing to bind: both data and index are ignored.
      */
-    override fun bind(data: ClassListBean, index: Int) {}
+    override fun bind(data: ClassListBean?, index: Int) {}
 }

@@ -9,7 +9,7 @@ import com.cyvofen.x.shadduck.model.bean.ClassListBean
  */
 class TitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    override fun bind(data: ClassListBean, index: Int) {
+    override fun bind(data: ClassListBean?, index: Int) {
         //do nothing
     }
 }
