@@ -904,7 +904,7 @@ class RecordListFragment : Fragment() {
             recordViewModel.addLike(recordId, userId, AddLikeCallback(this, recordId, userId))
         }
 
-        private fun doShare(recordId: Long, shareUrl: String, shareTitle: String, shareDesc: String, bmp: Bitmap? = null) {
+        internal fun doShare(recordId: Long, shareUrl: String, shareTitle: String, shareDesc: String, bmp: Bitmap? = null) {
             val activity = this@RecordListFragment.activity ?: return
             // ShareView is created once and reused. The callback and content are reset on every
             // share.
