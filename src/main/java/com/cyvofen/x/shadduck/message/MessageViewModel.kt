@@ -55,7 +55,7 @@ class MessageViewModel: ViewModel() {
 
     fun loadSubscribe() {
         viewModelScope.launch (Dispatchers.Default) {
-            val param = RequestParam.getMessageSubscribe(LoginPersistence.getUserId(), MessageType.allTypeIds)
+            val param = RequestParam.getMessageSubscribe(LoginPersistence.getUserId(), MessageType.getListIds())
             val res = HttpUtils.requestFromBCZ(param, parser = object : IParser<List<MessageSubscribe>>{
                 override fun parse(obj: JsonElement?): List<MessageSubscribe> {
                     if (obj == null) {
@@ -241,7 +241,7 @@ class MessageViewModel: ViewModel() {
 
     fun loadMessageList() {
         viewModelScope.launch(Dispatchers.Default) {
-            val param = RequestParam.getUnreadMessageList(MessageType.allTypeIds)
+            val param = RequestParam.getUnreadMessageList(MessageType.getListIds())
             val res = HttpUtils.requestFromBCZ(param, parser = object : IParser<List<MessageListItem>>{
                 override fun parse(obj: JsonElement?): List<MessageListItem> {
                     if (obj == null) {
